@@ -1,0 +1,104 @@
+package atl.client.gui;
+
+import atl.server.service.contact.wb;
+import atl.util.Bug;
+
+import java.awt.Image;
+import java.util.Vector;
+
+import sunw.admin.avm.base.Context;
+import sunw.admin.avm.base.TableData;
+
+/**
+ * Holds one row per contact: the image, then six contact fields. The last field, ƈ(), is the key
+ * used to match rows back to contacts.
+ */
+public class ContactTableData extends Object {
+
+      private TableData tableData;
+      private Vector contacts;
+      private Vector[] rows;
+      /**
+       * This must stay the position of ƈ() in each row: the image at 0, five fields at 1–5, and
+       * ƈ() at 6.
+       */
+      private static final int KEY_COLUMN = 6;
+      
+      public ContactTableData( Vector contacts, Image image ) {
+        this.contacts = contacts;
+        // An empty contact list gives a table with no rows.
+        rows = new Vector[ contacts.size() ];
+        for( int i = 0; i < contacts.size(); i++ ) {
+          rows[i] = new Vector();
+          rows[i].addElement( image );
+          wb contact = (wb)contacts.elementAt( i );
+          rows[i].addElement( contact.Ə() );
+          rows[i].addElement( contact.Ɗ() );
+          rows[i].addElement( contact.Ɠ() );
+          rows[i].addElement( contact.Ɣ() );
+          rows[i].addElement( contact.Ɖ() );
+          rows[i].addElement( contact.ƈ() );
+        }
+        tableData = new TableData( rows );
+      }
+
+      public TableData getTableData() { return tableData; }
+      
+      public Vector getContacts() { return contacts; }
+      
+      public wb findContactInSortedList( int rowNumber, me containerFrame ) {
+      
+        Bug.Ϯ( "In ContactTableData.findContactInSortedList" );
+        
+        /*
+          Finds the selected rows key column and returns the contact
+          matching that key
+         */
+          
+        wb contact = null;
+      
+        // The displayed rows may be in a different order from contacts, so the lookup goes by key
+        // rather than by index. If several contacts share a key, the first one wins. null is
+        // returned when none matches.
+        String typeID = (String)((TableData)(containerFrame.Ţ().getPipeData())
+          ).getAsArray()[ rowNumber ].elementAt( KEY_COLUMN );
+     
+        for( int i = 0; i < contacts.size(); i++ ) {
+          if( ((wb)contacts.elementAt( i )).ƈ().equals( typeID ) ) {
+            contact = (wb)contacts.elementAt( i );
+            break;
+          }
+        }
+      
+        return contact;
+      }
+           
+      public int findRowOfContactInList( me containerFrame ) {
+      
+        Bug.Ϯ( "In ContactTableData.findRowOfContactInList" );
+        
+        /*
+          Returns the row of the contact which was selected
+         */
+         
+        wb contact = (wb)Context.getProperty("Contact");
+        // Stays -1 when no "Contact" property is set or no displayed row has its key.
+        int row = -1;
+        
+        if( contact == null )
+          Bug.Ϯ( "No previously selected contact to compare with" );
+          
+        else {
+        
+          Vector[] rows = ((TableData)(containerFrame.Ţ().getPipeData())
+            ).getAsArray();
+           
+          for( int i = 0; i < rows.length; i++ )
+            if( ((String)rows[i].elementAt( KEY_COLUMN )).equals(contact.ƈ()) ) {
+              row = i;
+              break;
+            }          
+        }
+        return row;  
+      }    
+    }

@@ -1,0 +1,396 @@
+package atl.client.gui;
+
+import atl.event.bb;
+import atl.event.ec;
+import atl.resources.ATLResources;
+import atl.resources.BundleNames;
+import atl.util.Bug;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Vector;
+
+import sunw.admin.avm.base.TableData;
+
+/**
+ * An instance of this class holds the event data shown in the
+ * events table. 
+ */
+
+public class EventTableData 
+    implements BundleNames, ec {
+
+    // column holding the event key
+    private static final int KEY_COLUMN = 7;    
+
+    private RowTableData td;
+
+    private Vector events;
+    private Vector [] rowVectors;
+
+    private LibMonitorHome home;
+
+    /**
+     * Build the table rows from the given events.
+     *
+     * @param        events    the events to show
+     * @param        home      home providing the severity icons
+     */
+    public EventTableData(Vector events, LibMonitorHome home) {
+        // initialize anything necessary
+        this.events = events;
+        this.home = home;
+
+        // events must be non-null. Each row holds 8 columns: severity icon, description, type,
+        // date, time, Ĭ(), priority and key. Every branch below adds exactly one element per
+        // column, so the key stays at KEY_COLUMN.
+        rowVectors = new Vector[this.events.size()];
+
+        for (int i = 0; i < this.events.size(); i++) {
+            rowVectors[i] = new Vector();
+
+            bb event = (bb)this.events.elementAt(i);
+
+            // severity
+            int severity = 0;
+
+            // Severity 0, 1 and 2 select icons Ɠ, ƒ and Ƒ, and any other value gets Ɠ. The value
+            // is reused for the priority column.
+            if ((severity = (int)(event.ı())) == 0)
+                rowVectors[i].addElement(home.Ɠ);
+            else 
+                if (severity == 1)
+                    rowVectors[i].addElement(home.ƒ);
+            else 
+                if (severity == 2)
+                    rowVectors[i].addElement(home.Ƒ);
+            else 
+                // info is the default
+                rowVectors[i].addElement(home.Ɠ);
+
+            // take care of the description
+            rowVectors[i].addElement(event.Ġ());
+
+            // event type (ie device, op, etc.)
+            int eventType = 0;
+
+            // Only types 0, 1, 2 and 4 have labels. Any other type, including 3, gets an empty
+            // cell.
+            if ((eventType = (int)(event.ī())) == 0)
+                rowVectors[i].addElement(
+                    ATLResources.getString("atl.resources.client.gui.ComponentBundle", "Device"));
+            else 
+                if (eventType == 1) // operation
+                    rowVectors[i].addElement(
+                        ATLResources.getString("atl.resources.client.gui.ComponentBundle", "Operation"));
+            else 
+                if (eventType == 2) //  library
+                    rowVectors[i].addElement(
+                        ATLResources.getString("atl.resources.client.gui.ComponentBundle", "System"));
+            else 
+                if (eventType == 4) //  action
+                    rowVectors[i].addElement(
+                        ATLResources.getString("atl.resources.client.gui.ComponentBundle", "Action"));
+
+            else {
+                Bug.Ϯ("Invalid event type returned");
+                rowVectors[i].addElement("");
+            }
+
+            long timeStamp = 0;
+
+            // take care of the time 
+            if ((timeStamp = event.ĭ()) != -1) {
+                // A new formatter per row is needed because the pattern is switched to
+                // EVENTTIMEFORMAT after the date is written.
+                SimpleDateFormat formatter =
+                    new SimpleDateFormat("yyyy/MM/dd HH:mm:ss");
+
+                String date = formatter.format(new Date(timeStamp));
+
+                rowVectors[i].addElement(date);
+
+                formatter.applyPattern(ATLResources.getString("atl.resources.client.gui.ComponentBundle",
+                    "EVENTTIMEFORMAT"));
+
+                String time = formatter.format(new Date(timeStamp));
+
+                rowVectors[i].addElement(time);
+            }
+            else {
+                Bug.Ϯ("Invalid time stamp returned");
+                rowVectors[i].addElement("");
+                rowVectors[i].addElement("");
+            }
+
+            rowVectors[i].addElement(event.Ĭ());
+
+            // Priority 
+            if (severity == 0)// informational
+                rowVectors[i].addElement(
+                    ATLResources.getString("atl.resources.client.gui.ComponentBundle", "Informational"));
+            else 
+                if (severity == 1) // warning
+                    rowVectors[i].addElement(
+                        ATLResources.getString("atl.resources.client.gui.ComponentBundle", "Warning"));
+            else 
+                if (severity == 2) // failure
+                    rowVectors[i].addElement(
+                        ATLResources.getString("atl.resources.client.gui.ComponentBundle", "Failure"));
+            else {
+                // Here an unknown severity shows "Informational"; in Ϊ it leaves the cell empty.
+                Bug.Ϯ("No severity level returned - default to Informational");
+                rowVectors[i].addElement(
+                    ATLResources.getString("atl.resources.client.gui.ComponentBundle", "Informational"));
+            }
+
+            // key
+            rowVectors[i].addElement(event.į());
+        }
+
+        // RowTableData is used so ί can remove single rows by index.
+        td = new RowTableData(rowVectors);
+    }    // end of constructor
+
+    /**
+     * Return the table data holding the event rows.
+     */
+    public TableData έ() {
+        return td;
+
+    }
+
+    /**
+     * Return the vector of events.
+     */
+    public Vector ά() {
+        return events;
+    }
+
+    /**
+     * Add the received vector of events to the table.
+     */
+    public void Ϊ(Vector events) {
+
+        Bug.Ϯ("In EventTableData.addEventsToList");
+        // add a row to the table for each event in the vector
+
+        for (int i = 0; i < events.size(); i++) {
+
+            // New events go both into the table and to the end of this.events, keeping the two in
+            // step.
+            Vector itemVec = new Vector();
+            bb event = (bb)events.elementAt(i);
+
+            // severity
+            int severity = 0;
+
+            if ((severity = (int)(event.ı())) == 0)
+                itemVec.addElement(home.Ɠ);
+            else 
+                if (severity == 1)
+                    itemVec.addElement(home.ƒ);
+            else 
+                if (severity == 2)
+                    itemVec.addElement(home.Ƒ);
+            else 
+                // info is the default
+                itemVec.addElement(home.Ɠ);
+
+            // take care of the description
+            itemVec.addElement(event.Ġ());
+
+            // event type (ie device, op, etc.)
+            int eventType = 0;
+
+            if ((eventType = (int)(event.ī())) == 0)
+                itemVec.addElement(
+                    ATLResources.getString("atl.resources.client.gui.ComponentBundle", "Device"));
+            else 
+                if (eventType == 1) // operation
+                    itemVec.addElement(
+                        ATLResources.getString("atl.resources.client.gui.ComponentBundle", "Operation"));
+            else 
+                if (eventType == 2) //  library
+                    itemVec.addElement(
+                        ATLResources.getString("atl.resources.client.gui.ComponentBundle", "System"));
+            else 
+                if (eventType == 4) //  action
+                    itemVec.addElement(
+                        ATLResources.getString("atl.resources.client.gui.ComponentBundle", "Action"));
+
+            else {
+                Bug.Ϯ("Invalid event type returned");
+                itemVec.addElement("");
+            }
+
+            // take care of the time 
+            long timeStamp = 0;
+
+            if ((timeStamp = event.ĭ()) != -1) {
+                SimpleDateFormat formatter =
+                    new SimpleDateFormat("yyyy/MM/dd HH:mm:ss");
+
+                itemVec.addElement(formatter.format(new Date(timeStamp)));
+
+                formatter.applyPattern(ATLResources.getString("atl.resources.client.gui.ComponentBundle",
+                    "EVENTTIMEFORMAT"));
+
+                itemVec.addElement(formatter.format(new Date(timeStamp)));
+            }
+            else {
+                Bug.Ϯ("Invalid time stamp returned");
+                itemVec.addElement("");
+                itemVec.addElement("");
+            }
+
+            itemVec.addElement(event.Ĭ());
+
+            // Priority 
+            if (severity == 0)// informational
+                itemVec.addElement(
+                    ATLResources.getString("atl.resources.client.gui.ComponentBundle", "Informational"));
+            else 
+                if (severity == 1)// warning
+                    itemVec.addElement(
+                        ATLResources.getString("atl.resources.client.gui.ComponentBundle", "Warning"));
+            else 
+                if (severity == 2) // failure
+                    itemVec.addElement(
+                        ATLResources.getString("atl.resources.client.gui.ComponentBundle", "Failure"));
+            else {
+                // Unlike the constructor, an unknown severity leaves this cell empty.
+                Bug.Ϯ("Invalid severity level returned");
+                itemVec.addElement("");
+            }
+
+            itemVec.addElement(event.į());
+
+            // put the vector in the table
+            td.addItem(itemVec);
+
+            // add the event to the vector of events
+            this.events.addElement(event);
+
+        }
+    }    // end of addEventsToList()
+
+    /**
+     * Delete the received vector of events from the table
+     * and also from the Vector.
+     */
+    public void ί(Vector events, yc icontent) {
+
+        Bug.Ϯ("In EventTableData.deleteEventsFromList");
+        // iterate through the vector of passed in events
+        for (int i = 0; i < events.size(); i++) {
+
+            String lookingForKey = ((bb)events.elementAt(i)).į();
+
+            // the table is row based (addItem adds a row)
+            Vector [] rows = td.getAsArray();
+
+            for (int x = 0; x < rows.length; x++) {
+
+                // Only the first row with a matching key is removed, so duplicate keys need one
+                // passed event each.
+                if (lookingForKey.equals((String)rows[x].elementAt(KEY_COLUMN))) {
+                    try {
+                        td.removeRow(x);
+                    } catch (ArrayIndexOutOfBoundsException e) {
+                        Bug.Ϯ("Got exception deleting TableData in "
+                            + "EventTableData.deleteEventsFromList : " + e);
+                    }
+                    break;
+                }
+            }
+
+            bb candidate = null;
+
+            // iterate through the vector of  events
+            // and delete the first which matches the lookingFor key
+            for (int y = 0; y < this.events.size(); y++) {
+                candidate = null;
+
+                try {
+                    candidate = (bb)this.events.elementAt(y);
+                } catch (ArrayIndexOutOfBoundsException e) {
+                    Bug.Ϯ("Got exception comparing element in "
+                        + "EventTableData.deleteEventsFromList : " + e);
+                }
+
+                // A null entry stops the scan, leaving the event in this.events.
+                if (candidate == null) {
+                    Bug.Ϯ("The comparison event came up null????");
+                    break;
+                }
+
+                if (lookingForKey.equals(candidate.į())) {
+
+                    try {
+                        this.events.removeElementAt(y);
+                    } catch (ArrayIndexOutOfBoundsException f) {
+                        Bug.Ϯ("Got exception removing element in "
+                            + "EventTableData.deleteEventsFromList : " + f);
+                    }
+
+                    break;
+                }
+            }
+        }
+
+        // The table is notified once, after all removals.
+        td.changed();
+        // set the menus correctly
+        icontent.Ǣ();
+        home.ő().setMenus(icontent);
+    }
+
+    /**
+     * Return whether there are no events.
+     */
+    public boolean ή() {
+        Bug.Ϯ("In EventTableData.isEmpty");
+        // A null event vector counts as empty.
+        if (events == null)
+            return true;
+        else 
+            return events.isEmpty();
+    }
+
+    /**
+     * Return the index of the key column.
+     */
+    public int ΰ() {
+        return KEY_COLUMN;
+    }
+
+    /**
+     * Return the event associated with the key of row selected.
+     */
+    public bb Ϋ(int selecteditemindex, yc icontent) {
+
+        Bug.Ϯ("In EventTableData.findEventInSortedList");
+        bb candidate = null;
+        bb theEvent = null;
+        // selecteditemindex refers to the displayed, possibly sorted, table, so the event is found
+        // by its key and not by position. An out-of-range index throws. The result is null if no
+        // key matches.
+        TableData itable = (TableData)icontent.Ţ().getPipeData();
+        Vector [] rows = itable.getAsArray();
+        String lookingForKey = (String)rows[selecteditemindex].elementAt(KEY_COLUMN);
+
+        for (int y = 0; y < events.size(); y++) {
+
+            candidate = (bb)events.elementAt(y);
+
+            if (candidate.į().equals(lookingForKey)) {
+                theEvent = candidate;
+                break;
+            }
+        }
+
+        return theEvent;
+    }    // end of findEventInSortedList()
+
+}

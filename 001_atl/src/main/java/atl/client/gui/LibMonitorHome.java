@@ -1,0 +1,1098 @@
+package atl.client.gui;
+
+import atl.client.request.eg;
+import atl.client.request.gg;
+import atl.client.request.jb;
+import atl.client.request.mc;
+import atl.client.request.nb;
+import atl.client.request.sc;
+import atl.client.request.td;
+import atl.client.request.uc;
+import atl.client.request.ve;
+import atl.client.request.w;
+import atl.client.request.xf;
+import atl.comm.f;
+import atl.command.qf;
+import atl.event.bb;
+import atl.resources.ATLResources;
+import atl.server.service.event.ud;
+import atl.server.service.library.cb;
+import atl.server.service.library.re;
+import atl.server.service.serial.fe;
+import atl.server.service.serial.zd;
+import atl.server.service.user.cd;
+import atl.server.service.user.fd;
+import atl.server.service.user.ic;
+import atl.server.service.user.wf;
+import atl.util.Bug;
+import atl.util.if_;
+import atl.util.t;
+
+import java.awt.Color;
+import java.awt.Container;
+import java.awt.GridLayout;
+import java.awt.Image;
+import java.awt.Panel;
+import java.net.MalformedURLException;
+import java.util.Locale;
+import java.util.Observable;
+import java.util.Observer;
+import java.util.Vector;
+
+import sunw.admin.avm.base.AvmResource;
+import sunw.admin.avm.base.Command;
+import sunw.admin.avm.base.Context;
+import sunw.admin.avm.base.SORT_ORDER;
+import sunw.admin.avm.base.TitleMenuBar;
+import sunw.admin.avm.base.TopLevelContentManager;
+import sunw.admin.avm.base.Util;
+
+/*
+*
+*                       LibMonitorHome Class
+*
+*
+* We will use TopLevelContainer to manage tables;
+* And use the Navigator in TopLevelContainer
+*
+*/
+
+public class LibMonitorHome extends MonitorApplet implements Observer {
+  Image contactIcon16;
+  Image contactIcon20;
+  Image libraryIcon;
+  Image logIcon;
+  Image bookIcon20;
+  Image eventFailureIcon;
+  Image eventWarningIcon;
+  Image eventInfoIcon;
+  private Panel panel;
+  /**
+   * This dialog is created lazily on the first showPageProperties call.
+   */
+  private tc pagePropertiesDialog;
+  /**
+   * This is null when no download dialog exists. It is created only in showFirmwareProgress.
+   */
+  private hc firmwareProgressDialog;
+  ic userPreferences;
+  cd homePageSettings;
+  wf userRecord;
+  fd userAccount;
+  boolean dataLoaded;
+  private int librarySortColumn = 0;
+  private int eventSortColumn = -1;
+  private SORT_ORDER librarySortOrder = SORT_ORDER.ASCENDING;
+  private SORT_ORDER eventSortOrder = SORT_ORDER.ASCENDING;
+  private TopLevelContentManager contentManager;
+  private rc libraryPanel;
+  private yc eventPanel;
+  private TitleMenuBar titleMenuBar;
+  private nf contactList;
+  private Command[] pageCommands = new Command[3];
+
+  /*
+   *
+   *		Client-Side Constructor for LibMonitorHome, sets up the page menu commands
+   *
+   */
+  public	LibMonitorHome()
+  {
+    // The array order sets the order of the page menu: properties first, sb second, contact list
+    // third.
+    pageCommands[0] = this.new PagePropertiesCommand();
+    pageCommands[1] = new sb(this);
+    pageCommands[2] = this.new ContactListCommand();
+  }
+
+  /*
+   *
+   *		Browser does this before it starts the applet
+   *
+   */
+  public void  init()
+  {
+    Bug.Ϯ("In LibMonitorHome.init");
+     // make sure all the data storage structures are reset
+    userPreferences = null;
+    // init resets this so that start always retries loading the data after a reload.
+    dataLoaded = false;
+    MonitorApplet.serverName = getParameter("SERVERNAME");
+    MonitorApplet.userName = getParameter("USERNAME");
+    MonitorApplet.dataPort = getParameter("DATAPORT");
+    MonitorApplet.requestPort = getParameter("REQUESTPORT");
+    MonitorApplet.privLevel  = getParameter("PRIVLEVEL");
+    // The debug flag is read before setupLocale so that its trace calls already honour it.
+    readDebugParameter();
+     // get the locale info from the applet parameters
+    this.setupLocale();
+    // The locale is set up before super.init and before any ATLResources lookup further down, so
+    // every string built after this point uses the server's locale.
+    super.init();
+     // store properties in the Context
+    Context.setProperty("headerBackground",new Color(0, 153, 204));
+    Context.setProperty("headerForeground",Color.white);
+    Context.setProperty("hostName", MonitorApplet.serverName);
+    Context.setProperty("userName", MonitorApplet.userName);
+    Context.setProperty("dataPort", MonitorApplet.dataPort);
+    Context.setProperty("requestPort", MonitorApplet.requestPort);
+    // These keys are filled again later: UserPreferences by retrievePreferences, ContactList by
+    // updateContactList, and UserCommandList by the user command response. Clearing them here
+    // stops values left from an earlier init from being read first.
+    Context.removeProperty("Contact");
+    Context.removeProperty("ContactList");
+    Context.removeProperty("SelectedEvents");
+    Context.removeProperty("Library");
+    Context.removeProperty("UserCommandList");
+    Context.removeProperty("UserPreferences");
+     // initialization of icons and images
+    eventFailureIcon= null;
+    eventWarningIcon = null;
+    eventInfoIcon = null;
+    libraryIcon = null;
+    logIcon = null;
+    contactIcon16 = null;
+    contactIcon20 = null;
+    bookIcon20 = null;
+     // make an instance of a GUI container manager
+    add("Center", contentManager = new TopLevelContentManager());
+     // set the layout for the container manager
+    Container container = new Panel();
+    // Zero rows and one column let any number of panels stack vertically, library panel above
+    // event panel in the order they are added.
+    container.setLayout(new GridLayout(0, 1));
+     // listen to the Library|Event toggle and refresh
+     // buttons in the layout manager
+    contentManager.getSelector().addObserver(this);
+    titleMenuBar = contentManager.getTitleMenuBar();
+    titleMenuBar.setIcon("../images/home2424.gif");
+    titleMenuBar.setPageMenu(t.þ() + " " + ATLResources.getString("atl.resources.client.gui.ComponentBundle", "Home"), pageCommands);
+     // load the images for this applet as Images
+    loadImages();
+     // set the library panel and its properties
+    libraryPanel = new  rc(this, ATLResources.getString("atl.resources.client.gui.ComponentBundle", "Libraries"), libraryIcon, logIcon);
+    container.add(libraryPanel);
+     // layout for the event panel
+    eventPanel = new  yc(this, ATLResources.getString("atl.resources.client.gui.ComponentBundle", "Events"), eventFailureIcon);
+    container.add(eventPanel);
+    contentManager.add("Center", container);
+    libraryPanel.addItemListener(contentManager);
+    eventPanel.addItemListener(contentManager);
+    contentManager.select(libraryPanel);
+     // stop the buttons from responding until all the Record Lists
+     // and the resources are retrieved
+    setEnabled(false);
+    // The applet stays disabled and busy until the library request's startMonitor response
+    // arrives. In this class only that branch of notifyRequestor turns it back on, so a version
+    // mismatch or a failed preferences load leaves the page disabled.
+    Util.setBusy(true,  this);
+  }
+
+  /*
+   *
+   *		Browser does this when it starts the applet
+   *
+   */
+  public void  start()
+  {
+    Bug.Ϯ("In LibMonitorHome.start");
+    // The page loads data only when both version strings are present and equal. Otherwise ERROR11
+    // is shown with the client version, the server version and the t.þ() text, and nothing is
+    // requested.
+    String serverVersion = getParameter("SERVERVERSION");
+    String clientVersion = t.Ă();
+     // make sure that server and client versions are same
+    if (serverVersion != null && clientVersion != null
+      && serverVersion.equals(clientVersion))
+    {
+      Bug.Ϯ("clientVersion equals serverVersion ("
+        + clientVersion + ")");
+      super.start();
+       // get the user's preferences
+      if (userPreferences == null)
+      {
+        // Preferences are fetched only while userPreferences is null. init resets it, and it is
+        // set only on success, so a restart without init reuses them and a failed load is retried.
+        dataLoaded = retrievePreferences();
+      }
+      else
+      {
+        dataLoaded = true;
+      }
+
+      if (homePageSettings != null && homePageSettings.ȏ() == true
+          && !libraryPanel._̖())
+      {
+        libraryPanel.setDisplay(libraryPanel._̘());
+      }
+      if (dataLoaded)
+      {
+         // get the list of contacts
+        retrieveContactList();
+      }
+      else
+      {
+        zf.Ђ(this, ATLResources.getString("atl.resources.client.gui.WarningBundle", "WARN6"), ATLResources.getString("atl.resources.client.gui.ComponentBundle", "Warning"), true);
+      }
+      // Each retrieve method clears dataLoaded when its request cannot be queued. Contacts,
+      // events, libraries and user commands are tried in that order, and after the first failure
+      // the later requests are skipped.
+      if (dataLoaded)
+      {
+         // get the list of events
+        retrieveEventList();
+      }
+      if (dataLoaded)
+      {
+         // get the list of libraries
+        retrieveLibraryList();
+      }
+      if (dataLoaded)
+      {
+         // get the list of user commands
+        retrieveUserCommandList();
+      }
+    }
+    else
+    {
+      Object[] args = (Object[]) new Object[] { clientVersion, serverVersion, t.þ()};
+      ef._͂(this, ATLResources.getMessage("atl.resources.client.gui.ErrorBundle", "ERROR11",
+                      args),
+             ATLResources.getString("atl.resources.client.gui.ComponentBundle", "Error"), true);
+    }
+  }    /*
+   *
+   *		Browser does this when it stops the applet
+   *
+   */
+  public void  stop()
+  {
+    Bug.Ϯ("In LibMonitorHome.stop");
+    serverConnection.Ǘ();
+    // A failure to quit the monitors is only logged, so the progress dialog cleanup and super.stop
+    // still run.
+    try
+    {
+       // quit all monitor requests
+      requestManager.Ћ();
+    }
+    catch (Exception ex)
+    {
+      Bug.Ϝ(ATLResources.getMessage("atl.resources.client.gui.ErrorBundle", "ERROR8", new Object[] {ex.getMessage()}));
+    }
+     // clean up progress bar, if any
+    if (firmwareProgressDialog != null && firmwareProgressDialog.isVisible())
+    {
+      // The reference is dropped only when the dialog was visible. A hidden dialog object is kept
+      // across stop and start.
+      firmwareProgressDialog.dispose();
+      firmwareProgressDialog = null;
+    }
+    super.stop();
+  }
+
+  public TopLevelContentManager getContentManager() {
+    return contentManager;
+  }
+
+  public void  update(Observable obs, Object object)
+  {
+    Bug.Ϯ("In LibMonitorHome.update");
+     // first check wether the call came from LibraryPanel or EventPanel
+     // if the call came from the EventPanel, simply ask LibraryPanel to display
+     // appropriate tableView buttons.
+    if (object instanceof rc)
+    {
+      (libraryPanel).Ǎ();
+      // When the library panel reports a selection, the stored event selection is dropped so it
+      // does not carry over.
+      Context.removeProperty("SelectedEvents");
+    }
+    else if (object instanceof yc)
+    {
+      (libraryPanel).Ǒ();
+    }
+  }
+  private void	readDebugParameter()
+  {
+     // is there a debug flag?
+    try
+    {
+      // getParameter returns null when DEBUG is absent, so the NullPointerException lands in the
+      // catch and turns debugging off. A present value other than TRUE leaves the flag as it was.
+      if (getParameter("DEBUG").equalsIgnoreCase("TRUE"))
+      {
+        Bug.տ = true;
+      }
+    }
+    catch (Exception e)
+    {
+       // no debugging default
+      Bug.տ = false;
+    }
+  }
+
+  private void setupLocale()
+  {
+    Bug.Ϯ("In LibMonitorHome._setupLocale");
+    // en_US is the fallback. If SERVERLOCALE cannot be parsed, the stack trace is printed, the
+    // applet's own locale is left unset, and the resource bundles below still get en_US.
+    Locale locale = new Locale(Locale.US.getLanguage(), Locale.US.getCountry());
+    try
+    {
+      // get the locale string from the server that the client can interpret
+      String serverLocale = getParameter("SERVERLOCALE");
+      if_ tempLocaleID = new if_(serverLocale);
+      locale = new Locale(tempLocaleID.___3(),
+                          tempLocaleID.___41(),
+                          tempLocaleID.___42());
+      this.setLocale(locale);
+      Bug.Ϯ("Setting the applet's locale to: " + locale);
+    }
+    catch (Exception e)
+    {
+      e.printStackTrace();
+    }
+    ATLResources.setLocale(locale);
+    AvmResource.setLocale(locale);
+    Bug.Ϯ("The applet's locale is: " + this.getLocale());
+  }
+
+    /*
+     *
+     *  Get Preferences of the User (current user) from the Server
+     *
+     */
+
+  private boolean retrievePreferences()
+  {
+    Bug.Ϯ("In LibMonitorHome.retrievePreferences");
+    try
+    {
+      // The preferences call is made directly on the connection and its result is checked here.
+      // The list requests below are instead queued on the request manager and answered later
+      // through notifyRequestor.
+      f result = (f)(serverConnection.Ǜ("user.UserService", "retrieve", userName, null));
+      // The call has to report success and carry data. Otherwise ERROR25 is logged and start
+      // treats the data as not loaded. A null result ends up in the catch as ERROR26.
+      if (result.s() && result.Â())
+      {
+        userPreferences = (ic)result.w();
+        Context.setProperty("UserPreferences", userPreferences);
+         // get the user's preferences for layout
+        homePageSettings = userPreferences.Ư();
+         // this value will be -1 if no preference is set
+        if( homePageSettings.đ() != -1 )
+        {
+          librarySortColumn = homePageSettings.đ() ;
+        }
+        if( homePageSettings.Đ() != -1 )
+        {
+          eventSortColumn = homePageSettings.Đ() ;
+        }
+         // a value of 0 corresponds to ascending
+        if( ( homePageSettings.č()  != 0 ) &&
+            ( homePageSettings.č()  != -1 ) )
+        {
+          librarySortOrder = SORT_ORDER.DESCENDING;
+        }
+         // a value of 0 corresponds to ascending
+        if( ( homePageSettings.Ą() != 0 ) &&
+            ( homePageSettings.Ą() != -1 ) )
+        {
+          eventSortOrder = SORT_ORDER.DESCENDING;
+        }
+      }
+      else
+      {
+        Object[] args = (Object[]) new Object[] {MonitorApplet.userName, result.r()};
+        Bug.Ϝ(ATLResources.getMessage("atl.resources.client.gui.ErrorBundle", "ERROR25",
+                                    args));
+        return false;
+      }
+    }
+    catch (Exception ex)
+    {
+      Object[] args = (Object[]) new Object[] {ex.getMessage()};
+      Bug.Ϝ(ATLResources.getMessage("atl.resources.client.gui.ErrorBundle", "ERROR26",
+                                           args));
+
+      return false;
+    }
+    return true;
+  }
+
+//---------------------------------------------------------------------------
+
+  /*
+  * 	Read the gif files as Images.
+  */
+
+  private void	loadImages()
+  {
+    Bug.Ϯ("In LibMonitorHome.loadImages");
+     // set up the icons we need for the library list entries
+    try
+    {
+      eventFailureIcon =
+              Context.getImage("../images/EventFailure16x16.gif", this);
+      eventWarningIcon =
+              Context.getImage("../images/EventWarning16x16.gif", this);
+      eventInfoIcon   =
+              Context.getImage("../images/EventInformation16x16.gif", this);
+      libraryIcon = Context.getImage("../images/physvwicon.gif", this);
+      logIcon = Context.getImage("../images/logvwicon.gif", this);
+      Context.getImage("../images/LibInTableView.gif", this);
+      Context.getImage("../images/LibUnavailInTableView.gif",
+                       this);
+      contactIcon16 = Context.getImage("../images/ContactIcon16x16.gif", this);
+      contactIcon20 = Context.getImage("../images/ContactIcon20x20.gif", this);
+      bookIcon20 = Context.getImage("../images/BookIcon20x20.gif", this);
+    }
+    catch (MalformedURLException e)
+    {
+      Bug.Ϝ(ATLResources.getMessage("atl.resources.client.gui.ErrorBundle", "ERROR7", new Object[] {e.getMessage()}));
+    }
+  }
+
+    /*
+     *
+     *  Send Request to Server to get Resource List (one request for defined libraries
+     *  including one active library)
+     *  If we do not get a complete library list and library
+     *  resource information, we must put up an error message.
+     *
+     *
+     */
+
+  private boolean retrieveLibraryList()
+  {
+    Bug.Ϯ("In LibMonitorHome.retrieveLibraryList");
+
+    try
+    {
+      // This only queues the request; the library list arrives later in notifyRequestor. The
+      // return value is dataLoaded, so a false left by an earlier step stays false even when this
+      // request is queued.
+      requestManager.Ў(new sc(this, serverConnection));
+    }
+    catch (Exception ex)
+    {
+      Object[] args = (Object[]) new Object[] {ex.getMessage()};
+      Bug.Ϝ(ATLResources.getMessage("atl.resources.client.gui.ErrorBundle", "ERROR27",
+                                    args));
+      dataLoaded = false;
+      zf.Ђ(this, ATLResources.getString("atl.resources.client.gui.WarningBundle", "WARN6"), ATLResources.getString("atl.resources.client.gui.ComponentBundle", "Warning"), true);
+    }
+    return dataLoaded;
+  }
+
+  private boolean retrieveUserCommandList()
+  {
+    Bug.Ϯ("In LibMonitorHome.retrieveUserCommandList");
+
+    try
+    {
+      requestManager.Ў(new gg(this, serverConnection));
+    }
+    catch (Exception ex)
+    {
+      Object[] args = (Object[]) new Object[] {ex.getMessage()};
+      Bug.Ϝ(ATLResources.getMessage("atl.resources.client.gui.ErrorBundle", "ERROR28", args));
+      dataLoaded = false;
+      zf.Ђ(this, ATLResources.getString("atl.resources.client.gui.WarningBundle", "WARN6"), ATLResources.getString("atl.resources.client.gui.ComponentBundle", "Warning"), true);
+    }
+    return dataLoaded;
+  }
+
+    /*
+     *
+     *  Send Request to Server to get Contact Record List when AVM names are placed
+     *  into tables
+     *
+     */
+
+  private boolean retrieveContactList()
+  {
+    Bug.Ϯ("In LibMonitorHome.retrieveContactList");
+
+    try
+    {
+      requestManager.Ў(new w(this, serverConnection));
+    }
+    catch (Exception ex)
+    {
+      Object[] args = (Object[]) new Object[] {ex.getMessage()};
+      Bug.Ϝ(ATLResources.getMessage("atl.resources.client.gui.ErrorBundle", "ERROR9",
+                                   args));
+      dataLoaded = false;
+      zf.Ђ(this, ATLResources.getString("atl.resources.client.gui.WarningBundle", "WARN6"), ATLResources.getString("atl.resources.client.gui.ComponentBundle", "Warning"), true);
+    }
+    return dataLoaded;
+  }
+
+    /*
+     *
+     *  Send Request to Server to get Event List
+     *
+     *
+     */
+
+  private boolean retrieveEventList()
+  {
+    Bug.Ϯ("In LibMonitorHome.retrieveEventList");
+
+    try
+    {
+      requestManager.Ў(new mc(this, serverConnection));
+    }
+    catch (Exception ex)
+    {
+      Object[] args = (Object[]) new Object[] {ex.getMessage()};
+      Bug.Ϝ(ATLResources.getMessage("atl.resources.client.gui.ErrorBundle", "ERROR29",
+                                    args));
+      dataLoaded = false;
+      zf.Ђ(this, ATLResources.getString("atl.resources.client.gui.WarningBundle", "WARN6"), ATLResources.getString("atl.resources.client.gui.ComponentBundle", "Warning"), true);
+    }
+    return dataLoaded;
+  }
+
+    //--- actions that can occur in the display
+
+    /*
+     *
+     * Tell the server to re-collect all the resources, then get them all over again.
+     *
+     */
+  public  void   refreshPage()
+  {
+    Bug.Ϯ("In LibMonitorHome.refreshPage");
+     // Must cause the server to reassemble the list of libraries
+    try
+    {
+      // The two refresh requests sit in separate try blocks, so a failure to queue the library
+      // refresh does not stop the user command refresh. Neither one changes dataLoaded.
+      requestManager.Ў(new nb(this, serverConnection));
+    }
+    catch (Exception ex)
+    {
+      Object[] args = (Object[]) new Object[] {ex.getMessage()};
+      Bug.Ϝ(ATLResources.getMessage("atl.resources.client.gui.ErrorBundle", "ERROR30", args));
+      zf.Ђ(this, ATLResources.getString("atl.resources.client.gui.WarningBundle", "WARN6"), ATLResources.getString("atl.resources.client.gui.ComponentBundle", "Warning"), true);
+    }
+     //  Must cause the server to reassemble the list of user commands
+    try
+    {
+      requestManager.Ў(new uc(this, serverConnection));
+    }
+    catch (Exception ex)
+    {
+      Object[] args = (Object[]) new Object[] {ex.getMessage()};
+      Bug.Ϝ(ATLResources.getMessage("atl.resources.client.gui.ErrorBundle", "ERROR31", args));
+      zf.Ђ(this, ATLResources.getString("atl.resources.client.gui.WarningBundle", "WARN6"), ATLResources.getString("atl.resources.client.gui.ComponentBundle", "Warning"), true);
+    }
+  }
+
+
+    /*
+     *
+     *    P A R S E  -----  what comes back from the server
+     *
+     */
+    /*
+    *
+    *  Notification from RequestManager to Requestor
+    */
+  public void notifyRequestor(Object requestSender, Object response)
+  {
+    Bug.Ϯ("In LibMonitorHome.notifyRequestor");
+    super.notifyRequestor(requestSender, response);
+    f responseObject = (f) response;
+    String actionPerformed = responseObject.Ä();
+     // This checks for the special application error code and return
+     // immeadiately.
+    if ( responseObject.Ê() == -2 )
+    {
+      return;
+    }
+
+    // Each branch matches both the sender type and the "startMonitor" action. A response from one
+    // of these senders with any other action falls through to the last else, matches none of its
+    // types, and is ignored.
+    if( ( requestSender instanceof sc)
+       && actionPerformed.equals("startMonitor"))
+    {
+      if (responseObject.s())
+      {
+        Bug.Ϯ("Successful Notification from LibraryMonitorRequest");
+        if (responseObject.Â())
+        {
+          Object result = responseObject.w();
+          Vector resultVector = (Vector) result;
+          (libraryPanel).ǌ(resultVector);
+        }
+        else
+        {
+          // If ǐ() is non-null, the panel is given an empty list and the stored Library property
+          // is removed. If ǐ() is null, an info dialog naming the host is shown instead.
+          if ((libraryPanel).ǐ() != null)
+          {
+            Vector resultVector = new  Vector();
+            Context.removeProperty("Library");
+            (libraryPanel).ǌ(resultVector);
+            (libraryPanel).Ǐ(false);
+          }
+          else
+          {
+            Bug.Ϯ("Currently, there are NO libraries managed at the server.");
+            String serverName = (String)Context.getProperty("hostName");
+            Object[] args = (Object[]) new Object[] { serverName };
+            q.ù(this,
+                                      ATLResources.getMessage("atl.resources.client.gui.InfoBundle", "INFO1",
+                                          args),
+                                      ATLResources.getString("atl.resources.client.gui.ComponentBundle", "Library Request Status"), true);
+          }
+        }
+      }
+      else
+      {
+        Bug.Ϝ(responseObject.r());
+      }
+       
+       // re-enable the page once the library list has arrived
+      if (!isEnabled())
+      {
+        this.setEnabled(true);
+        Util.setBusy(false,  this);
+      }
+    }
+    
+    else if (requestSender instanceof w && actionPerformed.equals("startMonitor"))
+    {
+      if (responseObject.s())
+      {
+        Bug.Ϯ("Successful Notification from ContactMonitorRequest");
+        if (responseObject.Â())
+        {
+          updateContactList((Vector) responseObject.w());
+        }
+        else
+        {
+          Bug.Ϯ("Currently, there is NO list of contacts defined at the server.");
+        }
+      }
+      else
+      {
+        Bug.Ϝ(responseObject.r());
+      }
+    }
+    else if (requestSender instanceof mc && actionPerformed.equals("startMonitor"))
+    {
+      if (responseObject.s())
+      {
+        Bug.Ϯ("Successful Notification from EventMonitorRequest");
+        if (responseObject.Â())
+        {
+          Object result = responseObject.w();
+          Vector resultVector = (Vector) result;
+          // A true Â() is taken to mean the vector holds at least one event, because only its
+          // first element is read to choose the branch; an empty vector here would throw
+          // ArrayIndexOutOfBoundsException before the event panel is touched.
+          bb tempEvent =
+                  (bb) (resultVector.elementAt(0));
+          (eventPanel).ǣ();
+          if (tempEvent.ī() == 3)
+          {
+            // Special case, handed straight to the event panel's table handler.
+            (eventPanel).ǟ().ί(
+                resultVector, (eventPanel));
+          }
+          else
+          {
+             // This is a normal event
+            if (responseObject.Ê()  == 1 &&
+                (eventPanel).ǟ() != null)
+            {
+              (eventPanel).ǡ(resultVector,
+                      false);
+            }
+            else
+            {
+              (eventPanel).ǡ(resultVector,
+                      true);
+            }
+          }
+        }
+        else
+        {
+          Bug.Ϯ("Currently, there are NO events logged at the server.");
+        }
+      }
+      else
+      {
+        Bug.Ϝ(responseObject.r());
+      }
+    }
+    else if (requestSender instanceof gg && actionPerformed.equals("startMonitor"))
+    {
+      if (responseObject.s())
+      {
+        Bug.Ϯ("Successful Notification from UserCommandMonitorRequest");
+        if (responseObject.Â())
+        {
+          Vector listOfUserCommands = (Vector) responseObject.w();
+          Context.setProperty("UserCommandList", listOfUserCommands);
+          // The loop only traces each command title. The list itself is already stored in the
+          // Context.
+          for (int x = 0; x < listOfUserCommands.size(); x++)
+          {
+            qf tempCommand =
+                    (qf) listOfUserCommands.elementAt(x);
+            Bug.Ϯ("Title of command " + x + ": " + tempCommand.p());
+          }
+        }
+        else
+        {
+          Bug.Ϯ("Currently, there are NO user commands stored at the server.");
+        }
+      }
+      else
+      {
+        Bug.Ϝ(responseObject.r());
+      }
+    }
+    else if (requestSender instanceof nb)
+    {
+      Bug.Ϯ("Notification from LibraryRefreshRequest");
+       // we must not get the results until the next round of monitors get sent by
+       // the server
+    }
+    else if (requestSender instanceof uc)
+    {
+      Bug.Ϯ("Notification from UserCommandRefreshRequest");
+       // we must not get the results until the next round of monitors get sent by
+       // the server
+    }
+    else
+    {
+      if (requestSender instanceof ve)
+      {
+         // if the response is not success, something went wrong!
+        Bug.Ϯ("Received response from delete request");
+        if (!responseObject.s())
+        {
+           // get a meaningful error to display
+          Bug.Ϯ("Delete failed -- Pop up an error dialog");
+          ef._͂(this, responseObject.r(),
+                                ATLResources.getString("atl.resources.client.gui.ComponentBundle", "Error"), true);
+        }
+      }
+      else if (requestSender instanceof xf)
+      {
+         // if the response is not success, something went wrong!
+        Bug.Ϯ("Received response from event delete request");
+        if (!responseObject.s())
+        {
+           // get a meaningful error string
+          Bug.Ϯ("Delete event failed -- Pop up an error dialog");
+          ef._͂(this, responseObject.r(),
+                                ATLResources.getString("atl.resources.client.gui.ComponentBundle", "Error"), true);
+        }
+
+      }
+      else if (requestSender instanceof eg)
+      {
+         // if the response is not success, something went wrong!
+        Bug.Ϯ("Received response from update preferences request");
+        if (!responseObject.s())
+        {
+           // get a meaningful error string to display
+          ef._͂(this, responseObject.r(),
+                                ATLResources.getString("atl.resources.client.gui.ComponentBundle", "Error"), true);
+        }
+      }
+      else if (requestSender instanceof jb)
+      {
+         // if the response is not success, something went wrong!
+        Bug.Ϯ("Received response from create contact request");
+        if (!responseObject.s())
+        {
+           // get a meaningful error
+          Bug.Ϯ("Create failed -- Pop up an error dialog");
+          ef._͂(this, responseObject.r(),
+                                   ATLResources.getString("atl.resources.client.gui.ComponentBundle", "Error"), true);
+        }
+      }
+      else if (requestSender instanceof td)
+      {
+         // if the response is not success, something went wrong!
+        Bug.Ϯ("Received response from serial command request");
+        Bug.Ϯ("The result data is: " + responseObject);
+         // Firmware Progress Dialog requires updates to GUI
+        if (actionPerformed.equals("COMMAND_FIRMWARE_DOWNLOAD"))
+        {
+          // For a firmware download, Ç() == 1 marks a progress report. Otherwise a failed response
+          // closes the dialog and reports the error, and a successful one reports completion.
+          if (responseObject.Ç() == 1)
+          {
+            Bug.Ϯ("Update the download status dialog - if one is displayed!");
+             //  get download progress percent and update the status bar
+            if (responseObject.Â() && responseObject.w() != null)
+            {
+               // Get response object w() and cast it to DownLoadInfo Object
+              zd _dl = (zd) responseObject.w();
+              Bug.Ϯ("Firmware download update info: " + _dl);
+              // The progress value from ___11() is a long and is narrowed with intValue() before
+              // it goes to the dialog.
+              Long progress = new Long(_dl.___11());
+              if (firmwareProgressDialog != null && firmwareProgressDialog.isVisible())
+              {
+                firmwareProgressDialog.ƨ(progress.intValue());
+              }
+              else
+              {
+                 // bring up the progress dialog
+                if ((firmwareProgressDialog == null) || ( ! firmwareProgressDialog.ƪ()))
+                {
+                  this.showFirmwareProgress(progress.intValue());
+                }
+              }
+            }
+            else
+            {
+              Bug.Ϝ(ATLResources.getString("atl.resources.client.gui.ErrorBundle", "ERROR35"));
+            }
+          }
+           // check to see if the command failed
+          else if (!responseObject.s())
+          {
+             // get a meaningful error string to display
+            Bug.Ϯ("Firmware download command failed -- Pop up an error dialog");
+             // Clean up Progress Dialog Here (Set back flags!!)
+            if (firmwareProgressDialog != null)
+            {
+              if (firmwareProgressDialog.isVisible())
+              {
+                firmwareProgressDialog.dispose();
+              }
+              // Resets the flag that showFirmwareProgress set with Ƭ(true), so the next progress
+              // report can open a dialog again.
+              firmwareProgressDialog.Ƭ(false);
+            }
+            ef._͂(this, responseObject.r(),
+                                   ATLResources.getString("atl.resources.client.gui.ComponentBundle", "Error"), true);
+          }
+          else
+          {
+             // clean up progress dialog here (Set back the flags!)
+            Bug.Ϯ("Firmware download completed successfully!");
+            if (firmwareProgressDialog != null)
+            {
+              if (firmwareProgressDialog.isVisible())
+              {
+                firmwareProgressDialog.dispose();
+              }
+              // Resets the flag here too, for the same reason as on the failure path.
+              firmwareProgressDialog.Ƭ(false);
+            }
+            q.ù(this,
+                                      ATLResources.getString("atl.resources.client.gui.InfoBundle", "INFO2"),
+                                      ATLResources.getString("atl.resources.client.gui.ComponentBundle", "Firmware Download Completion Status"), true);
+          }
+        }
+        else
+        {
+           // normal serial command response - check for an error first!
+          if (!responseObject.s())
+          {
+             // get a meaninguful error string to display
+            Bug.Ϯ("Serial command failed -- Pop up an error dialog");
+            ef._͂(this, responseObject.r(),
+                                   ATLResources.getString("atl.resources.client.gui.ComponentBundle", "Error"), true);
+          }
+        }
+      }
+    }
+  }
+
+  public nf getContactList() {
+    return contactList;
+  }
+
+  public rc getLibraryPanel() {
+    return libraryPanel;
+  }
+
+  public void updateContactList(Vector contList) {
+    Bug.Ϯ("In LibMonitorHome.updateListOfContacts");
+    // Each update builds a new nf from the given vector and replaces the one stored in the
+    // Context, so holders of the old object do not see the change.
+    contactList = null;
+    contactList = new nf(contList, contactIcon16);
+    Context.setProperty("ContactList", contactList);
+  }
+
+  public void   deleteLibrary( cb selectedLibrary )
+  {
+    Bug.Ϯ("In LibMonitorHome.deleteLibrary");
+    // selectedLibrary must not be null. It is dereferenced outside the try, so a null would throw
+    // out of this method without the warning dialog.
+    re resourceID = selectedLibrary.ŀ();
+     // send delete resource request
+    try
+    {
+      requestManager.Ў((new ve(this, serverConnection,
+                             resourceID)));
+    }
+    catch (Exception ex)
+    {
+      Object[] args = (Object[]) new Object[] {ex.getMessage()};
+      Bug.Ϝ(ATLResources.getMessage("atl.resources.client.gui.ErrorBundle", "ERROR36", args));
+      zf.Ђ(this, ATLResources.getString("atl.resources.client.gui.WarningBundle", "WARN6"),
+                   ATLResources.getString("atl.resources.client.gui.ComponentBundle", "Warning"), true);
+    }
+  }
+
+  public void deleteEvent( ud selectedEvent )
+  {
+    Bug.Ϯ("In LibMonitorHome.deleteEvent");
+     // send delete event request
+    try
+    {
+      requestManager.Ў((new xf(this,
+                                                  serverConnection,
+                                                  selectedEvent)));
+    }
+    catch (Exception ex)
+    {
+      Object[] args = (Object[]) new Object[] {ex.getMessage()};
+      Bug.Ϝ(ATLResources.getMessage("atl.resources.client.gui.ErrorBundle", "ERROR37", args));
+      zf.Ђ(this, ATLResources.getString("atl.resources.client.gui.WarningBundle", "WARN6"),
+                   ATLResources.getString("atl.resources.client.gui.ComponentBundle", "Warning"), true);
+    }
+  }
+
+  public void issueSerialCommand(String libraryId, String commandKey, fe commandInfo)
+  {
+    Bug.Ϯ("In LibMonitorHome.issueSerialCommand");
+     // send serial command request
+    try
+    {
+      requestManager.Ў((new td(this, serverConnection,
+                                                      libraryId, commandKey, commandInfo)));
+    }
+    catch (Exception ex)
+    {
+      // The library id is passed along with the exception text so that ERROR38 can name the
+      // library.
+      Object[] args = (Object[]) new Object[] {libraryId, ex.getMessage()};
+      Bug.Ϝ(ATLResources.getMessage("atl.resources.client.gui.ErrorBundle", "ERROR38", args));
+      zf.Ђ(this, ATLResources.getString("atl.resources.client.gui.WarningBundle", "WARN6"), ATLResources.getString("atl.resources.client.gui.ComponentBundle", "Warning"), true);
+    }
+  }
+
+  private void showFirmwareProgress(int percentComplete)
+  {
+    Bug.Ϯ("In LibMonitorHome._displayProgressDialog");
+     // bring up the dialog to display progress information
+    firmwareProgressDialog = new  hc(
+        Util.findFrame(this),
+        ATLResources.getString("atl.resources.client.gui.ComponentBundle", "Firmware Download Progress"), false);
+    firmwareProgressDialog.Ʈ(ATLResources.getString("atl.resources.client.gui.ComponentBundle", "Firmware Downloading..."));
+    firmwareProgressDialog.ƫ().setBarForeground(Color.blue);
+    // The fixed size is applied after the label and bar colour are set and before the first
+    // percentage is shown.
+    firmwareProgressDialog.setSize(306, 162);
+    firmwareProgressDialog.ƨ(percentComplete);
+    firmwareProgressDialog.Ƭ(true);
+    firmwareProgressDialog.setVisible(true);
+  }
+
+  public void showPageProperties()
+   {
+    Bug.Ϯ("In LibMonitorHome.pageProperties");
+    // The dialog is built and packed once and then reused. Later calls only show it again.
+    if (pagePropertiesDialog == null)
+    {
+      pagePropertiesDialog = 
+        new  tc(
+           Util.findFrame(this), t.þ() + " " +
+             ATLResources.getString("atl.resources.client.gui.ComponentBundle", "Home Page Properties"), true, this);
+      pagePropertiesDialog.pack();
+      pagePropertiesDialog.setResizable(false);
+    }
+    pagePropertiesDialog.show();
+  }
+
+  public void showContactListPage()
+  {
+    try
+    {
+      // The path is relative and starts with the PRIVLEVEL parameter, so "admin" gives
+      // "admin/ContactList.html". A missing parameter yields "null/ContactList.html".
+      Util.showPage(privLevel + "/ContactList.html", this);
+    }
+    catch (java.net.MalformedURLException e)
+    {
+      Bug.Ϝ(ATLResources.getString("atl.resources.client.gui.ErrorBundle", "ERROR39") + " : " + e);
+      ef._͂(this, ATLResources.getString("atl.resources.client.gui.ErrorBundle", "ERROR39"), 
+        ATLResources.getString("atl.resources.client.gui.ComponentBundle", "Error"), true);
+    }
+  }
+
+  public TitleMenuBar getTitleMenuBar() {
+    return titleMenuBar;
+  }
+
+  private class PagePropertiesCommand implements Command
+  {
+    private final LibMonitorHome owner;
+
+    public String getName() {
+      return ATLResources.getString("atl.resources.client.gui.ComponentBundle", "Properties...");
+    }
+
+    public String getLabel() {
+      return ATLResources.getString("atl.resources.client.gui.ComponentBundle", "Properties...");
+    }
+
+    public void execute(Object requestSender)
+    {
+      Bug.Ϯ("In PagePropertiesCommand.execute");
+      owner.showPageProperties();
+    }
+
+    public PagePropertiesCommand()
+    {
+      // owner is always the enclosing LibMonitorHome, the same object the outer class's methods
+      // run on.
+      this.owner = LibMonitorHome.this;
+    }
+  }
+
+  private class ContactListCommand implements Command
+  {
+    private final LibMonitorHome owner;
+
+    public String getName() {
+      return ATLResources.getString("atl.resources.client.gui.ComponentBundle", "Contact List...");
+    }
+
+    public String getLabel() {
+      return ATLResources.getString("atl.resources.client.gui.ComponentBundle", "Contact List...");
+    }
+
+    public void execute(Object requestSender)
+    {
+      Bug.Ϯ("In ContactListCommand.execute");
+      owner.showContactListPage();
+    }
+
+    public ContactListCommand()
+    {
+      this.owner = LibMonitorHome.this;
+    }
+  }
+
+
+}

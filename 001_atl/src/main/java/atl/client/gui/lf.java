@@ -1,0 +1,524 @@
+package atl.client.gui;
+
+import atl.resources.ATLResources;
+import atl.resources.BundleNames;
+import atl.scsi.ScsiLogSenseMap;
+import atl.scsi.ad;
+import atl.scsi.ig;
+import atl.scsi.mb;
+import atl.scsi.ob;
+import atl.scsi.s;
+import atl.scsi.zc;
+import atl.server.service.library.cb;
+import atl.util.Bug;
+import atl.util.l;
+import atl.util.ub;
+import atl.util.vf;
+
+import java.util.Vector;
+
+import sunw.admin.avm.base.TableData;
+
+/**
+ * This class is the class used to convert the drive and device info of a library into 
+ * tabular form.
+ *
+ * @see lc
+ */
+public class lf implements BundleNames, s, ab
+{
+    /**
+     * The drive index of the drive associated with this class.
+     */
+    private int driveIndex;
+
+    /**
+     * The library's info tree.
+     */
+    private cb library;
+
+	/**
+	 * The "Drive Cleaning Needed" message.
+	 */
+	private final static String CLEANING_NEEDED = ATLResources.getString("atl.resources.client.gui.LibInfoBundle","Drive Cleaning Needed");
+
+	/**
+	 * The "Drive Status" message.
+	 */
+	private final static String DRIVE_STATUS = ATLResources.getString("atl.resources.client.gui.LibInfoBundle","Drive Status");
+
+    /**
+     * This method is used to lay out the table.
+     *
+     * @param table The table to lay out.
+     */
+    public void doLayout(lc table)
+    {
+
+        // create the vector and table data
+        Vector displayRows = new Vector(45,5);
+        // Rows reach the table only through setRows at the end. Before the log sense pages there
+        // are always 34 rows, so the initial capacity of 45 leaves room for 11 more before the
+        // vector grows by 5.
+        TableData tableData = new TableData(displayRows);
+
+        Bug.Ϯ("In ViewDisplayTableDriveLayout.doLayout method");
+
+        // get the physical configuration information
+        l driveTree = null;
+        zc rawDeviceInfo = null;
+        ScsiLogSenseMap logInfo = null;
+        l vitalData = null;
+		l deviceData = null;
+
+        // With no library every lookup stays null, and each section below shows its ab.Ŝ rows.
+        if (library != null)
+        {
+            // get the list of drives
+            ub tempTree = library.ļ();
+            if (tempTree != null)
+            {
+                // Ƃ is read and cast only when Ž reports 2 for that slot; any other value leaves
+                // the local null. The device tree checks below follow the same rule.
+                if (tempTree.Ž(3) == 2)
+                {
+                    // driveIndex picks from the drive vector here and is also passed to library.ľ,
+                    // so both must use the same numbering for the rows to describe one drive.
+                    driveTree = (mb)((ad)tempTree.Ƃ(3)).ǯ().elementAt(driveIndex);
+                }   // end if the library has drive info
+            }   // end if the current node is a drive tree
+
+            // get the devices
+            ub tempDeviceTree = library.ľ(driveIndex);
+            if (tempDeviceTree != null)
+            {
+                if (tempDeviceTree.Ž(2) == 2)
+                {
+                    rawDeviceInfo = (zc)tempDeviceTree.Ƃ(2);
+                } // end if the device is a physical element
+
+                // get the log sense map
+                if (tempDeviceTree.Ž(4) == 2)
+                    logInfo = (ScsiLogSenseMap)tempDeviceTree.Ƃ(4);
+
+                if (tempDeviceTree.Ž(1) == 2)
+				{
+                    vitalData = (ig)tempDeviceTree.Ƃ(1);
+				}
+
+                if (tempDeviceTree.Ž(6) == 2)
+				{
+                    deviceData = (ob)tempDeviceTree.Ƃ(6);
+				}
+            }   // end if the device tree is not null
+        }   // end if the library is not null
+
+        // add the physical configuration information
+        tableData.addItem(ab.Œ + ",", ",");
+
+        // is the drive element available?
+        if (driveTree != null)
+        {
+            // add the drive status, the volume tag and the cleaning tape information
+            String driveStatus = driveTree.è("FULL_STATUS");
+            // FULL_STATUS must be present whenever driveTree is set, and only the exact value
+            // "Full" counts as full.
+            if (driveStatus.equals("Full"))
+            {
+                tableData.addItem(DRIVE_STATUS + "," + ab.ŗ, ",");
+            }   // end if the drive is full
+            else
+            {
+                tableData.addItem(DRIVE_STATUS + "," + ab.Ş, ",");
+            }   // end if the drive is not full
+
+            // check for the volume tag
+            String volTag = driveTree.è("VOL_TAG");
+            // The volume tag is shown only for a full drive. An empty tag shows ab.ŝ, and a drive
+            // that is not full shows ab.Ŗ whatever VOL_TAG holds.
+            if (driveStatus.equals("Full"))
+            {
+                if (volTag.equals(""))
+                {
+                    tableData.addItem(ab.ō + "," + ab.ŝ, ",");
+                }   // end if the volume does not have a volume tag
+                else
+                {
+                    tableData.addItem(ab.ō + "," + driveTree.è("VOL_TAG"), ",");
+                }   // end if the volume has a volume tag
+            }   // end if the drive is full
+            else
+            {
+                tableData.addItem(ab.ō + "," + ab.Ŗ, ",");
+            }   // end if the drive is not full
+
+            // check to see whether the volume is a cleaning tape
+            if (driveStatus.equals("Full"))
+            {
+                // This is checked only for a full drive: a tag starting with "CLN" gives ab.Ŏ, an
+                // empty tag ab.ŝ, and anything else ab.Ő.
+                if (volTag.startsWith("CLN"))
+                {
+                    tableData.addItem(ab.œ + "," + ab.Ŏ, ",");
+                }   // end if the drive contains a cleaning tape
+                else if (volTag.equals(""))
+                {
+                    tableData.addItem(ab.œ + "," + ab.ŝ, ",");
+                }   // end if the volume does not have a volume tag
+                else
+                {
+                    tableData.addItem(ab.œ + "," + ab.Ő, ",");
+                }   // end if the drive does not contain a cleaning tape
+            }   // end if the drive is full
+            else
+            {
+                tableData.addItem(ab.œ + "," + ab.Ŗ, ",");
+            }   // end if the drive is not full
+
+            // insert the configuration info header
+            tableData.addItem(",", ",");
+            String errorMsg = ATLResources.getString("atl.resources.client.gui.LibInfoBundle","Configuration Information:");
+            tableData.addItem(errorMsg + "," ,",");
+
+            // insert the element address
+            tableData.addItem(ab.ő + "," +
+                                   driveTree.è("ELEMENT_ADDRESS"), ",");
+
+			// get the drive number
+            errorMsg = ATLResources.getString("atl.resources.client.gui.LibInfoBundle","Drive Number");
+            // This shows driveIndex itself with no offset, e.g. index 2 prints "2".
+            tableData.addItem(errorMsg + "," + Integer.toString(driveIndex), ",");
+
+        }   // end if the drive tree is not null
+        else
+        {
+            // insert the error messages
+            tableData.addItem(DRIVE_STATUS + "," + ab.Ŝ, ",");
+            tableData.addItem(ab.ō + "," + ab.Ŝ , ",");
+            tableData.addItem(ab.œ + "," + ab.Ŝ , ",");
+            tableData.addItem(",", ",");
+
+            // insert the configuration info header
+			String errorMsg = ATLResources.getString("atl.resources.client.gui.LibInfoBundle","Configuration Information:");
+            tableData.addItem(errorMsg + "," , ",");
+
+            // insert the element address
+            tableData.addItem(ab.ő + "," + ab.Ŝ, ",");
+
+            // insert the drive number
+            errorMsg = ATLResources.getString("atl.resources.client.gui.LibInfoBundle","Drive Number");
+            tableData.addItem(errorMsg + "," + ab.Ŝ, ",");
+        }   // end if the drive tree is null
+
+        // insert the drive name
+        if (deviceData != null)
+        {
+            String errorMsg = ATLResources.getString("atl.resources.client.gui.LibInfoBundle","Drive Name");
+            tableData.addItem(errorMsg + "," + deviceData.è("SCSI_DEF_NAME"), ",");
+        } // end if the device data is not null
+        else
+        {
+            String errorMsg = ATLResources.getString("atl.resources.client.gui.LibInfoBundle","Drive Name");
+            tableData.addItem(errorMsg + "," + ab.Ŝ, ",");
+        } // end if the device data is null
+
+        // add the drive errors
+        if (driveTree != null)
+        {
+            String exceptionField = driveTree.è("EXCEPT_FIELD");
+            // Only an EXCEPT_FIELD of exactly "1" is looked at further. There, ASC "0x80" with
+            // ASCQ "0x01" or "0x02" gives ab.ş, and every other pair gives ab.Ŕ. The values are
+            // compared as exact strings.
+            if (exceptionField.equals("1"))
+            {
+                String asc = driveTree.è("ASC");
+                String ascq = driveTree.è("ASCQ");
+                if ((asc.equals("0x80") && ascq.equals("0x01")) ||
+                    (asc.equals("0x80") && ascq.equals("0x02")))
+                {
+                    tableData.addItem(CLEANING_NEEDED + "," + ab.ş, ",");
+                }   // end if ascq
+                else
+                {
+                    tableData.addItem(CLEANING_NEEDED + "," + ab.Ŕ, ",");
+                }   // end if no ascq
+            }   // end if the exception field is set
+            else
+            {
+                tableData.addItem(CLEANING_NEEDED + "," + ab.Ŕ, ",");
+            }   // end if no exception field is set
+        }   // end if the drive tree is not null
+        else
+        {
+            tableData.addItem(CLEANING_NEEDED + "," + ab.Ŝ, ",");
+        }   // end if the drive tree is null
+
+        // display the device serial number
+        if (vitalData != null)
+        {
+            String attributeTag = ATLResources.getString("atl.resources.client.gui.LibInfoBundle","Serial Number");
+            tableData.addItem(attributeTag + "," + vitalData.è("SERIAL_NUMBER"), ",");
+
+            // add the vendor id
+            attributeTag = ATLResources.getString("atl.resources.client.gui.LibInfoBundle","Vendor ID");
+            tableData.addItem(attributeTag + "," + vitalData.è("VENDOR"), ",");
+
+            // add the product id
+            attributeTag = ATLResources.getString("atl.resources.client.gui.LibInfoBundle","Product ID");
+            tableData.addItem(attributeTag + "," + vitalData.è("PRODUCT_ID"), ",");
+
+            // add the firmware revision level
+            attributeTag = ATLResources.getString("atl.resources.client.gui.LibInfoBundle","Firmware Revision Level");
+            tableData.addItem(attributeTag + "," + vitalData.è("PRODUCT_REVISION"), ",");
+        }   // end if the global info is not null
+        else
+        {
+            String serialNumber = ATLResources.getString("atl.resources.client.gui.LibInfoBundle","Serial Number");
+            tableData.addItem(serialNumber + "," + ab.Ŝ, ",");
+
+            String vendorId = ATLResources.getString("atl.resources.client.gui.LibInfoBundle","Vendor ID");
+            tableData.addItem(vendorId + "," + ab.Ŝ, ",");
+
+            String prodId = ATLResources.getString("atl.resources.client.gui.LibInfoBundle","Product ID");
+            tableData.addItem(prodId + "," + ab.Ŝ, ",");
+
+            String prodRevId = ATLResources.getString("atl.resources.client.gui.LibInfoBundle","Firmware Revision Level");
+            tableData.addItem(prodRevId + "," + ab.Ŝ, ",");
+        }   // end if the drive global info is null
+
+		// add a new line
+        tableData.addItem(",", ",");
+
+		// add the SCSI information header
+        String tag =  ATLResources.getString("atl.resources.client.gui.LibInfoBundle", "SCSI Information:");
+        tableData.addItem(tag + "," , ",");
+        
+        // get the device inquiry information
+        if (vitalData != null)
+        {
+            // add the ISO version data
+            String attributeTag = ATLResources.getString("atl.resources.client.gui.LibInfoBundle","ISO Version Compliance");
+			String attributeValue = vitalData.è("ISOVERSION_COMPLIANCE");
+            tableData.addItem(attributeTag + "," + attributeValue, ",");
+
+            // add the ECMA version data
+            attributeTag = ATLResources.getString("atl.resources.client.gui.LibInfoBundle","ECMA Version Compliance");
+			attributeValue = vitalData.è("ECMA_VERSION_COMPLIANCE");
+            tableData.addItem(attributeTag + "," + attributeValue, ",");
+
+            // add the ANSI version data
+            attributeTag = ATLResources.getString("atl.resources.client.gui.LibInfoBundle","ANSI Version Compliance");
+			attributeValue = vitalData.è("ANSI_APPROVED_VERSION_COMPLIANCE");
+            tableData.addItem(attributeTag + "," + attributeValue, ",");
+
+            // show the 32 bit data transfer setting
+            attributeTag = ATLResources.getString("atl.resources.client.gui.LibInfoBundle","32-bit Data Transfer");
+			// The three version values above are shown as stored, while each setting from here on
+			// uses its stored value as a key into LibInfoBundle, so the bundle's text for that
+			// value is what appears.
+			attributeValue = ATLResources.getString("atl.resources.client.gui.LibInfoBundle", vitalData.è("32BIT_WIDE_BUS_SUPPORT"));
+            tableData.addItem(attributeTag + "," + attributeValue, ",");
+
+            // show the 16 bit data transfer setting
+            attributeTag = ATLResources.getString("atl.resources.client.gui.LibInfoBundle","16-bit Data Transfer");
+			attributeValue = ATLResources.getString("atl.resources.client.gui.LibInfoBundle", vitalData.è("16BIT_WIDE_BUS_SUPPORT"));
+            tableData.addItem(attributeTag + "," + attributeValue, ",");
+
+            // show the synchronous data transfer setting
+            attributeTag = ATLResources.getString("atl.resources.client.gui.LibInfoBundle","Synchronous Data Transfer");
+			attributeValue = ATLResources.getString("atl.resources.client.gui.LibInfoBundle", vitalData.è("SYNC_DATA_TRANSFER"));
+            tableData.addItem(attributeTag + "," + attributeValue, ",");
+
+            // show the linked command support setting
+            attributeTag = ATLResources.getString("atl.resources.client.gui.LibInfoBundle","Linked Command");
+			attributeValue = ATLResources.getString("atl.resources.client.gui.LibInfoBundle", vitalData.è("LINKED_COMMAND"));
+            tableData.addItem(attributeTag + "," + attributeValue, ",");
+
+            // show the command queueing setting
+            attributeTag = ATLResources.getString("atl.resources.client.gui.LibInfoBundle","Command Queueing");
+			attributeValue = ATLResources.getString("atl.resources.client.gui.LibInfoBundle", vitalData.è("TAGGED_COMMAND_QUEUING"));
+            tableData.addItem(attributeTag + "," + attributeValue, ",");
+        }   // end if global info is not null
+        else
+        {
+            String iso = ATLResources.getString("atl.resources.client.gui.LibInfoBundle","ISO Version Compliance");
+            tableData.addItem(iso + "," + ab.Ŝ, ",");
+
+            String ecma = ATLResources.getString("atl.resources.client.gui.LibInfoBundle","ECMA Version Compliance");
+            tableData.addItem(ecma + "," + ab.Ŝ, ",");
+
+            String ansi = ATLResources.getString("atl.resources.client.gui.LibInfoBundle","ANSI Version Compliance");
+            tableData.addItem(ansi + "," + ab.Ŝ, ",");
+
+            String thirtyTwoBit = ATLResources.getString("atl.resources.client.gui.LibInfoBundle","32-bit Data Transfer");
+            tableData.addItem(thirtyTwoBit + "," + ab.Ŝ, ",");
+
+            String sixteenBit = ATLResources.getString("atl.resources.client.gui.LibInfoBundle","16-bit Data Transfer");
+            tableData.addItem(sixteenBit + "," + ab.Ŝ, ",");
+
+            String sync = ATLResources.getString("atl.resources.client.gui.LibInfoBundle","Synchronous Data Transfer");
+            tableData.addItem(sync + "," + ab.Ŝ, ",");
+
+            String link = ATLResources.getString("atl.resources.client.gui.LibInfoBundle","Linked Command");
+            tableData.addItem(link + "," + ab.Ŝ, ",");
+
+            String queueing = ATLResources.getString("atl.resources.client.gui.LibInfoBundle","Command Queueing");
+            tableData.addItem(queueing + "," + ab.Ŝ, ",");
+        }   // end if global info is null
+
+		// add a new line
+        tableData.addItem(",", ",");
+
+		// add the data handling information header
+        tag = ATLResources.getString("atl.resources.client.gui.LibInfoBundle","Data Handling Information:");
+        tableData.addItem(tag + "," , ",");
+
+        // display the data handling information
+        if (rawDeviceInfo != null)
+        {
+            tag = ATLResources.getString("atl.resources.client.gui.LibInfoBundle","Data Compression Capable");
+			// As with the SCSI settings, the capability and mode values are looked up in
+			// LibInfoBundle, while the algorithm IDs and DENSITY_CODE are shown as stored.
+			String booleanValue = rawDeviceInfo.ǧ("DATA_COMPRESSION_CAPABLE");
+			String answer = ATLResources.getString("atl.resources.client.gui.LibInfoBundle", booleanValue);
+            tableData.addItem(tag + "," + answer, ",");
+
+            tag = ATLResources.getString("atl.resources.client.gui.LibInfoBundle","Data Compression Enable");
+			booleanValue = rawDeviceInfo.ǧ("DATA_COMPRESSION_ENABLE");
+			answer = ATLResources.getString("atl.resources.client.gui.LibInfoBundle", booleanValue);
+            tableData.addItem(tag + "," + answer, ",");
+
+            tag = ATLResources.getString("atl.resources.client.gui.LibInfoBundle","Data Decompression Enable");
+			booleanValue = rawDeviceInfo.ǧ("DATA_DECOMPRESSION_ENABLE");
+			answer = ATLResources.getString("atl.resources.client.gui.LibInfoBundle", booleanValue);
+            tableData.addItem(tag + "," + answer, ",");
+
+            tag = ATLResources.getString("atl.resources.client.gui.LibInfoBundle","Compression Algorithm ID");
+            tableData.addItem(tag + "," +
+                              rawDeviceInfo.ǧ("COMPRESSION_ALGORITHM"), ",");
+
+            tag = ATLResources.getString("atl.resources.client.gui.LibInfoBundle","Decompression Algorithm ID");
+            tableData.addItem(tag + "," +
+                              rawDeviceInfo.ǧ("DECOMPRESSION_ALGORITHM"), ",");
+
+            tag = ATLResources.getString("atl.resources.client.gui.LibInfoBundle","Media Write Protected");
+			booleanValue = rawDeviceInfo.ǧ("WRITE_PROTECTED");
+			answer = ATLResources.getString("atl.resources.client.gui.LibInfoBundle", booleanValue);
+            tableData.addItem(tag + "," + answer, ",");
+
+            tag = ATLResources.getString("atl.resources.client.gui.LibInfoBundle","Buffered Mode");
+			booleanValue = rawDeviceInfo.ǧ("BUFFERED_MODE");
+			answer = ATLResources.getString("atl.resources.client.gui.LibInfoBundle", booleanValue);
+            tableData.addItem(tag + "," + answer, ",");
+
+            tag = ATLResources.getString("atl.resources.client.gui.LibInfoBundle","Density");
+            tableData.addItem(tag + "," +
+                              rawDeviceInfo.ǧ("DENSITY_CODE"), ",");
+        }   // end if the device is physical
+        else
+        {          
+            tag = ATLResources.getString("atl.resources.client.gui.LibInfoBundle","Data Compression Capable");
+            tableData.addItem(tag + "," + ab.Ŝ, ",");
+
+            tag = ATLResources.getString("atl.resources.client.gui.LibInfoBundle","Data Compression Enable");
+            tableData.addItem(tag + "," + ab.Ŝ, ",");
+
+            tag = ATLResources.getString("atl.resources.client.gui.LibInfoBundle","Data Decompression Enable");
+            tableData.addItem(tag + "," + ab.Ŝ, ",");
+
+            tag = ATLResources.getString("atl.resources.client.gui.LibInfoBundle","Compression Algorithm ID");
+            tableData.addItem(tag + "," + ab.Ŝ, ",");
+
+            tag = ATLResources.getString("atl.resources.client.gui.LibInfoBundle","Decompression Algorithm ID");
+            tableData.addItem(tag + "," + ab.Ŝ, ",");
+
+            tag = ATLResources.getString("atl.resources.client.gui.LibInfoBundle","Media Write Protected");
+            tableData.addItem(tag + "," + ab.Ŝ, ",");
+
+            tag = ATLResources.getString("atl.resources.client.gui.LibInfoBundle","Buffered Mode");
+            tableData.addItem(tag + "," + ab.Ŝ, ",");
+
+            tag = ATLResources.getString("atl.resources.client.gui.LibInfoBundle","Density");
+            tableData.addItem(tag + "," + ab.Ŝ, ",");
+        }   // end if the device is not physical
+
+        // display the log sense pages
+        if (logInfo != null)
+        {
+
+            // get the pages
+            Vector pages = logInfo.ű();
+
+            // display each page object stored in the pages vector
+            String page = null;
+            // Each page adds a blank row, a header row and one row per field found. For example,
+            // two pages of three fields each add 2 × (2 + 3) = 10 rows, for 44 in all. With no log
+            // sense map, the table ends after the data handling rows.
+            for (int i=0; i < pages.size(); i++)
+            {
+                page = (String)pages.elementAt(i);
+                tableData.addItem(",", ",");
+
+                // The page name is looked up in ThresholdConvertableStringBundle, not in
+                // LibInfoBundle.
+                tag = ATLResources.getString("atl.resources.util.ThresholdConvertableStringBundle",page);
+                tableData.addItem(tag + " " + ab.ś + ",", ",");
+
+                Vector keys = logInfo.Ŭ(page);
+
+                // for each field within the current page, display it
+                String fieldName = null;
+                vf field = null;
+                for (int j=0; j < keys.size(); j++)
+                {
+                    fieldName = (String)keys.elementAt(j);
+                    field = logInfo.ů(fieldName);
+                    // Fields for which ů returns null add no row.
+                    if (field != null)
+                    {
+                        tableData.addItem(field.θ() + "," + field.η(), ",");
+                    }   // end if the field is not null
+                }   // end for each field within the drive log sense page
+            }   // end for each page                                     
+        }   // end if the log sense map is not null
+
+        // set the table's rows
+        table.setRows(tableData.getAsArray());
+    }   // end doLayout
+
+    /**
+     * This method is used to set the library.
+     *
+     * @param library The library.
+     */
+    public void setLibrary(cb library)
+    {
+        // The new library is used only at the next doLayout, and a null library makes every
+        // section show ab.Ŝ.
+        this.library = library;
+    }   // end setLibrary
+
+    /**
+     * This method is used to get the drive index.
+     *
+     * @return The drive index.
+     */
+    public int getDriveIndex()
+    {
+        return driveIndex;
+    }   // end getDriveIndex
+
+    /**
+     * This method is the constructor for the class.
+     *
+     * @param driveIndex The drive index.
+     * @param library The library.
+     */
+    public lf(int driveIndex, cb library)
+    {
+        // The library may be null here, in which case doLayout still builds every row, using ab.Ŝ
+        // for the values.
+        this.driveIndex = driveIndex;
+        this.library = library;
+    }   // end ViewDisplayTableDriveLayout constructor
+}

@@ -1,0 +1,893 @@
+package atl.client.gui;
+
+import atl.event.bb;
+import atl.resources.ATLResources;
+import atl.resources.BundleNames;
+import atl.server.service.event.ud;
+import atl.server.service.user.ic;
+import atl.server.service.user.wf;
+import atl.server.service.user.x;
+import atl.server.service.user.xd;
+import atl.util.Bug;
+
+import java.awt.Image;
+import java.awt.event.ItemEvent;
+import java.net.MalformedURLException;
+import java.util.Observable;
+import java.util.Vector;
+
+import sunw.admin.avm.base.Command;
+import sunw.admin.avm.base.ContentManagerViewer;
+import sunw.admin.avm.base.Context;
+import sunw.admin.avm.base.PropertiesCommand;
+import sunw.admin.avm.base.SORT_ORDER;
+import sunw.admin.avm.base.Selectable;
+import sunw.admin.avm.base.SimpleContentManager;
+import sunw.admin.avm.base.SortCommand;
+import sunw.admin.avm.base.Table;
+import sunw.admin.avm.base.TableData;
+import sunw.admin.avm.base.Util;
+
+/**
+ *	A specialized ContentManager for listing events.
+ */
+public class yc
+	extends		SimpleContentManager
+	implements	pb,
+				BundleNames
+{
+	/**
+	 * These labels are both the shown column titles and the field names given to the sort and view
+	 * pipes. Stored preferences are mapped back by comparing against them, so every lookup must
+	 * use the same bundle and key.
+	 */
+	private static final String ORIGINATOR_LABEL = ATLResources.getString( "atl.resources.client.gui.ComponentBundle", "Originator" );
+	private static final String TYPE_LABEL = ATLResources.getString( "atl.resources.client.gui.ComponentBundle", "Type" );
+	private static final String TIMESTAMP_LABEL = ATLResources.getString( "atl.resources.client.gui.ComponentBundle", "Timestamp" );
+	private static final String TITLE_LABEL = ATLResources.getString( "atl.resources.client.gui.ComponentBundle", "Title" );
+	private static final String SEVERITY_LABEL = ATLResources.getString( "atl.resources.client.gui.ComponentBundle", "Severity" );
+
+	private sf eventList;
+	private ic userPrefs;
+	private wf eventPrefs;
+	private LibMonitorHome home;
+	private pf sortPipe;
+	private se sortDialog;
+	private gc viewPipe;
+	private dc eventDisplayDialog;
+	/**
+	 * These are shared by all instances and filled in the static block, so every call returns the
+	 * same array objects.
+	 */
+	private static Command[] adminSelectionCommands = new Command[2];
+	private static Command[] selectionCommands = new Command[1];
+	private static Command[] adminDefaultCommands = new Command[1];
+	private Command[] viewCommands = new Command[2];
+	private Command[] createCommands = new Command[2];
+	private static String[] sortFieldNames = new String[8];
+	private static String[] viewFieldNames = new String[8];
+
+	//	Column widths in characters; index 0 is the icon column.
+	private static int[] columnWidths = new int[8];
+
+	/**
+	 *	Initializes an object of this class and instantiates the
+	 *	subviews that this class manages.
+	 *	@param home the frame where this manager is included
+	 *	@param s displayed at the top of the window that the user sees
+	 *	@param image the icon of this manager
+	 */
+	yc( LibMonitorHome home, String s, Image image )
+	{
+		super( s, image );
+		// The icon viewer is removed as an observer so it no longer receives updates from this
+		// manager.
+		deleteObserver( getIconViewer() );
+		this.home = home;
+
+		Table table = getTable();
+		// When home.Є() equals "admin", ignoring case, rows can be multi-selected. getCommands
+		// uses the same test for its command sets.
+		if ( this.home.Є().equalsIgnoreCase( "admin" ) )
+		{
+			table.setMultipleSelections( true );
+		}
+
+		table.showColumnDividers( true );
+		table.setVisibleRows( 11 );
+		// The table starts with only the icon column. The view preference methods widen it to one
+		// column per field plus this one.
+		table.setNumColumns( 1 );
+		table.setColumnLabel( 0, "" );
+		table.setColumnWidthInChars( 0, columnWidths[0] );
+
+		createCommands[0] = new zb( this.home );
+		createCommands[1] = new jd( this.home );
+
+		viewCommands[0] = new cg();
+		viewCommands[1] = new SortCommand();
+		setCommands( Selectable.VIEW_COMMANDS, viewCommands );
+	}
+
+	/**
+	 *	Returns the commands offered for the given command set.
+	 *	@param commandSet the name of the command set
+	 */
+	public Command[] getCommands( String commandSet )
+	{
+		Bug.Ϯ( "In EventContentManager.getCommands" );
+
+		// Admins get adminSelectionCommands only when exactly one row is selected and it resolves
+		// to an event; several rows give adminDefaultCommands. The event is put in Context before
+		// returning so the chosen command can read it. A non-admin selection that resolves to null
+		// falls through to the superclass.
+		if ( commandSet.equals( Selectable.SELECTED_COMMANDS ) )
+		{
+			if ( ( (ContentManagerViewer)getDisplay() )
+				.getSelectedObjects().length > 0 )
+			{
+				bb event;
+				if ( home.Є().equalsIgnoreCase( "admin" ) )
+				{
+					if ( getTable().getSelectedIndexes().length == 1 )
+					{
+						if ( ( event = eventList.Ϋ(
+							getTable().getSelectedIndex(), this ) ) != null )
+						{
+							Context.setProperty( "Event", event );
+							return adminSelectionCommands;
+						}
+						else
+						{
+							return adminDefaultCommands;
+						}
+					}
+					else
+					{
+						return adminDefaultCommands;
+					}
+				}
+				else
+				{
+					if ( ( event = eventList.Ϋ(
+						getTable().getSelectedIndex(), this ) ) != null )
+					{
+						Context.setProperty( "Event", event );
+						return selectionCommands;
+					}
+				}
+			}
+		}
+		else if ( commandSet.equals( Selectable.CREATE_COMMANDS ) )
+		{
+			if ( home.Є().equalsIgnoreCase( "admin" ) )
+			{
+				return createCommands;
+			} 
+		}
+		
+		return super.getCommands( commandSet );
+	}
+
+	public pf getSortPipe()
+	{
+		return sortPipe;
+	}
+
+	public void setSortPipe( pf v )
+	{
+		sortPipe = v;
+	}
+
+	public gc getViewPipe()
+	{
+		return viewPipe;
+	}
+
+	public void setViewPipe( gc v )
+	{
+		viewPipe = v;
+	}
+
+	public void setSortPipeUsingPrefs()
+	{
+		Bug.Ϯ("In EventContentManager.setSortPipeUsingPrefs");
+
+		userPrefs = (ic)Context.getProperty( "UserPreferences" );
+
+		if ( userPrefs == null )
+		{
+			return;
+		}
+
+		eventPrefs = userPrefs.Ƴ();
+
+		if ( eventPrefs != null )
+		{
+			String primaryField = null;
+			String secondaryField = null;
+
+			// -1 means no field. Codes 0, 1 and 2 map to sortFieldNames slots 1, 2 and 3, one
+			// above the code because slot 0 is the icon column. Any other code leaves the field
+			// null.
+			if ( eventPrefs.đ() != -1 )
+			{
+				switch ( eventPrefs.đ() )
+				{
+					case 0:
+						//	ORIGINATOR
+						primaryField = sortFieldNames[1];
+						break;
+					case 1:
+						//	TYPE
+						primaryField = sortFieldNames[2];
+						break;
+					case 2:
+						//	TIMESTAMP
+						primaryField = sortFieldNames[3];
+						break;
+				}//end switch
+			}//end if
+
+			if ( eventPrefs.Đ() != -1 )
+			{
+				switch ( eventPrefs.Đ() )
+				{
+					case 0:
+						//	ORIGINATOR
+						secondaryField = sortFieldNames[1];
+						break;
+					case 1:
+						//	TYPE
+						secondaryField = sortFieldNames[2];
+						break;
+					case 2:
+						//	TIMESTAMP
+						secondaryField = sortFieldNames[3];
+						break;
+				}//end switch
+			}//end if
+
+			// Nothing is applied without a primary field, even if a secondary one is set.
+			if ( primaryField != null )
+			{
+				SORT_ORDER primaryOrder = SORT_ORDER.ASCENDING;
+				SORT_ORDER secondaryOrder = SORT_ORDER.ASCENDING;
+
+				// Any nonzero order flag means descending; updateSortPrefs writes only 0 or 1.
+				if ( eventPrefs.č() != 0 )
+				{
+					primaryOrder = SORT_ORDER.DESCENDING;
+				}
+
+				if ( eventPrefs.Ą() != 0 )
+				{
+					secondaryOrder = SORT_ORDER.DESCENDING;
+				}
+
+				getSortPipe().Ε( primaryField, primaryOrder,
+					secondaryField, secondaryOrder );
+			}
+		}
+		else
+		{
+			// Without event preferences, the list is sorted by originator alone. A missing user
+			// preferences object returns earlier and leaves the sort untouched.
+			getSortPipe().Η( sortFieldNames[1] );
+		}
+	}
+
+	public void setViewPipeUsingPrefs()
+	{
+		Bug.Ϯ("In EventContentManager.setViewPipeUsingPrefs");
+
+		Vector viewFields = new Vector();
+		Table table = getTable();
+
+		userPrefs = (ic)Context.getProperty( "UserPreferences" );
+		eventPrefs = userPrefs != null ? userPrefs.Ƴ() : null;
+		if ( userPrefs != null && eventPrefs != null )
+		{
+			// The table gets one column per preferred field plus the icon column, so three fields
+			// give four columns.
+			if ( table.getNumColumns() != eventPrefs.ċ()+1 )
+			{
+				table.setNumColumns( eventPrefs.ċ()+1 );
+			}
+
+			for ( int x = 1; x <= eventPrefs.ċ(); x++ )
+			{
+				int tempField;
+
+				// The first field comes from Č and later ones from successive ď calls. If ď
+				// throws, the loop stops and the remaining columns keep the count set above but
+				// get no new label.
+				if ( x == 1 )
+				{
+					tempField = eventPrefs.Č();
+				} else {
+					try {
+						tempField = eventPrefs.ď();
+					} catch ( x xne ) {
+						Bug.Ϯ( "An error has occurred while retrieving " +
+							"the view preferences for the event content manager." );
+						break;
+					}
+				}
+
+				switch ( tempField )
+				{
+					case 0:
+						//	ORIGINATOR
+						viewFields.addElement( ORIGINATOR_LABEL );
+						table.setColumnLabel( x, ORIGINATOR_LABEL );
+						table.setColumnWidthInChars( x, columnWidths[1] );
+						break;
+					case 1:
+						//	TYPE
+						viewFields.addElement( TYPE_LABEL );
+						table.setColumnLabel( x, TYPE_LABEL );
+						table.setColumnWidthInChars( x, columnWidths[2] );
+						break;
+					case 2:
+						//	TIMESTAMP
+						viewFields.addElement( TIMESTAMP_LABEL );
+						table.setColumnLabel( x, TIMESTAMP_LABEL );
+						// Widths are indexed by slot in viewFieldNames, not by preference code:
+						// timestamp is code 2 but slot 4.
+						table.setColumnWidthInChars( x, columnWidths[4] );
+						break;
+					case 3:
+						//	TITLE
+						viewFields.addElement( TITLE_LABEL );
+						table.setColumnLabel( x, TITLE_LABEL );
+						table.setColumnWidthInChars( x, columnWidths[5] );
+						break;
+					case 4:
+						//	SEVERITY
+						viewFields.addElement( SEVERITY_LABEL );
+						table.setColumnLabel( x, SEVERITY_LABEL );
+						table.setColumnWidthInChars( x, columnWidths[6] );
+						break;
+					// Unknown codes display as originator rather than being skipped, so the field
+					// list keeps one entry per column.
+					default:
+						viewFields.addElement( ORIGINATOR_LABEL );
+						table.setColumnLabel( x, ORIGINATOR_LABEL );
+						table.setColumnWidthInChars( x, columnWidths[1] );
+						break;
+				}//end switch
+			}
+		} else {
+			// The default layout has four fields without severity, giving five columns.
+			Bug.Ϯ( "The preferences were not found - use default columns" );
+
+			viewFields.addElement( ORIGINATOR_LABEL );
+			viewFields.addElement( TYPE_LABEL );
+			viewFields.addElement( TIMESTAMP_LABEL );
+			viewFields.addElement( TITLE_LABEL );
+
+			if ( table.getNumColumns() != viewFields.size()+1 )
+			{
+				table.setNumColumns( viewFields.size()+1 );
+			}
+
+			table.setColumnLabel( 1, ORIGINATOR_LABEL );
+			table.setColumnWidthInChars( 1, columnWidths[1] );
+			table.setColumnLabel( 2, TYPE_LABEL );
+			table.setColumnWidthInChars( 2, columnWidths[2] );
+			table.setColumnLabel( 3, TIMESTAMP_LABEL );
+			table.setColumnWidthInChars( 3, columnWidths[4] );
+			table.setColumnLabel( 4, TITLE_LABEL );
+			table.setColumnWidthInChars( 4, columnWidths[5] );
+		}
+
+		String[] myFields = new String[viewFields.size()];
+		for ( int i = 0; i < viewFields.size(); i++ )
+		{
+			myFields[i] = (String)viewFields.elementAt( i );
+		}
+
+		// viewPipe must already be set; updateEventList creates it before calling this.
+		viewPipe.Ƣ( myFields );
+	}
+
+	public void updateEventList( Vector noticeSet,
+		boolean newList )
+	{
+		Bug.Ϯ("In EventContentManager.updateEventList");
+		// A false newList appends to the existing list, so eventList must already be set.
+		if ( newList )
+		{
+			//	Remove the old list
+			if ( eventList != null )
+			{
+				// Observers on the old pipes and source are cleared first. This manager is added
+				// again below, so it stays registered once per list.
+				sortPipe.deleteObservers();
+				viewPipe.deleteObservers();
+				( eventList.έ() ).deleteObservers();
+				eventList = null;
+			}
+
+			//	Now add the new list
+			eventList = new sf( noticeSet, home );
+
+			// Existing pipes are kept and reattached to the new source. View preferences are
+			// applied only when the view pipe is first created.
+			if ( getSortPipe() == null )
+			{
+				setSortPipe( new pf( eventList.έ(),
+					sortFieldNames ) );
+			}
+			else
+			{
+				getSortPipe().Θ( eventList.έ() );
+			}
+
+			//	Apply the sort prefs
+			setSortPipeUsingPrefs();
+
+			if ( getViewPipe() == null )
+			{
+				setViewPipe( new gc( getSortPipe(),
+					viewFieldNames, columnWidths ) );
+
+				setViewPipeUsingPrefs();
+			}
+			else
+			{
+				getViewPipe().Ơ( getSortPipe() );
+			}
+			
+			( getViewPipe() ).addObserver( this );
+			//	Notify the observers of the new list
+			( eventList.έ() ).changed();
+		}
+		else
+		{
+			//	Adds events to the existing list
+			eventList.Ϊ( noticeSet );
+		}
+
+		//	Now update the selections
+		restoreSelections();
+	}
+
+	public sf getEventList()
+	{
+		return eventList;
+	}
+
+	public void setEventList( sf v )
+	{
+		eventList = v;
+	}
+
+	public void update( Observable o, Object arg )
+	{
+		Bug.Ϯ("In EventContentManager.update");
+		super.update( o, arg );
+		getDisplay().validate();
+	}
+
+	/**
+	 *	Requests the deletion of the selected events.
+	 */
+	public void delete()
+	{
+		Bug.Ϯ("In EventContentManager.delete");
+
+		// Selected row numbers index the sort pipe's rows, so each key is read from that data at
+		// column eventList.ΰ(). All keys go in one "delete" message.
+		if ( getTable().getSelectedIndexes().length >= 1 )
+		{
+			int[] selIndexes = ( getTable() ).getSelectedIndexes();
+			Vector[] temp = ( (TableData)getSortPipe()
+				.getPipeData() ).getAsArray();
+			ud delMsg = new ud();
+			delMsg.ʥ( "delete" );
+			for ( int x = 0; x < selIndexes.length; x++ )
+			{
+				delMsg.ʧ( (String)( temp[selIndexes[x]] )
+					.elementAt( eventList.ΰ() ) );
+			}
+			home.Ŝ( delMsg );
+		}
+		else
+		{
+			//	Warn the user to select a number of items
+			ef._͂( home,
+				ATLResources.getString( "atl.resources.client.gui.ErrorBundle", "ERROR3" ),
+				ATLResources.getString( "atl.resources.client.gui.ComponentBundle", "Error" ),
+				true );
+		}
+	}
+
+	public void display()
+	{	
+		Bug.Ϯ("In EventContentManager.display");
+
+		if ( viewPipe == null )
+		{
+			zf.showWarning( home,
+				ATLResources.getString( "atl.resources.client.gui.WarningBundle", "WARN4" ),
+				ATLResources.getString( "atl.resources.client.gui.ComponentBundle", "Warning" ),
+				true );
+		}
+		else
+		{
+			//	Save the currently selected items so they can be restored
+			saveCurrentSelections();
+
+			// The dialog is built on first use and reused. The current viewPipe is passed on each
+			// call so a replaced list is seen.
+			if ( eventDisplayDialog == null )
+			{
+				eventDisplayDialog = new dc(
+					Util.findFrame( this ),
+					ATLResources.getString( "atl.resources.client.gui.ComponentBundle",
+					"Event Display Attributes" ),
+					false, this, home );
+			}
+			eventDisplayDialog.Ɯ( viewPipe );
+			eventDisplayDialog.setVisible( true );
+		}
+	}
+
+	public void properties()
+	{
+		Bug.Ϯ("In EventContentManager.properties");
+
+		try
+		{
+			// The page path is built from home.Є(). A malformed result is logged and shown as an
+			// error rather than thrown.
+			Util.showPage( home.Є()+"/"+
+				"EventPropertyBook.html", home );
+		}
+		catch ( MalformedURLException mfe )
+		{
+			Bug.Ϝ( ATLResources.getString( "atl.resources.client.gui.ErrorBundle", "ERROR18" )+ " : " + mfe );
+			ef._͂( home,
+				ATLResources.getString( "atl.resources.client.gui.ErrorBundle", "ERROR18" ),
+				ATLResources.getString( "atl.resources.client.gui.ComponentBundle", "Error" ),
+				true );
+		}
+	}
+
+	public void sort()
+	{
+		Bug.Ϯ("In EventContentManager.sort");
+
+		if ( sortPipe == null )
+		{
+			zf.showWarning( home,
+				ATLResources.getString( "atl.resources.client.gui.WarningBundle", "WARN5" ),
+				ATLResources.getString( "atl.resources.client.gui.ComponentBundle", "Warning" ),
+				true );
+		}
+		else
+		{
+			//	Save the currently selected items so they can be restored
+			saveCurrentSelections();
+
+			// The dialog is built on first use and reused. The current sortPipe is passed on each
+			// call.
+			if ( sortDialog == null )
+			{
+				sortDialog = new se(
+					Util.findFrame( this ),
+					ATLResources.getString( "atl.resources.client.gui.ComponentBundle",
+					"Event Sort Order" ), false, this, home );
+			}
+			sortDialog._̑( sortPipe );
+			sortDialog.setVisible( true );
+		}
+	}
+
+	public void updateSortPrefs()
+	{
+		Bug.Ϯ("In EventContentManager.updateSortPrefs");
+		// Element 0 is the primary field and element 1 the secondary. Labels map back to codes 0
+		// to 2 and anything else to -1, the inverse of setSortPipeUsingPrefs. Order is stored as 0
+		// for ascending and 1 for descending.
+		Vector info = sortPipe.Μ( true );
+		String primaryField = (String)info.elementAt( 0 );
+		String secondaryField = (String)info.elementAt( 1 );
+		userPrefs = (ic)Context.getProperty( "UserPreferences" );
+		if ( userPrefs == null ) { return; }
+		eventPrefs = userPrefs.Ƴ();
+		if ( primaryField != null )
+		{
+			if ( primaryField.equals( ORIGINATOR_LABEL ) )
+			{
+				eventPrefs.ć( 0 );
+			}
+			else if ( primaryField.equals( TYPE_LABEL ) )
+			{
+				eventPrefs.ć( 1 );
+			}
+			else if ( primaryField.equals( TIMESTAMP_LABEL ) )
+			{
+				eventPrefs.ć( 2 );
+			}
+			else
+			{
+				eventPrefs.ć( -1 );
+			}
+			if ( sortPipe.Ι( primaryField ) == SORT_ORDER.ASCENDING )
+			{
+				eventPrefs.Ĉ( 0 );
+			}
+			else
+			{
+				eventPrefs.Ĉ( 1 );
+			}
+		}
+		else
+		{
+			eventPrefs.ć( -1 );
+			eventPrefs.Ĉ( 0 );
+		}
+		if ( secondaryField != null )
+		{
+			if ( secondaryField.equals( ORIGINATOR_LABEL ) )
+			{
+				eventPrefs.Ď( 0 );
+			}
+			else if ( secondaryField.equals( TYPE_LABEL ) )
+			{
+				eventPrefs.Ď( 1 );
+			}
+			else if ( secondaryField.equals( TIMESTAMP_LABEL ) )
+			{
+				eventPrefs.Ď( 2 );
+			}
+			else
+			{
+				eventPrefs.Ď( -1 );
+			}
+			if ( sortPipe.Ι( secondaryField ) == SORT_ORDER.ASCENDING )
+			{
+				eventPrefs.ĉ( 0 );
+			}
+			else
+			{
+				eventPrefs.ĉ( 1 );
+			}
+		}
+		else
+		{
+			eventPrefs.Ď( -1 );
+			eventPrefs.ĉ( 0 );
+		}
+
+		// The changed preferences are sent through home as an "update" message.
+		xd event1 =
+			new xd();
+		event1.ʳ( "update" );
+		event1.ʶ( userPrefs );
+		home.Ї( event1 );
+	}
+
+	public void updateSelections()
+	{
+		Bug.Ϯ("In EventContentManager.updateSelections");
+
+		restoreSelections();
+	}
+
+	public void restoreSelections()
+	{
+		Bug.Ϯ("In EventContentManager.restoreSelections");
+		Vector v = (Vector)Context.getProperty( "SelectedEvents" );
+
+		// Selections are only added: rows already selected stay, and no row is deselected. Each
+		// row is matched against every saved name.
+		if ( v != null && v.size() > 0 )
+		{
+			Vector[] temp = ( (TableData)getSortPipe()
+				.getPipeData() ).getAsArray();
+			for ( int x = 0; x < temp.length; x++ )
+			{
+				String name = (String)temp[x].elementAt(
+					eventList.ΰ() );
+				for ( int y = 0; y < v.size(); y++ )
+				{
+					if ( name.equals( (String)v.elementAt( y ) ) )
+					{
+						if ( getTable().isSelected( x ) == false )
+						{
+							getTable().select( x );
+						}
+						break;
+					}
+				}
+			}
+		}
+	}
+
+	public void updateViewPrefs()
+	{
+		Bug.Ϯ("In EventContentManager.updateViewPrefs");
+
+		// This uses the same label-to-code mapping as setViewPipeUsingPrefs, with unknown labels
+		// stored and shown as originator (code 0).
+		Vector vSet = viewPipe.Ɵ( true );
+		Table table = getTable();
+		userPrefs = (ic)Context.getProperty( "UserPreferences" );
+		if ( userPrefs == null )
+		{
+			Bug.Ϯ( "No user preferences exists!" );
+			return;
+		}
+		eventPrefs = userPrefs.Ƴ();
+		if ( eventPrefs == null ) 
+		{
+			Bug.Ϯ( "No event preferences exists!" );
+			return;
+		}
+
+		if ( table.getNumColumns() != vSet.size()+1 )
+		{
+			table.setNumColumns( vSet.size()+1 );
+		}
+
+		for ( int i = 1; i <= vSet.size(); i++ )
+		{
+			int value;
+			String field = (String)vSet.elementAt( i-1 );
+			if ( field.equals( ORIGINATOR_LABEL ) )
+			{
+				value = 0;
+				table.setColumnLabel( i, ORIGINATOR_LABEL );
+				table.setColumnWidthInChars( i, columnWidths[1] );
+			}
+			else if ( field.equals( TYPE_LABEL ) )
+			{
+				value = 1;
+				table.setColumnLabel( i, TYPE_LABEL );
+				table.setColumnWidthInChars( i, columnWidths[2] );
+			}
+			else if ( field.equals( TIMESTAMP_LABEL ) )
+			{
+				value = 2;
+				table.setColumnLabel( i, TIMESTAMP_LABEL );
+				table.setColumnWidthInChars( i, columnWidths[4] );
+			}
+			else if ( field.equals( TITLE_LABEL ) )
+			{
+				value = 3;
+				table.setColumnLabel( i, TITLE_LABEL );
+				table.setColumnWidthInChars( i, columnWidths[5] );
+			}
+			else if ( field.equals( SEVERITY_LABEL ) )
+			{
+				value = 4;
+				table.setColumnLabel( i, SEVERITY_LABEL );
+				table.setColumnWidthInChars( i, columnWidths[6] );
+			}
+			else
+			{
+				value = 0;
+				table.setColumnLabel( i, ORIGINATOR_LABEL );
+				table.setColumnWidthInChars( i, columnWidths[1] );
+			}
+
+			// The first field goes through Ē. Later ones go through Ċ only while ą() is false, and
+			// an exception stops the loop.
+			if ( i == 1 )
+			{
+				eventPrefs.Ē( value );
+			}
+			else if ( !eventPrefs.ą() )
+			{
+				try {
+					eventPrefs.Ċ( value );
+				} catch ( x xne ) {
+					Bug.Ϯ( "An error has occurred while setting " +
+						"the view preferences for the event content manager." );
+					break;
+				}
+			}
+		}
+		( eventList.έ() ).changed();
+		xd event1 =
+			new xd();
+		event1.ʳ( "update" );
+		event1.ʶ( userPrefs );
+		home.Ї( event1 );
+	}
+
+	/**
+	 *	Records the name of the object(s) that are currently selected by the user.
+	 *	Should be called before doing something that might clear the table.
+	 */
+	public void saveCurrentSelections()
+	{
+		Bug.Ϯ("In EventContentManager.saveCurrentSelections");
+		// The same Vector stays in Context and is emptied in place, so anyone holding it sees the
+		// new contents. With no event list it is left empty.
+		Vector v = (Vector)Context.getProperty( "SelectedEvents" );
+
+		if ( v == null )
+		{
+			v = new Vector();
+			Context.setProperty( "SelectedEvents", v );
+		}
+		else
+		{
+			if ( !( v.isEmpty() ) )
+			{
+				v.removeAllElements();
+			}
+		}
+
+		if ( eventList != null )
+		{
+			Vector[] temp = ( (TableData)getSortPipe()
+				.getPipeData() ).getAsArray();
+			int[] selIndexes = ( getTable() ).getSelectedIndexes();
+			for ( int x = 0; x < selIndexes.length; x++ )
+			{
+				v.addElement( (String)( temp[selIndexes[x]] )
+					.elementAt( eventList.ΰ() ) );
+			}
+		}
+	}
+
+	public void itemStateChanged( ItemEvent e )
+	{
+		Bug.Ϯ("In EventContentManager.itemStateChanged");
+		// Deselecting a table row rebuilds the menus from this manager.
+		if ( e.getItemSelectable() == getTable() )
+		{
+			if ( e.getStateChange() == ItemEvent.DESELECTED )
+			{
+				home.ő().setMenus( this );
+			}
+		}
+
+		super.itemStateChanged( e );
+	}
+	/**
+	 * sortFieldNames slots 1 to 3 are the sort codes plus one. viewFieldNames slots match
+	 * columnWidths indexes, and empty strings fill slots with no field.
+	 */
+	static
+	{
+		adminSelectionCommands[0] = new PropertiesCommand();
+		adminSelectionCommands[1] = new hb();
+		selectionCommands[0] = new PropertiesCommand();
+		adminDefaultCommands[0] = new hb();
+
+		sortFieldNames[0] = "";
+		sortFieldNames[1] = ORIGINATOR_LABEL;
+		sortFieldNames[2] = TYPE_LABEL;
+		sortFieldNames[3] = TIMESTAMP_LABEL;
+		sortFieldNames[4] = "";
+		sortFieldNames[5] = "";
+		sortFieldNames[6] = "";
+		sortFieldNames[7] = "";
+
+		viewFieldNames[0] = "";
+		viewFieldNames[1] = ORIGINATOR_LABEL;
+		viewFieldNames[2] = TYPE_LABEL;
+		viewFieldNames[3] = "";
+		viewFieldNames[4] = TIMESTAMP_LABEL;
+		viewFieldNames[5] = TITLE_LABEL;
+		viewFieldNames[6] = SEVERITY_LABEL;
+		viewFieldNames[7] = "";
+
+		columnWidths[0] = 3;
+		columnWidths[1] = 12;
+		columnWidths[2] = 10;
+		columnWidths[3] = 17;
+		columnWidths[4] = 17;
+		columnWidths[5] = 30;
+		columnWidths[6] = 12;
+		columnWidths[7] = 3;
+
+	}
+}

@@ -1,0 +1,60 @@
+package atl.client.gui;
+
+import atl.event.bb;
+import atl.util.Bug;
+import atl.util.oe;
+
+import java.awt.FlowLayout;
+import java.awt.Label;
+
+import sunw.admin.avm.base.PropertySection;
+
+/**
+ *	EventDescriptionSection is a property section which
+ *	displays the description of an event.
+ */
+class yf
+	extends	PropertySection
+{
+	private xb eventPanel;
+	Label descriptionLabel;
+
+	/**
+	 *	Initializes an object of this class and instantiates the
+	 *	subviews that this class manages.
+	 */
+	public yf( xb eventObject )
+	{
+		eventPanel = eventObject;
+		setLayout( new FlowLayout( FlowLayout.LEFT ) );
+		// The label is kept in a field so setDescription can replace its text later.
+		add( descriptionLabel = new Label() );
+	}
+
+	/**
+	 *	Initializes the description label with the description
+	 *	of the event of the owning panel.
+	 */
+	public void initValues()
+	{
+		Bug.Ϯ( "In EventDescriptionSection.initValues" );
+
+		bb event;
+		// The event is fetched from the owning panel on every call, so the label follows the
+		// panel's current event.
+		oe._̂(
+			( event = eventPanel.ƕ() ) );
+
+		setDescription( event.ħ() );
+	}//end initValues
+
+	public String getDescription()
+	{
+		return descriptionLabel.getText();
+	}
+
+	public void setDescription( String s )
+	{
+		descriptionLabel.setText( s );
+	}
+}

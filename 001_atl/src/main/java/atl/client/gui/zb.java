@@ -1,0 +1,53 @@
+package atl.client.gui;
+
+import atl.resources.ATLResources;
+import atl.resources.BundleNames;
+import atl.util.Bug;
+
+import sunw.admin.avm.base.Command;
+import sunw.admin.avm.base.Util;
+
+/**
+ *	CreateLibraryCommand opens the dialog for creating a library.
+ *	Only offered to admins.
+ */
+public class zb
+	implements	BundleNames,
+				Command
+{
+	private Object object;
+	private yb libraryDialog;
+	private MonitorApplet applet;
+
+	public String getName()
+	{
+		return ATLResources.getString( "atl.resources.client.gui.ComponentBundle", "Library..." );
+	}
+
+	public String getLabel()
+	{
+		return ATLResources.getString( "atl.resources.client.gui.ComponentBundle", "Library..." );
+	}
+
+	public void execute( Object sourceObject )
+	{
+		Bug.Ϯ( "In CreateLibraryCommand.execute" );
+
+		// The dialog is built on the first execute and reused afterwards; sourceObject is not
+		// used.
+		if ( libraryDialog == null )
+		{
+			libraryDialog = new yb(
+				Util.findFrame( applet ), true, applet );
+		}
+		libraryDialog.setVisible( true );
+	}
+
+	/**
+	 * The applet serves as the component for the dialog's frame lookup.
+	 */
+	public zb( MonitorApplet aApplet )
+	{
+		applet = aApplet;
+	}
+}

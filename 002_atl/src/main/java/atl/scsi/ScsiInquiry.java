@@ -1,0 +1,65 @@
+package atl.scsi;
+
+import java.util.StringTokenizer;
+
+public class ScsiInquiry extends lb {
+
+    static	final	String SCSI_INQUIRY_COMMAND	= "SCSI_inquiry";
+    static	final	String SCSI_INQUIRY_NAME	= "SCSI_inquiry";
+    static final String PAGE_CODE	= "0x80";
+    
+    //Results
+    od result = new od();
+    
+    public ScsiInquiry() {
+	ǐ(SCSI_INQUIRY_COMMAND);
+	Ǖ(SCSI_INQUIRY_NAME);
+	}
+
+    public ScsiInquiry(String mode, String name, String revision) {
+	super(mode, name, revision);
+	ǐ(SCSI_INQUIRY_COMMAND);
+	Ǖ(SCSI_INQUIRY_NAME);
+	}
+
+    /**
+	Result parsing.
+    */
+    public void parse() {
+	// A fresh result on each call, so nothing from an earlier parse carries over.
+	result = new od();
+	
+	String	output, serialNumber, token2;
+	StringTokenizer tokenizer = new StringTokenizer(ˤ, "\n");
+	int	tokens;
+	
+	tokens = tokenizer.countTokens();
+	
+	//First parse everything
+	if (tokens > 1) {
+		output = new String(tokenizer.nextToken());
+		while (tokenizer.hasMoreTokens()) {
+			token2 = tokenizer.nextToken();
+			//Append the last field of each page 0x80 line
+			if (token2.startsWith(PAGE_CODE)) {
+				serialNumber = new String();
+				// FIELD_LINE_END serves as a delimiter set, so the split happens on ':' and on
+				// '\n'.
+				StringTokenizer tokenizer2 = new StringTokenizer(token2, DeviceDefaults.FIELD_LINE_END);
+				while (tokenizer2.hasMoreTokens())
+					serialNumber = tokenizer2.nextToken();
+				output = output + DeviceDefaults.FIELD_SEPARATOR + serialNumber;
+			}
+		}
+		ˤ = output;
+		}
+	    
+	//Now arrange output into classes
+	result.___17(ˤ, DeviceDefaults.FIELD_LINE_END);
+	
+	setPayload(result);
+	}
+
+    public void reset() {}
+	
+}

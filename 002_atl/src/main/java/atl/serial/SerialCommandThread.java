@@ -1,0 +1,1179 @@
+package atl.serial;
+
+import atl.comm.kc;
+import atl.event.Event;
+import atl.resources.ATLResources;
+import atl.resources.BundleNames;
+import atl.resources.event.EventKeys;
+import atl.resources.serial.SerialMessageKeys;
+import atl.resources.server.ServerMessageKeys;
+import atl.scsi.mc;
+import atl.scsi.zc;
+import atl.server.service.GenericData;
+import atl.server.service.hd;
+import atl.server.service.library.ObservableLibrary;
+import atl.server.service.library.jc;
+import atl.server.service.library.lc;
+import atl.server.service.ob;
+import atl.util.Bug;
+import atl.util.hb;
+import atl.util.ic;
+
+import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.util.NoSuchElementException;
+
+/**
+ * Runs one serial command against one library. The properties are set through the setters before
+ * the thread starts. In order, run() reserves the device, opens the port, executes the command,
+ * releases any download lock, closes the port, frees the registry entry and reports the result.
+ */
+public class SerialCommandThread extends Thread 
+								 implements SerialConstants, 
+								 			BundleNames,
+								            ServerMessageKeys,
+								            SerialMessageKeys,
+								            EventKeys
+{
+	/**
+	 * A failed response whose text starts with this prefix is parsed as sense data.
+	 */
+	private static final String HEX_PREFIX = "0x";
+	
+	private hd service;
+	private String userName;
+	private String requestId;
+	private String libraryId;
+	private String libraryName;
+	private String command;
+	private String commandParameters;
+	private String serialPort;
+	private String serialModelDef;
+	private String scsiModelDef;
+	/**
+	 * Both flags start true and mean something only after queryStatus or waitForStatus has run in
+	 * this thread.
+	 */
+	private boolean lastStatusOnline = true;
+	private boolean lastStatusValid = true;
+	
+	/** The serial device. */
+	private y device;
+	
+	
+	/**
+	 * Used only for the status wait before a firmware download.
+	 */
+	private static final int DEFAULT_TIMEOUT = 5000;	// default timeout
+
+
+	/***************************************************************************************
+	 * Launch the serial command
+	 **************************************************************************************/
+	public void run()
+	{
+		Bug.ņ("Starting SerialCommand thread \"" + Thread.currentThread().getName() + "\"");
+		
+		// commandParameters is optional. When it is null it is left out of the log line.
+		if(commandParameters == null)
+		{
+			Bug.ņ("Executing command: " + command);
+		}
+		else
+		{
+			Bug.ņ("Executing command: " + command + " " + commandParameters);
+		}
+		
+		kc result = new kc();
+		
+		boolean errOccurred = false;
+		boolean isLockAcquired = false;
+		
+		// The device is looked up by libraryId. Every path past the reservation check ends by
+		// freeing that same libraryId.
+		device = td.Ъ().Ц(libraryId);
+		boolean reserved = device.ŗ(serialModelDef);
+		Bug.ņ("Device reserved = " + reserved);
+		
+		// A refused reservation returns before the port is touched, so there is nothing to close
+		// or release.
+		if(reserved == false)	// device is reserved by someone else
+		{
+			Object[] args={ ATLResources.getString("atl.resources.serial.CommandBundle", device.ŧ()) };
+			
+			result.___40(command);
+			result.ʽ("serial.SerialService");
+			result.ˋ(ATLResources.getMessage("atl.resources.serial.SerialMessageBundle", "M_CURRENT_EXEC_CMD", args));
+			result.ʾ();
+					
+			if(service != null)
+			{
+				service.ϒ(requestId, result);
+			}
+			else
+			{
+				System.err.println(result.ʺ());
+			}
+					
+			device = null;	// don't erase owner name, since we didn't take control of device
+			
+			return;
+		}
+		
+		// open the serial port
+		device.Ž(command);
+		device.Ŗ(commandParameters);
+		device.Ƅ(serialPort);
+		
+		try
+		{
+			// On failure this path skips the close and goes straight to freeing the registry
+			// entry.
+			device.Ŝ();
+		}
+		catch(IOException ioe1)
+		{
+			ioe1.printStackTrace();
+			Bug.ņ(ioe1.toString());
+			
+			Object[] args={ serialPort };
+		
+			result.___40(command);
+			result.ʽ("serial.SerialService");
+			result.ˋ(ATLResources.getMessage("atl.resources.serial.SerialMessageBundle", "M_NO_OPEN_PORT", args));
+			result.ʾ();
+					
+			if(service != null)
+			{
+				service.ϒ(requestId, result);
+			}
+			else
+			{
+				System.err.println(result.ʺ());
+			}
+			
+			if(service != null)
+			{
+				Object[] eventArgs={ libraryName };
+				
+				service.ϕ(ATLResources.getString("atl.resources.serial.SerialMessageBundle", "S_NO_OPEN_PORT_ABORT"),
+							userName,
+							ATLResources.getMessage("atl.resources.serial.SerialMessageBundle", "M_LIBRARY_NAME", eventArgs),
+							2,
+							1,
+							ATLResources.getString("atl.resources.serial.SerialMessageBundle", "S_CHECK_PORT_RETRY"));
+			}
+		
+			// free the device from the registry
+			td.Ъ().Щ(libraryId);
+			
+			return;
+		}
+			
+		// For COMMAND_SERIAL_ABORT this object is never replaced, so the outcome reported for an
+		// abort depends on its initial state.
+		te respObj = new te();
+		
+		try
+		{
+			// announce the start of execution ...
+			announceStart(command);
+				
+			// Commands are matched by exact string, and anything unmatched falls through to the
+			// unknown-command branch.
+			if(command.equals("COMMAND_LIBRARY_ONLINE"))
+			{
+				respObj = device.Œ();
+				
+				// The UI flag is refreshed whether or not the online call succeeded.
+				refreshLibraryOnline();
+			}
+			else if(command.equals("COMMAND_LIBRARY_OFFLINE"))
+			{
+				respObj = device.Ů();
+				
+				refreshLibraryOnline();
+			}
+			else if(command.equals("COMMAND_ACTUATOR_SELFTEST"))
+			{
+				// 1. get current status and record if we were online or offline
+				respObj = queryStatus();
+				
+				// The self-test runs only if the status query succeeded. Otherwise the failed
+				// status response is what gets reported.
+				if(respObj.___47())
+				{
+					// 2. if we were online, then take device Offline for the operation
+					if(lastStatusValid && lastStatusOnline)
+					{
+						respObj=device.Ů();
+						
+						refreshLibraryOnline();
+					}
+					
+					// 3. Do the specific command
+					if(respObj.___47())
+					{
+						respObj = device.Ű();
+					}
+					
+					// 4. If we were online, bring the device back to the Online state
+					restoreOnline();
+				}
+			}
+			else if(command.equals("COMMAND_FIRMWARE_DOWNLOAD"))
+			{
+				// process firmware download command
+				try
+				{
+					Bug.ņ("calling LibraryLockMgr.acquire, timeout = " + device.ŕ());
+						
+					// 1. must acquire the download lock for this library
+					jc.ʸ().ʶ(libraryId,
+			                 device.ŕ());
+					
+					// Set only after the acquire returns, so a failed acquire leaves nothing for
+					// the code below to release.
+					isLockAcquired = true;
+				}
+				catch(hb pte)
+				{
+					pte.printStackTrace();
+					
+					// A failed acquire marks the response unsuccessful, with a message. The
+					// download is then skipped and the failure is reported through the shared path
+					// after the command branches.
+					respObj.Օ(false);
+					respObj.Փ(0);
+					respObj.Ֆ(ATLResources.getString("atl.resources.serial.SerialMessageBundle", "S_TMOUT_WAIT_SCSI_CMD"));
+				}
+				catch(NoSuchElementException nsee)
+				{
+					nsee.printStackTrace();
+					
+					respObj.Օ(false);
+					respObj.Փ(0);
+					respObj.Ֆ(ATLResources.getMessage("atl.resources.serial.SerialMessageBundle", "M_LIBID_NOT_FND", new Object[]{libraryId}));
+				}
+					
+				if(isLockAcquired)	// successfully acquired the LibraryLock
+				{	
+					// get status and interpret results
+					respObj = waitForStatus(DEFAULT_TIMEOUT);
+						
+					// if device is ONLINE, take it OFFLINE
+					if(lastStatusValid && lastStatusOnline)
+					{
+						respObj = device.Ů();
+						
+						refreshLibraryOnline();
+					}
+					else if(!lastStatusValid)	// since we could have taken the library offline but could not double check, refresh UI
+					{
+						refreshLibraryOnline();
+					}	
+					
+					Object[] eventArgs={ libraryName };
+					
+					service.ϕ(ATLResources.getString("atl.resources.serial.SerialMessageBundle", "S_UNAVAIL_DWNLD_IN_PROGRESS"),
+							libraryName, 
+							ATLResources.getMessage("atl.resources.serial.SerialMessageBundle", "M_LIBRARY_NAME", eventArgs),
+							1,
+							0,
+							ATLResources.getString("atl.resources.serial.SerialMessageBundle", "S_WAIT_DWNLD_COMPLETE"));
+					
+					// The download's response replaces the status and offline responses as the
+					// command outcome.
+					respObj = device.ţ(requestId, service);
+								
+					// Released here on the normal path. Clearing the flag stops the release after
+					// the try block from running again.
+					jc.ʸ().ʳ(libraryId);
+					isLockAcquired = false;
+				}
+			}
+			else if(command.equals("COMMAND_LIBRARY_INQUIRY"))
+			{
+				respObj = device.ƀ();
+			}
+			else if(command.equals("COMMAND_LIBRARY_STATUS"))
+			{
+				respObj = device.ź();
+			}
+			else if(command.equals("COMMAND_SERIAL_ABORT"))
+			{
+				// The abort's return value is ignored.
+				device.Ŷ();
+			}
+			else
+			{
+				result.___40(command);
+				result.ʽ("serial.SerialService");
+				result.ˋ(ATLResources.getString("atl.resources.server.ServerMessageBundle", "S_UNKNOWN_STATE"));
+				result.ʾ();
+				
+				if(service != null)
+				{
+					service.ϒ(requestId, result);
+				}
+				else
+				{
+					System.err.println(result.ʺ());
+				}
+				
+				// An unknown command still goes through the success or failure check below, but
+				// this flag keeps it out of the final report.
+				errOccurred = true;
+					
+				if(service != null)
+				{
+					Object[] eventArgs={ libraryName };
+					
+					service.ϕ(result.ʺ(),
+							userName,
+							ATLResources.getMessage("atl.resources.serial.SerialMessageBundle", "M_LIBRARY_NAME", eventArgs),
+							2,
+							1,
+							ATLResources.getString("atl.resources.serial.SerialMessageBundle", "S_UNEXP_GUI_ERROR"));
+				}
+			}
+		
+			// If the serial command succeeded, announce completion
+			if(respObj.___47())
+			{
+				// announce the that command is executed.
+				announceDone(command);
+			}
+			else
+			{
+				Event evnt = null; 
+					
+				// Only failure text beginning with "0x" is treated as sense data and parsed,
+				// lowercased, against scsiModelDef. Any other failure text gets the generic
+				// failure event below.
+				if( respObj.ՙ().startsWith(HEX_PREFIX) )
+				{
+					Bug.ņ("SenseData: " + respObj.ՙ());
+					
+					// parse the sense data of the error message
+					mc senseData = zc._̠(scsiModelDef, respObj.ՙ().toLowerCase());
+					
+					
+					// Create the sense data event
+					evnt = buildSenseEvent(senseData);
+					
+					Object[] respObjEventArgs={ evnt.Ռ() };	
+		
+					// Simply override the Response Object's error message
+					respObj.Ֆ(ATLResources.getMessage("atl.resources.server.ServerMessageBundle", "M_ERROR", respObjEventArgs));
+					// This replaces the title that buildSenseEvent set from the TITLE field.
+					evnt.Վ(ATLResources.getMessage("atl.resources.serial.SerialMessageBundle", "M_SER_CMD_FAILED", respObjEventArgs));
+				}
+					
+				if(service != null)
+				{
+					// evnt is non-null only when the failure text was parsed as sense data.
+					if(evnt != null)
+					{
+						Bug.ņ("SenseData Event: " + evnt.toString());
+						
+						service.ϑ(evnt);
+					}
+					else
+					{
+						Object[] eventArgs1={ respObj.ՙ() };
+						Object[] eventArgs2={ libraryName };
+							
+						service.ϕ(ATLResources.getMessage("atl.resources.serial.SerialMessageBundle", "M_SER_CMD_FAILED", eventArgs1),
+								userName,
+								ATLResources.getMessage("atl.resources.serial.SerialMessageBundle", "M_LIBRARY_NAME", eventArgs2),
+								2,
+								1, 
+								ATLResources.getString("atl.resources.serial.SerialMessageBundle", "S_CHECK_PORT_RETRY"));
+					}
+				}
+			}
+		}	
+		catch(FileNotFoundException fnfe)
+		{
+			// Caught ahead of IOException, its superclass, so a missing download file gets the
+			// file-specific messages instead of the generic serial failure text.
+			fnfe.printStackTrace();
+			Bug.ņ(fnfe.toString());
+			
+			// commandParameters may be null here. It is passed to the message as it is.
+			Object[] args={ command, commandParameters };
+			
+			result.___40(command);
+			result.ʽ("serial.SerialService");
+			result.ˋ(ATLResources.getMessage("atl.resources.serial.SerialMessageBundle", "M_INVLD_DWNLD_FILE_RETRY", args));
+			result.ʾ();
+					
+			if(service != null)
+			{
+				service.ϒ(requestId, result);
+			}
+			else
+			{
+				System.err.println(result.ʺ());
+			}
+					
+			errOccurred = true;
+					
+			if(service != null)
+			{
+				Object[] eventArgs={ libraryName };
+				
+				service.ϕ(ATLResources.getMessage("atl.resources.serial.SerialMessageBundle", "M_INVLD_DWNLD_FILE", args),
+						userName,
+						ATLResources.getMessage("atl.resources.serial.SerialMessageBundle", "M_LIBRARY_NAME", eventArgs),
+						2,
+						1,
+						ATLResources.getString("atl.resources.serial.SerialMessageBundle", "S_CHECK_DWNLD_FILE_RETRY"));
+			}
+		}
+		catch(ic pfe)
+		{
+			pfe.printStackTrace();
+			Bug.ņ(pfe.toString());
+			
+			Object[] args={ command, commandParameters };
+			
+			result.___40(command);
+			result.ʽ("serial.SerialService");
+			result.ˋ(ATLResources.getMessage("atl.resources.serial.SerialMessageBundle", "M_INVLD_DWNLD_FILE_RETRY", args));
+			result.ʾ();
+					
+			if(service != null)
+			{
+				service.ϒ(requestId, result);
+			}
+			else
+			{
+				System.err.println(result.ʺ());
+			}
+					
+			errOccurred = true;
+			
+			if(service != null)
+			{
+				Object[] eventArgs={ libraryName };
+				
+				service.ϕ(ATLResources.getMessage("atl.resources.serial.SerialMessageBundle", "M_INVLD_DWNLD_FILE", args),
+						userName,
+						ATLResources.getMessage("atl.resources.serial.SerialMessageBundle", "M_LIBRARY_NAME", eventArgs),
+						2,
+						1,
+						ATLResources.getString("atl.resources.serial.SerialMessageBundle", "S_CHECK_DWNLD_FILE_RETRY"));
+			}
+		}
+		catch(IOException ioe)
+		{
+			ioe.printStackTrace();
+			Bug.ņ(ioe.toString());
+			
+			Object[] args={ command };
+			
+			result.___40(command);
+			result.ʽ("serial.SerialService");
+			result.ˋ(ATLResources.getMessage("atl.resources.serial.SerialMessageBundle", "M_SER_CMD_FAILED_CLOSE_DEV", args));
+			result.ʾ();
+					
+			if(service != null)
+			{
+				service.ϒ(requestId, result);
+			}
+			else
+			{
+				System.err.println(result.ʺ());
+			}
+					
+			errOccurred = true;
+			
+			if(service != null)
+			{
+				Object[] eventArgs={ libraryName };
+				
+				service.ϕ(ATLResources.getMessage("atl.resources.serial.SerialMessageBundle", "M_SER_CMD_FAILED", args),
+						userName,
+						ATLResources.getMessage("atl.resources.serial.SerialMessageBundle", "M_LIBRARY_NAME", eventArgs),
+						2,
+						1,
+						ATLResources.getString("atl.resources.serial.SerialMessageBundle", "S_RETRY_CMD_CABLE_POWER"));
+			}
+		}
+		catch(InterruptedException ie)
+		{
+			ie.printStackTrace();
+			Bug.ņ(ie.toString());
+			
+			Object[] args={ command };
+			
+			result.___40(command);
+			result.ʽ("serial.SerialService");
+			result.ˋ(ATLResources.getMessage("atl.resources.serial.SerialMessageBundle", "M_CMD_NOT_COMPLT_RETRY", args));
+			result.ʾ();
+					
+			if(service != null)
+			{
+				service.ϒ(requestId, result);
+			}
+			else
+			{
+				System.err.println(result.ʺ());
+			}
+					
+			errOccurred = true;
+					
+			if(service != null)
+			{
+				Object[] eventArgs={ libraryName };
+				
+				service.ϕ(ATLResources.getMessage("atl.resources.serial.SerialMessageBundle", "M_CMD_NOT_COMPLT", args),
+						userName,
+						ATLResources.getMessage("atl.resources.serial.SerialMessageBundle", "M_LIBRARY_NAME", eventArgs),
+						2,
+						1,
+						ATLResources.getString("atl.resources.serial.SerialMessageBundle", "S_RETRY_CMD_CABLE_POWER"));
+			}
+		}
+	
+		// Releases the download lock when an exception skipped the normal release inside the
+		// firmware branch. The flag is cleared there after a normal release so the lock is never
+		// released twice.
+		if(isLockAcquired)
+		{
+			jc.ʸ().ʳ(libraryId);
+			isLockAcquired = false;
+		}
+		
+		
+		// close the serial connection
+		try
+		{
+			// Every run that got past opening the port reaches this close, whether the command
+			// succeeded, failed or threw one of the caught exceptions.
+			device.Ş();
+		}
+		catch(IOException ioe1)
+		{
+			ioe1.printStackTrace();
+			Bug.ņ(ioe1.toString());
+			
+			Object[] args={ serialPort };
+		
+			result.___40(command);
+			result.ʽ("serial.SerialService");
+			result.ˋ(ATLResources.getMessage("atl.resources.serial.SerialMessageBundle", "M_NO_CLOSE_PORT", args));
+			result.ʾ();
+					
+			if(service != null)
+			{
+				service.ϒ(requestId, result);
+			}
+			else
+			{
+				System.err.println(result.ʺ());
+			}
+					
+			if(service != null)
+			{
+				Object[] eventArgs={ libraryName };
+				
+				service.ϕ(ATLResources.getMessage("atl.resources.serial.SerialMessageBundle", "M_NO_CLOSE_PORT", args),
+						userName,
+						ATLResources.getMessage("atl.resources.serial.SerialMessageBundle", "M_LIBRARY_NAME", eventArgs),
+						2,
+						1,
+						ATLResources.getString("atl.resources.serial.SerialMessageBundle", "S_RETRY_CMD_CABLE_POWER"));
+			}
+		}
+		
+		// Finally, free the device from the registry
+		td.Ъ().Щ(libraryId);
+	
+		
+		// Paths that set errOccurred have already sent their own result for requestId, so this
+		// final report is skipped for them.
+		if(errOccurred == false)
+		{
+			if(respObj.___47())
+			{
+				result.___40(command);
+				result.ʽ("serial.SerialService");
+				result.ˈ();
+				result.ʾ();
+					
+				if(service != null)
+				{
+					service.ϒ(requestId, result);
+				}
+				else
+				{
+					System.err.println(result.ʺ());
+				}
+			}
+			else
+			{
+				Object[] responseObjeventArgs = { respObj.ՙ() }; 
+				
+				result.___40(command);
+				result.ʽ("serial.SerialService");
+				result.ˋ(ATLResources.getMessage("atl.resources.server.ServerMessageBundle", "M_ERROR", responseObjeventArgs ));
+				result.ʾ();
+				
+				if(service != null)
+				{
+					service.ϒ(requestId, result);
+				}
+				else
+				{
+					System.err.println(result.ʺ());
+				}
+			}
+		}
+	}
+	
+	
+	/***************************************************************************************
+	 * Refresh the LibraryOnline flag in the UI
+	 **************************************************************************************/
+	private void refreshLibraryOnline()
+	{
+		// A lookup that returns a non-ObservableLibrary object would throw ClassCastException
+		// here. A null result makes the refresh do nothing.
+		ob tobj =
+                (ObservableLibrary) GenericData._҄(lc.г);
+
+        if(tobj != null)
+        {
+        	tobj.ǟ(true);
+        }
+	}
+	
+	/***************************************************************************************
+	 * Device-level methods to help with ACTUATOR_SELFTEST
+	 **************************************************************************************/
+	/*
+	 * Gets the device status and also updates lastStatusValid and lastStatusOnline flags
+	 */
+	private te queryStatus()
+	{
+		te result = new te();
+		
+		try 
+		{
+			// On an unsuccessful response or an IOException, lastStatusValid becomes false and
+			// lastStatusOnline keeps its previous value.
+			result = device.ź();
+		
+			if(result.___47())
+			{
+				String rkOnline_ = p.Ê().Ì(serialModelDef, "RESPONSE_KEYWORD_ONLINE");
+			
+				// Only an exact match with the model's RESPONSE_KEYWORD_ONLINE text counts as
+				// online. Any other successful status text counts as offline.
+				if( result.ՙ().equals(rkOnline_) )
+				{
+					lastStatusOnline = true;
+				}
+				else
+				{
+					lastStatusOnline = false;
+				}
+				
+				lastStatusValid = true;
+				Bug.ņ("Attr: RESPONSE_KEYWORD_ONLINE, Value: " + rkOnline_ + ", lastStatusOnline_: " + lastStatusOnline);
+			}
+			else
+			{
+				Bug.ņ("Error getting current device status for port " + serialPort);
+				lastStatusValid = false;
+			}	
+		} 
+		catch (IOException e) 
+		{
+			e.printStackTrace();
+			Bug.ņ(e.toString());
+			Bug.ņ("Unable to get current device status for port " + serialPort);
+			lastStatusValid = false;
+		}
+		
+		// After an IOException this is the freshly built object, not a device response.
+		return result;
+	}
+	
+	
+	/** Gets the device status and also updates lastStatusValid and lastStatusOnline
+	 * flags, waiting at most the given timeout for the status.
+	 */
+	private te waitForStatus(int timeout)
+	{
+		te result = new te();
+		
+		try 
+		{
+			// Same as queryStatus, but the wait is bounded by timeout, and an hb from the wait is
+			// absorbed as an invalid status instead of being thrown.
+			result = device.Ť(timeout);
+		
+			if(result.___47())
+			{
+				String rkOnline_ = p.Ê().Ì(serialModelDef, "RESPONSE_KEYWORD_ONLINE");
+			
+				if( result.ՙ().equals(rkOnline_) )
+				{
+					lastStatusOnline = true;
+				}
+				else
+				{
+					lastStatusOnline = false;
+				}
+				
+				lastStatusValid = true;
+				Bug.ņ("Attr: RESPONSE_KEYWORD_ONLINE, Value: " + rkOnline_ + ", lastStatusOnline_: " + lastStatusOnline);
+			}
+			else
+			{
+				Bug.ņ("Error getting current device status for port " + serialPort);
+				lastStatusValid = false;
+			}	
+		} 
+		catch (IOException e) 
+		{
+			e.printStackTrace();
+			Bug.ņ(e.toString());
+			Bug.ņ("Unable to get current device status for port " + serialPort);
+			lastStatusValid = false;
+		}
+		catch(hb pte)
+		{
+			pte.printStackTrace();
+			Bug.ņ(pte.toString());
+			Bug.ņ("Timedout waiting for current device status for port " + serialPort);
+			lastStatusValid = false;	
+		}
+		
+		return result;
+	}
+	
+	/*
+	 * Restores ONLINE state of device if we know it to be valid
+	 */
+	private void restoreOnline()
+	{
+		// Brings the library back online only when the last status was both valid and online. A
+		// failure is logged and not passed to the caller, so the command's own result stands.
+		if(lastStatusValid && lastStatusOnline)
+		{
+			try 
+			{
+				device.Œ();
+				refreshLibraryOnline();
+				
+			} 
+			catch (IOException e) 
+			{
+				e.printStackTrace();
+				Bug.ņ(e.toString());
+				Bug.ņ("Unable to return current device to ONLINE for port " + serialPort);
+				lastStatusValid = true;
+			}
+		}
+	}
+	
+	
+	/***************************************************************************************
+	 * Events sent to UI
+	 **************************************************************************************/
+	/*
+	 * announce the start of a command
+	 */
+	private void announceStart(String command)
+	{
+		// With no service, no start or completion announcements are sent.
+		if(service == null)
+		{
+			return;
+		}
+		
+		Object[] args={ this.libraryName };
+		
+		// A command not listed here announces nothing.
+		if(command.equals("COMMAND_LIBRARY_ONLINE"))
+		{
+			service.ϓ(ATLResources.getString("atl.resources.serial.SerialMessageBundle", "S_ONLINE_START"),
+						userName,
+						ATLResources.getMessage("atl.resources.serial.SerialMessageBundle", "M_LIBRARY_NAME", args));
+		}
+		else if(command.equals("COMMAND_LIBRARY_OFFLINE"))
+		{
+			service.ϓ(ATLResources.getString("atl.resources.serial.SerialMessageBundle", "S_OFFLINE_START"),
+						userName,
+						ATLResources.getMessage("atl.resources.serial.SerialMessageBundle", "M_LIBRARY_NAME", args));
+		}
+		else if(command.equals("COMMAND_ACTUATOR_SELFTEST"))
+		{
+			service.ϓ(ATLResources.getString("atl.resources.serial.SerialMessageBundle", "S_SELFTEST_START"),
+						userName,
+						ATLResources.getMessage("atl.resources.serial.SerialMessageBundle", "M_LIBRARY_NAME", args));
+		}
+		else if(command.equals("COMMAND_FIRMWARE_DOWNLOAD"))
+		{
+			service.ϓ(ATLResources.getString("atl.resources.serial.SerialMessageBundle", "S_DOWNLOAD_START"),
+						userName,
+						ATLResources.getMessage("atl.resources.serial.SerialMessageBundle", "M_LIBRARY_NAME", args));
+		}
+		else if(command.equals("COMMAND_LIBRARY_INQUIRY"))
+		{
+			service.ϓ(ATLResources.getString("atl.resources.serial.SerialMessageBundle", "S_INQUIRY_START"),
+						userName,
+						ATLResources.getMessage("atl.resources.serial.SerialMessageBundle", "M_LIBRARY_NAME", args));
+		}
+		else if(command.equals("COMMAND_LIBRARY_STATUS"))
+		{
+			service.ϓ(ATLResources.getString("atl.resources.serial.SerialMessageBundle", "S_STATUS_START"),
+						userName,
+						ATLResources.getMessage("atl.resources.serial.SerialMessageBundle", "M_LIBRARY_NAME", args));
+		}
+		else if(command.equals("COMMAND_SERIAL_ABORT"))
+		{
+			service.ϓ(ATLResources.getString("atl.resources.serial.SerialMessageBundle", "S_ABORT_START"),
+						userName,
+						ATLResources.getMessage("atl.resources.serial.SerialMessageBundle", "M_LIBRARY_NAME", args));
+		}
+	}
+	
+	
+	/*
+	 * announce the completion of the command
+	 */
+	private void announceDone(String command)
+	{
+		if(service == null)
+		{
+			return;
+		}
+		
+		Object[] args={ this.libraryName };
+		
+		if(command.equals("COMMAND_LIBRARY_ONLINE"))
+		{
+			service.ϓ(ATLResources.getString("atl.resources.serial.SerialMessageBundle", "S_ONLINE_DONE"),
+						userName,
+						ATLResources.getMessage("atl.resources.serial.SerialMessageBundle", "M_LIBRARY_NAME", args));
+		}
+		else if(command.equals("COMMAND_LIBRARY_OFFLINE"))
+		{
+			service.ϓ(ATLResources.getString("atl.resources.serial.SerialMessageBundle", "S_OFFLINE_DONE"),
+						userName,
+						ATLResources.getMessage("atl.resources.serial.SerialMessageBundle", "M_LIBRARY_NAME", args));
+		}
+		else if(command.equals("COMMAND_ACTUATOR_SELFTEST"))
+		{
+			service.ϓ(ATLResources.getString("atl.resources.serial.SerialMessageBundle", "S_SELFTEST_DONE"),
+						userName,
+						ATLResources.getMessage("atl.resources.serial.SerialMessageBundle", "M_LIBRARY_NAME", args));
+		}
+		else if(command.equals("COMMAND_FIRMWARE_DOWNLOAD"))
+		{
+			service.ϓ(ATLResources.getString("atl.resources.serial.SerialMessageBundle", "S_DOWNLOAD_DONE"),
+						userName,
+						ATLResources.getMessage("atl.resources.serial.SerialMessageBundle", "M_LIBRARY_NAME", args));
+		}
+		else if(command.equals("COMMAND_LIBRARY_INQUIRY"))
+		{
+			service.ϓ(ATLResources.getString("atl.resources.serial.SerialMessageBundle", "S_INQUIRY_DONE"),
+						userName,
+						ATLResources.getMessage("atl.resources.serial.SerialMessageBundle", "M_LIBRARY_NAME", args));
+		}
+		else if(command.equals("COMMAND_LIBRARY_STATUS"))
+		{
+			service.ϓ(ATLResources.getString("atl.resources.serial.SerialMessageBundle", "S_STATUS_DONE"),
+					userName,
+					ATLResources.getMessage("atl.resources.serial.SerialMessageBundle", "M_LIBRARY_NAME", args));
+		}
+		else if(command.equals("COMMAND_SERIAL_ABORT"))
+		{
+			service.ϓ(ATLResources.getString("atl.resources.serial.SerialMessageBundle", "S_ABORT_DONE"),
+					userName,
+					ATLResources.getMessage("atl.resources.serial.SerialMessageBundle", "M_LIBRARY_NAME", args));
+		}
+	}
+
+	
+	/**
+	 * Builds an event from the given sense data.
+	 * 
+	 * @param senseData													the Sense Data info parsed from the SCSI Response Object
+	 * @return															the new event
+	 */
+	public Event buildSenseEvent(mc senseData)
+	{	
+		Event evnt = new Event();
+		evnt.Ղ(0);
+		
+		// Severity is compared after trimming with the EventBundle failure and warning texts.
+		// Anything else, including an empty value, becomes level 0.
+		String severity = senseData.___16("SEVERITY").trim();
+		
+		// set event to SEVERE
+		if( severity.equals( ATLResources.getString( "atl.resources.event.EventBundle", "S_SEVERITY_FAILURE" ) ) )
+		{
+			evnt.Յ( 2 );
+		}
+		
+		// set event to WARNING
+		else if( severity.equals( ATLResources.getString( "atl.resources.event.EventBundle", "S_SEVERITY_WARNING" ) ) )
+		{
+			evnt.Յ( 1 );
+		}
+		
+		// otherwise, set event to INFO
+		else
+		{
+			evnt.Յ( 0 );
+		}
+		
+		evnt.Չ(libraryName);
+		evnt.Կ(senseData.___16("SENSE_KEYS").trim() );
+		evnt.Վ(senseData.___16("TITLE").trim() );
+		// Joins the keys and description with " - ". For example, keys "3/11/00" and description
+		// "Read error" give "3/11/00 - Read error".
+		evnt.Պ(senseData.___16("SENSE_KEYS").trim() + " - " + senseData.___16("DESCRIPTION").trim() );
+		evnt.Ճ( senseData.___16("RECOVERY_ACTION").trim() );
+		
+		return evnt;
+	}
+	
+	
+	/***************************************************************************************
+	 * Property get/set methods.
+	 **************************************************************************************/
+	 	
+	/**********************************************************
+	 * Get serialPort
+	 * @return value of serialPort
+	 **********************************************************/
+	public String getSerialPort()
+	{
+		return serialPort;
+	}
+	
+	
+	/**********************************************************
+	* Set serialPort
+	* @param value value to set
+	**********************************************************/
+	public void setSerialPort(String value)
+	{
+		serialPort = value;
+	}
+	
+	
+	/**********************************************************
+	 * Get serialModelDef
+	 * @return value of serialModelDef
+	 **********************************************************/
+	public String getSerialModelDef()
+	{
+		return serialModelDef;
+	}
+	
+	
+	/**********************************************************
+	* Set serialModelDef
+	* @param value value to set
+	**********************************************************/
+	public void setSerialModelDef(String value)
+	{
+		serialModelDef = value;
+	}
+	
+	
+	/**********************************************************
+	 * Get scsiModelDef
+	 * @return value of scsiModelDef
+	 **********************************************************/
+	public String getScsiModelDef()
+	{
+		return scsiModelDef;
+	}
+	
+	
+	/**********************************************************
+	* Set scsiModelDef
+	* @param value value to set
+	**********************************************************/
+	public void setScsiModelDef(String value)
+	{
+		scsiModelDef = value;
+	}
+	
+	
+	/**********************************************************
+	 * Get command
+	 * @return value of command
+	 **********************************************************/
+	public String getCommand()
+	{
+		return command;
+	}
+	
+	
+	/**********************************************************
+	* Set command
+	* @param value value to set
+	**********************************************************/
+	public void setCommand(String value)
+	{
+		command = value;
+	}
+	
+	
+	/**********************************************************
+	 * Get commandParameters
+	 * @return value of commandParameters
+	 **********************************************************/
+	public String getCommandParameters()
+	{
+		return commandParameters;
+	}
+	
+	
+	/**********************************************************
+	* Set commandParameters
+	* @param value value to set
+	**********************************************************/
+	public void setCommandParameters(String value)
+	{
+		commandParameters = value;
+	}
+	
+	
+	/**********************************************************
+	 * Get userName
+	 * @return value of userName
+	 **********************************************************/
+	public String getUserName()
+	{
+		return userName;
+	}
+	
+	
+	/**********************************************************
+	* Set userName
+	* @param value value to set
+	**********************************************************/
+	public void setUserName(String value)
+	{
+		userName = value;
+	}
+	
+	
+	/**********************************************************
+	 * Get requestId
+	 * @return value of requestId
+	 **********************************************************/
+	public String getRequestId()
+	{
+		return requestId;
+	}
+	
+	
+	/**********************************************************
+	* Set requestId
+	* @param value value to set
+	**********************************************************/
+	public void setRequestId(String value)
+	{
+		requestId = value;
+	}
+	
+	
+	/**********************************************************
+	 * Get libraryId
+	 * @return value of libraryId
+	 **********************************************************/
+	public String getLibraryId()
+	{
+		return libraryId;
+	}
+	
+	
+	/**********************************************************
+	* Set libraryId
+	* @param value value to set
+	**********************************************************/
+	public void setLibraryId(String value)
+	{
+		libraryId = value;
+	}
+	
+	
+	/**********************************************************
+	 * Get libraryName
+	 * @return value of libraryName
+	 **********************************************************/
+	public String getLibraryName()
+	{
+		return libraryName;
+	}
+	
+	
+	/**********************************************************
+	* Set libraryName
+	* @param value value to set
+	**********************************************************/
+	public void setLibraryName(String value)
+	{
+		libraryName = value;
+	}
+	
+	
+	/**********************************************************
+	 * Get service
+	 * @return value of service
+	 **********************************************************/
+	public hd getService()
+	{
+		return service;
+	}
+	
+	
+	/**********************************************************
+	* Set service
+	* @param value value to set
+	**********************************************************/
+	public void setService(hd value)
+	{
+		service = value;
+	}
+	
+	
+	/**********************************************************
+	 * Describe this command
+	 * @return the command's properties, one per line
+	 **********************************************************/
+	public String toString()
+	{
+		String output = new String();
+
+		output += "Service                = " + service + "\n";
+		output += "UserName               = " + userName + "\n";
+		output += "RequestID              = " + requestId + "\n";
+		output += "LibraryID              = " + libraryId + "\n";
+		output += "LibraryName            = " + libraryName + "\n";
+		output += "Command                = " + command + "\n";
+		output += "CommandParameters      = " + commandParameters + "\n";
+		output += "SerialPort             = " + serialPort + "\n";
+		output += "SerialModelDef         = " + serialModelDef + "\n";
+		output += "ScsiModelDef           = " + scsiModelDef + "\n";
+		// lastStatusOnline is shown as it stands, which is true before any status query has run.
+		// lastStatusValid is not included.
+		output += "CurStatusOnline        = " + lastStatusOnline + "\n";
+		output += "\n";
+		
+		return output;
+	}
+}

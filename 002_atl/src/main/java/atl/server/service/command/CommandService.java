@@ -1,0 +1,186 @@
+package atl.server.service.command;
+
+import atl.comm.RequestMonitor;
+import atl.comm.kc;
+import atl.command.UserCommandDefn;
+import atl.command.bd;
+import atl.command.jd;
+import atl.command.ye;
+import atl.resources.ATLResources;
+import atl.resources.BundleNames;
+import atl.resources.command.CommandMessageKeys;
+import atl.resources.server.ServerMessageKeys;
+import atl.resources.server.service.ServiceMessageKeys;
+import atl.server.service.DataObserver;
+import atl.server.service.GenericData;
+import atl.server.service.Service;
+import atl.util.Bug;
+
+/**
+ * CommandService is the service used for command management
+ */
+public class CommandService extends Service implements jd, BundleNames, CommandMessageKeys, ServiceMessageKeys, ServerMessageKeys
+{
+	/**
+	 * At most one observer per service; each startMonitor replaces it.
+	 */
+	DataObserver observer;
+
+	public CommandService() {}
+
+	/* CommandService stops by stopping its observers and then the super stop. */
+	public void stop()
+	{
+		// Drops the subscription so the shared handler stops writing to this service's stream.
+		if (observer != null)
+		{
+			observer.stop();
+			observer = null;
+		}
+
+		super.stop();
+	}
+
+	public void handleRequest(RequestMonitor reqMon)
+	{
+		// The request name picks the action. Unknown names get an unknown-state reply.
+		String serviceName = reqMon.ў;
+
+		if (serviceName.equals("startMonitor"))
+		{
+			startMonitor(reqMon);
+		}
+		else if (serviceName.equals("stopMonitor"))
+		{
+			stopMonitor(reqMon);
+		}
+		else if (serviceName.equals("refresh"))
+		{
+			refresh(reqMon);
+		}
+		else
+		{
+			// Set an error message and send this back as a response.
+			response = new kc();
+			response.___40(serviceName);
+			response.ʽ("command.CommandService");
+			response.ˋ(ATLResources.getString("atl.resources.server.ServerMessageBundle",
+										 "S_UNKNOWN_STATE"));
+			response.ʾ();
+			write(reqMon.Ѡ, response);
+		}
+	}
+
+	void reset()
+	{	
+		
+	}
+
+	// Rebuilds the user defined commands and notifies the observers
+	private void refresh(RequestMonitor reqMon)
+	{	
+		UserCommandDefn userCommandDefn = new UserCommandDefn();
+		// An empty message means the build produced no text; the reply then carries no error.
+		String message = new String("");
+
+		Bug.Ń("In CommandService.refreshUserCommands");
+		response = new kc();
+		response.___40("refresh");
+		response.ʽ("command.CommandService");
+		try
+		{
+			bd buildCommand = new bd();
+			message = buildCommand.ѕ();
+		}
+		catch (ye e)
+		{
+			// On a build failure the error is logged and set on the response. Observers are still
+			// notified below, and the reply is still sent.
+			generateEvent(ATLResources.getString("atl.resources.command.CommandMessageBundle", 
+										   "S_CMD_BUILD_ERROR"), 
+						  reqMon.џ, 
+						  e.getMessage());
+			response.ˋ(ATLResources.getString("atl.resources.command.CommandMessageBundle", "S_CMD_BUILD_ERROR"));
+			response.ʾ();
+		}
+
+		Bug.Ń("User defined commands refreshed; notify observers");
+		// Get observable command and track the change (that is, notify everyone)
+		ObservableCommand observableCommand = (ObservableCommand)GenericData.getDataHandler(jd.չ);
+		observableCommand.changeTracking(GenericData.TRACK_CHANGES);
+
+		if (message.compareTo("") == 0)
+		{
+			response.ˈ();
+		}
+		else
+		{
+			response.ˋ(message);
+		}
+		// send response
+		write(reqMon.Ѡ, response);
+	}
+
+	/* Start to monitor the user defined commands. */
+	private synchronized void startMonitor(RequestMonitor reqMon)
+	{
+		Bug.Ń("In startMonitor for CommandService");
+		response = new kc();
+		response.___40("startMonitor");
+		response.ʽ("command.CommandService");
+
+		// Register Observer
+		if (observer != null)
+		{
+			observer.stop();
+			observer = null;
+		}
+
+		// The observer reuses this response and the request's message type for every later update.
+		observer = new DataObserver(this, jd.չ, response, reqMon.Ѡ);
+
+		try
+		{
+			// On success nothing is written here; the initial list goes out through addObserver
+			// and writeInitial.
+			observer.start();
+		}
+		catch (Exception e)
+		{
+			Bug.Ń("Exception: " + e);
+			response.ˋ(ATLResources.getString("atl.resources.server.ServerMessageBundle", 
+										 "S_UNKNOWN_STATE"));
+
+			response.ʾ();
+			write(reqMon.Ѡ, response);
+		}
+
+		Bug.Ń("Leaving startMonitor for CommandService: " + serviceName);
+	}
+			
+
+	/* Stop monitoring the user defined commands. */
+	private synchronized void stopMonitor(RequestMonitor reqMon)
+	{
+		Bug.Ń("in stop monitor for CommandService");
+		response = new kc();
+		response.___40("stopMonitor");
+		response.ʽ("command.CommandService");
+
+		// Calling stopMonitor with no active monitor is answered with unknown state.
+		if (observer != null)
+		{
+			// Acknowledge and remove our observer
+			response.ˈ();
+			response.ʾ();
+			observer.stop();
+			observer = null;
+		}
+		else
+		{
+			response.ˋ(ATLResources.getString("atl.resources.server.ServerMessageBundle", 
+										 "S_UNKNOWN_STATE"));
+		}
+		write(reqMon.Ѡ, response);
+	}
+}

@@ -1,0 +1,90 @@
+package atl.server.service.command;
+
+import atl.command.UserCommandDefn;
+import atl.db.bf;
+import atl.server.Server;
+import atl.server.service.GenericData;
+import atl.util.Bug;
+import atl.util.wc;
+
+import java.util.Vector;
+
+/* Tracks changes in the user defined commands and notifies the observers
+   with the current list of commands.
+*/
+public class ObservableCommand extends GenericData 
+{
+	private String runMode;
+
+	public ObservableCommand()
+	{
+		Bug.Ń("In ObservableCommand, runMode:'" + runMode + "'");
+		this.runMode = wc._̒();
+	}
+
+	public Vector getInitialConditions()
+	{
+		Bug.Ń("IN GETINITIALCONDITIONS");
+		return getUserCommands();
+	}
+
+	// Only TRACK_CHANGES does anything here
+	public synchronized void changeTracking(int mode)
+	{
+		// START and STOP are ignored. Observers receive data only when they subscribe and when
+		// refresh requests TRACK_CHANGES.
+		if (mode == GenericData.TRACK_CHANGES)
+		{
+			trackChanges();
+		}
+		else
+		{
+			Bug.Ń("In ObservableCommand.changeTracking do nothing for state: " + mode);
+		}
+	}
+
+	// Gets commands out of the db
+	private synchronized Vector getUserCommands()
+	{
+		// Stays null if the database lookup fails. getInitialConditions passes that on, and
+		// DataObserver writes it as a reply with no data.
+		Vector commands = null;
+
+		// Get all command
+		UserCommandDefn userCommandDefn = new UserCommandDefn();
+
+		try
+		{
+			commands = (Server.վ()).ը(userCommandDefn.getClass().getName());
+			Bug.Ń("Size of userCommandDefn vector: " + commands.size());
+		}
+		catch (bf e)
+		{
+			Bug.Ń("Cannot get user defined command list");
+		}
+
+		return commands;
+	}
+
+	/* Gets the current list of commands and pushes it out to the observers.
+    */
+	private void trackChanges()
+	{
+		Vector docs = null;
+
+		Bug.Ń("In ObservableCommand.trackChanges, runMode is:'" + runMode + "'");
+		// Get all commands
+		docs = getUserCommands();
+
+		if (docs == null)
+		{
+			// A failed lookup still notifies observers, with an empty list.
+			docs = new Vector();
+		}
+
+		// Notify observers
+		setChanged();
+		notifyObservers(docs);
+		Bug.Ń("Back from notifying observers: " + countObservers());
+	}
+}

@@ -1,0 +1,158 @@
+package atl.server.service.event;
+
+import atl.comm.RequestMonitor;
+import atl.comm.Response;
+import atl.event.Event;
+import atl.event.EventListener;
+import atl.event.EventManager;
+import atl.resources.ATLResources;
+import atl.resources.BundleNames;
+import atl.resources.server.ServerMessageKeys;
+import atl.server.Server;
+import atl.server.service.DataObserver;
+import atl.server.service.Service;
+import atl.util.Bug;
+import atl.util.Environment;
+
+import java.io.IOException;
+import java.util.Vector;
+
+/**
+ * Handles "startMonitor", "stopMonitor" and "delete" requests. It holds at most one DataObserver
+ * at a time.
+ */
+public class EventService extends Service
+  implements EventListener, BundleNames, ServerMessageKeys {
+  DataObserver observer;
+    
+  /**
+   * Stops any running observer before the base teardown so that it does not outlive the service.
+   */
+  public void destroy() {
+    if (observer != null) {
+      observer.stop();
+      observer = null;
+    }
+    super.destroy();
+  }
+
+  /**
+   * Dispatches on the request's method name. Any other name gets an error response that echoes the
+   * method back to the sender.
+   */
+  public void processRequest(RequestMonitor monitor) {
+    String method = monitor.method;
+    if (method.equals("startMonitor")) {
+      startMonitor(monitor);
+    } else if (method.equals("stopMonitor")) {
+      stopMonitor(monitor);
+    } else if (method.equals("delete")) {
+      deleteEvents(monitor);
+    } else {
+      Bug.log("Event service unknown method : "+method);
+      response = new Response();
+      response.setMethod(method);
+      response.setSource("event.EventService");
+      response.setError(ATLResources.getString("atl.resources.server.ServerMessageBundle", "S_UNKNOWN_STATE"));
+      response.finish();
+      sendResponse(monitor.sender, response);
+    }
+  }
+
+  void initialize() {}
+
+  /**
+   * Replaces any existing observer so that only one pushes data to a sender. On a successful start
+   * no response is sent here; the observer is handed the response and the sender. If starting
+   * throws, the error response goes straight to the requester.
+   */
+  private synchronized void startMonitor(RequestMonitor monitor) {
+    Bug.log("in startMonitor for EventService");
+    response = new Response();
+    response.setMethod("startMonitor");
+    response.setSource("event.EventService");
+    // check to see if the observer wasn't shut down some other way
+    if (observer != null) {
+      observer.stop();
+      observer = null;
+    }
+    observer = new DataObserver(this, Environment.getConfig(), 
+				response, monitor.sender);
+    try {
+      observer.start();
+    } catch (Exception e) {
+      Bug.log("Exception initalizing event service data observer : "+e);
+      response.setError(ATLResources.getString("atl.resources.server.ServerMessageBundle", "S_UNKNOWN_STATE"));
+      response.finish();
+      sendResponse(monitor.sender, response);
+    }
+    Bug.log("Leaving startMonitor for EventService: "+status);
+  }
+
+  /**
+   * On success the response is finished before the observer is stopped. When no observer exists an
+   * error is returned instead. Either way exactly one response is sent.
+   */
+  private synchronized void stopMonitor(RequestMonitor monitor) {
+    Bug.log("in stop monitor for EventService");
+    response = new Response();
+    response.setMethod("stopMonitor");
+    response.setSource("event.EventService");
+    // check to see if the observer wasn't shut down some other way
+    if (observer != null) {
+      response.setSuccess();
+      response.finish();
+      observer.stop();
+      observer = null;
+    } else {
+      Bug.log("Event service data observer not found");
+      response.setError(ATLResources.getString("atl.resources.server.ServerMessageBundle", "S_UNKNOWN_STATE"));
+    }
+    sendResponse(monitor.sender,response);
+  }
+
+  /**
+   * Expects monitor.data to be an EventRequest whose entries are decimal event ids. Null data or
+   * an empty list gets an error response. Otherwise success is reported even when single deletes
+   * fail, since those failures are only logged.
+   */
+  private void deleteEvents(RequestMonitor monitor) {
+    Bug.log("In EventService.delete");
+    response = new Response();
+    response.setMethod("delete");
+    response.setSource("event.EventService");
+    if (monitor.data == null) {
+      Bug.log("Bad event delete request");
+      response.setError(ATLResources.getString("atl.resources.server.ServerMessageBundle", "S_UNKNOWN_STATE"));
+      response.finish();
+    } else {
+      Vector events = ((EventRequest)monitor.data).getEvents();
+      if (events.size() == 0) {
+	Bug.log("Bad event delete request");
+	response.setError(ATLResources.getString("atl.resources.server.ServerMessageBundle", "S_UNKNOWN_STATE"));
+	response.finish();
+      } else {
+	// Each event is tagged with the requesting user before it is passed to the event manager.
+	EventManager eventManager = Server.getEventManager();
+	for (int i = 0; i < events.size(); i++) {
+	  String eventId = (String)events.elementAt(i);
+	  Event event = new Event();
+	  try {
+	    event.setId(Integer.parseInt(eventId));
+	    event.setUser(monitor.userId);
+	  } catch (NumberFormatException e) {
+	    Bug.log("In delete exception: "+e);
+	  }
+	  try {
+	    eventManager.deleteEvent(event);
+	  } catch (IOException e) {
+	    Bug.log("Unable to delete event: "+event.getId());
+	  }
+	}
+	response.setSuccess();
+	response.finish();
+      }
+    }
+    sendResponse(monitor.sender,response);
+  }
+}

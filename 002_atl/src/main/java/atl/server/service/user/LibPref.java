@@ -1,0 +1,73 @@
+package atl.server.service.user;
+
+import atl.util.Bug;
+
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.io.IOException;
+
+public class LibPref extends BasePref {
+
+    public static final int MODE_ZERO = ZERO;
+    public static final int MODE_ONE = ONE;
+    public static final int MODE_TWO = ONE+ONE;
+
+    public static final int VIEW_0 = 0;
+    public static final int VIEW_1 = 1;
+    public static final int VIEW_2 = 2;
+    public static final int VIEW_3 = 3;
+    public static final int VIEW_4 = 4;
+    public static final int VIEW_5 = 5;
+    public static final int VIEW_6 = 6;
+    public static final int VIEW_7 = 7;
+
+	private int mode;
+
+	LibPref () {
+			super(ZERO, ZERO);
+            setMode (LibPref.MODE_ZERO);
+	}
+
+    public void P(DataInputStream dis, int i) throws IOException {
+
+       Bug.Ń ("In LibPref readObject");
+			 super.P (dis, i);
+       mode = dis.readInt ();
+	 }
+
+	 public void O(DataOutputStream dos, int i) throws IOException {
+
+			 Bug.Ń ("In LibPref writeObject");
+			 super.O (dos, i);
+       dos.writeInt(mode);
+    }
+    
+    public void setMode (int m) {
+        mode = m;
+    }
+
+    public int getMode () {
+        return mode;
+    }
+
+    public boolean isModeTwo () {
+        if (mode==MODE_TWO)
+            return true;
+        else
+            return false;
+    }
+
+    public boolean isModeOne () {
+        if (mode==MODE_ONE)
+            return true;
+        else
+            return false;
+    }
+
+    public boolean isModeZero () {
+        if (mode==MODE_ZERO)
+            return true;
+        else
+            return false;
+    }
+}

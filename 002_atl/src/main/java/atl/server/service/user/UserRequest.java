@@ -1,0 +1,81 @@
+package atl.server.service.user;
+
+import atl.util.Bug;
+import atl.util.c;
+import atl.util.rc;
+
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.io.IOException;
+
+public class UserRequest  implements c, rc {
+
+    public final static String RETRIEVE	 		= "retrieve";
+    public final static String UPDATE 	 		= "update";
+
+    UserPref pref;
+	private String requestType		= "";
+
+    
+    public UserRequest () {
+        resetPref();
+    }
+    
+    public void resetPref() {
+        pref = new UserPref();
+    }
+    
+   /** 
+    * @param rt    RETRIEVE        retrieves a db record that contains
+    *                              preference data.
+    *              UPDATE          updates a db record that contains
+    *                              preference data.
+
+    */
+    public void setRequestType (String rt) {
+        requestType = rt;
+    }
+    
+    public String getRequestType () {
+        return requestType;
+    }
+    
+    /**
+     * Passes in the different preferences for that client.
+     */
+    public void setPref (UserPref pref) {
+        this.pref = pref;
+    }
+
+    public UserPref getPref () {
+        return pref;
+    }
+
+	 public String toString () {
+		 
+			 String rc = new String();
+			 rc += "REQUEST TYPE: " + requestType +"\n";
+		 rc += "USER PREFERENCE :\n";
+			 rc += pref.toString ();
+			 return rc;
+
+	 }
+
+	 public int ˎ () {
+			 return pref.ˎ ();
+	 }
+
+	 public void ˏ (int len) {
+			 pref.ˏ (len);
+	 }
+
+    public void P(DataInputStream dis, int i) throws IOException {
+			 Bug.Ń ("In UserRequest readObject");
+       resetPref();                 
+			 pref.P(dis, i);
+	 }
+
+	 public void O(DataOutputStream dos, int i) throws IOException {
+			 pref.O(dos, i);
+	 }
+}

@@ -1,0 +1,155 @@
+package atl.util;
+
+import atl.resources.ATLResources;
+import atl.resources.BundleNames;
+import atl.resources.util.UtilMessageKeys;
+
+import java.io.BufferedReader;
+import java.io.DataOutputStream;
+import java.io.IOException;
+import java.io.InputStreamReader;
+
+/**
+ * ProcessPipe is a piping facility for running processes.
+ * It starts a thread that drains the stdout and then the stderr
+ * output stream into the data output stream.
+ */
+
+public class ProcessPipe extends Thread
+						 implements BundleNames, UtilMessageKeys
+{
+
+	/**
+	 * Package-private, so other classes in atl.util can reach the streams directly.
+	 */
+	String           command;
+	DataOutputStream output;
+	BufferedReader   stdout;
+	BufferedReader   stderr;
+
+
+	/**
+	 * Constructor
+	 */
+
+	ProcessPipe(String command, DataOutputStream outputStream)
+	{
+		//
+		// Save in instance variables
+		//
+		String   commandLine = command;
+		this.command = command;
+		output = outputStream;
+
+		//
+		// Run the command
+		//
+		Process process = null;
+
+		try
+		{
+			// On failure the error is printed and the constructor returns before start, so no
+			// thread runs and the readers stay null.
+			process = Runtime.getRuntime().exec(commandLine);
+		}
+		catch (Exception e)
+		{
+			Object tmpObjs[] =
+			{
+				e.getMessage(),
+				commandLine
+			};
+			System.err.println(
+				ATLResources.getMessage(
+					"atl.resources.util.UtilMessageBundle",
+					"M_EXEC_ERROR_EXC",
+					tmpObjs));
+			return;
+		}
+
+		// Both readers are set before start, so run never sees them null.
+		stdout =
+			new BufferedReader(
+				new InputStreamReader(
+					process.getInputStream()));
+
+		stderr =
+			new BufferedReader(
+				new InputStreamReader(
+					process.getErrorStream()));
+
+		//
+		// Start the thread
+		//
+		start();
+
+	}
+
+
+	/**
+	 * Pipe to a data output stream
+	 */
+
+	private synchronized void writeLine(String s)
+	{
+		// Synchronized so that whole lines are written one at a time to the shared stream.
+		try
+		{
+			// writeBytes keeps only the low byte of each char and adds no separator, so lines from
+			// readLine run together.
+			output.writeBytes(s);
+		}
+		catch (IOException e1)
+		{
+			Object tmpObjs[] =
+			{
+				e1.getMessage(),
+				s
+			};
+			System.err.println(
+				ATLResources.getMessage(
+					"atl.resources.util.UtilMessageBundle",
+					"M_WRTBYTES_ERROR_EXC",
+					tmpObjs));
+		}
+	}
+
+
+	/**
+	 * Pipe the process output and error data.
+	 */
+
+	public void run()
+	{
+		try
+		{
+			String s1;
+			// Stdout is drained to its end before stderr is read.
+			while ((s1 = stdout.readLine()) != null)
+			{
+				writeLine(s1);
+			}
+
+			String s2;
+			while ((s2 = stderr.readLine()) != null)
+			{
+				writeLine(s2);
+			}
+		}
+		catch (IOException e)
+		{
+			// Output not yet read when the IOException occurs is dropped.
+			Object tmpObjs[] =
+			{
+				e.getMessage(),
+				command
+			};
+			System.err.println(
+				ATLResources.getMessage(
+					"atl.resources.util.UtilMessageBundle",
+					"M_EXEC_ERROR_EXC",
+					tmpObjs));
+		}
+	}
+
+}
