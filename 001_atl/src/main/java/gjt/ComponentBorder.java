@@ -5,6 +5,7 @@ import java.awt.Component;
 import java.awt.Graphics;
 import java.awt.Rectangle;
 import java.awt.SystemColor;
+import sunw.admin.avm.base.Assert;
 
 /**
  * The inherited bounds are the border's outer rectangle in the component's coordinates.
@@ -29,8 +30,8 @@ public class ComponentBorder extends Rectangle
 	public ComponentBorder(Component component, int thickness, int x, int y, int w, int h)
 	{
 		super();
-		ye._̜(component);
-		ye._̠(thickness > 0);
+		Assert.notNull(component);
+		Assert.notFalse(thickness > 0);
 		this.component = component;
 		this.thickness = thickness;
 		setBounds(x, y, w, h);

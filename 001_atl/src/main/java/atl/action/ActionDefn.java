@@ -5,7 +5,7 @@ import atl.resources.BundleNames;
 import atl.resources.command.CommandKeys;
 import atl.util.Bug;
 import atl.util.ThresholdConvertableString;
-import atl.util.vb;
+import atl.util.Streamable;
 
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
@@ -17,7 +17,7 @@ import java.io.IOException;
   action specific data is involved, a threshold/action relationship
   is employed.
  */
-public class ActionDefn implements vb, Cloneable, BundleNames, CommandKeys {
+public class ActionDefn implements Streamable, Cloneable, BundleNames, CommandKeys {
 
 	private String           commandTitle;
 	private boolean          emailEnabled, commandEnabled;
@@ -64,17 +64,17 @@ public class ActionDefn implements vb, Cloneable, BundleNames, CommandKeys {
 		catch (Exception e) 
 		{
 			e.printStackTrace();
-	        Bug.ώ(e.toString());
+	        Bug.action(e.toString());
 	        td = new ThresholdConvertableString();
 		}
 		// Copies the threshold values pair by pair onto the fresh instance rather than sharing the
 		// original object.
-		td.υ(thresholdData.ι());
-		td.ε( thresholdData.δ());
-		td.ʝ(thresholdData.ʜ());
-		td.ρ( thresholdData.ν());
-		td.τ( thresholdData.γ());
-		td.χ( thresholdData.σ());
+		td.setKey(thresholdData.getKey());
+		td.setValue( thresholdData.getValue());
+		td.setThresholdValue(thresholdData.getThresholdValue());
+		td.setSrcFormat( thresholdData.getSrcFormat());
+		td.setDestFormat( thresholdData.getDestFormat());
+		td.setCurFormat( thresholdData.getCurFormat());
 		
         ad.setThresholdData(td);
 		
@@ -117,7 +117,7 @@ public class ActionDefn implements vb, Cloneable, BundleNames, CommandKeys {
       Read this object from the given stream.
       @param dis the source stream
 	 */
-	public void ƅ(DataInputStream dis, int version) 
+	public void read(DataInputStream dis, int version) 
 		throws IOException 
 	{
 
@@ -143,14 +143,14 @@ public class ActionDefn implements vb, Cloneable, BundleNames, CommandKeys {
 
             ThresholdConvertableString tc =(ThresholdConvertableString) tcClass.newInstance();
         
-            tc.ƅ(dis, version);
+            tc.read(dis, version);
             thresholdData = tc;
         }
         catch (Exception e) 
         {
             // Any failure here, including an unknown class or one that cannot be instantiated, is
             // rethrown as an IOException.
-            Bug.ώ(e.toString());
+            Bug.action(e.toString());
             throw new IOException(e.toString());
         }
 	}
@@ -193,17 +193,17 @@ public class ActionDefn implements vb, Cloneable, BundleNames, CommandKeys {
       Write this object to the given stream.
       @param dos the destination stream
 	 */
-	public void Ƅ(DataOutputStream dos, int version) 
+	public void write(DataOutputStream dos, int version) 
 		throws IOException 
 	{
 
-		// Field order must match ƅ: two booleans, the title, the threshold class name, then the
+		// Field order must match read: two booleans, the title, the threshold class name, then the
 		// threshold payload. writeUTF fails on a null title or one longer than 65535 encoded
 		// bytes.
 		dos.writeBoolean(emailEnabled);
 		dos.writeBoolean(commandEnabled);
 		dos.writeUTF(commandTitle);
         dos.writeUTF(thresholdData.getClass().getName());
-		thresholdData.Ƅ(dos, version);
+		thresholdData.write(dos, version);
 	}
 }

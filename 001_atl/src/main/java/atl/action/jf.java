@@ -3,8 +3,8 @@ package atl.action;
 import atl.resources.ATLResources;
 import atl.resources.BundleNames;
 import atl.resources.action.ActionMessageKeys;
-import atl.util.ub;
-import atl.util.vb;
+import atl.util.DataTable;
+import atl.util.Streamable;
 
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
@@ -14,22 +14,22 @@ import java.io.IOException;
  * Holds three slots: 0 is the available action, 1 the unavailable action, 2 the threshold action
  * set. Each has a status, a message and a payload, and 3 is passed to the base to match.
  */
-public class jf extends ub 
-	implements ag, vb, BundleNames, ActionMessageKeys {
+public class jf extends DataTable 
+	implements ag, Streamable, BundleNames, ActionMessageKeys {
 
 	public jf() {
 
 		super(3);
-		ž();
+		initRows();
 	}
 
 	/**
 	 * Default state: every slot is STATUS_DEFINED with the success message and an empty payload of
 	 * its type.
 	 */
-	public void ž() {
+	public void initRows() {
 
-		super.ž();
+		super.initRows();
 		int status;
 		String statusMsg;
 		
@@ -37,28 +37,28 @@ public class jf extends ub
 		statusMsg = ATLResources.getString("atl.resources.action.ActionMessageBundle", "S_SUCCESS");
 
 		// DATA_TYPE_AVAILABLE_ACTION
-		ſ(0, status);
-		ƀ(0, statusMsg);
-		ż(0, new ActionDefn());
+		setInt(0, status);
+		setString(0, statusMsg);
+		setObject(0, new ActionDefn());
 
 		// DATA_TYPE_UNAVAILABLE_ACTION
-		ſ(1, status);
-		ƀ(1, statusMsg);
-		ż(1, new ActionDefn());
+		setInt(1, status);
+		setString(1, statusMsg);
+		setObject(1, new ActionDefn());
 		
 		// DATA_TYPE_THRESHOLD_ACTION_SET
-		ſ(2, status);
-		ƀ(2, statusMsg);
-		ż(2, new pe());
+		setInt(2, status);
+		setString(2, statusMsg);
+		setObject(2, new pe());
 	}
 
-	public void ƅ(DataInputStream dis, int version) 
+	public void read(DataInputStream dis, int version) 
 		throws IOException 
 	{
 
 		// Resetting first means a slot whose stored status is not STATUS_DEFINED keeps the default
 		// empty payload instead of stale data.
-		ž();
+		initRows();
         
 		int status = 0;
 		String statusMessage;
@@ -66,42 +66,42 @@ public class jf extends ub
 		// DATA_TYPE_AVAILABLE_ACTION
 		status = dis.readInt();
 		// Per slot the stream holds an int status, a UTF message, and then a payload only if the
-		// status is STATUS_DEFINED; Ƅ writes the same order.
-		ſ(0, status);
+		// status is STATUS_DEFINED; write writes the same order.
+		setInt(0, status);
 		statusMessage = dis.readUTF();
-		ƀ(0, statusMessage);
+		setString(0, statusMessage);
 		
 		if (status == STATUS_DEFINED) 
 		{
 			ActionDefn adf = new ActionDefn();
-			adf.ƅ(dis, version);
-			ż(0, adf);
+			adf.read(dis, version);
+			setObject(0, adf);
 		}
 
 		// DATA_TYPE_UNAVAILABLE_ACTION
 		status = dis.readInt();
-		ſ(1, status);
+		setInt(1, status);
 		statusMessage = dis.readUTF();
-		ƀ(1, statusMessage);
+		setString(1, statusMessage);
 		
 		if (status == STATUS_DEFINED) 
 		{
 			ActionDefn adf = new ActionDefn();
-			adf.ƅ(dis, version);
-			ż(1, adf);
+			adf.read(dis, version);
+			setObject(1, adf);
 		}
 
 		// DATA_TYPE_THRESHOLD_ACTION_SET
 		status = dis.readInt();
-		ſ(2, status);
+		setInt(2, status);
 		statusMessage = dis.readUTF();
-		ƀ(2, statusMessage);
+		setString(2, statusMessage);
 		
 		if (status == STATUS_DEFINED) 
 		{
 			pe as = new pe();
-			as.ƅ(dis, version);
-			ż(2, as);
+			as.read(dis, version);
+			setObject(2, as);
 		}
 	}
 
@@ -111,87 +111,87 @@ public class jf extends ub
         int status;
         String statusMessage;
 		ret += "DATA_TYPE_AVAILABLE_ACTION\n";
-		status = Ž(0);
+		status = getInt(0);
 		ret += "Status :" + status + "\n";
-		statusMessage = Ɓ(0);
+		statusMessage = getString(0);
 		ret += "Status String :" + statusMessage + "\n";
 		ret += "Data :\n\n";
 
 		if (status == STATUS_DEFINED) 
 		{
-			ActionDefn adf = (ActionDefn) Ƃ(0);
+			ActionDefn adf = (ActionDefn) getObject(0);
 			ret += adf.toString();
 		}
 		ret += "\n";
 
 		ret += "DATA_TYPE_UNAVAILABLE_ACTION\n";
-		status = Ž(1);
+		status = getInt(1);
 		ret += "Status :" + status + "\n";
-		statusMessage = Ɓ(1);
+		statusMessage = getString(1);
 		ret += "Status String:" + statusMessage + "\n";
 		ret += "Data :\n\n";
 
 		if (status == STATUS_DEFINED) 
 		{
-			ActionDefn adf = (ActionDefn) Ƃ(1);
+			ActionDefn adf = (ActionDefn) getObject(1);
 			ret += adf.toString();
 		}
 		ret += "\n";
 
 		ret += "DATA_TYPE_THRESHOLD_ACTION_SET\n";
-		status = Ž(2);
+		status = getInt(2);
 		ret += "Status :" + status + "\n";
-		statusMessage = Ɓ(2);
+		statusMessage = getString(2);
 		ret += "Status String:" + statusMessage + "\n";
 		ret += "Data :\n\n";
 
 		if (status == STATUS_DEFINED) 
 		{
-			pe as = (pe) Ƃ(2);
+			pe as = (pe) getObject(2);
 			ret += as.toString();
 		}
 		ret += "\n";
 		return ret;
 	}
 
-	public void Ƅ(DataOutputStream dos, int version) 
+	public void write(DataOutputStream dos, int version) 
 		throws IOException
 	{
         int status;
 
 		// DATA_TYPE_AVAILABLE_ACTION
-		status = Ž(0);
-		// Must mirror ƅ exactly. A slot whose status is not STATUS_DEFINED writes no payload, so
+		status = getInt(0);
+		// Must mirror read exactly. A slot whose status is not STATUS_DEFINED writes no payload, so
 		// reading back gives it the default one.
 		dos.writeInt(status);
-		dos.writeUTF(Ɓ(0));
+		dos.writeUTF(getString(0));
 		
 		if (status == STATUS_DEFINED) 
 		{
-			ActionDefn adf = (ActionDefn) Ƃ(0);
-			adf.Ƅ(dos, version);
+			ActionDefn adf = (ActionDefn) getObject(0);
+			adf.write(dos, version);
 		}
 
 		// DATA_TYPE_UNAVAILABLE_ACTION
-		status = Ž(1);
+		status = getInt(1);
 		dos.writeInt(status);
-		dos.writeUTF(Ɓ(1));
+		dos.writeUTF(getString(1));
 		
 		if (status == STATUS_DEFINED) 
 		{
-			ActionDefn adf = (ActionDefn) Ƃ(1);
-			adf.Ƅ(dos, version);
+			ActionDefn adf = (ActionDefn) getObject(1);
+			adf.write(dos, version);
 		}
 
 		// DATA_TYPE_THRESHOLD_ACTION_SET
-		status = Ž(2);
+		status = getInt(2);
 		dos.writeInt(status);
-		dos.writeUTF(Ɓ(2));
+		dos.writeUTF(getString(2));
 		
 		if (status == STATUS_DEFINED) 
 		{
-			pe as = (pe) Ƃ(2);
-			as.Ƅ(dos, version);
+			pe as = (pe) getObject(2);
+			as.write(dos, version);
 		}
 	}
 }

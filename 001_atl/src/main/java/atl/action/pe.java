@@ -1,6 +1,6 @@
 package atl.action;
 
-import atl.util.vb;
+import atl.util.Streamable;
 
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
@@ -11,7 +11,7 @@ import java.util.Vector;
  * Ordered list of ActionDefn with a cached count of enabled actions, where an action counts if
  * either its command or its email is enabled.
  */
-public class pe implements vb, Cloneable {
+public class pe implements Streamable, Cloneable {
 	
 	private Vector actions;
 	private int    enabledCount;
@@ -101,7 +101,7 @@ public class pe implements vb, Cloneable {
       This method reads in the stream representation of this object.
       @param dis the source stream
 	 */
-	public void ƅ(DataInputStream dis, int version) throws IOException {
+	public void read(DataInputStream dis, int version) throws IOException {
 
 		// The counts are rebuilt while reading. A count of zero or less leaves the list empty.
 		reset();
@@ -112,7 +112,7 @@ public class pe implements vb, Cloneable {
 		for (i = 0; i < n; i++) {
 
 			ActionDefn adf = new ActionDefn();
-			adf.ƅ(dis, version);
+			adf.read(dis, version);
 			actions.addElement(adf);
 			if ((adf.isCommandEnabled()) ||
 				(adf.isEmailEnabled())) {
@@ -226,14 +226,14 @@ public class pe implements vb, Cloneable {
       representation.
       @param dos the sink stream
 	 */
-	public void Ƅ(DataOutputStream dos, int version) throws IOException {
+	public void write(DataOutputStream dos, int version) throws IOException {
 
-		// Writes the count and then each action, matching the order ƅ reads.
+		// Writes the count and then each action, matching the order read reads.
 		int n = actions.size();
 		int i;
 		dos.writeInt(n);
 		for (i = 0; i < n; i++) {
-			getAction(i).Ƅ(dos, version);
+			getAction(i).write(dos, version);
 		}
 	}
 }

@@ -36,7 +36,7 @@ class BlockingClientRequest
 	public Object waitResults()
 	{
 		int reqs = 0;
-Bug.ϣ( "In waitResults" );
+Bug.comm( "In waitResults" );
 
 		try
 		{
@@ -46,7 +46,7 @@ Bug.ϣ( "In waitResults" );
 				// wakeup or from a null server response.
 				while( result == null )
 				{
-Bug.ϣ( "Entering wait" );
+Bug.comm( "Entering wait" );
 					wait( 10000 );
 
 					// reqs is checked before it is incremented, so the error comes after the tenth
@@ -71,7 +71,7 @@ Bug.ϣ( "Entering wait" );
 		}
 		catch( InterruptedException exception )
 		{
-Bug.ϣ( "waitResults" + exception );
+Bug.comm( "waitResults" + exception );
 		}
 
 		// If interrupted, the current result is returned, which may be null.
@@ -88,7 +88,7 @@ Bug.ϣ( "waitResults" + exception );
 	{
 		synchronized( this )
 		{
-Bug.ϣ(  "In BlockingClientRequest.notifyRequestor" );
+Bug.comm(  "In BlockingClientRequest.notifyRequestor" );
 			result = requestResult;
 			notify();
 			// Removes its own pending entry, so a later response with this id is dropped by the

@@ -4,8 +4,8 @@ import atl.resources.ATLResources;
 import atl.resources.BundleNames;
 import atl.resources.comm.CommMessageKeys;
 import atl.util.Bug;
-import atl.util.nd;
-import atl.util.t;
+import atl.util.Settings;
+import atl.util.ProductInfo;
 
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
@@ -142,7 +142,7 @@ public class ClientDispatch
 			String unused, 
 			String stringPort )
 	{
-Bug.ϣ( "New ClientDispatch" );
+Bug.comm( "New ClientDispatch" );
 
 		this.host = hostname;
 		this.userName = username;  
@@ -158,8 +158,8 @@ Bug.ϣ( "New ClientDispatch" );
 		} 
 		catch( NumberFormatException e )
 		{
-Bug.ϣ( "In ClientDispatch constructor, exception: " + e );
-			this.port = nd.ɼ();
+Bug.comm( "In ClientDispatch constructor, exception: " + e );
+			this.port = Settings.getRequestPort();
 		}
 			
 		// Create the monitor Id
@@ -185,7 +185,7 @@ Bug.ϣ( "In ClientDispatch constructor, exception: " + e );
 
 	public void init()
 	{
-Bug.ϣ( "Entering ClientDispatch init" );
+Bug.comm( "Entering ClientDispatch init" );
 		// If currently open, close so that open, init
 		// state will be maintained
 
@@ -204,13 +204,13 @@ Bug.ϣ( "Entering ClientDispatch init" );
 			socket = new Socket( host, port );
 			input = new DataInputStream( socket.getInputStream() );
 			output = new DataOutputStream( socket.getOutputStream() );
-Bug.ϣ( "ClientDispatch local request port: " + socket.getLocalPort() );
-Bug.ϣ( "ClientDispatch remote request port: " + socket.getPort() );
+Bug.comm( "ClientDispatch local request port: " + socket.getLocalPort() );
+Bug.comm( "ClientDispatch remote request port: " + socket.getPort() );
 		}
 		catch( Exception e )
 		{
-Bug.ϣ( "Cannot create request channel: " + e );
-Bug.ϣ( "host = " + host + "  port = " + port );
+Bug.comm( "Cannot create request channel: " + e );
+Bug.comm( "host = " + host + "  port = " + port );
 			return;
 		}
 
@@ -235,7 +235,7 @@ Bug.ϣ( "host = " + host + "  port = " + port );
 				String monitorString = 
 						(String)monitors.nextElement();
 				
-Bug.ϣ( "Sending outstanding monitor requests:" + 
+Bug.comm( "Sending outstanding monitor requests:" + 
 		monitorString );
 				// A write failure stops the resend of the remaining headers, but state stays
 				// STATE_OPEN.
@@ -246,10 +246,10 @@ Bug.ϣ( "Sending outstanding monitor requests:" +
 		}
 		catch( IOException e )
 		{
-Bug.ϣ( "Cannot send outstanding monitor requests: " + e );
+Bug.comm( "Cannot send outstanding monitor requests: " + e );
 		}
 
-Bug.ϣ( "Leaving ClientDispatch init" );
+Bug.comm( "Leaving ClientDispatch init" );
 	}
 
 	/**
@@ -276,7 +276,7 @@ Bug.ϣ( "Leaving ClientDispatch init" );
 			String requestIdStr, 
 			Object response )
 	{
-Bug.ϣ( "Entering ClientDispatch clientCallback" );
+Bug.comm( "Entering ClientDispatch clientCallback" );
 
 		try
 		{
@@ -289,24 +289,24 @@ Bug.ϣ( "Entering ClientDispatch clientCallback" );
 			{
 // A response for an id that is no longer pending, for example after a blocking request removed
 // itself, is logged and dropped.
-Bug.ϣ( "GOT MESSAGE WITH NO GCR" );
+Bug.comm( "GOT MESSAGE WITH NO GCR" );
 			}
 			else
 			{
-Bug.ϣ( "Notifying requestor" );
+Bug.comm( "Notifying requestor" );
 				// The entry is not removed here, so a later response with the same id reaches the
 				// same callback. BlockingClientRequest removes itself.
 				callback.notifyRequestor( this, response );
-Bug.ϣ( "Back from notifying requestor" );
+Bug.comm( "Back from notifying requestor" );
 			}
 
 		}
 		catch( Exception e )
 		{
 // Exceptions from a callback are logged here, so they do not end the listen thread.
-Bug.ϣ( "Can not dispatch message: " + requestIdStr + e );
+Bug.comm( "Can not dispatch message: " + requestIdStr + e );
 		}
-Bug.ϣ( "Leaving ClientDispatch clientCallback" );
+Bug.comm( "Leaving ClientDispatch clientCallback" );
 	}
 
 
@@ -317,7 +317,7 @@ Bug.ϣ( "Leaving ClientDispatch clientCallback" );
     
 	synchronized public void notifyConnectionLost()
 	{
-Bug.ϣ( "Entering ClientDispatch notifyConnectionLost" );
+Bug.comm( "Entering ClientDispatch notifyConnectionLost" );
 		if( pendingRequests.size() == 0 ) return;
 
 		Requestable callback = null;
@@ -345,7 +345,7 @@ Bug.ϣ( "Entering ClientDispatch notifyConnectionLost" );
 					ATLResources.getMessage(
 						"atl.resources.comm.CommMessageBundle", 
 						"M_ERROR_CONN_LOST",
-						new Object[] { t.þ() } ) );
+						new Object[] { ProductInfo.getProductName() } ) );
 
 			if( callback != null )
 			{
@@ -381,7 +381,7 @@ Bug.ϣ( "Entering ClientDispatch notifyConnectionLost" );
 			Requestable callback )
 			throws Exception
 	{
-Bug.ϣ( "Entering ClientDispacth executeRequestAsync" );
+Bug.comm( "Entering ClientDispacth executeRequestAsync" );
 		// Set the initial request id and increment the
 		// request counter for the next request.
 
@@ -397,11 +397,11 @@ Bug.ϣ( "Entering ClientDispacth executeRequestAsync" );
 			// Prepare the message header and data
 
 			RequestMessage message = new RequestMessage();
-			message.ì( "DATA_MONITOR_ID", monitorId );
-			message.ì( "REQUEST_ID", requestIdStr);
-			message.ì( "SERVICE_NAME", service );
-			message.ì( "SERVICE_METHOD", method );
-			message.ì( "USER_NAME", userName ); 
+			message.putValue( "DATA_MONITOR_ID", monitorId );
+			message.putValue( "REQUEST_ID", requestIdStr);
+			message.putValue( "SERVICE_NAME", service );
+			message.putValue( "SERVICE_METHOD", method );
+			message.putValue( "USER_NAME", userName ); 
 
 			if( objectId == null )
 			{
@@ -409,18 +409,18 @@ Bug.ϣ( "Entering ClientDispacth executeRequestAsync" );
 				// "null".
 				objectId = new String( "null" );
 			}
-			message.ì( "OBJECT_ID", objectId );
+			message.putValue( "OBJECT_ID", objectId );
 
 			if( requestData != null )
 			{
 				// Marks that a data object follows the header on the stream. It is left unset
 				// otherwise.
-				message.ì( "MORE_DATA", "YES" );
+				message.putValue( "MORE_DATA", "YES" );
 			}
 
 			// The whole header is one string sent with writeUTF, which throws if its encoded form
 			// exceeds 65535 bytes.
-			String header = message.ê( ":" );
+			String header = message.join( ":" );
 
 			// Store the requestable associated with this request 
 			// so that the response can be passed back to it.
@@ -445,14 +445,14 @@ Bug.ϣ( "Entering ClientDispacth executeRequestAsync" );
 
 			if( method.equals( "startMonitor" ) )
 			{
-Bug.ϣ( "Caching a monitor" );
+Bug.comm( "Caching a monitor" );
 				// Cached after the reconnect above, so init's resend loop does not send this
 				// header a second time. Cached entries are kept for later reconnects.
 				monitorRequests.put( requestIdStr, header );
 			}
 
 			// Writes the request header.
-Bug.ϣ( "Sending request: " + header );
+Bug.comm( "Sending request: " + header );
 			output.writeUTF( header );
 			output.flush();
 
@@ -461,21 +461,21 @@ Bug.ϣ( "Sending request: " + header );
 
 			if( requestData != null )
 			{
-				yd writer = new yd();
+				Marshal writer = new Marshal();
 				// The data object is tagged with requestCount, the same number sent as REQUEST_ID.
-				writer.ʼ( requestCount, requestData, output );
+				writer.send( requestCount, requestData, output );
 			}
 
 		}
 		catch( Exception e )
 		{
-Bug.ϣ( "Can not send request: " + e );
+Bug.comm( "Can not send request: " + e );
 			// Only the pending callback is removed. A monitor header cached above stays cached.
 			removeRequest( requestIdStr );
 			// The cause is only logged. The caller gets a bare Exception with no message.
 			throw new Exception();
 		}
-Bug.ϣ( "Leaving ClientDispacth executeRequestAsync" );
+Bug.comm( "Leaving ClientDispacth executeRequestAsync" );
 	}
 
 	/**
@@ -512,13 +512,13 @@ Bug.ϣ( "Leaving ClientDispacth executeRequestAsync" );
 			Object requestData )
 			throws Exception
 	{
-Bug.ϣ( "Entering ClientDispatch executeRequest" );
+Bug.comm( "Entering ClientDispatch executeRequest" );
 		BlockingClientRequest blockingRequest = 
 				new BlockingClientRequest();
 		executeRequestAsync( 
 				service, method, objectId, 
 				requestData, blockingRequest);
-Bug.ϣ( "Leaving ClientDispatch executeRequest" );
+Bug.comm( "Leaving ClientDispatch executeRequest" );
 		// This blocks outside the dispatcher lock, which clientCallback needs to deliver the
 		// response. The wait gives up after about 100 seconds.
 		return blockingRequest.waitResults();
@@ -531,7 +531,7 @@ Bug.ϣ( "Leaving ClientDispatch executeRequest" );
     
 	synchronized public void close()
 	{
-Bug.ϣ( "Entering ClientDispath close" );
+Bug.comm( "Entering ClientDispath close" );
 		// Close streams and sockets.
 
 		if( state == STATE_OPEN )
@@ -559,14 +559,14 @@ Bug.ϣ( "Entering ClientDispath close" );
 			}
 			catch( Exception e )
 			{
-Bug.ϣ(
+Bug.comm(
 "ClientDispatch got exception closing down sockets: " + e );
 			}
 		}
 		// State ends closed even if closing threw part way, so the next request calls init.
 		// pendingRequests and monitorRequests are kept for the resend.
 		state = STATE_CLOSED;
-Bug.ϣ( "Leaving ClientDispath close" );
+Bug.comm( "Leaving ClientDispath close" );
 	}
 
 

@@ -20,7 +20,7 @@ public class ClientListenThread extends Thread
 	 * across the request message channel.
 	 */
 
-	yd reader;
+	Marshal reader;
 
 	/**
 	 * The client dispatch responsible for the 
@@ -43,7 +43,7 @@ public class ClientListenThread extends Thread
 
 	ClientListenThread( ClientDispatch aDispatch )
 	{
-Bug.ϣ( "New ClientListenThread : " + toString() );
+Bug.comm( "New ClientListenThread : " + toString() );
 		this.dispatch = aDispatch;
 		// The stream is captured once. After a reconnect, init builds a new thread, while this one
 		// keeps its old stream until a read fails.
@@ -54,7 +54,7 @@ Bug.ϣ( "New ClientListenThread : " + toString() );
 		try { setDaemon( true ); } 
 		catch (SecurityException se) 
 		{
-Bug.ϣ( "Can't set client listen thread to daemon mode : " 
+Bug.comm( "Can't set client listen thread to daemon mode : " 
 		+ se );
 		}
 
@@ -67,8 +67,8 @@ Bug.ϣ( "Can't set client listen thread to daemon mode : "
 
 	public void init()
 	{
-Bug.ϣ( "Entering ClientListenThread init " );
-Bug.ϣ( "Leaving ClientListenThread init " );
+Bug.comm( "Entering ClientListenThread init " );
+Bug.comm( "Leaving ClientListenThread init " );
 	}
 
 	/**
@@ -78,21 +78,21 @@ Bug.ϣ( "Leaving ClientListenThread init " );
 
 	public void run()
 	{
-Bug.ϣ( "Starting ClientListenThread : " + toString() );
+Bug.comm( "Starting ClientListenThread : " + toString() );
 
 		try
 		{
 			for( ;; )
 			{
-				reader = new yd();
-Bug.ϣ( "Waiting for  next message" );
+				reader = new Marshal();
+Bug.comm( "Waiting for  next message" );
 				Object response = 
-						reader.ʹ( input );
+						reader.receive( input );
 				String requestIdStr = 
-						Integer.toString( reader.ʻ() );
+						Integer.toString( reader.getMessageType() );
 				if( requestIdStr == null || response == null )
 				{
-Bug.ϣ( "ERROR: Got a bad message re-init'ing connection" );
+Bug.comm( "ERROR: Got a bad message re-init'ing connection" );
 					dispatch.init();
 					break;
 				}
@@ -103,7 +103,7 @@ Bug.ϣ( "ERROR: Got a bad message re-init'ing connection" );
 		}
 		catch( EOFException e )
 		{
-Bug.ϣ( "ClientListenThread Monitor port closed to " + 
+Bug.comm( "ClientListenThread Monitor port closed to " + 
 	dispatch.getHost() );
 			dispatch.close();
 			close();
@@ -114,14 +114,14 @@ Bug.ϣ( "ClientListenThread Monitor port closed to " +
 		}
 		catch( IOException e )
 		{
-Bug.ϣ( "ClientListenThread Monitor read IO Error: " + e + 
+Bug.comm( "ClientListenThread Monitor read IO Error: " + e + 
 		toString() );
 			// Other read errors close the dispatch but notify no pending request.
 			dispatch.close();
 			close();
 		}
 
-Bug.ϣ( "Leaving ClienListenThread : " + toString() );
+Bug.comm( "Leaving ClienListenThread : " + toString() );
 	}
  
 	/**
@@ -130,7 +130,7 @@ Bug.ϣ( "Leaving ClienListenThread : " + toString() );
 	    
 	public void close()
 	{
-Bug.ϣ( "Entering ClientListenThread close" );
-Bug.ϣ( "Leaving ClientListenThread close" );
+Bug.comm( "Entering ClientListenThread close" );
+Bug.comm( "Leaving ClientListenThread close" );
 	}
 }

@@ -1,7 +1,7 @@
 package atl.comm;
 
 import atl.util.Bug;
-import atl.util.vb;
+import atl.util.Streamable;
 
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
@@ -11,7 +11,7 @@ import java.io.IOException;
  * The result of a request returned by the server.
  */
 
-public class CommandResult implements vb
+public class CommandResult implements Streamable
 {
 	/**
 	 * The command status indicating that the command has succeeded.
@@ -74,6 +74,12 @@ public class CommandResult implements vb
 	 */
 
 	private String info = "";
+
+	/**
+	 * The name of the service that produced the result.
+	 */
+
+	private String detail = "";
 
 	/**
 	 * The request type.
@@ -158,6 +164,11 @@ public class CommandResult implements vb
 		return this.errorMessage;
 	}
 
+	public String getErrorMsg()
+	{
+		return this.errorMessage;
+	}
+
 	public void setErrorMessage( String msg )
 	{
 		this.errorMessage = msg;
@@ -171,6 +182,11 @@ public class CommandResult implements vb
 	public void setInfo( String info )
 	{
 		this.info = info;
+	}
+
+	public void setDetail( String detail )
+	{
+		this.detail = detail;
 	}
 
 	public String getRequestType()
@@ -215,6 +231,11 @@ public class CommandResult implements vb
 		this.errorMessage = msg;
 	}
 
+	public void setError( String msg )
+	{
+		setStatusError( msg );
+	}
+
 	public void setResult( Object o )
 	{
 		this.resultType = RESULT_OBJECT;
@@ -228,6 +249,11 @@ public class CommandResult implements vb
 		this.resultType = RESULT_NONE;
 		// Used for error results, so hasResult is false and the object is null.
 		this.resultObject = null;
+	}
+
+	public void setResultNone()
+	{
+		clearResult();
 	}
 
 	public boolean hasResult()
@@ -268,15 +294,15 @@ public class CommandResult implements vb
 	 * @param inputStream the stream from which the object is read
 	 * @param version the version of the data structure
 	 * @exception IOException on error reading
-	 * @see #Ƅ
+	 * @see #write
 	 */
 
-	public void ƅ( DataInputStream inputStream, int version )
+	public void read( DataInputStream inputStream, int version )
 		throws IOException
 	{
-	Bug.ϣ( "In CommandResult readObject" );
+	Bug.comm( "In CommandResult readObject" );
 
-		// The read order must match Ƅ exactly. The version argument is ignored, and info and
+		// The read order must match write exactly. The version argument is ignored, and info and
 		// resultObject keep their previous values.
 		errorMessage = inputStream.readUTF();
 		requestType = inputStream.readUTF();
@@ -293,13 +319,13 @@ public class CommandResult implements vb
 	 * @param outputStream the stream to which the object is written
 	 * @param version the version of the data structure
 	 * @exception IOException on error writing
-	 * @see #ƅ
+	 * @see #read
 	 */
 
-	public void Ƅ( DataOutputStream outputStream, int version )
+	public void write( DataOutputStream outputStream, int version )
 		throws IOException
 	{
-	Bug.ϣ( "In CommandResult writeObject" );
+	Bug.comm( "In CommandResult writeObject" );
 
 		// writeUTF throws NullPointerException on a null string, so a null given to any string
 		// setter makes writing fail.

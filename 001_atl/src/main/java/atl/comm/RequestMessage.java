@@ -1,6 +1,6 @@
 package atl.comm;
 
-import atl.util.l;
+import atl.util.ConfigTable;
 
 import java.util.Hashtable;
 
@@ -8,7 +8,7 @@ import java.util.Hashtable;
  * The message format for request messages sent from the client to the server. 
  */
 
-public class RequestMessage extends l
+public class RequestMessage extends ConfigTable
 {
 	public static final String NEWLINE_SEPARATOR = ":\n";
 	public static final String YES = "YES";
@@ -36,8 +36,8 @@ public class RequestMessage extends l
 
 	public RequestMessage()
 	{
-		// All instances share the one static fieldTable. Each construction passes it into ï and
+		// All instances share the one static fieldTable. Each construction passes it into init and
 		// stores what comes back.
-		fieldTable = ï( FIELD_DEFINITIONS, fieldTable );
+		fieldTable = init( FIELD_DEFINITIONS, fieldTable );
 	}
 }

@@ -91,7 +91,7 @@ public class ATLResources
 
 			// Make sure someone knows if we couldn't find a resource in the resource bundle!
 
-			Bug.Ϝ("Cannot find resource '" + key + "' for bundle named '" + bundleName + "'");  
+			Bug.error("Cannot find resource '" + key + "' for bundle named '" + bundleName + "'");  
 			mre.printStackTrace();
 		}
 		catch (Exception e) {

@@ -1,6 +1,6 @@
 package atl.scsi;
 
-import atl.util.ScsiDataDefinition;
+import atl.util.ConfigTable;
 
 import java.util.Hashtable;
 
@@ -8,7 +8,7 @@ import java.util.Hashtable;
  * This class contains field descriptions for a
  * data compression mode page.
  */
-public class DataCompressionPage extends ScsiDataDefinition
+public class DataCompressionPage extends ConfigTable
 {
 	public  static final String KEY_VALUE_NEWLINE   = ":\n";
 	public  static final String KEY_VALUE_SEPARATOR = ":";
@@ -32,7 +32,7 @@ public class DataCompressionPage extends ScsiDataDefinition
 	{
 		// This is an instance initializer, so every construction rebuilds the shared static table
 		// from its previous value.
-		fieldTable = buildTable(FIELDS, fieldTable);
+		fieldTable = init(FIELDS, fieldTable);
 	}
 	/**
 	 * Construct an DATA_TYPE_DATA_COMPRESSION_PAGE.

@@ -1,6 +1,6 @@
 package atl.scsi;
 
-import atl.util.ScsiDataDefinition;
+import atl.util.ConfigTable;
 
 import java.util.Hashtable;
 
@@ -8,7 +8,7 @@ import java.util.Hashtable;
  * This class contains field descriptions for a
  * device configuration mode page.
  */
-public class DeviceConfigPage extends ScsiDataDefinition
+public class DeviceConfigPage extends ConfigTable
 {
 	public  static final String KEY_VALUE_NEWLINE   = ":\n";
 	public  static final String KEY_VALUE_SEPARATOR = ":";
@@ -37,7 +37,7 @@ public class DeviceConfigPage extends ScsiDataDefinition
 	{
 		// This is an instance initializer, so every construction passes the previous static table
 		// to buildTable and stores the result.
-		fieldTable = buildTable(FIELDS, fieldTable);
+		fieldTable = init(FIELDS, fieldTable);
 	}
 
 	/**

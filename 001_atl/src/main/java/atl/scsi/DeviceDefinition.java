@@ -1,20 +1,22 @@
 package atl.scsi;
 
-import atl.action.DeviceActionsData;
-import atl.util.DataSlotArray;
-import atl.util.SerialData;
+import atl.action.jf;
+import atl.util.ConfigTable;
+import atl.util.DataTable;
+import atl.util.Streamable;
 
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
+import java.util.Hashtable;
 
 /**
- * <code>DeviceDefinition</code> is a <code>DataSlotArray</code>
+ * <code>DeviceDefinition</code> is a <code>DataTable</code>
  * implementation for managing simple device definition data.
  */
 public class DeviceDefinition
-    extends DataSlotArray
-    implements ScsiDataType, SerialData
+    extends DataTable
+    implements ScsiConstants, Streamable
 {
     /**
      * Create a <code>DeviceDefinitionData</code> instance.
@@ -29,84 +31,84 @@ public class DeviceDefinition
      * Slots are read in the order 6, 7, 0, 1, 2, 4, and writeTo must use the same order. Each slot
      * is an int status and a status string, followed by data only when the status is 2.
      */
-    public void readFrom (DataInputStream in, int version)
+    public void read (DataInputStream in, int version)
 		throws IOException
 	{
 		// Clearing first drops earlier data for slots whose new status is not 2.
-		clear();
+		initRows();
 		DeviceDefinitionData deviceDefinitionData;
 		int   status;
 
 		// a status of 2 marks the slot's data as valid
 		status = in.readInt();
-		setStatus(6, status);
-		setStatusString(6, in.readUTF());
+		setInt(6, status);
+		setString(6, in.readUTF());
 
 		if (status == 2)
 		{
 			deviceDefinitionData = new DeviceDefinitionData();
-			deviceDefinitionData.readFrom(in, version);
-			setData(6, deviceDefinitionData);
+			deviceDefinitionData.read(in, version);
+			setObject(6, deviceDefinitionData);
 		}
 
 		status = in.readInt();
-		setStatus(7, status);
-		setStatusString(7, in.readUTF());
+		setInt(7, status);
+		setString(7, in.readUTF());
 
 		if (status == 2)
 		{
-			DeviceActionsData deviceActionsData = new DeviceActionsData();
-			deviceActionsData.readFrom(in, version);
-			setData(7, deviceActionsData);
+			jf deviceActionsData = new jf();
+			deviceActionsData.read(in, version);
+			setObject(7, deviceActionsData);
 		}
 
 		TestUnitReadyData testUnitReadyData        = null;
-		InquiryData       inquiryData              = null;
+		Inquiry       inquiryData              = null;
 		ModeSenseMap      modeSenseMap             = null;
 		ScsiLogSenseMap   scsiLogSenseMap        = null;
 
 		status = in.readInt();
-		setStatus(0, status);
-		setStatusString(0, in.readUTF());
+		setInt(0, status);
+		setString(0, in.readUTF());
 
 		if (status == 2)
 		{
 			testUnitReadyData = new TestUnitReadyData();
-			testUnitReadyData.readFrom(in, version);
-			setData(0, testUnitReadyData);
+			testUnitReadyData.read(in, version);
+			setObject(0, testUnitReadyData);
 		}
 
 		status = in.readInt();
-		setStatus(1, status);
-		setStatusString(1, in.readUTF());
+		setInt(1, status);
+		setString(1, in.readUTF());
 
 		if (status == 2)
 		{
-			inquiryData = new InquiryData();
-			inquiryData.readFrom(in, version);
-			setData(1, inquiryData);
+			inquiryData = new Inquiry();
+			inquiryData.read(in, version);
+			setObject(1, inquiryData);
 		}
 
 		status = in.readInt();
-		setStatus(2, status);
-		setStatusString(2, in.readUTF());
+		setInt(2, status);
+		setString(2, in.readUTF());
 
 		if (status == 2)
 		{
 			modeSenseMap = new ModeSenseMap();
-			modeSenseMap.readFrom(in, version);
-			setData(2, modeSenseMap);
+			modeSenseMap.read(in, version);
+			setObject(2, modeSenseMap);
 		}
 
 		status = in.readInt();
-		setStatus(4, status);
-		setStatusString(4, in.readUTF());
+		setInt(4, status);
+		setString(4, in.readUTF());
 
 		if (status == 2)
 		{
 			scsiLogSenseMap = new ScsiLogSenseMap();
-			scsiLogSenseMap.readFrom(in, version);
-			setData(4, scsiLogSenseMap);
+			scsiLogSenseMap.read(in, version);
+			setObject(4, scsiLogSenseMap);
 		}
 	}
 
@@ -120,13 +122,13 @@ public class DeviceDefinition
 		//Device Definition Data DEVICE_DEF
 		i       = 6;
 		result  += "DATA_TYPE_DEVICE_DEF" + "\n";
-		result  += "Status :" + getStatus(i) + "\n";
-		result  += "Status String:"+getStatusString(i)+"\n";
+		result  += "Status :" + getInt(i) + "\n";
+		result  += "Status String:"+getString(i)+"\n";
 		result  += "Data :\n";
 
-		if (getStatus(i) == 2)
+		if (getInt(i) == 2)
 		{
-			temp    = (DeviceDefinitionData)getData(i);
+			temp    = (DeviceDefinitionData)getObject(i);
 			result  += temp.toString();
 		}
 
@@ -135,13 +137,13 @@ public class DeviceDefinition
 		//Device Actions Data  DEVICE_ACTIONS
 		i       = 7;
 		result  += "DATA_TYPE_DEVICE_ACTIONS" + "\n";
-		result  += "Status :" + getStatus(i) + "\n";
-		result  += "Status String:"+getStatusString(i)+"\n";
+		result  += "Status :" + getInt(i) + "\n";
+		result  += "Status String:"+getString(i)+"\n";
 		result  += "Data :\n";
 
-		if (getStatus(i) == 2)
+		if (getInt(i) == 2)
 		{
-			temp    = (DeviceActionsData)getData(i);
+			temp    = (jf)getObject(i);
 			result  += temp.toString();
 		}
 
@@ -150,13 +152,13 @@ public class DeviceDefinition
 		//Test Unit Ready Data  TEST_UNIT
 		i       = 0;
 		result  += "DATA_TYPE_TEST_UNIT_READY" + "\n";
-		result  += "Status :" + getStatus(i) + "\n";
-		result  += "Status String:"+getStatusString(i)+"\n";
+		result  += "Status :" + getInt(i) + "\n";
+		result  += "Status String:"+getString(i)+"\n";
 		result  += "Data :\n";
 
-		if (getStatus(i) == 2)
+		if (getInt(i) == 2)
 		{
-			temp    = (TestUnitReadyData)getData(i);
+			temp    = (TestUnitReadyData)getObject(i);
 			result  += temp.toString();
 		}
 
@@ -165,13 +167,13 @@ public class DeviceDefinition
 		//Inquiry Data  INQUIRY_DATA
 		i       = 1;
 		result  += "DATA_TYPE_INQUIRY" + "\n";
-		result  += "Status :" + getStatus(i) + "\n";
-		result  += "Status String:"+getStatusString(i)+"\n";
+		result  += "Status :" + getInt(i) + "\n";
+		result  += "Status String:"+getString(i)+"\n";
 		result  += "Data :\n";
 
-		if (getStatus(i) == 2)
+		if (getInt(i) == 2)
 		{
-			temp   = (InquiryData)getData(i);
+			temp   = (Inquiry)getObject(i);
 			result += temp.toString();
 		}
 
@@ -180,13 +182,13 @@ public class DeviceDefinition
 		//Mode Sense Map  MODE_SENSE_MAP
 		i       = 2;
 		result  += "DATA_TYPE_MODE_SENSE_MAP" + "\n";
-		result  += "Status :" + getStatus(i) + "\n";
-		result  += "Status String:"+getStatusString(i)+"\n";
+		result  += "Status :" + getInt(i) + "\n";
+		result  += "Status String:"+getString(i)+"\n";
 		result  += "Data :\n";
 
-		if (getStatus(i) == 2)
+		if (getInt(i) == 2)
 		{
-			temp    = (ModeSenseMap)getData(i);
+			temp    = (ModeSenseMap)getObject(i);
 			result  += temp.toString();
 		}
 
@@ -195,13 +197,13 @@ public class DeviceDefinition
 		//Log Sense Map  LOG_SENSE
 		i       = 4;
 		result  += "DATA_TYPE_LOG_SENSE" + "\n";
-		result  += "Status :" + getStatus(i) + "\n";
-		result  += "Status String:"+getStatusString(i)+"\n";
+		result  += "Status :" + getInt(i) + "\n";
+		result  += "Status String:"+getString(i)+"\n";
 		result  += "Data :\n";
 
-		if (getStatus(i) == 2)
+		if (getInt(i) == 2)
 		{
-			temp    = (ScsiLogSenseMap)getData(i);
+			temp    = (ScsiLogSenseMap)getObject(i);
 			result  += temp.toString();
 		}
 
@@ -210,7 +212,7 @@ public class DeviceDefinition
 		return result;
 	}
 
-	public void writeTo(DataOutputStream out, int version)
+	public void write(DataOutputStream out, int version)
 		throws IOException
 	{
 		// The order and the rule that data follows only a status of 2 must match readFrom. A slot
@@ -219,67 +221,243 @@ public class DeviceDefinition
 
 		//Device Definition Data  DEVICE_DEF
 		i      = 6;
-		out.writeInt(getStatus(i));
-		out.writeUTF(getStatusString(i));
+		out.writeInt(getInt(i));
+		out.writeUTF(getString(i));
 
-		if (getStatus(i) == 2)
+		if (getInt(i) == 2)
 		{
-			((DeviceDefinitionData)getData(i)).writeTo(out, version);
+			((DeviceDefinitionData)getObject(i)).write(out, version);
 		}
 
 		//Device Actions Data  DEVICE_ACTIONS
 		i      = 7;
 
-		out.writeInt(getStatus(i));
-		out.writeUTF(getStatusString(i));
+		out.writeInt(getInt(i));
+		out.writeUTF(getString(i));
 
-		if (getStatus(i) == 2)
+		if (getInt(i) == 2)
 		{
-			((DeviceActionsData)getData(i)).writeTo(out, version);
+			((jf)getObject(i)).write(out, version);
 		}
 
 		//Test Unit Ready Data  TEST_UNIT
 		i      = 0;
 
-		out.writeInt(getStatus(i));
-		out.writeUTF(getStatusString(i));
+		out.writeInt(getInt(i));
+		out.writeUTF(getString(i));
 
-		if (getStatus(i) == 2)
+		if (getInt(i) == 2)
 		{
-			((TestUnitReadyData)getData(i)).writeTo(out, version);
+			((TestUnitReadyData)getObject(i)).write(out, version);
 		}
 
 		//Inquiry Data  INQUIRY_DATA
 		i      = 1;
 
-		out.writeInt(getStatus(i));
-		out.writeUTF(getStatusString(i));
+		out.writeInt(getInt(i));
+		out.writeUTF(getString(i));
 
-		if (getStatus(i) == 2)
+		if (getInt(i) == 2)
 		{
-			((InquiryData)getData(i)).writeTo(out, version);
+			((Inquiry)getObject(i)).write(out, version);
 		}
 
 		//Mode Sense Map  MODE_SENSE_MAP
 		i      = 2;
 
-		out.writeInt(getStatus(i));
-		out.writeUTF(getStatusString(i));
+		out.writeInt(getInt(i));
+		out.writeUTF(getString(i));
 
-		if (getStatus(i) == 2)
+		if (getInt(i) == 2)
 		{
-			((ModeSenseMap)getData(i)).writeTo(out, version);
+			((ModeSenseMap)getObject(i)).write(out, version);
 		}
 
 		//Log Sense Map  LOG_SENSE
 		i      = 4;
 
-		out.writeInt(getStatus(i));
-		out.writeUTF(getStatusString(i));
+		out.writeInt(getInt(i));
+		out.writeUTF(getString(i));
 
-		if (getStatus(i) == 2)
+		if (getInt(i) == 2)
 		{
-			((ScsiLogSenseMap)getData(i)).writeTo(out, version);
+			((ScsiLogSenseMap)getObject(i)).write(out, version);
 		}
 	}
+
+    /**
+    This data type is used to store information
+    related to device definitions.
+    */
+    public static class DeviceDefinitionData extends ConfigTable
+    {
+        /**
+        Separator string followed by a newline.
+        */
+        static final public String SEPARATOR_NEWLINE = ":\n";
+
+        /**
+        Separator string.
+        */
+        static final public String SEPARATOR = ":";
+
+        /**
+        Default values for all fields.
+        */
+        static final String[][] DEVICE_DEFAULTS =
+            {
+            { "DEVICE_DEF_SUPPORTED"    , "STRING" , "FALSE" },
+            { "DEVICE_DEF_VENDOR"       , "STRING" , ""      },
+            { "DEVICE_DEF_PRODUCT_ID"   , "STRING" , ""      },
+            { "DEVICE_DEF_REV"          , "STRING" , ""      },
+            { "DEVICE_DEF_NAME"         , "STRING" , ""      },
+
+            { "DEVICE_DEF_VISUAL"       , "STRING"          ,
+              "NOT_SUPPORTED"                               },
+            { "DEVICE_DEF_PHYSICAL"     , "STRING"          ,
+              "NOT_SUPPORTED"                               },
+            { "DEVICE_DEF_SCSI"         , "STRING"          ,
+              "NOT_SUPPORTED"                               },
+            { "DEVICE_DEF_SERIAL"       , "STRING"          ,
+              "NOT_SUPPORTED"                               },
+            { "DEVICE_DEF_SNMP"         , "STRING"          ,
+              "NOT_SUPPORTED"                               },
+
+            { "DEVICE_DEF_NICKNAME"     , "STRING" , ""      },
+            { "DEVICE_DEF_CONTAINER_ID" , "INT"    , "-1"    },
+
+            { "MC_DEF_MEDIA_CLASS"      , "STRING" , "DLT"   },
+            { "MC_DEF_MAX_TRANSPORTS"   , "INT"    , "-1"    },
+            { "MC_DEF_MAX_DATA_TRANSPORTS" , "INT" , "-1"    },
+            { "MC_DEF_MAX_STORAGE"      , "INT"    , "-1"    },
+            { "MC_DEF_IMPEXP"           , "STRING" ,
+              "NOT_SUPPORTED"                               },
+            { "MC_DEF_MAX_IMPEXP"       , "INT"    , "-1"    },
+            { "MC_DEF_CLEAN_STORAGE"    , "STRING" ,
+              "NOT_SUPPORTED"                               },
+            { "MC_DEF_CLEAN_STORAGE_ADDRESS" , "HEX" , "0x00" },
+
+            { "MC_DEF_EXPORT_ONLY"      , "STRING" ,
+              "NOT_SUPPORTED"                               },
+            { "MC_DEF_EXPORT_ONLY_OPEN" , "STRING" ,
+              "NOT_SUPPORTED"                               },
+            { "MC_DEF_EXPORT_ONLY_ADDRESS" , "HEX" , "0x00" },
+            { "MC_DEF_IMPORT_ONLY"      , "STRING" ,
+              "NOT_SUPPORTED"                               },
+            { "MC_DEF_IMPORT_ONLY_OPEN" , "STRING" ,
+              "NOT_SUPPORTED"                               },
+            { "MC_DEF_IMPORT_ONLY_ADDRESS" , "HEX" , "0x00" },
+
+            { "MC_DEF_PTM"              , "STRING" ,
+              "NOT_SUPPORTED"                               },
+            { "MC_DEF_PTM_ADDRESS"      , "HEX"    , "0x00"  },
+            { "MC_DEF_AUTO_CLEAN"       , "STRING" ,
+              "NOT_SUPPORTED"                               },
+            { "MC_DEF_AUTO_INIT"        , "STRING" ,
+              "NOT_SUPPORTED"                               },
+            { "MC_DEF_DRIVE_LOAD_RETRY" , "STRING" ,
+              "NOT_SUPPORTED"                               },
+            { "MC_DEF_NO_BARCODE_LABELS" , "STRING" ,
+              "NOT_SUPPORTED"                               },
+
+            { "SCSI_DEF_NAME"           , "STRING" , ""         },
+            { "SCSI_DEF_TYPE"           , "HEX"    , "0x1f"     },
+            { "SCSI_DEF_ID"             , "INT"    , "-1"       },
+            { "SCSI_DEF_LUN"            , "INT"    , "-1"       },
+            { "SCSI_DEF_CHECK_SENSE_CMD", "INT"    , "3"        },
+
+            };
+
+        /**
+        Hash table used to manage fields.
+        */
+        static Hashtable deviceTable;
+
+        /**
+        No-arg constructor.
+        */
+        public DeviceDefinitionData()
+        {
+            // deviceTable is static, so every new DeviceDefinition reassigns the one table shared by
+            // all instances.
+            deviceTable = init(DEVICE_DEFAULTS, deviceTable);
+        }
+
+        /**
+        Reads and restores this object from the given input stream.
+        @param dis DataInputStream to read information from.
+        @param version version to support.
+        @exception IOException if an exception occurs while reading from the stream.
+        */
+        public void read(DataInputStream dis, int version)
+            throws IOException
+        {
+            String fileEntry;
+            String[][] defaults = DEVICE_DEFAULTS;
+            // One UTF string is read per DEVICE_DEFAULTS row, in row order, whatever the row's type
+            // tag. Inserting, removing or reordering rows changes the stream layout this method
+            // expects. The media class check below also depends on MC_DEF_MEDIA_CLASS staying at index
+            // 12.
+            int counter = defaults.length;
+            int loop;
+            String whichModel;
+            String whichSeries;
+            String value;
+
+            // remove all entries, we'll add them all back in
+            resetToDefaults();
+
+            for (loop = 0 ; loop < counter ; loop++)
+            {
+                fileEntry = dis.readUTF();
+
+                // a stream without a media class entry: derive it from the device
+                // and store the read entry in the next field
+                if (loop == 12)
+                {
+                    // Only the exact strings DLT, 4MM and 8MM count as a stored media class. Anything
+                    // else at this position is taken as the value of the next row,
+                    // MC_DEF_MAX_TRANSPORTS, so such a stream holds one string fewer than there are
+                    // rows.
+                    if (! ((fileEntry.equals("DLT")) ||
+                           (fileEntry.equals("4MM")) ||
+                           (fileEntry.equals("8MM")) ))
+                    {
+                        // Vendor and product ID are rows 1 and 2, so they were already read and stored
+                        // earlier in this loop.
+                        whichModel = getValue("DEVICE_DEF_PRODUCT_ID");
+                        whichSeries = getValue("DEVICE_DEF_VENDOR");
+                        value = "DLT";
+
+                        // Vendor ATL always yields DLT. For any other vendor, EXB-220 or EXB-210
+                        // yields 8MM, C1557A yields 4MM, and any other product ID keeps DLT.
+                        if (! whichSeries.equals("ATL"))
+                        {
+                            if ((whichModel.equals("EXB-220")) ||
+                                (whichModel.equals("EXB-210")) )
+                            {
+                                value = "8MM";
+                            }
+                            else if (whichModel.equals("C1557A"))
+                            {
+                                value = "4MM";
+                            }
+                        }
+
+                        putValue(
+                            defaults[loop][0],
+                            value);
+
+                        // Skipping ahead makes the store below put the string already read into row
+                        // 13. Without the skip, that string would overwrite the derived media class.
+                        loop++;
+                    }
+                }
+
+                putValue(
+                    defaults[loop][0],
+                    fileEntry);
+            }
+        }
+    }
 }

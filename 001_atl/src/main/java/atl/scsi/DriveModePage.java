@@ -1,6 +1,6 @@
 package atl.scsi;
 
-import atl.util.ScsiDataDefinition;
+import atl.util.ConfigTable;
 
 import java.util.Hashtable;
 
@@ -8,7 +8,7 @@ import java.util.Hashtable;
  * This class contains field descriptions for a drive
  * mode page.
  */
-public class DriveModePage extends ScsiDataDefinition
+public class DriveModePage extends ConfigTable
 {
 	public  static final String KEY_VALUE_NEWLINE   = ":\n";
 	public  static final String KEY_VALUE_SEPARATOR = ":";
@@ -30,7 +30,7 @@ public class DriveModePage extends ScsiDataDefinition
 	{
 		// This is an instance initializer, so the shared static table is rebuilt from the previous
 		// one every time an instance is made.
-		fieldTable = buildTable(FIELDS, fieldTable);
+		fieldTable = init(FIELDS, fieldTable);
 	}
 	/**
 	 * Construct a DATA_TYPE_DRIVE_MODE_PAGE.

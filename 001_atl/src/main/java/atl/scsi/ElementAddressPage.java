@@ -1,6 +1,6 @@
 package atl.scsi;
 
-import atl.util.ScsiDataDefinition;
+import atl.util.ConfigTable;
 
 import java.util.Hashtable;
 
@@ -8,7 +8,7 @@ import java.util.Hashtable;
  * This class contains field descriptions for a SCSI Element
  * Address mode page.
  */
-public class ElementAddressPage extends ScsiDataDefinition
+public class ElementAddressPage extends ConfigTable
 {
 	public  static final String KEY_VALUE_NEWLINE   = ":\n";
 	public  static final String KEY_VALUE_SEPARATOR = ":";
@@ -35,7 +35,7 @@ public class ElementAddressPage extends ScsiDataDefinition
 	{
 		// This is an instance initializer, so every construction passes the previous static table
 		// to buildTable and stores the result.
-		fieldTable = buildTable(FIELDS, fieldTable);
+		fieldTable = init(FIELDS, fieldTable);
 	}
 	/**
 	 * Construct an ElementAddressPage.

@@ -1,6 +1,6 @@
 package atl.scsi;
 
-import atl.util.SerialData;
+import atl.util.Streamable;
 
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
@@ -8,11 +8,11 @@ import java.io.IOException;
 import java.util.Vector;
 
 /**
- * An <code>ElementCollection</code> is a collection of ElementDescriptor
+ * An <code>ElementCollection</code> is a collection of ElementStatus
  * objects.
  */
 public class ElementCollection
-                   implements SerialData
+                   implements Streamable
 {
 	public static final String ROBOT         = "Robot";
 	public static final String DRIVE         = "Drive";
@@ -52,7 +52,7 @@ public class ElementCollection
 	/**
 	 * Add an element definition to this element collection.
 	 */
-	public void add(ElementDescriptor ed)
+	public void add(ElementStatus ed)
 	{
 		// The type is matched exactly and is case-sensitive; a null type throws
 		// NullPointerException, and any unmatched type goes to the unknown list.
@@ -97,7 +97,7 @@ public class ElementCollection
 	}
 
 	/**
-	 * Initializes the ElementDescriptor Vectors in an ElementCollection.
+	 * Initializes the ElementStatus Vectors in an ElementCollection.
 	 */
 	public void initialize()
 	{
@@ -108,7 +108,7 @@ public class ElementCollection
 	}
 
 	/**
-	 * Return a Vector of Cleaning ElementDescriptor objects.
+	 * Return a Vector of Cleaning ElementStatus objects.
 	 */
 	public Vector getCleaning()
 	{
@@ -117,7 +117,7 @@ public class ElementCollection
 	}
 
 	/**
-	 * Return a Vector of Drive ElementDescriptor objects.
+	 * Return a Vector of Drive ElementStatus objects.
 	 */
 	public Vector getDrive()
 	{
@@ -125,7 +125,7 @@ public class ElementCollection
 	}
 
 	/**
-	 * Return a Vector of Export ElementDescriptor objects.
+	 * Return a Vector of Export ElementStatus objects.
 	 */
 	public Vector getExport()
 	{
@@ -133,7 +133,7 @@ public class ElementCollection
 	}
 
 	/**
-	 * Return a Vector of ImpExp ElementDescriptor objects.
+	 * Return a Vector of ImpExp ElementStatus objects.
 	 */
 	public Vector getImpExp()
 	{
@@ -141,7 +141,7 @@ public class ElementCollection
 	}
 
 	/**
-	 * Return a Vector of Import ElementDescriptor objects.
+	 * Return a Vector of Import ElementStatus objects.
 	 */
 	public Vector getImport()
 	{
@@ -149,7 +149,7 @@ public class ElementCollection
 	}
 
 	/**
-	 * Return a Vector of Ptm ElementDescriptor objects.
+	 * Return a Vector of Ptm ElementStatus objects.
 	 */
 	public Vector getPtm()
 	{
@@ -157,7 +157,7 @@ public class ElementCollection
 	}
 
 	/**
-	 * Return a Vector of Robot ElementDescriptor objects.
+	 * Return a Vector of Robot ElementStatus objects.
 	 */
 	public Vector getRobot()
 	{
@@ -165,7 +165,7 @@ public class ElementCollection
 	}
 
 	/**
-	 * Return a Vector of Storage ElementDescriptor objects.
+	 * Return a Vector of Storage ElementStatus objects.
 	 */
 	public Vector getStorage()
 	{
@@ -173,7 +173,7 @@ public class ElementCollection
 	}
 
 	/**
-	 * Return a Vector of Unknown ElementDescriptor objects.
+	 * Return a Vector of Unknown ElementStatus objects.
 	 */
 	public Vector getUnknown()
 	{
@@ -184,11 +184,11 @@ public class ElementCollection
 	 * Existing lists are cleared first, then LIST_COUNT blocks are read in index order, each one
 	 * an int count followed by that many descriptors.
 	 */
-	public void readFrom (DataInputStream in, int version)
+	public void read (DataInputStream in, int version)
 		throws IOException
 	{
 		initialize();
-		ElementDescriptor ed = null;
+		ElementStatus ed = null;
 
 		for (int i = 0; i < LIST_COUNT; i++)
 		{
@@ -196,8 +196,8 @@ public class ElementCollection
 
 			for (int r = 0; r < n; r++)
 			{
-				ed = new ElementDescriptor();
-				ed.readFrom(in, version);
+				ed = new ElementStatus();
+				ed.read(in, version);
 				elementLists[i].addElement(ed);
 			}
 		}
@@ -215,7 +215,7 @@ public class ElementCollection
 
 			for (int r = 0; r < n; r++)
 			{
-				target   = (ElementDescriptor)elementLists[i].elementAt(r);
+				target   = (ElementStatus)elementLists[i].elementAt(r);
 				result  += target.toString();
 				result  += "\n";
 			}
@@ -224,7 +224,7 @@ public class ElementCollection
 		return result;
 	}
 
-	public void writeTo(DataOutputStream out, int version)
+	public void write(DataOutputStream out, int version)
 		throws IOException
 	{
 		int          n;
@@ -239,8 +239,8 @@ public class ElementCollection
 
 			for (int r = 0; r < n; r++)
 			{
-				target = (ElementDescriptor)elementLists[i].elementAt(r);
-				((ElementDescriptor)target).writeTo(out, version);
+				target = (ElementStatus)elementLists[i].elementAt(r);
+				((ElementStatus)target).write(out, version);
 			}
 		}
 	}

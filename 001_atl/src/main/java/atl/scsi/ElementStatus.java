@@ -1,6 +1,6 @@
 package atl.scsi;
 
-import atl.util.l;
+import atl.util.ConfigTable;
 
 import java.util.Hashtable;
 
@@ -8,7 +8,7 @@ import java.util.Hashtable;
 This data type is used to store information
 related to parsed READ ELEMENT STATUS SCSI command data.
 */
-public class ElementStatus extends l
+public class ElementStatus extends ConfigTable
 {
     /**
     Separator string followed by a newline.
@@ -67,7 +67,7 @@ public class ElementStatus extends l
         // elementTable is static, so each new ElementStatus reassigns the single table shared by
         // all ElementStatus objects rather than building one per instance. Each ELEMENT_DEFAULTS
         // row holds three strings in this order: the field name, a type tag and the default value.
-        elementTable = ï(ELEMENT_DEFAULTS, elementTable);
+        elementTable = init(ELEMENT_DEFAULTS, elementTable);
     }
 
 }

@@ -1,6 +1,6 @@
 package atl.scsi;
 
-import atl.util.l;
+import atl.util.ConfigTable;
 
 import java.util.Hashtable;
 
@@ -8,7 +8,7 @@ import java.util.Hashtable;
 This data type is used to store information
 related to parsed INQUIRY SCSI command data.
 */
-public class Inquiry extends l
+public class Inquiry extends ConfigTable
 {
     /**
     Separator string followed by a newline.
@@ -62,6 +62,6 @@ public class Inquiry extends l
         // Inquiry object, and a second instance gets no table of its own. Each INQUIRY_DEFAULTS
         // row holds three strings in this order: the field name, a type tag (INT, HEX or STRING)
         // and the default value.
-        inquiryTable = ï(INQUIRY_DEFAULTS, inquiryTable);
+        inquiryTable = init(INQUIRY_DEFAULTS, inquiryTable);
     }
 }

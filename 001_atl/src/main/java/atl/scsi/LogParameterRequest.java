@@ -1,14 +1,14 @@
 package atl.scsi;
 
-import atl.util.ScsiDataDefinition;
+import atl.util.ConfigTable;
 
 import java.util.Hashtable;
 
 /**
- * <code>LogParameterRequest</code> is a <code>ScsiDataDefinition</code>
+ * <code>LogParameterRequest</code> is a <code>ConfigTable</code>
  * subclass for storing SCSI log parameter request data.
  */
-public class LogParameterRequest extends ScsiDataDefinition
+public class LogParameterRequest extends ConfigTable
 {
 	public  static final String KEY_VALUE_NEWLINE   = ":\n";
 	public  static final String KEY_VALUE_SEPARATOR = ":";
@@ -26,7 +26,7 @@ public class LogParameterRequest extends ScsiDataDefinition
 
 	static Hashtable fieldTable = null;
 	{
-		fieldTable = buildTable(FIELDS, fieldTable);
+		fieldTable = init(FIELDS, fieldTable);
 	}
 	/**
 	 * Construct a DATA_TYPE_LOG_PARAMETER_DATA.

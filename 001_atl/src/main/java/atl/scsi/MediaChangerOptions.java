@@ -1,6 +1,6 @@
 package atl.scsi;
 
-import atl.util.l;
+import atl.util.ConfigTable;
 
 import java.util.Hashtable;
 
@@ -8,7 +8,7 @@ import java.util.Hashtable;
 This data type is used to store information
 related to media changer options.
 */
-public class MediaChangerOptions extends l
+public class MediaChangerOptions extends ConfigTable
 {
     /**
     Separator string followed by a newline.
@@ -43,6 +43,6 @@ public class MediaChangerOptions extends l
     {
         // optionTable is static, so every new MediaChangerOptions reassigns the one table shared
         // by all instances rather than holding its own.
-        optionTable = ï(OPTION_DEFAULTS, optionTable);
+        optionTable = init(OPTION_DEFAULTS, optionTable);
     }
 }

@@ -1,6 +1,6 @@
 package atl.scsi;
 
-import atl.util.ScsiDataDefinition;
+import atl.util.ConfigTable;
 
 import java.util.Hashtable;
 
@@ -8,7 +8,7 @@ import java.util.Hashtable;
  * This class contains field descriptions for a medium
  * configuration mode page.
  */
-public class MediumConfigPage extends ScsiDataDefinition
+public class MediumConfigPage extends ConfigTable
 {
 	public  static final String KEY_VALUE_NEWLINE   = ":\n";
 	public  static final String KEY_VALUE_SEPARATOR = ":";
@@ -28,7 +28,7 @@ public class MediumConfigPage extends ScsiDataDefinition
 	static Hashtable fieldTable = null;
 	{
 		// This is an instance initializer, so the static table is rebuilt on every construction.
-		fieldTable = buildTable(FIELDS, fieldTable);
+		fieldTable = init(FIELDS, fieldTable);
 	}
 	/**
 	 * Construct a DATA_TYPE_MEDIUM_CONFIG_PAGE.

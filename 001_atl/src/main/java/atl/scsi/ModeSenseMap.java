@@ -3,8 +3,8 @@ package atl.scsi;
 import atl.resources.ATLResources;
 import atl.resources.BundleNames;
 import atl.resources.scsi.ScsiMessageKeys;
-import atl.util.l;
-import atl.util.vb;
+import atl.util.ConfigTable;
+import atl.util.Streamable;
 
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
@@ -17,7 +17,7 @@ import java.util.Vector;
 This data type is used to store information
 related to parsed MODE SENSE SCSI command data.
 */
-public class ModeSenseMap implements vb,
+public class ModeSenseMap implements Streamable,
     BundleNames, ScsiMessageKeys
 {
     /**
@@ -228,22 +228,22 @@ public class ModeSenseMap implements vb,
     */
     public ModeSenseMap()
     {
-        // Starting with an empty table means addPage, lookup and ƅ never see a null table.
+        // Starting with an empty table means addPage, lookup and read never see a null table.
         clearPages();
     }
 
     /**
-    Adds the given l to the map.
+    Adds the given ConfigTable to the map.
     @param page Page information to add.
     */
-    public void addPage(l page)
+    public void addPage(ConfigTable page)
     {
         String pageCode;
 
         // Pages are keyed by their PAGE_CODE value, so adding a second page with the same code
         // replaces the first. Hashtable rejects a null key or value, so both the code and the page
         // must be non-null.
-        pageCode = page.è(PAGE_CODE);
+        pageCode = page.getValue(PAGE_CODE);
         pages.put(pageCode, page);
     }
 
@@ -267,7 +267,7 @@ public class ModeSenseMap implements vb,
     {
         String result = null;
         Enumeration list;
-        l page;
+        ConfigTable page;
         String whichPage;
 
         // Hashtable key order is unspecified. If more than one page holds the same entry name,
@@ -276,8 +276,8 @@ public class ModeSenseMap implements vb,
         while (list.hasMoreElements())
         {
             whichPage = (String)list.nextElement();
-            page = (l)pages.get(whichPage);
-            result = page.è(name);
+            page = (ConfigTable)pages.get(whichPage);
+            result = page.getValue(name);
             if (result != null)
             {
                 break;
@@ -301,11 +301,11 @@ public class ModeSenseMap implements vb,
     @param version version to support.
     @exception IOException if an exception occurs while reading from the stream.
     */
-    public void ƅ(DataInputStream dis, int version)
+    public void read(DataInputStream dis, int version)
         throws IOException
     {
         String whichPage;
-        l readClass;
+        ConfigTable readClass;
         int counter;
         int loop;
 
@@ -327,27 +327,27 @@ public class ModeSenseMap implements vb,
             // NullPointerException, which stops the whole load.
             if (whichPage.equals("0x00"))
             {
-                readClass = new de();
+                readClass = new DeviceConfigPage();
             }
             else if (whichPage.equals("0x0f"))
             {
-                readClass = new ce();
+                readClass = new DataCompressionPage();
             }
             else if (whichPage.equals("0x1d"))
             {
-                readClass = new be();
+                readClass = new ElementAddressPage();
             }
             else if (whichPage.equals("0x20"))
             {
-                readClass = new ae();
+                readClass = new DriveModePage();
             }
             else if (whichPage.equals("BD"))
             {
-                readClass = new gd();
+                readClass = new MediumConfigPage();
             }
 
             // read in the class object
-            readClass.ƅ(dis, version);
+            readClass.read(dis, version);
 
             // The page is stored under the code read from the stream, not under its own PAGE_CODE
             // entry as addPage does.
@@ -374,8 +374,8 @@ public class ModeSenseMap implements vb,
         {
             which = (String)list.nextElement();
             keyList.addElement(which);
-            // Every value must be an l; any other object throws ClassCastException here.
-            objectList.addElement((l)pages.get(which));
+            // Every value must be a ConfigTable; any other object throws ClassCastException here.
+            objectList.addElement((ConfigTable)pages.get(which));
         }
 
         // remove everything
@@ -395,7 +395,7 @@ public class ModeSenseMap implements vb,
     {
         String info;
         String key;
-        l page;
+        ConfigTable page;
 
         // Printing replaces the internal table as a side effect of the rebuild.
         reorderPages();
@@ -405,7 +405,7 @@ public class ModeSenseMap implements vb,
         while (list.hasMoreElements())
         {
             key = (String)list.nextElement();
-            page = (l)pages.get(key);
+            page = (ConfigTable)pages.get(key);
             // Each page is followed by a newline, and an empty map yields an empty string.
             info = info + page.toString();
             info = info + "\n";
@@ -420,19 +420,19 @@ public class ModeSenseMap implements vb,
     @param version version to support.
     @exception IOException if an exception occurs while writing to the stream.
     */
-    public void Ƅ(DataOutputStream dos, int version)
+    public void write(DataOutputStream dos, int version)
         throws IOException
     {
         String whichPage;
-        l page;
+        ConfigTable page;
 
-        // Page order in the stream follows the rebuilt table's key enumeration. ƅ does not depend
+        // Page order in the stream follows the rebuilt table's key enumeration. read does not depend
         // on that order, because each page is preceded by its code.
         reorderPages();
 
         // # pages
         dos.writeInt(pages.size());
-        // A page added through addPage with a code outside the five that ƅ recognises is written
+        // A page added through addPage with a code outside the five that read recognises is written
         // without complaint but cannot be read back.
         Enumeration list = pages.keys();
         while (list.hasMoreElements())
@@ -442,8 +442,8 @@ public class ModeSenseMap implements vb,
 
             // page
             dos.writeUTF(whichPage);
-            page = (l)pages.get(whichPage);
-            page.Ƅ(dos, version);
+            page = (ConfigTable)pages.get(whichPage);
+            page.write(dos, version);
         }
 
     }

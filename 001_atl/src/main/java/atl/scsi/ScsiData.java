@@ -1,9 +1,9 @@
 package atl.scsi;
 
 import atl.action.jf;
-import atl.util.l;
-import atl.util.ub;
-import atl.util.vb;
+import atl.util.ConfigTable;
+import atl.util.DataTable;
+import atl.util.Streamable;
 
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
@@ -13,8 +13,8 @@ import java.io.IOException;
 This data type is used to store information
 related to SCSI commands.
 */
-public class ScsiData extends ub
-    implements ScsiConstants, vb
+public class ScsiData extends DataTable
+    implements ScsiConstants, Streamable
 {
 
     /**
@@ -33,97 +33,97 @@ public class ScsiData extends ub
     @param version version to support.
     @exception IOException if an exception occurs while reading from the stream.
     */
-    public void ƅ(DataInputStream dis, int version)
+    public void read(DataInputStream dis, int version)
         throws IOException
     {
-        l readClass;
+        ConfigTable readClass;
         int status;
 
-        ž();
+        initRows();
 
         // Each section holds an int status, a UTF status string and then the object's own data,
         // but the data is present only when the status equals STATUS_AVAILABLE. Sections come in
         // this order: device definition, device actions, test unit ready, inquiry, mode sense,
-        // element map, log sense. This is not slot order, and it must match Ƅ exactly.
+        // element map, log sense. This is not slot order, and it must match write exactly.
         status = dis.readInt();
-        ſ(DATA_TYPE_DEVICE_DEF, status);
-        ƀ(DATA_TYPE_DEVICE_DEF, dis.readUTF());
+        setInt(DATA_TYPE_DEVICE_DEF, status);
+        setString(DATA_TYPE_DEVICE_DEF, dis.readUTF());
         // Any other status means no object data follows, so the next readInt belongs to the next
         // section.
         if (status == STATUS_AVAILABLE)
         {
             // read in the class object
-            readClass = new DeviceDefinition();
+            readClass = new DeviceDefinition.DeviceDefinitionData();
             // The nested read must consume exactly what the matching write produced. A short or
             // long read misaligns every later section.
-            readClass.ƅ(dis, version);
-            ż(DATA_TYPE_DEVICE_DEF, (DeviceDefinition)readClass);
+            readClass.read(dis, version);
+            setObject(DATA_TYPE_DEVICE_DEF, (DeviceDefinition.DeviceDefinitionData)readClass);
         }
 
         status = dis.readInt();
-        ſ(DATA_TYPE_DEVICE_ACTIONS, status);
-        ƀ(DATA_TYPE_DEVICE_ACTIONS, dis.readUTF());
+        setInt(DATA_TYPE_DEVICE_ACTIONS, status);
+        setString(DATA_TYPE_DEVICE_ACTIONS, dis.readUTF());
         if (status == STATUS_AVAILABLE)
         {
             // read in the class object
             jf actions = new jf();
-            actions.ƅ(dis, version);
-            ż(DATA_TYPE_DEVICE_ACTIONS, actions);
+            actions.read(dis, version);
+            setObject(DATA_TYPE_DEVICE_ACTIONS, actions);
         }
 
         status = dis.readInt();
-        ſ(DATA_TYPE_TEST_UNIT_READY, status);
-        ƀ(DATA_TYPE_TEST_UNIT_READY, dis.readUTF());
+        setInt(DATA_TYPE_TEST_UNIT_READY, status);
+        setString(DATA_TYPE_TEST_UNIT_READY, dis.readUTF());
         if (status == STATUS_AVAILABLE)
         {
             // read in the class object
-            readClass = new cc();
-            readClass.ƅ(dis, version);
-            ż(DATA_TYPE_TEST_UNIT_READY, readClass);
+            readClass = new TestUnitReadyData();
+            readClass.read(dis, version);
+            setObject(DATA_TYPE_TEST_UNIT_READY, readClass);
         }
 
         status = dis.readInt();
-        ſ(DATA_TYPE_INQUIRY, status);
-        ƀ(DATA_TYPE_INQUIRY, dis.readUTF());
+        setInt(DATA_TYPE_INQUIRY, status);
+        setString(DATA_TYPE_INQUIRY, dis.readUTF());
         if (status == STATUS_AVAILABLE)
         {
             // read in the class object
             readClass = new Inquiry();
-            readClass.ƅ(dis, version);
-            ż(DATA_TYPE_INQUIRY, readClass);
+            readClass.read(dis, version);
+            setObject(DATA_TYPE_INQUIRY, readClass);
         }
 
         status = dis.readInt();
-        ſ(DATA_TYPE_MODE_SENSE_MAP, status);
-        ƀ(DATA_TYPE_MODE_SENSE_MAP, dis.readUTF());
+        setInt(DATA_TYPE_MODE_SENSE_MAP, status);
+        setString(DATA_TYPE_MODE_SENSE_MAP, dis.readUTF());
         if (status == STATUS_AVAILABLE)
         {
             // read in the class object
             ModeSenseMap modeSenseMap = new ModeSenseMap();
-            modeSenseMap.ƅ(dis, version);
-            ż(DATA_TYPE_MODE_SENSE_MAP, modeSenseMap);
+            modeSenseMap.read(dis, version);
+            setObject(DATA_TYPE_MODE_SENSE_MAP, modeSenseMap);
         }
 
         status = dis.readInt();
-        ſ(DATA_TYPE_ELEMENT_MAP, status);
-        ƀ(DATA_TYPE_ELEMENT_MAP, dis.readUTF());
+        setInt(DATA_TYPE_ELEMENT_MAP, status);
+        setString(DATA_TYPE_ELEMENT_MAP, dis.readUTF());
         if (status == STATUS_AVAILABLE)
         {
             // read in the class object
-            ad elementMap = new ad();
-            elementMap.ƅ(dis, version);
-            ż(DATA_TYPE_ELEMENT_MAP, elementMap);
+            ElementCollection elementMap = new ElementCollection();
+            elementMap.read(dis, version);
+            setObject(DATA_TYPE_ELEMENT_MAP, elementMap);
         }
 
         status = dis.readInt();
-        ſ(DATA_TYPE_LOG_SENSE, status);
-        ƀ(DATA_TYPE_LOG_SENSE, dis.readUTF());
+        setInt(DATA_TYPE_LOG_SENSE, status);
+        setString(DATA_TYPE_LOG_SENSE, dis.readUTF());
         if (status == STATUS_AVAILABLE)
         {
             // read in the class object
             ScsiLogSenseMap logSenseMap = new ScsiLogSenseMap();
-            logSenseMap.ƅ(dis, version);
-            ż(DATA_TYPE_LOG_SENSE, logSenseMap);
+            logSenseMap.read(dis, version);
+            setObject(DATA_TYPE_LOG_SENSE, logSenseMap);
         }
 
     }
@@ -147,14 +147,14 @@ public class ScsiData extends ub
             output +
             "DATA_TYPE_DEVICE_DEF\n";
 
-        status = Ž(DATA_TYPE_DEVICE_DEF);
+        status = getInt(DATA_TYPE_DEVICE_DEF);
         output =
             output +
             "Status :" +
             status +
             "\n";
 
-        statusText = Ɓ(DATA_TYPE_DEVICE_DEF);
+        statusText = getString(DATA_TYPE_DEVICE_DEF);
         output =
             output +
             "Status String:" +
@@ -168,10 +168,10 @@ public class ScsiData extends ub
         {
             // The cast requires this slot to hold a DeviceDefinition whenever its status is
             // available; anything else throws ClassCastException.
-            d = Ƃ(DATA_TYPE_DEVICE_DEF);
+            d = getObject(DATA_TYPE_DEVICE_DEF);
             output =
                 output +
-                ((DeviceDefinition)d).toString();
+                d.toString();
         }
 
         output =
@@ -183,14 +183,14 @@ public class ScsiData extends ub
             output +
             "DATA_TYPE_DEVICE_ACTIONS\n";
 
-        status = Ž(DATA_TYPE_DEVICE_ACTIONS);
+        status = getInt(DATA_TYPE_DEVICE_ACTIONS);
         output =
             output +
             "Status :" +
             status +
             "\n";
 
-        statusText = Ɓ(DATA_TYPE_DEVICE_ACTIONS);
+        statusText = getString(DATA_TYPE_DEVICE_ACTIONS);
         output =
             output +
             "Status String:" +
@@ -202,7 +202,7 @@ public class ScsiData extends ub
             "Data :\n";
         if (status == STATUS_AVAILABLE)
         {
-            d = Ƃ(DATA_TYPE_DEVICE_ACTIONS);
+            d = getObject(DATA_TYPE_DEVICE_ACTIONS);
             output =
                 output +
                 ((jf)d).toString();
@@ -212,19 +212,19 @@ public class ScsiData extends ub
             output +
             "\n";
 
-        // cc
+        // TestUnitReadyData
         output =
             output +
             "DATA_TYPE_TEST_UNIT_READY\n";
 
-        status = Ž(DATA_TYPE_TEST_UNIT_READY);
+        status = getInt(DATA_TYPE_TEST_UNIT_READY);
         output =
             output +
             "Status :" +
             status +
             "\n";
 
-        statusText = Ɓ(DATA_TYPE_TEST_UNIT_READY);
+        statusText = getString(DATA_TYPE_TEST_UNIT_READY);
         output =
             output +
             "Status String:" +
@@ -236,10 +236,10 @@ public class ScsiData extends ub
             "Data :\n";
         if (status == STATUS_AVAILABLE)
         {
-            d = Ƃ(DATA_TYPE_TEST_UNIT_READY);
+            d = getObject(DATA_TYPE_TEST_UNIT_READY);
             output =
                 output +
-                ((cc)d).toString();
+                d.toString();
         }
 
         output =
@@ -251,14 +251,14 @@ public class ScsiData extends ub
             output +
             "DATA_TYPE_INQUIRY\n";
 
-        status = Ž(DATA_TYPE_INQUIRY);
+        status = getInt(DATA_TYPE_INQUIRY);
         output =
             output +
             "Status :" +
             status +
             "\n";
 
-        statusText = Ɓ(DATA_TYPE_INQUIRY);
+        statusText = getString(DATA_TYPE_INQUIRY);
         output =
             output +
             "Status String:" +
@@ -270,10 +270,10 @@ public class ScsiData extends ub
             "Data :\n";
         if (status == STATUS_AVAILABLE)
         {
-            d = Ƃ(DATA_TYPE_INQUIRY);
+            d = getObject(DATA_TYPE_INQUIRY);
             output =
                 output +
-                ((Inquiry)d).toString();
+                d.toString();
         }
 
         output =
@@ -285,14 +285,14 @@ public class ScsiData extends ub
             output +
             "DATA_TYPE_MODE_SENSE_MAP\n";
 
-        status = Ž(DATA_TYPE_MODE_SENSE_MAP);
+        status = getInt(DATA_TYPE_MODE_SENSE_MAP);
         output =
             output +
             "Status :" +
             status +
             "\n";
 
-        statusText = Ɓ(DATA_TYPE_MODE_SENSE_MAP);
+        statusText = getString(DATA_TYPE_MODE_SENSE_MAP);
         output =
             output +
             "Status String:" +
@@ -304,7 +304,7 @@ public class ScsiData extends ub
             "Data :\n";
         if (status == STATUS_AVAILABLE)
         {
-            d = Ƃ(DATA_TYPE_MODE_SENSE_MAP);
+            d = getObject(DATA_TYPE_MODE_SENSE_MAP);
             output =
                 output +
                 ((ModeSenseMap)d).toString();
@@ -319,14 +319,14 @@ public class ScsiData extends ub
             output +
             "DATA_TYPE_ELEMENT_MAP\n";
 
-        status = Ž(DATA_TYPE_ELEMENT_MAP);
+        status = getInt(DATA_TYPE_ELEMENT_MAP);
         output =
             output +
             "Status :" +
             status +
             "\n";
 
-        statusText = Ɓ(DATA_TYPE_ELEMENT_MAP);
+        statusText = getString(DATA_TYPE_ELEMENT_MAP);
         output =
             output +
             "Status String:" +
@@ -338,10 +338,10 @@ public class ScsiData extends ub
             "Data :\n";
         if (status == STATUS_AVAILABLE)
         {
-            d = Ƃ(DATA_TYPE_ELEMENT_MAP);
+            d = getObject(DATA_TYPE_ELEMENT_MAP);
             output =
                 output +
-                ((ad)d).toString();
+                d.toString();
         }
 
         output =
@@ -353,14 +353,14 @@ public class ScsiData extends ub
             output +
             "DATA_TYPE_LOG_SENSE\n";
 
-        status = Ž(DATA_TYPE_LOG_SENSE);
+        status = getInt(DATA_TYPE_LOG_SENSE);
         output =
             output +
             "Status :" +
             status +
             "\n";
 
-        statusText = Ɓ(DATA_TYPE_LOG_SENSE);
+        statusText = getString(DATA_TYPE_LOG_SENSE);
         output =
             output +
             "Status String:" +
@@ -372,7 +372,7 @@ public class ScsiData extends ub
             "Data :\n";
         if (status == STATUS_AVAILABLE)
         {
-            d = Ƃ(DATA_TYPE_LOG_SENSE);
+            d = getObject(DATA_TYPE_LOG_SENSE);
             output =
                 output +
                 ((ScsiLogSenseMap)d).toString();
@@ -392,87 +392,87 @@ public class ScsiData extends ub
     @param version version to support.
     @exception IOException if an exception occurs while writing to the stream.
     */
-    public void Ƅ(DataOutputStream dos, int version)
+    public void write(DataOutputStream dos, int version)
         throws IOException
     {
         int status;
         Object d;
 
         // DeviceDefinition
-        status = Ž(DATA_TYPE_DEVICE_DEF);
-        // The write order and layout must mirror ƅ: the status int, the status string, then the
+        status = getInt(DATA_TYPE_DEVICE_DEF);
+        // The write order and layout must mirror read: the status int, the status string, then the
         // object only when it is available. Changing either side alone breaks reading of every
         // later section.
         dos.writeInt(status);
-        dos.writeUTF(Ɓ(DATA_TYPE_DEVICE_DEF));
+        dos.writeUTF(getString(DATA_TYPE_DEVICE_DEF));
         // The reader learns whether object data follows from the status alone, so the status
         // written here must be the one tested.
         if (status == STATUS_AVAILABLE)
         {
             // When its status is available, each slot must hold the type named in its cast, or
             // ClassCastException is thrown partway through the stream.
-            d = Ƃ(DATA_TYPE_DEVICE_DEF);
-            ((DeviceDefinition)d).Ƅ(dos, version);
+            d = getObject(DATA_TYPE_DEVICE_DEF);
+            ((Streamable)d).write(dos, version);
         }
 
         // jf
-        status = Ž(DATA_TYPE_DEVICE_ACTIONS);
+        status = getInt(DATA_TYPE_DEVICE_ACTIONS);
         dos.writeInt(status);
-        dos.writeUTF(Ɓ(DATA_TYPE_DEVICE_ACTIONS));
+        dos.writeUTF(getString(DATA_TYPE_DEVICE_ACTIONS));
         if (status == STATUS_AVAILABLE)
         {
-            d = Ƃ(DATA_TYPE_DEVICE_ACTIONS);
-            ((jf)d).Ƅ(dos, version);
+            d = getObject(DATA_TYPE_DEVICE_ACTIONS);
+            ((jf)d).write(dos, version);
         }
 
-        // cc
-        status = Ž(DATA_TYPE_TEST_UNIT_READY);
+        // TestUnitReadyData
+        status = getInt(DATA_TYPE_TEST_UNIT_READY);
         dos.writeInt(status);
-        dos.writeUTF(Ɓ(DATA_TYPE_TEST_UNIT_READY));
+        dos.writeUTF(getString(DATA_TYPE_TEST_UNIT_READY));
         if (status == STATUS_AVAILABLE)
         {
-            d = Ƃ(DATA_TYPE_TEST_UNIT_READY);
-            ((cc)d).Ƅ(dos, version);
+            d = getObject(DATA_TYPE_TEST_UNIT_READY);
+            ((Streamable)d).write(dos, version);
         }
 
         // Inquiry
-        status = Ž(DATA_TYPE_INQUIRY);
+        status = getInt(DATA_TYPE_INQUIRY);
         dos.writeInt(status);
-        dos.writeUTF(Ɓ(DATA_TYPE_INQUIRY));
+        dos.writeUTF(getString(DATA_TYPE_INQUIRY));
         if (status == STATUS_AVAILABLE)
         {
-            d = Ƃ(DATA_TYPE_INQUIRY);
-            ((Inquiry)d).Ƅ(dos, version);
+            d = getObject(DATA_TYPE_INQUIRY);
+            ((Streamable)d).write(dos, version);
         }
 
         // ModeSenseMap
-        status = Ž(DATA_TYPE_MODE_SENSE_MAP);
+        status = getInt(DATA_TYPE_MODE_SENSE_MAP);
         dos.writeInt(status);
-        dos.writeUTF(Ɓ(DATA_TYPE_MODE_SENSE_MAP));
+        dos.writeUTF(getString(DATA_TYPE_MODE_SENSE_MAP));
         if (status == STATUS_AVAILABLE)
         {
-            d = Ƃ(DATA_TYPE_MODE_SENSE_MAP);
-            ((ModeSenseMap)d).Ƅ(dos, version);
+            d = getObject(DATA_TYPE_MODE_SENSE_MAP);
+            ((ModeSenseMap)d).write(dos, version);
         }
 
         // ElementMap
-        status = Ž(DATA_TYPE_ELEMENT_MAP);
+        status = getInt(DATA_TYPE_ELEMENT_MAP);
         dos.writeInt(status);
-        dos.writeUTF(Ɓ(DATA_TYPE_ELEMENT_MAP));
+        dos.writeUTF(getString(DATA_TYPE_ELEMENT_MAP));
         if (status == STATUS_AVAILABLE)
         {
-            d = Ƃ(DATA_TYPE_ELEMENT_MAP);
-            ((ad)d).Ƅ(dos, version);
+            d = getObject(DATA_TYPE_ELEMENT_MAP);
+            ((Streamable)d).write(dos, version);
         }
 
         // LogSenseMap
-        status = Ž(DATA_TYPE_LOG_SENSE);
+        status = getInt(DATA_TYPE_LOG_SENSE);
         dos.writeInt(status);
-        dos.writeUTF(Ɓ(DATA_TYPE_LOG_SENSE));
+        dos.writeUTF(getString(DATA_TYPE_LOG_SENSE));
         if (status == STATUS_AVAILABLE)
         {
-            d = Ƃ(DATA_TYPE_LOG_SENSE);
-            ((ScsiLogSenseMap)d).Ƅ(dos, version);
+            d = getObject(DATA_TYPE_LOG_SENSE);
+            ((ScsiLogSenseMap)d).write(dos, version);
         }
 
     }

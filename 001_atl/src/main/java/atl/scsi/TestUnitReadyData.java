@@ -1,14 +1,14 @@
 package atl.scsi;
 
-import atl.util.ScsiDataDefinition;
+import atl.util.ConfigTable;
 
 import java.util.Hashtable;
 
 /**
- * <code>TestUnitReadyData</code> is a <code>ScsiDataDefinition</code>
+ * <code>TestUnitReadyData</code> is a <code>ConfigTable</code>
  * subclass for managing SCSI "test unit ready" data.
  */
-public class TestUnitReadyData extends ScsiDataDefinition
+public class TestUnitReadyData extends ConfigTable
 {
 	public  static final String KEY_VALUE_NEWLINE   = ":\n";
 	public  static final String KEY_VALUE_SEPARATOR = ":";
@@ -24,7 +24,7 @@ public class TestUnitReadyData extends ScsiDataDefinition
 	static Hashtable fieldTable = null;
 	{
 		// This is an instance initializer, so the static table is rebuilt on every construction.
-		fieldTable = buildTable(FIELDS, fieldTable);
+		fieldTable = init(FIELDS, fieldTable);
 	}
 
 	/**

@@ -1,6 +1,6 @@
 package atl.serial;
 
-import atl.util.vb;
+import atl.util.Streamable;
 
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
@@ -13,7 +13,7 @@ import java.util.Vector;
  * are also included.
  */
 
-public class SerialCommands implements SerialConstants, vb {
+public class SerialCommands implements SerialConstants, Streamable {
 
     //----------------------------------------------------------------
 
@@ -69,7 +69,7 @@ public class SerialCommands implements SerialConstants, vb {
      * @throws IOException if a read error occurs
      */
 
-    public void ƅ(DataInputStream inStream, int version)
+    public void read(DataInputStream inStream, int version)
     throws IOException {
 
 	// Clear the old values
@@ -79,7 +79,7 @@ public class SerialCommands implements SerialConstants, vb {
 	// Read the commands
 
 	int cmdCount = inStream.readInt();
-	// The stream holds an int count followed by that many UTF strings, the same layout Ƅ writes. A
+	// The stream holds an int count followed by that many UTF strings, the same layout write writes. A
 	// zero or negative count leaves the list empty.
 	for (int i = 0; i < cmdCount; i++) {
 	    String command = new String();
@@ -98,7 +98,7 @@ public class SerialCommands implements SerialConstants, vb {
      * @throws IOException if a write error occurs
      */
 
-    public void Ƅ(DataOutputStream outStream, int version)
+    public void write(DataOutputStream outStream, int version)
     throws IOException {
 
         int size = 0;

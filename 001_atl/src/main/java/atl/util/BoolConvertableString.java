@@ -5,7 +5,7 @@ import atl.resources.util.ThresholdConvertableStringKeys;
 
 /**
  * Converts a value between five two-state text forms; the FORMAT_ constants 1 to 5 are the format
- * ids, and 0 is what κ returns for a key it does not know.
+ * ids, and 0 is what formatIndex returns for a key it does not know.
  */
 public class BoolConvertableString extends  ThresholdConvertableString
 									implements BundleNames, ThresholdConvertableStringKeys {
@@ -21,10 +21,10 @@ public class BoolConvertableString extends  ThresholdConvertableString
 		
 
 	/**
-	 * Passes σ() as the source format and the given format as the target to ο.
+	 * Passes getCurFormat() as the source format and the given format as the target to convert.
 	 */
-	public String μ(int	format) {
-		return ο( σ(), format);
+	public String formatName(int	format) {
+		return convert( getCurFormat(), format);
 	}
 	
 	/**
@@ -32,7 +32,7 @@ public class BoolConvertableString extends  ThresholdConvertableString
 	 * NullPointerException. The unknown-key message goes through Bug.info, so it prints only when
 	 * Bug.debugInfo is set.
 	 */
-	protected int κ( String key){
+	protected int formatIndex( String key){
 
 		if (key.equals("BOOL_1_0"))
 			return FORMAT_1_0;
@@ -54,33 +54,33 @@ public class BoolConvertableString extends  ThresholdConvertableString
 	/**
 	 * Only the exact upper-case words "1", "YES", "TRUE", "ON" and "OPEN" count as the true state.
 	 * Any other text, including lower case or empty, maps to the false word. For example, "yes"
-	 * from YES_NO to ON_OFF gives "OFF". Converting to the same format returns δ() unchanged,
+	 * from YES_NO to ON_OFF gives "OFF". Converting to the same format returns getValue() unchanged,
 	 * without normalising.
 	 */
-	public String ο( int	sourceFormat, int targetFormat){
+	public String convert( int	sourceFormat, int targetFormat){
 		switch (sourceFormat) {
 
 			case FORMAT_1_0:
 				switch(targetFormat){
 					case FORMAT_1_0:
-						return δ();
+						return getValue();
 					case FORMAT_YES_NO:
-						if (δ().equals("1"))
+						if (getValue().equals("1"))
 							return "YES";
 						else
 							return "NO";
 					case FORMAT_TRUE_FALSE:
-						if (δ().equals("1"))
+						if (getValue().equals("1"))
 							return "TRUE";
 						else
 							return "FALSE";
 					case FORMAT_ON_OFF:
-						if (δ().equals("1"))
+						if (getValue().equals("1"))
 							return "ON";
 						else
 							return "OFF";
 					case FORMAT_OPEN_CLOSE:
-						if (δ().equals("1"))
+						if (getValue().equals("1"))
 							return "OPEN";
 						else
 							return "CLOSE";
@@ -88,24 +88,24 @@ public class BoolConvertableString extends  ThresholdConvertableString
 			case FORMAT_YES_NO:
 				switch(targetFormat){
 					case FORMAT_1_0:
-						if (δ().equals("YES"))
+						if (getValue().equals("YES"))
 							return "1";
 						else
 							return "0";
 					case FORMAT_YES_NO:
-						return δ();
+						return getValue();
 					case FORMAT_TRUE_FALSE:
-						if (δ().equals("YES"))
+						if (getValue().equals("YES"))
 							return "TRUE";
 						else
 							return "FALSE";
 					case FORMAT_ON_OFF:
-						if (δ().equals("YES"))
+						if (getValue().equals("YES"))
 							return "ON";
 						else
 							return "OFF";
 					case FORMAT_OPEN_CLOSE:
-						if (δ().equals("YES"))
+						if (getValue().equals("YES"))
 							return "OPEN";
 						else
 							return "CLOSE";
@@ -113,24 +113,24 @@ public class BoolConvertableString extends  ThresholdConvertableString
 			case FORMAT_TRUE_FALSE:
 				switch(targetFormat){
 					case FORMAT_1_0:
-						if (δ().equals("TRUE"))
+						if (getValue().equals("TRUE"))
 							return "1";
 						else
 							return "0";
 					case FORMAT_YES_NO:
-						if (δ().equals("TRUE"))
+						if (getValue().equals("TRUE"))
 							return "YES";
 						else
 							return "NO";
 					case FORMAT_TRUE_FALSE:
-						return δ();
+						return getValue();
 					case FORMAT_ON_OFF:
-						if (δ().equals("TRUE"))
+						if (getValue().equals("TRUE"))
 							return "ON";
 						else
 							return "OFF";
 					case FORMAT_OPEN_CLOSE:
-						if (δ().equals("TRUE"))
+						if (getValue().equals("TRUE"))
 							return "OPEN";
 						else
 							return "CLOSE";
@@ -138,24 +138,24 @@ public class BoolConvertableString extends  ThresholdConvertableString
 			case FORMAT_ON_OFF:
 				switch(targetFormat){
 					case FORMAT_1_0:
-						if (δ().equals("ON"))
+						if (getValue().equals("ON"))
 							return "1";
 						else
 							return "0";
 					case FORMAT_YES_NO:
-						if (δ().equals("ON"))
+						if (getValue().equals("ON"))
 							return "YES";
 						else
 							return "NO";
 					case FORMAT_TRUE_FALSE:
-						if (δ().equals("ON"))
+						if (getValue().equals("ON"))
 							return "TRUE";
 						else
 							return "FALSE";
 					case FORMAT_ON_OFF:
-						return δ();
+						return getValue();
 					case FORMAT_OPEN_CLOSE:
-						if (δ().equals("ON"))
+						if (getValue().equals("ON"))
 							return "OPEN";
 						else
 							return "CLOSE";
@@ -163,37 +163,37 @@ public class BoolConvertableString extends  ThresholdConvertableString
 			case FORMAT_OPEN_CLOSE:
 				switch(targetFormat){
 					case FORMAT_1_0:
-						if (δ().equals("OPEN"))
+						if (getValue().equals("OPEN"))
 							return "1";
 						else
 							return "0";
 					case FORMAT_YES_NO:
-						if (δ().equals("OPEN"))
+						if (getValue().equals("OPEN"))
 							return "YES";
 						else
 							return "NO";
 					case FORMAT_TRUE_FALSE:
-						if (δ().equals("OPEN"))
+						if (getValue().equals("OPEN"))
 							return "TRUE";
 						else
 							return "FALSE";
 					case FORMAT_ON_OFF:
-						if (δ().equals("OPEN"))
+						if (getValue().equals("OPEN"))
 							return "ON";
 						else
 							return "OFF";
 					case FORMAT_OPEN_CLOSE:
-						return δ();
+						return getValue();
 				}
 		}
-		// Reached when sourceFormat is outside 1 to 5. The result of δ() is returned as is.
+		// Reached when sourceFormat is outside 1 to 5. The result of getValue() is returned as is.
 		Bug.info( "value conversion error in BoolConvertableString class");
-		return δ(); //TODO: should return something smart here !!!!!!!!!!!
+		return getValue(); //TODO: should return something smart here !!!!!!!!!!!
 	}
 	/**
-	 * The value parameter is not read; the single array element is δ().
+	 * The value parameter is not read; the single array element is getValue().
 	 */
-	protected Object[] ζ(String	value){
-		return new Object[] {δ()};
+	protected Object[] toArgs(String	value){
+		return new Object[] {getValue()};
 	}
 }

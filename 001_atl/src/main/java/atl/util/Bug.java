@@ -180,6 +180,18 @@ public static final String DEFAULT_FILE_NAME = "bug.dat";
 		if ( debugResources)
 			System.err.println( "DEBUG_RESOURCES : <" + Thread.currentThread().getName() + "> " + s);	 
 	}
+	public static void log( String s) {
+		service( s);
+	}
+	public static void logError( String s) {
+		error( s);
+	}
+	public static void showError( String s) {
+		error( s);
+	}
+	public static void report( String s) {
+		error( s);
+	}
 	/**
 	 * Unlike the other printers, this one adds no prefix and no thread name.
 	 */
@@ -343,7 +355,7 @@ public static final String DEFAULT_FILE_NAME = "bug.dat";
 	// --- load in a description file
 	public static void load() {
 		// --- open bug file
-		String 			path = nd.ʇ() + File.separator + DEFAULT_FILE_NAME;
+		String 			path = Settings.getServerInstallDir() + File.separator + DEFAULT_FILE_NAME;
 		FileInputStream file = null;
 		
 		try {

@@ -11,7 +11,7 @@ import java.util.StringTokenizer;
  * an array of size -1.
  */
 public abstract class ConfigTable
-  implements vb
+  implements Streamable
 {
   //The following are simply used to hide the configuration table structure
   //It makes accessing different columns highly confusing... So let's at
@@ -144,12 +144,12 @@ public abstract class ConfigTable
   }
 
 
-  // vb implement
+  // Streamable implement
   //
-  public void readValues (DataInputStream d, int objectVersion)
+  public void read (DataInputStream d, int objectVersion)
     throws IOException
   {
-    // Reads exactly count strings in entry order, the order writeValues writes them. If reading
+    // Reads exactly count strings in entry order, the order write writes them. If reading
     // fails partway, earlier entries hold read values and later ones their defaults.
     String values;
 
@@ -211,9 +211,9 @@ public abstract class ConfigTable
     return s;
   }
 
-  // vb implement
+  // Streamable implement
   //
-  public void writeValues (DataOutputStream d, int objectVersion)
+  public void write (DataOutputStream d, int objectVersion)
     throws IOException
   {
     //Write Utf entries of all entries

@@ -37,21 +37,21 @@ public class LocaleParts
     // A null or empty string is treated as "en_US".
     if (langCountryVariant == null || langCountryVariant.equals(""))
       langCountryVariant = DEFAULT_LOCALE;
-    Bug.ύ("langCountryVariant = " + langCountryVariant);
+    Bug.resources("langCountryVariant = " + langCountryVariant);
     // Adjacent separators count as one, so "en__X" gives language "en" and country "X". Missing
     // parts stay "", and tokens after the third are ignored.
     StringTokenizer st = new StringTokenizer(langCountryVariant, SEPARATOR);
     if (st.hasMoreTokens()) {
       language = st.nextToken().trim();
-      Bug.ύ("language = " + language);
+      Bug.resources("language = " + language);
     }
     if (st.hasMoreTokens()) {
       country = st.nextToken().trim();
-      Bug.ύ("country = " + country);
+      Bug.resources("country = " + country);
     }
     if (st.hasMoreTokens()) {
       variant = st.nextToken().trim();
-      Bug.ύ("variant = " + variant);
+      Bug.resources("variant = " + variant);
     }
   }
 

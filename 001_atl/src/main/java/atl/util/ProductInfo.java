@@ -54,6 +54,13 @@ public class ProductInfo {
   }
 
   /**
+   * get LibMON license feature
+   */
+  public static String getLicenseFeatures() {
+    return new String("LibMON");
+  }
+
+  /**
    * initialize the locale.
    */
   public static void initLocale() {
@@ -69,12 +76,12 @@ public class ProductInfo {
     ATLResources.setLocale(defaultLocale);
     // Read back so the logged values are the ones the JVM actually holds.
     defaultLocale = Locale.getDefault();
-    Bug.ύ("defaultLocale = "+defaultLocale.toString());
-    Bug.ύ("displayLanguage = "+defaultLocale.getDisplayLanguage()+" ("+
+    Bug.resources("defaultLocale = "+defaultLocale.toString());
+    Bug.resources("displayLanguage = "+defaultLocale.getDisplayLanguage()+" ("+
       defaultLocale.getDisplayLanguage(Locale.US)+")");
-    Bug.ύ("displayCountry = "+defaultLocale.getDisplayCountry()+" ("+
+    Bug.resources("displayCountry = "+defaultLocale.getDisplayCountry()+" ("+
       defaultLocale.getDisplayCountry(Locale.US)+")");
-    Bug.ύ("displayVariant = "+defaultLocale.getDisplayVariant()+" ("+
+    Bug.resources("displayVariant = "+defaultLocale.getDisplayVariant()+" ("+
       defaultLocale.getDisplayVariant(Locale.US)+")");
   }
 }

@@ -13,7 +13,7 @@ import java.io.IOException;
  * In addition, it offers functionalities to be written to and read from streams,
  * including the threshold value.
  */
-public class ThresholdConvertableString extends vf implements BundleNames {
+public class ThresholdConvertableString extends FormatEntry implements BundleNames {
 
 	/**
 	 * Constructor. Init the super class to provide functionalities to work with table
@@ -23,33 +23,33 @@ public class ThresholdConvertableString extends vf implements BundleNames {
 	public ThresholdConvertableString() {
 
 		super();
-		// λ() resets the threshold to "" after the super constructor has run.
-		λ();
+		// reset() resets the threshold to "" after the super constructor has run.
+		reset();
 	}
 
 	public ThresholdConvertableString(String key, String format, String threshold) {
 
 		super();
-		// λ() must run before the setters, because it resets the threshold to "" and would wipe
+		// reset() must run before the setters, because it resets the threshold to "" and would wipe
 		// the value set below.
-		λ();
+		reset();
 		
 		// --- set the key
-		υ( key);
+		setKey( key);
 		
 		// --- set the format
-		ε( format);
+		setValue( format);
 		
 		// --- set the threshold
 		setThresholdValue( threshold);
 	}
 
 	// -- for enhanced serialization
-	public void λ() {
+	public void reset() {
 
-		// Overrides of λ() must keep calling up the chain, so that every level resets its own
+		// Overrides of reset() must keep calling up the chain, so that every level resets its own
 		// fields.
-		super.λ();
+		super.reset();
 
 		thresholdValue = new String( "");
 	}
@@ -60,9 +60,9 @@ public class ThresholdConvertableString extends vf implements BundleNames {
 	 * 
 	 * @return String : the path for the threshold table.
 	 */
-	public String ξ() {
+	public String getBundleName() {
 
-		// This is the bundle name used when a subclass does not override ξ().
+		// This is the bundle name used when a subclass does not override getBundleName().
 		return new String( "atl.resources.util.ThresholdConvertableStringBundle");
 	}
 
@@ -76,9 +76,9 @@ public class ThresholdConvertableString extends vf implements BundleNames {
 	 *
 	 * @return	String	: the format key
 	 */
-	protected String μ(int format) {
+	protected String formatName(int format) {
 
-		// The base versions of μ, κ, ο and ζ only log, and only when Bug.debugInfo is set.
+		// The base versions of formatName, formatIndex, convert and toArgs only log, and only when Bug.debugInfo is set.
 		// Subclasses are expected to override them.
 		Bug.info( "Warning: calling getFormatKey() in ThresholdConvertableString class");
 		return "CS_FORMAT_UNKNOWN";
@@ -94,7 +94,7 @@ public class ThresholdConvertableString extends vf implements BundleNames {
 	 *
 	 * @return	int	:	The format int
 	 */
-	protected int κ( String	key) {
+	protected int formatIndex( String	key) {
 
 		Bug.info( "Warning: calling getFormatIdentifier() in ThresholdConvertableString class");
 		return 0;
@@ -107,11 +107,11 @@ public class ThresholdConvertableString extends vf implements BundleNames {
 	 * 
 	 * @return	String	:	the converted value
 	 */
-	protected String ο( int	sourceFormat, int targetFormat) {
+	protected String convert( int	sourceFormat, int targetFormat) {
 	
 		Bug.info( "Warning: calling convertValue() in ThresholdConvertableString class");
-		χ( 0);
-		return δ();
+		setCurFormat( 0);
+		return getValue();
 	}
 	
 	/**
@@ -123,10 +123,10 @@ public class ThresholdConvertableString extends vf implements BundleNames {
 	 * @return	Object[]	:	The object array that MessageFormat can use
 	 */
 	
-	protected Object[] ζ( String	value) {
+	protected Object[] toArgs( String	value) {
 	
 		Bug.info( "Warning: calling valueToObjectArray() in ThresholdConvertableString class");
-		return new Object[] {δ()};
+		return new Object[] {getValue()};
 	}
 	
 	// --- getters and setters
@@ -158,20 +158,20 @@ public class ThresholdConvertableString extends vf implements BundleNames {
 	}
 
 	// --- serialization
-	public void ƅ( DataInputStream in, int version) throws IOException {
+	public void read( DataInputStream in, int version) throws IOException {
 
 		// Fields are reset before reading. The threshold is read after the superclass fields, the
-		// same order Ƅ writes them in.
-		λ();
-		super.ƅ( in, version);
+		// same order write writes them in.
+		reset();
+		super.read( in, version);
 		
 		String s = new String( in.readUTF()); 
 		setThresholdValue( s);
 	}
 
-	public void Ƅ( DataOutputStream out, int version) throws IOException {
+	public void write( DataOutputStream out, int version) throws IOException {
 
-		super.Ƅ( out, version);
+		super.write( out, version);
 		// getThresholdValue() must not be null here, because writeUTF throws NullPointerException
 		// on null. The encoded length must also fit 65535 bytes.
 		out.writeUTF( getThresholdValue());

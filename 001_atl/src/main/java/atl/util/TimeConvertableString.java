@@ -34,9 +34,9 @@ public class TimeConvertableString extends  ThresholdConvertableString
 	private static final String ZERO = "0"; //$NON-NLS-1$
 
 	/**
-	 * This is the inverse of κ: each format id maps to the key that κ accepts.
+	 * This is the inverse of formatIndex: each format id maps to the key that formatIndex accepts.
 	 */
-	public String μ(int	format) {		switch (format) {
+	public String formatName(int	format) {		switch (format) {
 
             case SECS_LONG: return "TIME_SECS_LONG";            
             case MSECS_LONG: return "TIME_MSECS_LONG";
@@ -46,7 +46,7 @@ public class TimeConvertableString extends  ThresholdConvertableString
 		return "CS_FORMAT_UNKNOWN";
 	}
 
-	protected int κ(String	key) {
+	protected int formatIndex(String	key) {
 		if (key.equals("TIME_SECS_LONG"))
 			return SECS_LONG;
 		else if (key.equals("TIME_MSECS_LONG"))
@@ -60,7 +60,7 @@ public class TimeConvertableString extends  ThresholdConvertableString
         }
 	}
 	
-	public String ο(int	sourceFormat, int targetFormat){
+	public String convert(int	sourceFormat, int targetFormat){
 
 		// When parsing fails, -1 stays in place. For example, SECS_LONG to MSECS_LONG then yields
 		// "-1000", and to HHMMSS it yields "0:0:-1".
@@ -70,14 +70,14 @@ public class TimeConvertableString extends  ThresholdConvertableString
 		switch (sourceFormat) {
 			case SECS_LONG:
 				try {
-					secs  = Long.parseLong( δ());
+					secs  = Long.parseLong( getValue());
 				} catch( NumberFormatException e) {
 					e.printStackTrace();
 				}
 
 				switch(targetFormat){
 					case SECS_LONG:
-						return δ();
+						return getValue();
 						
 					case MSECS_LONG:
 						// There is no overflow check. Values above about 9.2e15 seconds wrap
@@ -89,12 +89,12 @@ public class TimeConvertableString extends  ThresholdConvertableString
 
 					default:
 					   Bug.info( "value conversion error in TimeConvertableString class");
-					   return δ();
+					   return getValue();
 
                 }
 			case MSECS_LONG:
 				try {
-					msecs = Long.parseLong( δ());
+					msecs = Long.parseLong( getValue());
 				} catch( NumberFormatException e) {
 					e.printStackTrace();
 				}
@@ -106,44 +106,44 @@ public class TimeConvertableString extends  ThresholdConvertableString
 						return Long.toString( msecs / 1000);
 
 					case MSECS_LONG:
-						return δ();
+						return getValue();
 						
 					case HHMMSS:
 					   	return millisToHhmmss( msecs);
 
 					default:
 					   Bug.info( "value conversion error in TimeConvertableString class");
-					   return δ();
+					   return getValue();
                 
                 }
 			case HHMMSS:
 				switch(targetFormat){
 
 					case SECS_LONG:
-						return hhmmssToSecs( δ());
+						return hhmmssToSecs( getValue());
 
 					case MSECS_LONG:
-						return hhmmssToMillis( δ());
+						return hhmmssToMillis( getValue());
 						
 					case HHMMSS:
-						return δ();
+						return getValue();
 
 					default:
 					   Bug.info( "value conversion error in TimeConvertableString class");
-					   return δ();
+					   return getValue();
 
                 }
 		}				
 		Bug.info( "value conversion error in TimeConvertableString class");				
-		return δ();
+		return getValue();
 	}
 	
-	protected Object[] ζ(String	value){
+	protected Object[] toArgs(String	value){
 		// Only HHMMSS supplies three MessageFormat arguments; every other format supplies one.
-		if (σ() == HHMMSS)		
+		if (getCurFormat() == HHMMSS)		
 			return splitHhmmss( value);
 		else
-			return new Object[] {δ()};
+			return new Object[] {getValue()};
 	}
 	
 	/**

@@ -1,6 +1,6 @@
 package atl.action;
 
-import atl.event.de;
+import atl.event.EventManager;
 import atl.util.Bug;
 
 import java.util.Vector;
@@ -9,7 +9,7 @@ import java.util.Vector;
  * Trivial ActionSystem.
  * A simple queue with a thread pulling objects off of it.
  */
-public class ActionSystem implements a {
+public class ActionSystem implements ag {
     
     /**
      * a vector used as a queue
@@ -24,13 +24,13 @@ public class ActionSystem implements a {
     /**
      * The eventSource associated with this action system
      */
-    private de eventSource;
+    private EventManager eventSource;
     
     /**
      * Creates an ActionSystem and associates an eventSource with it.
      */
-    public ActionSystem(de eventSource) {
-        Bug.ı("In ActionSystem constructor");
+    public ActionSystem(EventManager eventSource) {
+        Bug.action("In ActionSystem constructor");
         this.eventSource = eventSource;
         worker = new eb(this);
     }
@@ -38,32 +38,32 @@ public class ActionSystem implements a {
     /**
      * This method is used to retrieve the eventSource associated with this ActionSystem.
      */
-    public de getEventSource() {
+    public EventManager getEventSource() {
         return eventSource;
     }
     
     /**
      * Posts an executable to the queue.
      */
-    public void post( bb executable ) {
+    public void post( ActionEvent executable ) {
         enqueue( executable );    
     }
     
     /**
      * Add something to the queue.
      */
-    protected synchronized void enqueue( bb b ) {
+    protected synchronized void enqueue( ActionEvent b ) {
         queue.addElement(b);
-        Bug.ı("<<Enqueue>>  ["+b.Ջ()+"]");
+        Bug.action("<<Enqueue>>  ["+b.getIdAsString()+"]");
     }
     
     /**
      * Remove the first element from the queue; the queue must not be empty.
      */
-    protected synchronized bb dequeue() {
-        bb b = (bb)queue.firstElement();
+    protected synchronized ActionEvent dequeue() {
+        ActionEvent b = (ActionEvent)queue.firstElement();
         queue.removeElementAt(0);
-        Bug.ı("<<Dequeue>>  ["+b.Ջ()+"]");
+        Bug.action("<<Dequeue>>  ["+b.getIdAsString()+"]");
         return b;
     }
     
@@ -83,6 +83,13 @@ public class ActionSystem implements a {
      * Starts the worker.
      */
     public synchronized void startWorker() {
-        worker.ƽ();    
+        worker.start();    
+    }
+
+    /**
+     * Stops the worker.
+     */
+    public void stop() {
+        worker.setShutdownFlag();
     }
 }

@@ -3,16 +3,16 @@ package atl.comm;
 import atl.command.UserCommandDefn;
 import atl.event.Event;
 import atl.server.service.contact.Contact;
-import atl.server.service.event.v;
-import atl.server.service.library.b;
-import atl.server.service.library.bc;
-import atl.server.service.library.rb;
-import atl.server.service.serial.ne;
-import atl.server.service.serial.qe;
+import atl.server.service.event.EventRequest;
+import atl.server.service.library.LibraryInfo;
+import atl.server.service.library.LibraryDevice;
+import atl.server.service.library.PersistentData;
+import atl.server.service.serial.FirmwareStatus;
+import atl.server.service.serial.FirmwareRequest;
 import atl.server.service.user.UserPref;
-import atl.server.service.user.sd;
+import atl.server.service.user.UserRequest;
 import atl.util.Bug;
-import atl.util.vc;
+import atl.util.ConfigTable;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -103,7 +103,7 @@ public class Marshal {
      * Marshal object constructor
      */
     public Marshal() {
-        Bug.ľ("In Marshal constructor");
+        Bug.comm("In Marshal constructor");
     }
 
     /**
@@ -119,7 +119,7 @@ public class Marshal {
     public synchronized void send(int messageId, Object message, OutputStream out) throws IOException {
         // Synchronized because encoding goes through the shared fields out and buffer; inside this
         // method the parameter out is the destination and this.out is the temporary buffer stream.
-        Bug.ľ("In Marshal.send");
+        Bug.comm("In Marshal.send");
         buffer = new ByteArrayOutputStream();
         this.out = new DataOutputStream(buffer);
         // Tags go first so typeSize is just the buffer length after them; writeTypeTag and
@@ -146,7 +146,7 @@ public class Marshal {
         // progress.
         this.out = null;
         buffer = null;
-        Bug.ľ("Done writing in Marshal.send");
+        Bug.comm("Done writing in Marshal.send");
     }
 
     /**
@@ -159,23 +159,23 @@ public class Marshal {
         // The first matching instanceof wins, so writeData must pick the same branch for each
         // class.
         if (data == null) {
-            Bug.ľ("Sending a null");
+            Bug.comm("Sending a null");
             out.writeByte(TYPE_NULL);
         } else if (data instanceof String) {
-            Bug.ľ("Sending a String");
+            Bug.comm("Sending a String");
             out.writeByte(TYPE_STRING);
         } else if (data instanceof Boolean) {
-            Bug.ľ("Sending a Boolean");
+            Bug.comm("Sending a Boolean");
             Boolean boolData = (Boolean) data;
             out.writeByte(boolData.booleanValue() ? TYPE_TRUE : TYPE_FALSE);
         } else if (data instanceof Integer) {
-            Bug.ľ("Sending a Integer");
+            Bug.comm("Sending a Integer");
             out.writeByte(TYPE_INT);
         } else if (data instanceof Long) {
-            Bug.ľ("Sending a Long");
+            Bug.comm("Sending a Long");
             out.writeByte(TYPE_LONG);
         } else if (data instanceof Object[]) {
-            Bug.ľ("Sending a Object");
+            Bug.comm("Sending a Object");
             Object[] array = (Object[]) data;
             out.writeByte(TYPE_ARRAY);
             // Elements are tagged recursively; the element count goes into the data stream
@@ -185,7 +185,7 @@ public class Marshal {
             }
             out.writeByte(TYPE_ARRAY_END);
         } else if (data instanceof Vector) {
-            Bug.ľ("Sending a Vector");
+            Bug.comm("Sending a Vector");
             Vector vector = (Vector) data;
             out.writeByte(TYPE_VECTOR);
             for (int i = 0; i < vector.size(); i++) {
@@ -193,7 +193,7 @@ public class Marshal {
             }
             out.writeByte(TYPE_VECTOR_END);
         } else if (data instanceof Hashtable) {
-            Bug.ľ("Sending a Hashtable");
+            Bug.comm("Sending a Hashtable");
             Hashtable hashtable = (Hashtable) data;
             out.writeByte(TYPE_HASHTABLE);
             // An empty table still writes its start and end tags.
@@ -207,54 +207,54 @@ public class Marshal {
             }
             out.writeByte(TYPE_HASHTABLE_END);
         } else if (data instanceof Exception) {
-            Bug.ľ("Sending a Exception");
+            Bug.comm("Sending a Exception");
             out.writeByte(TYPE_EXCEPTION);
         } else if (data instanceof Date) {
-            Bug.ľ("Sending a Date");
+            Bug.comm("Sending a Date");
             out.writeByte(TYPE_DATE);
         } else if (data instanceof CommandResult) {
-            Bug.ľ("Sending a CommandResult");
+            Bug.comm("Sending a CommandResult");
             out.writeByte(TYPE_COMMAND_RESULT);
-            // A nested value tag follows only when hasValue is true; parseBody reads the value
+            // A nested value tag follows only when hasResult is true; parseBody reads the value
             // back only under the same condition.
-            if (((CommandResult) data).hasValue()) writeTypeTag(((CommandResult) data).getValue());
+            if (((CommandResult) data).hasResult()) writeTypeTag(((CommandResult) data).getResultObject());
         } else if (data instanceof UserPref) {
-            Bug.ľ("Sending a UserPref");
+            Bug.comm("Sending a UserPref");
             out.writeByte(TYPE_USER_PREF);
-        } else if (data instanceof bc) {
-            Bug.ľ("Sending a LibraryRequest");
+        } else if (data instanceof LibraryDevice) {
+            Bug.comm("Sending a LibraryRequest");
             out.writeByte(TYPE_LIBRARY_REQUEST);
         } else if (data instanceof Contact) {
-            Bug.ľ("Sending a Contact");
+            Bug.comm("Sending a Contact");
             out.writeByte(TYPE_CONTACT);
-        } else if (data instanceof qe) {
-            Bug.ľ("Sending a SerialRequest");
+        } else if (data instanceof FirmwareRequest) {
+            Bug.comm("Sending a SerialRequest");
             out.writeByte(TYPE_SERIAL_REQUEST);
-        } else if (data instanceof ne) {
-            Bug.ľ("Sending a SerialResult");
+        } else if (data instanceof FirmwareStatus) {
+            Bug.comm("Sending a SerialResult");
             out.writeByte(TYPE_SERIAL_RESULT);
         } else if (data instanceof Event) {
-            Bug.ľ("Sending a Event");
+            Bug.comm("Sending a Event");
             out.writeByte(TYPE_EVENT);
-        } else if (data instanceof v) {
-            Bug.ľ("Sending a EventRequest");
+        } else if (data instanceof EventRequest) {
+            Bug.comm("Sending a EventRequest");
             out.writeByte(TYPE_EVENT_REQUEST);
         } else if (data instanceof UserCommandDefn) {
-            Bug.ľ("Sending a UserCommandDEFN");
+            Bug.comm("Sending a UserCommandDEFN");
             out.writeByte(TYPE_USER_COMMAND_DEFN);
-        } else if (data instanceof sd) {
-            Bug.ľ("Sending a UserRequest");
+        } else if (data instanceof UserRequest) {
+            Bug.comm("Sending a UserRequest");
             out.writeByte(TYPE_USER_REQUEST);
-        } else if (data instanceof b) {
-            Bug.ľ("Sending a Library State Data");
+        } else if (data instanceof LibraryInfo) {
+            Bug.comm("Sending a Library State Data");
             out.writeByte(TYPE_LIBRARY_STATE);
-        } else if (data instanceof rb) {
-            Bug.ľ("Sending a Library Persistent Data");
+        } else if (data instanceof PersistentData) {
+            Bug.comm("Sending a Library Persistent Data");
             out.writeByte(TYPE_LIBRARY_PERSISTENT);
         } else {
             // Unknown objects are tagged as strings and writeData sends their toString text, so
             // the receiver gets a String.
-            Bug.ĺ("Unknown marshalled data type");
+            Bug.error("Unknown marshalled data type");
             out.writeByte(TYPE_STRING);
         }
     }
@@ -313,34 +313,34 @@ public class Marshal {
             Date date = (Date) data;
             out.writeLong(date.getTime());
         } else if (data instanceof UserPref) {
-            ((UserPref) data).O(out, 0);
+            ((UserPref) data).write(out, 0);
         } else if (data instanceof Contact) {
-            ((Contact) data).O(out, 0);
-        } else if (data instanceof qe) {
-            ((qe) data).O(out, 0);
-        } else if (data instanceof ne) {
-            ((ne) data).O(out, 0);
+            ((Contact) data).write(out, 0);
+        } else if (data instanceof FirmwareRequest) {
+            ((FirmwareRequest) data).write(out, 0);
+        } else if (data instanceof FirmwareStatus) {
+            ((FirmwareStatus) data).write(out, 0);
         } else if (data instanceof Event) {
-            ((Event) data).O(out, 0);
-        } else if (data instanceof v) {
-            ((v) data).O(out, 0);
+            ((Event) data).write(out, 0);
+        } else if (data instanceof EventRequest) {
+            ((EventRequest) data).write(out, 0);
         } else if (data instanceof UserCommandDefn) {
-            ((UserCommandDefn) data).O(out, 0);
-        } else if (data instanceof sd) {
-            ((sd) data).O(out, 0);
-        } else if (data instanceof bc) {
-            ((bc) data).O(out, 0);
+            ((UserCommandDefn) data).write(out, 0);
+        } else if (data instanceof UserRequest) {
+            ((UserRequest) data).write(out, 0);
+        } else if (data instanceof LibraryDevice) {
+            ((LibraryDevice) data).write(out, 0);
         } else if (data instanceof CommandResult) {
-            ((CommandResult) data).O(out, 0);
+            ((CommandResult) data).write(out, 0);
             // The result's own fields come before its optional value, the order parseBody reads
             // them in.
-            if (((CommandResult) data).hasValue()) writeData(((CommandResult) data).getValue());
-        } else if (data instanceof b) {
-            ((b) data).O(out, 0);
-        } else if (data instanceof rb) {
-            ((rb) data).O(out, 0);
+            if (((CommandResult) data).hasResult()) writeData(((CommandResult) data).getResultObject());
+        } else if (data instanceof LibraryInfo) {
+            ((LibraryInfo) data).write(out, 0);
+        } else if (data instanceof PersistentData) {
+            ((PersistentData) data).write(out, 0);
         } else {
-            Bug.ĺ("Writing unknown marshalled data type, data : " + data.toString());
+            Bug.error("Writing unknown marshalled data type, data : " + data.toString());
             out.writeUTF(data.toString());
         }
     }
@@ -365,7 +365,7 @@ public class Marshal {
         // Reads one 16-byte header, then exactly typeSize tag bytes and dataSize data bytes.
         // Returns null both for a rejected header and for a message whose value is null, so
         // callers see both the same way.
-        Bug.ľ("In Marshal.receive");
+        Bug.comm("In Marshal.receive");
         Object output = null;
         byte[] head = new byte[Marshal.HEADER_SIZE];
         in.readFully(head);
@@ -381,7 +381,7 @@ public class Marshal {
         // stream is no longer at a message boundary.
         if (messageType + typeSize + dataSize != checkSum || typeSize < 0 || typeSize > MAX_MESSAGE_SIZE
                 || dataSize < 0 || dataSize > MAX_MESSAGE_SIZE) {
-            Bug.ľ("ERROR: Recieved message with incorrect checksum or exceeding the max message size - returning null");
+            Bug.comm("ERROR: Recieved message with incorrect checksum or exceeding the max message size - returning null");
             return null;
         }
         body = new byte[typeSize];
@@ -411,7 +411,7 @@ public class Marshal {
      * @throws IOException
      */
     protected Object parseBody() throws IOException {
-        Bug.ľ("In parseBody");
+        Bug.comm("In parseBody");
         int size = 0;
         // Running out of tags means the tag and data streams disagree, so this fails instead of
         // guessing.
@@ -421,35 +421,35 @@ public class Marshal {
         byte tag = body[bodyPos++];
         switch (tag) {
             case TYPE_STRING:
-                Bug.ľ("Received a string");
+                Bug.comm("Received a string");
                 return dataIn.readUTF();
             case TYPE_FALSE:
-                Bug.ľ("Received a bool_false");
+                Bug.comm("Received a bool_false");
                 return Boolean.FALSE;
             case TYPE_TRUE:
-                Bug.ľ("Received a bool_true");
+                Bug.comm("Received a bool_true");
                 return Boolean.TRUE;
             case TYPE_INT:
-                Bug.ľ("Received a int");
+                Bug.comm("Received a int");
                 return new Integer(dataIn.readInt());
             case TYPE_LONG:
-                Bug.ľ("Received a long");
+                Bug.comm("Received a long");
                 return new Long(dataIn.readLong());
             case TYPE_NULL:
-                Bug.ľ("Received a null");
+                Bug.comm("Received a null");
                 return null;
             case TYPE_EXCEPTION:
-                Bug.ľ("Received a exception");
+                Bug.comm("Received a exception");
                 // Comes back as a generic Exception whose message is the sender's class name, a
                 // colon and the message, e.g. java.io.IOException:closed.
                 String exceptionType = dataIn.readUTF();
                 String exceptionMessage = dataIn.readUTF();
                 return new Exception(exceptionType + ":" + exceptionMessage);
             case TYPE_DATE:
-                Bug.ľ("Received a date");
+                Bug.comm("Received a date");
                 return new Date(dataIn.readLong());
             case TYPE_ARRAY:
-                Bug.ľ("Received a array");
+                Bug.comm("Received a array");
                 size = dataIn.readInt();
                 // Each element needs at least one tag byte, so a count above the remaining tags
                 // cannot be valid; this also keeps a forged count from allocating a huge array.
@@ -474,14 +474,14 @@ public class Marshal {
             // End tags are normally consumed by the collection loops, which peek at them; a stray
             // one falls through to the log below and yields null.
             case TYPE_ARRAY_END:
-                Bug.ľ("Received a arrayend");
+                Bug.comm("Received a arrayend");
             case TYPE_VECTOR_END:
-                Bug.ľ("Received a vectorend");
+                Bug.comm("Received a vectorend");
             case TYPE_HASHTABLE_END:
-                Bug.ľ("Received a hashtableend");
+                Bug.comm("Received a hashtableend");
                 break;    // we get here after the body of all the collections
             case TYPE_VECTOR:
-                Bug.ľ("Received a vector");
+                Bug.comm("Received a vector");
                 Vector vector = new Vector();
                 // Vectors carry no count, so elements are read until the end tag.
                 while (bodyPos < body.length) {
@@ -493,7 +493,7 @@ public class Marshal {
                 }
                 return null;
             case TYPE_HASHTABLE:
-                Bug.ľ("Received a hashtable");
+                Bug.comm("Received a hashtable");
                 Hashtable hashtable = new Hashtable();
                 while (bodyPos < body.length) {
                     if (body[bodyPos] == TYPE_HASHTABLE_END) {
@@ -507,72 +507,72 @@ public class Marshal {
                 }
                 return null;
             case TYPE_USER_PREF:
-                Bug.ľ("Received UserPref");
+                Bug.comm("Received UserPref");
                 UserPref userpref = new UserPref();
-                userpref.P(dataIn, 0);
+                userpref.read(dataIn, 0);
                 return userpref;
             case TYPE_LIBRARY_PERSISTENT:
-                Bug.ľ("Received Library Persistent Data");
-                vc lib = new rb();
-                lib.P(dataIn, 0);
+                Bug.comm("Received Library Persistent Data");
+                ConfigTable lib = new PersistentData();
+                lib.read(dataIn, 0);
                 return lib;
             case TYPE_LIBRARY_STATE:
-                Bug.ľ("Received Library State Data");
-                b state = new b();
-                state.P(dataIn, 0);
+                Bug.comm("Received Library State Data");
+                LibraryInfo state = new LibraryInfo();
+                state.read(dataIn, 0);
                 return state;
             case TYPE_COMMAND_RESULT:
-                Bug.ľ("Received CommandResult");
+                Bug.comm("Received CommandResult");
                 CommandResult result = new CommandResult();
-                result.P(dataIn, 0);
-                // The value follows the result's own fields only when hasValue says so, matching
+                result.read(dataIn, 0);
+                // The value follows the result's own fields only when hasResult says so, matching
                 // writeData.
-                if (result.hasValue()) {
-                    result.setValue(parseBody());
+                if (result.hasResult()) {
+                    result.setResultObject(parseBody());
                 }
                 return result;
             case TYPE_LIBRARY_REQUEST:
-                Bug.ľ("Received LibraryRequest");
-                bc request = new bc();
-                request.P(dataIn, 0);
+                Bug.comm("Received LibraryRequest");
+                LibraryDevice request = new LibraryDevice();
+                request.read(dataIn, 0);
                 return request;
             case TYPE_USER_REQUEST:
-                Bug.ľ("Received UserRequest");
-                sd userRequest = new sd();
-                userRequest.P(dataIn, 0);
+                Bug.comm("Received UserRequest");
+                UserRequest userRequest = new UserRequest();
+                userRequest.read(dataIn, 0);
                 return userRequest;
             case TYPE_CONTACT:
-                Bug.ľ("Received Contact");
+                Bug.comm("Received Contact");
                 Contact contact = new Contact();
-                contact.P(dataIn, 0);
+                contact.read(dataIn, 0);
                 return contact;
             case TYPE_EVENT:
-                Bug.ľ("Received Event");
+                Bug.comm("Received Event");
                 Event event = new Event();
-                event.P(dataIn, 0);
+                event.read(dataIn, 0);
                 return event;
             case TYPE_EVENT_REQUEST:
-                Bug.ľ("Received EventRequest");
-                v eventRequest = new v();
-                eventRequest.P(dataIn, 0);
+                Bug.comm("Received EventRequest");
+                EventRequest eventRequest = new EventRequest();
+                eventRequest.read(dataIn, 0);
                 return eventRequest;
             case TYPE_USER_COMMAND_DEFN:
-                Bug.ľ("Received UserCommandDefn");
+                Bug.comm("Received UserCommandDefn");
                 UserCommandDefn command = new UserCommandDefn();
-                command.P(dataIn, 0);
+                command.read(dataIn, 0);
                 return command;
             case TYPE_SERIAL_REQUEST:
-                Bug.ľ("Received SerialRequest");
-                qe serialRequest = new qe();
-                serialRequest.P(dataIn, 0);
+                Bug.comm("Received SerialRequest");
+                FirmwareRequest serialRequest = new FirmwareRequest();
+                serialRequest.read(dataIn, 0);
                 return serialRequest;
             case TYPE_SERIAL_RESULT:
-                Bug.ľ("Received SerialResult");
-                ne serialResult = new ne();
-                serialResult.P(dataIn, 0);
+                Bug.comm("Received SerialResult");
+                FirmwareStatus serialResult = new FirmwareStatus();
+                serialResult.read(dataIn, 0);
                 return serialResult;
         }
-        Bug.ĺ("Received a default that matched nothing" + tag);
+        Bug.error("Received a default that matched nothing" + tag);
         return null;
     }
 }

@@ -1,13 +1,13 @@
 package atl.comm;
 
-import atl.util.vc;
+import atl.util.ConfigTable;
 
 import java.util.Hashtable;
 
 /**
  * Fields object used to define the fields of monitor messages
  */
-public class MonitorFields extends vc {
+public class MonitorFields extends ConfigTable {
     public static final String YES = "YES";
     public static final String NO = "NO";
     public static final String COLON = ":";
@@ -31,6 +31,6 @@ public class MonitorFields extends vc {
     public MonitorFields() {
         // fieldTable is static and rebuilt by every constructor call, with the previous table
         // passed back in.
-        fieldTable = ˤ(FIELD_DEFINITIONS, fieldTable);
+        fieldTable = init(FIELD_DEFINITIONS, fieldTable);
     }
 }

@@ -12,7 +12,7 @@ public interface RequestListener
         Notification from ServerRequest object.
      */
 
-    public void notifyRequestor( zb request, Object result );
+    public void notifyRequestor( ClientDispatch request, Object result );
     
     /**
         Called by a client service to identify the request, notifyRequest

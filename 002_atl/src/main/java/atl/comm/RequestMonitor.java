@@ -4,9 +4,9 @@ import atl.resources.ATLResources;
 import atl.resources.BundleNames;
 import atl.resources.comm.CommMessageKeys;
 import atl.server.Server;
-import atl.server.service.hd;
+import atl.server.service.Service;
 import atl.util.Bug;
-import atl.util.vc;
+import atl.util.ConfigTable;
 
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
@@ -25,7 +25,7 @@ public class RequestMonitor extends Thread implements BundleNames, CommMessageKe
     DataInputStream input;
     DataOutputStream output;
     
-    hd service;
+    Service service;
     String serviceName;
     String serviceClassName;
     public String objectId;
@@ -41,7 +41,7 @@ public class RequestMonitor extends Thread implements BundleNames, CommMessageKe
         
     public RequestMonitor( Socket newsocket, long   newid) {
     
-        Bug.ľ("New RequestMonitor: local port = " + newsocket.getLocalPort());
+        Bug.comm("New RequestMonitor: local port = " + newsocket.getLocalPort());
         
         socket = newsocket;
         
@@ -51,7 +51,7 @@ public class RequestMonitor extends Thread implements BundleNames, CommMessageKe
         try {
             socket.setSoTimeout(SOCKET_TIMEOUT_MILLIS);
         } catch (SocketException e) {
-            Bug.ľ("Unable to set socket timeout");
+            Bug.comm("Unable to set socket timeout");
         }
         
         
@@ -64,14 +64,14 @@ public class RequestMonitor extends Thread implements BundleNames, CommMessageKe
             try {
                 socket.close();
             } catch (IOException e2) {
-                Bug.ľ("Exception while closing socket: " + e2);
+                Bug.comm("Exception while closing socket: " + e2);
             }
-            Bug.ľ("Exception while getting socket streams: " + e);
+            Bug.comm("Exception while getting socket streams: " + e);
             return;
         }
         
         // register this monitor with the server
-        Server.յ( Long.toString( monitorId ), this);
+        Server.addRequestMonitor( Long.toString( monitorId ), this);
         
         start();
     }
@@ -82,66 +82,66 @@ public class RequestMonitor extends Thread implements BundleNames, CommMessageKe
 
     public void run() {
                     
-        Bug.ľ("Starting RequestMonitor thread: " + toString());
+        Bug.comm("Starting RequestMonitor thread: " + toString());
         try {
             Thread.sleep(10);
         } catch (InterruptedException ignored) {
-            Bug.ľ("Sleep interrupted: " + ignored);
+            Bug.comm("Sleep interrupted: " + ignored);
         }
         while (true) {    
             try {
                 while (true) {
-                    Bug.ľ("Before readUTF requestString");
+                    Bug.comm("Before readUTF requestString");
                     String currentMessage = input.readUTF();
                     if (currentMessage == null) {
                         break;
                     }
-                    Bug.ľ("After readUTF requestString: " + currentMessage);
+                    Bug.comm("After readUTF requestString: " + currentMessage);
                     
-                    vc parser = new w();
-                    parser.___17(currentMessage, ":\n" );
-                    dataMonitorId =   parser.___16("DATA_MONITOR_ID");
-                    requestId  =   parser.___16("REQUEST_ID");
-                    serviceName =   parser.___16("SERVICE_NAME");
+                    ConfigTable parser = new RequestMessage();
+                    parser.parseValues(currentMessage, ":\n" );
+                    dataMonitorId =   parser.getValue("DATA_MONITOR_ID");
+                    requestId  =   parser.getValue("REQUEST_ID");
+                    serviceName =   parser.getValue("SERVICE_NAME");
                     serviceClassName = new String( "atl.server.service." + serviceName );
-                    serviceMethod =   parser.___16("SERVICE_METHOD");
-                    userName = parser.___16("USER_NAME");
-                    objectId = parser.___16("OBJECT_ID");
-                    moreData = parser.___16("MORE_DATA");              
-                    Bug.ľ("RECEIVED MONITORID: " + dataMonitorId);
+                    serviceMethod =   parser.getValue("SERVICE_METHOD");
+                    userName = parser.getValue("USER_NAME");
+                    objectId = parser.getValue("OBJECT_ID");
+                    moreData = parser.getValue("MORE_DATA");              
+                    Bug.comm("RECEIVED MONITORID: " + dataMonitorId);
             
-                    Bug.ľ("RECEIVED REQUESTID: " + requestId);
-                    Bug.ľ("RECEIVED SEVICENAME: " + serviceName);
-                    Bug.ľ("RECEIVED METHODNAME: " + serviceMethod);
-                    Bug.ľ("RECEIVED USERNAME: " + userName);
-                    Bug.ľ("RECEIVED OBJECTID: " + objectId);
-           Bug.ľ("RECEIVED MORE_DATA: " + moreData);
+                    Bug.comm("RECEIVED REQUESTID: " + requestId);
+                    Bug.comm("RECEIVED SEVICENAME: " + serviceName);
+                    Bug.comm("RECEIVED METHODNAME: " + serviceMethod);
+                    Bug.comm("RECEIVED USERNAME: " + userName);
+                    Bug.comm("RECEIVED OBJECTID: " + objectId);
+           Bug.comm("RECEIVED MORE_DATA: " + moreData);
                     if (serviceName.equals("Server")) {                                      
                         if (serviceMethod.equals("SERVER_SHUTDOWN")) {                            
-                            Bug.ľ("Recevied SERVER_SHUTDOWN");
+                            Bug.comm("Recevied SERVER_SHUTDOWN");
                             
-                            Server.չ();
+                            Server.startShutdown();
                             
                             // send result to client   
-                            qb cmd = new qb();                
+                            Marshal cmd = new Marshal();                
                             CommandResult results = new CommandResult();
                         
-                            cmd.ǰ(Integer.parseInt(requestId), results, output);
+                            cmd.send(Integer.parseInt(requestId), results, output);
                             break;
                         }
                     }
                     else {
                         // if there are more data blocks, sit and wait for them.
                         if (moreData.equals("YES")){                           
-                            qb cr = new qb(); 
-                            Bug.ľ("Waiting for  next message");
-                            data = cr.ǭ(input);
-                            requestId = Integer.toString(cr.ǯ());
+                            Marshal cr = new Marshal(); 
+                            Bug.comm("Waiting for  next message");
+                            data = cr.receive(input);
+                            requestId = Integer.toString(cr.getMessageType());
                         } else {
                             data = null;
                         }
                         service = getService(serviceClassName);
-                        service.Ϛ(this);
+                        service.serviceRequest(this);
                     }
 
                 }
@@ -149,52 +149,52 @@ public class RequestMonitor extends Thread implements BundleNames, CommMessageKe
             }
             
             catch (InterruptedIOException e) {
-                Bug.ľ("InterruptedIOException in RequestMonitor.run(): " + e);                
+                Bug.comm("InterruptedIOException in RequestMonitor.run(): " + e);                
                 continue;
             } catch (Exception e) {
                 // close connections
-                Bug.ľ("Exception in RequestMonitor.run(), breaking connection: " + e);
+                Bug.comm("Exception in RequestMonitor.run(), breaking connection: " + e);
             }
             break;
         }
         if (!shutdown) {
         
-            Bug.ľ("Client broke connection, cleaning up requestMonitor");        
+            Bug.comm("Client broke connection, cleaning up requestMonitor");        
             // unregister from the server
-            Server.ղ( Long.toString(monitorId));
+            Server.removeRequestMonitor( Long.toString(monitorId));
             close();        
         }
         
         
-        Bug.ľ("Leaving RequestMonitor thread: " + toString());
+        Bug.comm("Leaving RequestMonitor thread: " + toString());
     }
     
     /**
         Reuse a service, creating it on first use.
     */
     
-    public hd getService( String serviceName ) throws Exception {
+    public Service getService( String serviceName ) throws Exception {
         
-        Bug.ľ("RequestMonitor entering getService for serviceName: " + serviceName);
+        Bug.comm("RequestMonitor entering getService for serviceName: " + serviceName);
         
-        hd service = (hd)services.get(serviceName);
+        Service service = (Service)services.get(serviceName);
         
         if (service == null) {
             
-            Bug.ľ("Did not find service for: " + serviceName);
+            Bug.comm("Did not find service for: " + serviceName);
             
             try {
-                service = (hd)Class.forName( serviceName ).newInstance();
-                service.ϐ( dataMonitorId, output );
+                service = (Service)Class.forName( serviceName ).newInstance();
+                service.initialize( dataMonitorId, output );
             } catch (Exception e) {
                 // error creating the service
-                Bug.ĺ( ATLResources.getMessage( "atl.resources.comm.CommMessageBundle", "M_ERROR_NO_CR8_SVC", new Object[]{serviceName} ) );
+                Bug.error( ATLResources.getMessage( "atl.resources.comm.CommMessageBundle", "M_ERROR_NO_CR8_SVC", new Object[]{serviceName} ) );
                 throw new Exception();
             }
             services.put( serviceName, service );
         }
         
-        Bug.ľ("Leaving getServiceid: " + dataMonitorId);
+        Bug.comm("Leaving getServiceid: " + dataMonitorId);
         return service; 
     }
     
@@ -204,12 +204,12 @@ public class RequestMonitor extends Thread implements BundleNames, CommMessageKe
     */
     
     public void close() {    
-        Bug.ľ("Entering RequestMonitor close");
+        Bug.comm("Entering RequestMonitor close");
         
         closeServices();
         closeSockets();
         
-        Bug.ľ("Leaving RequestMonitor close");
+        Bug.comm("Leaving RequestMonitor close");
     }
     
     /**
@@ -218,23 +218,23 @@ public class RequestMonitor extends Thread implements BundleNames, CommMessageKe
     
     private void closeServices() {
     
-        Bug.ľ("Entering RequestMonitor.closeServices");
+        Bug.comm("Entering RequestMonitor.closeServices");
         
         Enumeration e = services.elements();
         while (e.hasMoreElements()) {
-            hd serv = (hd)e.nextElement();
-            serv.ϔ();
+            Service serv = (Service)e.nextElement();
+            serv.stop();
             serv = null;
         }
         services.clear();
         
-        Bug.ľ("Leaving RequestMonitor.closeServices");
+        Bug.comm("Leaving RequestMonitor.closeServices");
             
     }
     
     private synchronized void closeSockets() {
         
-        Bug.ľ("Entering RequestMonitor.closeSockets");
+        Bug.comm("Entering RequestMonitor.closeSockets");
                                      
         try {
             if (output != null) {
@@ -255,15 +255,15 @@ public class RequestMonitor extends Thread implements BundleNames, CommMessageKe
         } 
         
         catch (IOException e) {
-            Bug.ľ("Exception while closing socket: " + e);
+            Bug.comm("Exception while closing socket: " + e);
         } 
         
         catch (Exception e) {
-            Bug.ľ("Exception while closing RequestMonitor: " + e);
-            Bug.ĺ(ATLResources.getString( "atl.resources.comm.CommMessageBundle", "S_EXC_CLOSE_REQMON") );
+            Bug.comm("Exception while closing RequestMonitor: " + e);
+            Bug.error(ATLResources.getString( "atl.resources.comm.CommMessageBundle", "S_EXC_CLOSE_REQMON") );
         }
         
-        Bug.ľ("Leaving RequestMonitor.closeSockets");
+        Bug.comm("Leaving RequestMonitor.closeSockets");
     }
     public synchronized void markShutdown() {
         shutdown = true;

@@ -155,13 +155,13 @@ public class Database {
 
 			// Write object
 			kr = storedObject.getKey();
-			// The key is filled in before writeTo so that the data file begins with the completed
+			// The key is filled in before write so that the data file begins with the completed
 			// key record, state NEW and the new index.
 			kr.state = KeyRecord.STATE_NEW;
 			kr.indexKey = indexKey;
 			kr.setClassName(objectClassName);
 			kr.setDatabaseName(dataFileName);
-			storedObject.writeTo(outStream, KeyTable.FLAG_SET);
+			storedObject.write(outStream, KeyTable.FLAG_SET);
 
 			// Add the record on the key table
 			kt.open();
@@ -381,11 +381,11 @@ public class Database {
 					// Read data
 					stream = new FileInputStream(dataFileName);
 					inStream = new DataInputStream(stream);
-					// The class comes from each record, not from objectClassName. readFrom fills
+					// The class comes from each record, not from objectClassName. read fills
 					// the key from the data file, and that key is then replaced by the table
 					// record marked LOADED.
 					otmp = Class.forName(kr.getClassName()).newInstance();
-					((StoredObject) otmp).readFrom(inStream,
+					((StoredObject) otmp).read(inStream,
 							KeyTable.FLAG_SET);
 					((StoredObject) otmp).key = kr;
 					((StoredObject) otmp).key.state = KeyRecord.STATE_LOADED;
@@ -478,7 +478,7 @@ public class Database {
 			stream = new FileInputStream(dataFileName);
 			inStream = new DataInputStream(stream);
 			otmp = Class.forName(kr.getClassName()).newInstance();
-			((StoredObject) otmp).readFrom(inStream, KeyTable.FLAG_SET);
+			((StoredObject) otmp).read(inStream, KeyTable.FLAG_SET);
 			((StoredObject) otmp).key = kr;
 			((StoredObject) otmp).key.state = KeyRecord.STATE_LOADED;
 
@@ -569,7 +569,7 @@ public class Database {
 			// first.
 			storedObject.key = kr;
 			storedObject.key.state = KeyRecord.STATE_UPDATED;
-			storedObject.writeTo(outStream, KeyTable.FLAG_SET);
+			storedObject.write(outStream, KeyTable.FLAG_SET);
 
 			// Flush and close streams
 			outStream.flush();

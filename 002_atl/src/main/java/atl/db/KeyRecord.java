@@ -1,6 +1,6 @@
 package atl.db;
 
-import atl.util.c;
+import atl.util.Streamable;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -16,7 +16,7 @@ import java.io.InputStream;
  * 
  * @see StoredObject Database
  */
-public class KeyRecord implements c {
+public class KeyRecord implements Streamable {
 	/**
 	 * The record is in the NONE state (invalid)
 	 */
@@ -183,11 +183,11 @@ public class KeyRecord implements c {
 	 * This method reads the contents of the KeyRecord from
 	 * the DataInputStream supplied
 	 */
-	public void readFrom(DataInputStream inputDump, int flags)
+	public void read(DataInputStream inputDump, int flags)
 			throws IOException {
 
 		// Reads RECORD_SIZE bytes, which is 4 + 4 + 2 * (64 + 64 + 80) = 424, since readChar uses
-		// two bytes per char. The field order must match writeTo: index, state, class name, string
+		// two bytes per char. The field order must match write: index, state, class name, string
 		// key, database name. flags is not read.
 		InputStream tmpStream = null;
 		DataInputStream tmpDump = null;
@@ -311,7 +311,7 @@ public class KeyRecord implements c {
 	 * This method writes the contents of the KeyRecord into the
 	 * DataOutputstream supplied
 	 */
-	public void writeTo(DataOutputStream outputDump, int flags)
+	public void write(DataOutputStream outputDump, int flags)
 			throws IOException {
 		ByteArrayOutputStream tmpStream = null;
 		DataOutputStream tmpDump = null;

@@ -131,7 +131,7 @@ public class KeyTable {
 		keyFile.seek(endPtr);
 		kr.state = KeyRecord.STATE_NEW;
 		// Append the key record
-		kr.writeTo(keyDataOut, FLAG_SET);
+		kr.write(keyDataOut, FLAG_SET);
 		// Flush streams
 		keyDataOut.flush();
 		keyOut.flush();
@@ -200,25 +200,25 @@ public class KeyTable {
 
 		if (searchType == 1) {
 			for (currentRecord = 0; currentRecord < totalRecords; currentRecord++) {
-				t.readFrom(keyDataIn, FLAG_SET);
+				t.read(keyDataIn, FLAG_SET);
 				if (ikey == t.indexKey) {
 					b_keyFound = true;
 					break;
 				} // key match
 				else {
-					t.writeTo(tmpDataOut, FLAG_SET);
+					t.write(tmpDataOut, FLAG_SET);
 				} // key does not match
 			} // sequentially search the specified key
 		} // index search
 		else {
 			for (currentRecord = 0; currentRecord < totalRecords; currentRecord++) {
-				t.readFrom(keyDataIn, FLAG_SET);
+				t.read(keyDataIn, FLAG_SET);
 				if (skey.compareTo(t.getStringKey()) == 0) {
 					b_keyFound = true;
 					break;
 				} // key match
 				else {
-					t.writeTo(tmpDataOut, FLAG_SET);
+					t.write(tmpDataOut, FLAG_SET);
 				} // key does not match
 			} // sequentially search the specified key
 		} // search string key version
@@ -230,8 +230,8 @@ public class KeyTable {
 			kr.setDatabaseName(t.getDatabaseName());
 			currentRecord++;
 			for (; currentRecord < totalRecords; currentRecord++) {
-				t.readFrom(keyDataIn, FLAG_SET);
-				t.writeTo(tmpDataOut, FLAG_SET);
+				t.read(keyDataIn, FLAG_SET);
+				t.write(tmpDataOut, FLAG_SET);
 			}
 		}
 
@@ -364,7 +364,7 @@ public class KeyTable {
 		if (searchType == 1) {
 			for (int currentRecord = 0; currentRecord < totalRecords;
 			currentRecord++) {
-				t.readFrom(keyDataIn, FLAG_SET);
+				t.read(keyDataIn, FLAG_SET);
 				if (ikey == t.indexKey) {
 					b_keyFound = true;
 					break;
@@ -374,7 +374,7 @@ public class KeyTable {
 		else {
 			for (int currentRecord = 0; currentRecord < totalRecords;
 			currentRecord++) {
-				t.readFrom(keyDataIn, FLAG_SET);
+				t.read(keyDataIn, FLAG_SET);
 				if (skey.compareTo(t.getStringKey()) == 0) {
 					b_keyFound = true;
 					break;
@@ -407,7 +407,7 @@ public class KeyTable {
 
 		for (int i = 0; i < totalRecords; i++) {
 			KeyRecord t = new KeyRecord();
-			t.readFrom(keyDataIn, FLAG_SET);
+			t.read(keyDataIn, FLAG_SET);
 			keyList.addElement(t);
 		}
 		return keyList;
@@ -456,7 +456,7 @@ public class KeyTable {
 
 			for (int i = 0; i < totalRecords; i++) {
 				KeyRecord t = new KeyRecord();
-				t.readFrom(keyDataIn, FLAG_SET);
+				t.read(keyDataIn, FLAG_SET);
 				s += "Key : " + i + "\n";
 				s += t.toString();
 				s += "\n";

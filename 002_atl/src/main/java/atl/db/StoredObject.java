@@ -1,6 +1,6 @@
 package atl.db;
 
-import atl.util.c;
+import atl.util.Streamable;
 
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
@@ -18,11 +18,11 @@ import java.io.IOException;
  * <p>
  * To create a StoredObject descendant class you only have to define the reading
  * and writing methods of your specific object, and leave the rest to the
- * StoredObject::readFrom() and StoredObject::writeTo() methods
+ * StoredObject::read() and StoredObject::write() methods
  * 
  * @see KeyRecord
  */
-public class StoredObject implements c {
+public class StoredObject implements Streamable {
 	/**
 	 * The KeyRecord for this object
 	 */
@@ -109,12 +109,12 @@ public class StoredObject implements c {
 	 * This method reads the contents of the StoredObject from
 	 * the DataInputStream supplied
 	 */
-	public void readFrom(DataInputStream inputDump, int flags)
+	public void read(DataInputStream inputDump, int flags)
 			throws IOException {
 
-		// Subclasses that extend readFrom and writeTo must read fields in the order they were
+		// Subclasses that extend read and write must read fields in the order they were
 		// written. The key record always comes first in a data file.
-		key.readFrom(inputDump, flags);
+		key.read(inputDump, flags);
 	}
 
 	/**
@@ -137,8 +137,8 @@ public class StoredObject implements c {
 	 * This method writes the contents of the StoredObject into the
 	 * DataOutputstream supplied
 	 */
-	public void writeTo(DataOutputStream outputDump, int flags)
+	public void write(DataOutputStream outputDump, int flags)
 			throws IOException {
-		key.writeTo(outputDump, flags);
+		key.write(outputDump, flags);
 	}
 }

@@ -1,16 +1,16 @@
 package atl.event;
 
-import atl.db.gc;
+import atl.db.StoredObject;
 
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
 
 /**
- * Holds one event's fields, writes them with O and reads them back with P. The setters and getters
+ * Holds one event's fields, writes them with write and reads them back with read. The setters and getters
  * pass new String copies, so every string setter rejects null.
  */
-public class Event extends gc implements EventConstants
+public class Event extends StoredObject implements EventConstants
 {
 	
 	Object userData;
@@ -96,9 +96,9 @@ public class Event extends gc implements EventConstants
 
 	public int getId()
 	{
-		// Each call reloads the field from ʠ().ҕ(). O writes the field as last stored, so the
+		// Each call reloads the field from the key record. write writes the field as last stored, so the
 		// value written is the one from the last getId or setId call.
-		id=ʠ().ҕ();
+		id=getKey().getIndexKey();
 		return(id);
 	}
 
@@ -161,16 +161,16 @@ public class Event extends gc implements EventConstants
 	
 	
 	/**
-	 * Reads the superclass part first, then the fields in exactly the order O writes them. Change
-	 * P and O together or stored events will not read back. reset runs first so userData ends up
+	 * Reads the superclass part first, then the fields in exactly the order write writes them. Change
+	 * read and write together or stored events will not read back. reset runs first so userData ends up
 	 * null.
 	 */
-	public void P(DataInputStream dataInputStream, int iteratorVersion) throws IOException
+	public void read(DataInputStream dataInputStream, int iteratorVersion) throws IOException
 	{
 		//Make sure all the variables are initialized to something
 		reset();
 
-		super.P(dataInputStream,iteratorVersion);
+		super.read(dataInputStream,iteratorVersion);
 		id = dataInputStream.readInt();
 		type = dataInputStream.readInt();
 		severity = dataInputStream.readInt();
@@ -186,7 +186,7 @@ public class Event extends gc implements EventConstants
 	
 	
 	/**
-	 * Id comes from getId, so it reflects ʠ(). Description and recovery message go on their own
+	 * Id comes from getId, so it reflects the key record. Description and recovery message go on their own
 	 * lines, each followed by a blank line.
 	 */
 	public String toString()
@@ -266,8 +266,8 @@ public class Event extends gc implements EventConstants
 	
 	public void setId(int newId)
 	{
-		// ʠ() is updated before the field, so getId afterwards returns newId.
-		ʠ().Ғ(newId);
+		// The key record is updated before the field, so getId afterwards returns newId.
+		getKey().setIndexKey(newId);
 		id=newId;
 	}
 
@@ -337,12 +337,12 @@ public class Event extends gc implements EventConstants
 	
 	
 	/**
-	 * Writes the superclass part first, then the fields in the order P reads them. userData is
+	 * Writes the superclass part first, then the fields in the order read reads them. userData is
 	 * never written.
 	 */
-	public void O(DataOutputStream dataOutputStream, int iteratorVersion) throws IOException
+	public void write(DataOutputStream dataOutputStream, int iteratorVersion) throws IOException
 	{
-		super.O(dataOutputStream,iteratorVersion);
+		super.write(dataOutputStream,iteratorVersion);
 		dataOutputStream.writeInt(id);
 		dataOutputStream.writeInt(type);
 		dataOutputStream.writeInt(severity);

@@ -1,10 +1,11 @@
 package atl.event;
 
-import atl.action.bb;
-import atl.action.ld;
+import atl.action.ActionEvent;
+import atl.action.ActionSystem;
 import atl.util.Bug;
 
 import java.io.IOException;
+import java.util.Vector;
 
 /**
  * Owns a queue backed by the named store file and an action handler built around this manager.
@@ -13,7 +14,7 @@ public class EventManager
 {
 
 	private EventQueue queue;
-	private ld actionHandler;
+	private ActionSystem actionHandler;
 
 	// Constructors
 	// ---------------------------------------------------------------------------
@@ -21,7 +22,8 @@ public class EventManager
 	public EventManager(String fileName)
 	{
 		queue = new EventQueue(fileName);
-		actionHandler = new ld(this);
+		actionHandler = new ActionSystem(this);
+		actionHandler.startWorker();
 	}
 
 	// Public Methods
@@ -29,7 +31,7 @@ public class EventManager
 
 	public void handleEvent(Event event)
 	{
-		Bug.Ĵ("In handleEvent(Event Event)");
+		Bug.event("In handleEvent(Event Event)");
 		try
 		{
 			// The queue stores a copy, so the caller may reuse the passed event. An IOException
@@ -42,11 +44,11 @@ public class EventManager
 		}
 	}
 
-	public void handleEvent(bb actionEvent)
+	public void handleEvent(ActionEvent actionEvent)
 	{
-		Bug.Ĵ("In handleEvent(ActionEvent actionEvent)");
+		Bug.event("In handleEvent(ActionEvent actionEvent)");
 		// Action events skip the queue and go straight to the handler.
-		actionHandler.ϥ(actionEvent);
+		actionHandler.post(actionEvent);
 	}
 	
 	
@@ -58,11 +60,25 @@ public class EventManager
 		return (queue);
 	}
 	
-	public ld getActionHandler()
+	public ActionSystem getActionHandler()
 	{
 		return (actionHandler);
 	}
 
+	/**
+	 * Returns the events held in the store.
+	 */
+	public Vector getEvents() throws IOException
+	{
+		return (queue.getEvents());
+	}
 
-
+	/**
+	 * Queues the event as a batch event; the processor deletes it from the
+	 * store and passes it on to the observers.
+	 */
+	public void deleteEvent(Event event) throws IOException
+	{
+		queue.enqueueBatch(event);
+	}
 }

@@ -3,7 +3,7 @@ package atl.event;
 import atl.server.service.GenericData;
 import atl.server.service.event.ObservableEvent;
 import atl.util.Bug;
-import atl.util.wc;
+import atl.util.Settings;
 
 import java.util.Vector;
 
@@ -28,9 +28,9 @@ public class EventProcessor extends Thread
 	public EventProcessor(EventQueue queue)
 	{
 		super("Event Processor");
-		Bug.Ĵ("Starting Event Processor...");
+		Bug.event("Starting Event Processor...");
 		// queue and observable are assigned before start, so run always sees both.
-		observable = (ObservableEvent) GenericData._҄(wc._̊());
+		observable = (ObservableEvent) GenericData.getDataHandler(Settings.getEventClassname());
 		this.queue = queue;
 		start();
 	}
@@ -39,7 +39,7 @@ public class EventProcessor extends Thread
 	
 	public synchronized void run()
 	{
-		Bug.Ĵ("Event Processor Thread Running!");
+		Bug.event("Event Processor Thread Running!");
 		Event event = null;
 		Vector batchOfEvents = null;
 		while(!shutdownFlag)
@@ -72,14 +72,14 @@ public class EventProcessor extends Thread
 						eventVector = new Vector();
 						queue.store.insertEvent(event);
 						eventVector.addElement(event);
-						observable.Π(eventVector);
+						observable.notifyEvents(eventVector);
 					}
 				}
-				catch(n e)
+				catch(EventException e)
 				{
 					// A store failure only logs. The event is already dequeued, so it is not
 					// retried or sent.
-					Bug.Ĵ(e.getMessage());
+					Bug.event(e.getMessage());
 				}
 			}
 			
@@ -89,16 +89,16 @@ public class EventProcessor extends Thread
 			{
 				// All batch events gathered in this pass go out as one vector, after every
 				// singular event.
-				observable.Π(batchOfEvents);
+				observable.notifyEvents(batchOfEvents);
 				batchOfEvents = null;
 			}
 		}
-		Bug.Ĵ("Event Processor Thread Exiting");
+		Bug.event("Event Processor Thread Exiting");
 	}
 	
 	public synchronized void setShutdownFlag()
 	{
-		Bug.Ĵ("In EventProcessor.setShutdownFlag");
+		Bug.event("In EventProcessor.setShutdownFlag");
 		shutdownFlag = true;
 	}
 }

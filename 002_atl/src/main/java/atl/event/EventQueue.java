@@ -33,7 +33,7 @@ public class EventQueue implements EventConstants
 
 		/**
 		 * An open failure is dropped, so the processor still starts and store errors show up later
-		 * as n.
+		 * as EventException.
 		 */
 		public EventQueue( String fileName )
 		{
@@ -41,7 +41,7 @@ public class EventQueue implements EventConstants
 			{
 		   		  store.open(fileName);
 			}
-			catch(n eventException)
+			catch(EventException eventException)
 			{
 		   		  // Open failures are ignored
 			}
@@ -77,7 +77,7 @@ public class EventQueue implements EventConstants
 			{
 		   			return(store.getEvents());
 			}
-			catch(n eventException)
+			catch(EventException eventException)
 			{
 		   			throw new IOException(eventException.getMessage());
 			}
@@ -89,7 +89,7 @@ public class EventQueue implements EventConstants
 			{
 		   			return(store.getEvent(searchEvent));
 			}
-			catch(n eventException)
+			catch(EventException eventException)
 			{
 		   			throw new IOException(eventException.getMessage());
 			}
@@ -98,7 +98,7 @@ public class EventQueue implements EventConstants
 		protected synchronized void addEvent(Event event)
 		{
    	  		events.addElement(event);
-	  			Bug.Ĵ("<<Enqueue>> " + event.getId() + " [" + event.getType() + "]");
+	  			Bug.event("<<Enqueue>> " + event.getId() + " [" + event.getType() + "]");
 		}
 
 		protected synchronized Event dequeue()
@@ -107,7 +107,7 @@ public class EventQueue implements EventConstants
 			// take the lock separately, so checking first holds only with a single consumer.
 			Event event = (Event)events.firstElement();
 			events.removeElementAt( 0 );
-			Bug.Ĵ("<<Dequeue>> " + event.getId() + " [" + event.getType() + "]");
+			Bug.event("<<Dequeue>> " + event.getId() + " [" + event.getType() + "]");
 			return(event);
 		}
 

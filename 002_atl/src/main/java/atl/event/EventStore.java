@@ -1,80 +1,80 @@
 package atl.event;
 
 import atl.db.Database;
-import atl.db.bf;
+import atl.db.DatabaseException;
 
 import java.util.Vector;
 
 /**
- * Wraps Database and turns each bf into an n that carries only the message. The synchronized
+ * Wraps Database and turns each DatabaseException into an EventException that carries only the message. The synchronized
  * methods take turns on one store; open and close are not synchronized.
  */
 public class EventStore
 {
 	Database database = new Database();
 
-	public void close() { database.դ(); }
+	public void close() { database.reset(); }
 
-	public synchronized void insertEvent(Event event) throws n
+	public synchronized void insertEvent(Event event) throws EventException
 	{
 		try
 		{
-			database.լ(event);
+			database.create(event);
 		}
-		catch(bf dbException)
+		catch(DatabaseException dbException)
 		{
-			throw new n(dbException.getMessage());
+			throw new EventException(dbException.getMessage());
 		}
 	}
 
-	public synchronized void deleteEvent(Event event) throws n
+	public synchronized void deleteEvent(Event event) throws EventException
 	{
 		try
 		{	
-			// Deletion and lookup both key on event.ʠ(), not on the id field.
-			database.թ(event.ʠ());
+			// Deletion and lookup both key on event.getKey(), not on the id field.
+			database.delete(event.getKey());
 		}
-		catch(bf dbException)
+		catch(DatabaseException dbException)
 		{
-			throw new n(dbException.getMessage());
+			throw new EventException(dbException.getMessage());
 		}
 	}
 
-	public void open(String name) throws n
+	public void open(String name) throws EventException
 	{
 		try
 		{
-			database.բ(name);
+			database.open(name);
 		}
-		catch(bf dbException)
+		catch(DatabaseException dbException)
 		{
-			throw new n(dbException.getMessage());
+			throw new EventException(dbException.getMessage());
 		}
 	}
 
-	public synchronized Vector getEvents() throws n
+	public synchronized Vector getEvents() throws EventException
 	{
 		// Only its class name is used, to select the stored events of that class.
 		Event sampleEvent = new Event();
 		try
 		{
-			return(database.ը(sampleEvent.getClass().getName()));
+			return(database.retrieveAll(sampleEvent.getClass().getName()));
 		}
-		catch(bf dbException)
+		catch(DatabaseException dbException)
 		{
-			throw new n(dbException.getMessage());
+			throw new EventException(dbException.getMessage());
 		}
 	}
 
-	public synchronized Event getEvent(Event event) throws n
+	public synchronized Event getEvent(Event event) throws EventException
 	{
 		try
 		{
-			return((Event)database.զ(event.ʠ()));
+			return((Event)database.retrieve(event.getKey()));
 		}
-		catch(bf dbException)
+		catch(DatabaseException dbException)
 		{
-			throw new n(dbException.getMessage());
+			throw new EventException(dbException.getMessage());
 		}
 	}
 }

@@ -1,21 +1,21 @@
 package atl.scsi;
 
-import atl.util.vc;
+import atl.util.ConfigTable;
 
 import java.io.DataInputStream;
 import java.io.IOException;
 import java.util.Hashtable;
 
-public class DeviceDefaults extends vc {
+public class DeviceDefaults extends ConfigTable {
     public DeviceDefaults() {
-	defaults = ˤ(DEFAULT_VALUES, defaults);
+	defaults = init(DEFAULT_VALUES, defaults);
     }
 
     public static final String	FIELD_SEPARATOR	= ":";
     public static final String	FIELD_LINE_END	= ":\n";
 	
 	/**
-	 * Each row is key, type and default. load reads one UTF string per row in exactly this order,
+	 * Each row is key, type and default. read reads one UTF string per row in exactly this order,
 	 * so inserting or moving a row before MC_DEF_MEDIA_CLASS changes the stream layout and breaks
 	 * the index 12 check.
 	 */
@@ -70,19 +70,19 @@ public class DeviceDefaults extends vc {
     /**
      * A stream shorter than expected makes readUTF throw, and that exception propagates.
      */
-    public void load(DataInputStream table, int version) throws IOException {
+    public void read(DataInputStream table, int version) throws IOException {
 		String[][] values = DEFAULT_VALUES;
 		int length = values.length;
 		
-		ˢ();
+		resetToDefaults();
 		
 		for (int i = 0; i < length; i++) {
 			String	value = table.readUTF();
 			//Tables without a media class: derive it from the device and shift the value to the next entry
 			if (i == 12 && !value.equals("DLT") && !value.equals("4MM") && !value.equals("8MM")) {
 				String	mediaClass;
-				String	productId = ___16("DEVICE_DEF_PRODUCT_ID");
-				String	vendor = ___16("DEVICE_DEF_VENDOR");
+				String	productId = getValue("DEVICE_DEF_PRODUCT_ID");
+				String	vendor = getValue("DEVICE_DEF_VENDOR");
 				
 				// Vendor and product ID come from rows 1 and 2, which are read before row 12. The
 				// result stays DLT unless the vendor is not ATL and the product is EXB-220/EXB-210
@@ -95,10 +95,10 @@ public class DeviceDefaults extends vc {
 						if (productId.equals("C1557A"))
 							mediaClass = "4MM";
 					}
-				ˡ(values[i][0], mediaClass);
+				putValue(values[i][0], mediaClass);
 				i++;
 				}
-			ˡ(values[i][0], value);
+			putValue(values[i][0], value);
 			}
     	}
 }

@@ -4,7 +4,7 @@ import atl.resources.ATLResources;
 import atl.resources.BundleNames;
 import atl.resources.scsi.ScsiMessageKeys;
 import atl.util.Bug;
-import atl.util.wc;
+import atl.util.Settings;
 
 import java.io.BufferedReader;
 import java.io.FileInputStream;
@@ -24,7 +24,7 @@ public class DeviceDefinitions implements BundleNames, ScsiMessageKeys {
 		String defintionString = new String();
 		try {
 			// Open File stream
-			FileInputStream defFile = new FileInputStream (new String(wc._̈() + "/etc/" + wc._̏()));
+			FileInputStream defFile = new FileInputStream (new String(Settings.getServerInstallDir() + "/etc/" + Settings.getDevicesDefinitionFile()));
 			BufferedReader reader = new BufferedReader( new InputStreamReader(defFile));
 
 			String line = null;
@@ -41,23 +41,23 @@ public class DeviceDefinitions implements BundleNames, ScsiMessageKeys {
 			}
 			return defintionString;
 		} catch (IOException e) {
-			Bug.ī("There has been an exception reading the " + wc._̏() + "file: " + e);
-			Bug.ĺ (ATLResources.getMessage("atl.resources.scsi.ScsiMessageBundle", "M_EXC_READ_FILE", new Object[] {wc._̏()} ));
+			Bug.scsi("There has been an exception reading the " + Settings.getDevicesDefinitionFile() + "file: " + e);
+			Bug.error (ATLResources.getMessage("atl.resources.scsi.ScsiMessageBundle", "M_EXC_READ_FILE", new Object[] {Settings.getDevicesDefinitionFile()} ));
 		}
 		return defintionString;
 	}
 	
 	/* This method loads a device definition found for a specific device if one exists, from the definition file */
-	public static boolean loadDefinition (od info, ub commandVector) {
+	public static boolean loadDefinition (ScsiInquiryFields info, DeviceDefaults commandVector) {
 		boolean ret_val = false;
-		String vendor =  info.___16("VENDOR").trim().toUpperCase();
-		String productID =  info.___16("PRODUCT_ID").trim();
-		String revision =  info.___16("PRODUCT_REVISION").trim();
-		String type = info.___16("DEVICE_TYPE").trim();
+		String vendor =  info.getValue("VENDOR").trim().toUpperCase();
+		String productID =  info.getValue("PRODUCT_ID").trim();
+		String revision =  info.getValue("PRODUCT_REVISION").trim();
+		String type = info.getValue("DEVICE_TYPE").trim();
 		
 		try {
 			// Open File stream
-			FileInputStream defFile = new FileInputStream (new String(wc._̈() + "/etc/" + wc._̏()));
+			FileInputStream defFile = new FileInputStream (new String(Settings.getServerInstallDir() + "/etc/" + Settings.getDevicesDefinitionFile()));
 			BufferedReader reader = new BufferedReader( new InputStreamReader(defFile));
 
 			String line = null;
@@ -72,10 +72,10 @@ public class DeviceDefinitions implements BundleNames, ScsiMessageKeys {
 							Enumeration keys = definition.keys();
 							while (keys.hasMoreElements()) {
 								String key = (String) keys.nextElement();
-								commandVector.ˡ(key, (String) definition.get(key));
+								commandVector.putValue(key, (String) definition.get(key));
 							}
 							ret_val = true;
-							commandVector.ˡ ("DEVICE_DEF_SUPPORTED", "TRUE");
+							commandVector.putValue ("DEVICE_DEF_SUPPORTED", "TRUE");
 							return true;
 						}
 					}
@@ -83,8 +83,8 @@ public class DeviceDefinitions implements BundleNames, ScsiMessageKeys {
 			}
 			return false;
 		} catch (IOException e) {
-			Bug.ī("There has been an exception reading the " + wc._̏() + "file: " + e);
-			Bug.ĺ (ATLResources.getMessage("atl.resources.scsi.ScsiMessageBundle", "M_EXC_READ_FILE", new Object[] {wc._̏()} ));
+			Bug.scsi("There has been an exception reading the " + Settings.getDevicesDefinitionFile() + "file: " + e);
+			Bug.error (ATLResources.getMessage("atl.resources.scsi.ScsiMessageBundle", "M_EXC_READ_FILE", new Object[] {Settings.getDevicesDefinitionFile()} ));
 		}
 		return ret_val;
 	}

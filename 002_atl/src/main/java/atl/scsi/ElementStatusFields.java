@@ -1,13 +1,13 @@
 package atl.scsi;
 
-import atl.util.vc;
+import atl.util.ConfigTable;
 
 import java.util.Hashtable;
 
 /*
 * This class defines fields associated with element status data
 */
-public class ElementStatusFields extends vc{
+public class ElementStatusFields extends ConfigTable{
 	public static final String LINE_DELIMITER  = ":\n";
 	public static final String FIELD_DELIMITER = ":";
 	public static final String TRUE_VALUE =	"1";
@@ -30,6 +30,6 @@ public class ElementStatusFields extends vc{
 
 
 	public ElementStatusFields () {
-		fieldTable = ˤ(FIELDS, fieldTable);
+		fieldTable = init(FIELDS, fieldTable);
 	}
 }

@@ -1,53 +1,53 @@
 package atl.scsi;
 
-import atl.util.vc;
+import atl.util.ConfigTable;
 
 /**
-* This class is used to invoke SCSI commands. It is associated with a ub object
+* This class is used to invoke SCSI commands. It is associated with a DeviceDefaults object
 * where the command is setup.
 */
-public class MediumChangerCommand extends s	{
-	tc header;
-	ce parameters;
+public class MediumChangerCommand extends ScsiDeviceBase	{
+	ScsiFullLibrary header;
+	ScsiData parameters;
 	StatusBlock statusBlock;
 
 	public MediumChangerCommand () {
-		ē();
+		initialize();
 	}
 
 	/**
 	* Class Constructor for the MediumChangerCommand class.
 	*/
-	public MediumChangerCommand (ub params) {
-		ē();
-		Ĝ(params);
+	public MediumChangerCommand (DeviceDefaults params) {
+		initialize();
+		setDeviceDefinition(params);
 	}
 
 	/**
 	* This method is called to initialize the MediumChangerCommand class.
 	*/
-	public void ē() {
-		super.ē();
-		header = new tc();
+	public void initialize() {
+		super.initialize();
+		header = new ScsiFullLibrary();
 		statusBlock = new StatusBlock();
-		parameters = new ce();
+		parameters = new ScsiData();
 
-		Ĉ (header);
-		Ą (statusBlock);
-		Đ (parameters);
+		setContainer (header);
+		setSecondaryResults (statusBlock);
+		setStateResults (parameters);
 
-		Ġ("0x08");
+		setType("0x08");
 
-		Ģ("MC_DEFAULT");
+		setScsiDevice("MC_DEFAULT");
 	}
 
-	public boolean Ç () {
+	public boolean isAvailabilityTracked () {
 		return true;
 	}
-	public boolean Å () {
+	public boolean isUnavailableTracked () {
 			return true;
 	}
-	public boolean Æ () {
+	public boolean requiresAlert () {
 		return true;
 	}
 
@@ -58,77 +58,77 @@ public class MediumChangerCommand extends s	{
 		return header.getName();
 	}
 	public String getDescription () {
-		return header._̣();
+		return header.getDescription();
 	}
 	public void setStatus (int theSetting) {
 		header.setStatus (theSetting);
 	}
 
-	public void setData (pd criteria) {
+	public void setData (ScsiDeviceOptionFields criteria) {
 		if (criteria != null) {
-			statusBlock.ք (5,2);
-			statusBlock.օ (5,"Initialized");
-			statusBlock.ց (5, criteria);
+			statusBlock.setInt (5,2);
+			statusBlock.setString (5,"Initialized");
+			statusBlock.setObject (5, criteria);
 		}
 		else {
-			statusBlock.ք (5,0);
-			statusBlock.օ (5,"No Data");
-			statusBlock.ց (5, null);
+			statusBlock.setInt (5,0);
+			statusBlock.setString (5,"No Data");
+			statusBlock.setObject (5, null);
 		}
 	}
 
 	public void setName (String theName)  {
-		header.setName (theName);
+		super.setName (theName);
 	}
 	public void setDescription (String theDescription)  {
-		header._̢(theDescription);
+		header.setDescription(theDescription);
 	}
 
 	/**
 	* This routine performs any post command processing for the class.
 	*/
-	public boolean đ () {
+	public boolean hasStatusUpdate () {
 		boolean mcnStatus = false;
-		if (statusBlock.ւ(5) == 2) {
-			vc modePageFields = ö ();
+		if (statusBlock.getInt(5) == 2) {
+			ConfigTable modePageFields = getDeviceDefinition ();
 			int autoClean = 0; 		// Set through mode page 0x20
 			int autoInit = 0;		// Set through mode page 0x00
 			int noBarcodeLabels = 0;	// Set through mode page 0x00
 			int driveLoadRetry = 0;		// Set through mode page 0x20
 
-			if (modePageFields.___16("MC_DEF_AUTO_CLEAN").equals("SUPPORTED") )
+			if (modePageFields.getValue("MC_DEF_AUTO_CLEAN").equals("SUPPORTED") )
 				autoClean = 1;
-			if (modePageFields.___16("MC_DEF_AUTO_INIT").equals("SUPPORTED") )
+			if (modePageFields.getValue("MC_DEF_AUTO_INIT").equals("SUPPORTED") )
 				autoInit = 1;
-			if (modePageFields.___16("MC_DEF_NO_BARCODE_LABELS").equals("SUPPORTED") )
+			if (modePageFields.getValue("MC_DEF_NO_BARCODE_LABELS").equals("SUPPORTED") )
 				noBarcodeLabels = 1;
-			if (modePageFields.___16("MC_DEF_DRIVE_LOAD_RETRY").equals("SUPPORTED") )
+			if (modePageFields.getValue("MC_DEF_DRIVE_LOAD_RETRY").equals("SUPPORTED") )
 				driveLoadRetry = 1;
 
-			he modeSense = (he)ù().getListeners().և (5);
-			pd data = (pd)statusBlock.և (5);
+			he modeSense = (he)getContainer().getListeners().getObject (5);
+			ScsiDeviceOptionFields data = (ScsiDeviceOptionFields)statusBlock.getObject (5);
 
 			if (autoInit != 0 || noBarcodeLabels != 0 ) {
 				modeSense.addArg("-p 0x00");
 				if (autoInit != 0)
-					modeSense.addArg("a_init="+data.___16 ("AUTO_INIT").trim());
+					modeSense.addArg("a_init="+data.getValue ("AUTO_INIT").trim());
 				if (noBarcodeLabels != 0)
-					modeSense.addArg("nbl="+data.___16 ("NO_BARCODE_LABELS").trim());
+					modeSense.addArg("nbl="+data.getValue ("NO_BARCODE_LABELS").trim());
 				modeSense.buildCommand();
 				modeSense.execute();
-				if (!modeSense.Ȗ() || modeSense.ɒ() != 0 )
+				if (!modeSense.Ȗ() || modeSense.getStatus() != 0 )
 					return mcnStatus;
 			}
 			if (autoClean != 0 || driveLoadRetry != 0) {
 				modeSense.clearArgs();
 				modeSense.addArg("-p 0x20");
 				if (autoClean != 0)
-					modeSense.addArg("auto_clean="+data.___16 ("AUTO_CLEAN").trim());
+					modeSense.addArg("auto_clean="+data.getValue ("AUTO_CLEAN").trim());
 				if (driveLoadRetry != 0)
-					modeSense.addArg("drive_load_retry="+data.___16 ("DRIVE_LOAD_RETRY").trim());
+					modeSense.addArg("drive_load_retry="+data.getValue ("DRIVE_LOAD_RETRY").trim());
 				modeSense.buildCommand();
 				modeSense.execute();
-				if (!modeSense.Ȗ() || modeSense.ɒ() != 0 )
+				if (!modeSense.Ȗ() || modeSense.getStatus() != 0 )
 					return mcnStatus;
 				}
 			mcnStatus = true;

@@ -1,10 +1,10 @@
 package atl.scsi;
 
-import atl.util.vc;
+import atl.util.ConfigTable;
 
 import java.util.Hashtable;
 
-public class ModePageFields extends vc {
+public class ModePageFields extends ConfigTable {
 	public static final String LINE_DELIMITER  =":\n";
 	public static final String FIELD_DELIMITER  = ":";
 
@@ -17,6 +17,6 @@ public class ModePageFields extends vc {
 	static Hashtable fieldTable;
 
 	public ModePageFields () {
-		fieldTable = ˤ(FIELDS, fieldTable);
+		fieldTable = init(FIELDS, fieldTable);
 	}
 }

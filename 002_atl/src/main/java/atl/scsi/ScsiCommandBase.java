@@ -1,9 +1,11 @@
 package atl.scsi;
 
+import atl.util.Settings;
+
 /**
 	<P>Base class for all SCSI commands.</P>
 */
-public abstract class ScsiCommandBase implements ab {
+public abstract class ScsiCommandBase implements ScsiConstants {
 
     /**
      * Base for SCSI commands. Every String field starts empty, except index, which starts as "-1",
@@ -24,6 +26,15 @@ public abstract class ScsiCommandBase implements ab {
     String	note;		//Additional info about that command
     Object	data;		//Input data
     Object	payload;		//Output data
+    String	Ό;		//Command line
+    String	ΐ;		//Model directory of the device programs
+    int	Α;		//0 runs the programs under bin, anything else the simulators under sim
+    String	installDir;		//Directory holding bin and sim
+    String	device;		//Device file
+    boolean	finished;		//Set once the command has run
+    String	senseKey;		//Sense key, ASC and ASCQ of a check condition
+    String	asc;
+    String	ascq;
 	
     public ScsiCommandBase() {
 	initialize();
@@ -58,13 +69,24 @@ public abstract class ScsiCommandBase implements ab {
 	note = new String();
 	data = null;
 	payload = null;
+	Ό = new String();
+	ΐ = new String();
+	Α = Settings.getRunMode().equals("SIM") ? 1 : 0;
+	installDir = Settings.getServerInstallDir();
+	device = new String();
+	finished = false;
+	senseKey = new String();
+	asc = new String();
+	ascq = new String();
 	}
 
-    public abstract void clear();
-    public abstract void validate();
-    public abstract void load();
+    public void clear() {}
+    public void validate() {}
+    public void load() {}
     public abstract void reset();
     public abstract void parse();
+    public abstract void buildCommand();
+    public abstract void execute();
 
     /**
 	Returns a textual indication of what the command is doing.<BR>
@@ -260,5 +282,69 @@ public abstract class ScsiCommandBase implements ab {
      */
     public int getStatusCode() {
 	return status;
+	}
+
+    public boolean Ȗ() {
+	return finished;
+	}
+
+    public void Ȍ(boolean finished) {
+	this.finished = finished;
+	}
+
+    public String ɞ() {
+	return senseKey;
+	}
+
+    public String Ȏ() {
+	return asc;
+	}
+
+    public String ȗ() {
+	return ascq;
+	}
+
+    public void ɔ(String senseKey) {
+	this.senseKey = senseKey;
+	}
+
+    public void ȏ(String asc) {
+	this.asc = asc;
+	}
+
+    public void ȍ(String ascq) {
+	this.ascq = ascq;
+	}
+
+    public String ɝ() {
+	return ΐ;
+	}
+
+    public String ȇ() {
+	return installDir;
+	}
+
+    public String Ȉ() {
+	return device;
+	}
+
+    /**
+     * Listener side of ScsiElement: its name is the device file, its description the install
+     * directory, its path the model directory and its status the simulation flag.
+     */
+    public void ȓ(String device) {
+	this.device = device;
+	}
+
+    public void ɗ(String installDir) {
+	this.installDir = installDir;
+	}
+
+    public void ȑ(String modelDir) {
+	ΐ = modelDir;
+	}
+
+    public void ȉ(int simulation) {
+	Α = simulation;
 	}
 }

@@ -1,6 +1,6 @@
 package atl.scsi;
 
-import atl.util.vc;
+import atl.util.ConfigTable;
 
 import java.util.Hashtable;
 
@@ -8,7 +8,7 @@ import java.util.Hashtable;
  * Field list for mode page 0x0f. Enable and capability flags are held as strings and algorithm
  * codes as hex, with only PAGE_CODE defaulted.
  */
-public class ScsiDataCompressionFields extends vc  {
+public class ScsiDataCompressionFields extends ConfigTable  {
 
     public static final String  SEPARATOR_NEWLINE   = ":\n";
     public static final String  SEPARATOR           = ":";
@@ -27,6 +27,6 @@ public class ScsiDataCompressionFields extends vc  {
     static Hashtable fieldTable = null;
 
     public ScsiDataCompressionFields() {
-        fieldTable = ˤ(FIELDS, fieldTable);
+        fieldTable = init(FIELDS, fieldTable);
     }
 }

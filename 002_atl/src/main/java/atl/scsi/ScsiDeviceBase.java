@@ -1,40 +1,39 @@
 package atl.scsi;
 
 import atl.action.ActionDefn;
-import atl.action.a;
-import atl.action.bb;
-import atl.action.cc;
-import atl.action.ke;
+import atl.action.ag;
+import atl.action.ActionEvent;
+import atl.action.pe;
+import atl.action.jf;
 import atl.event.Event;
-import atl.event.de;
+import atl.event.EventManager;
 import atl.resources.ATLResources;
 import atl.resources.BundleNames;
 import atl.resources.event.EventKeys;
 import atl.resources.scsi.ScsiMessageKeys;
 import atl.util.Bug;
 import atl.util.ThresholdConvertableString;
-import atl.util.ae;
-import atl.util.c;
+import atl.util.Streamable;
 import atl.util.h;
-import atl.util.vc;
-import atl.util.ze;
+import atl.util.ConfigTable;
+import atl.util.DataTable;
 
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
 import java.util.Vector;
 
-public abstract class ScsiDeviceBase implements a, h, ab, c, BundleNames, EventKeys, ScsiMessageKeys{
+public abstract class ScsiDeviceBase implements ag, h, ScsiConstants, Streamable, BundleNames, EventKeys, ScsiMessageKeys{
 
 
-	ke actions; 
-	ub deviceDefinition; 
+	jf actions; 
+	DeviceDefaults deviceDefinition; 
 	Vector events; 
-	ie container; 
-	ze stateResults; 
+	ScsiElement container; 
+	DataTable stateResults; 
 
-	ze secondaryResults;
-	de eventHandler;
+	DataTable secondaryResults;
+	EventManager eventHandler;
 
 
 	int senseState = -1; 
@@ -42,12 +41,12 @@ public abstract class ScsiDeviceBase implements a, h, ab, c, BundleNames, EventK
 	String asc; 
 	String ascq; 
 	int availability = -1; 
-	bb actionEvent; 
+	ActionEvent actionEvent; 
 
 	String statusMessage;
 
 	boolean thresholdCrossed = false; 
-	pe elementMap; 
+	ScsiElementList elementMap; 
 
 
 	public ScsiDeviceBase(){
@@ -60,7 +59,7 @@ public abstract class ScsiDeviceBase implements a, h, ab, c, BundleNames, EventK
 	/**
 	 * initialize() must run first because it replaces the definition with an empty one.
 	 */
-	public ScsiDeviceBase(ub deviceDefinition){
+	public ScsiDeviceBase(DeviceDefaults deviceDefinition){
 
 		initialize();
 		setDeviceDefinition(deviceDefinition);
@@ -82,67 +81,67 @@ public abstract class ScsiDeviceBase implements a, h, ab, c, BundleNames, EventK
 	 */
 	public void buildThresholdActions(){
 
-		Bug.ī(new StringBuffer("Building threshold actions for ").append(getName()).append(" ...").toString());
+		Bug.scsi(new StringBuffer("Building threshold actions for ").append(getName()).append(" ...").toString());
 
 
-		ze results = getContainer().Ұ();
-		if(results.ւ(4) == 0){
+		DataTable results = getContainer().getListeners();
+		if(results.getInt(4) == 0){
 
-			Bug.ī(new StringBuffer("There is no log sense command for device : ").append(getName()).toString());
+			Bug.scsi(new StringBuffer("There is no log sense command for device : ").append(getName()).toString());
 			return; 
 
 		} 
 
-		wb cmd = 
-			(wb)results.և(4);
+		ScsiCommandBase cmd = 
+			(ScsiCommandBase)results.getObject(4);
 
 
 
-		cmd.Ȓ();
+		cmd.buildCommand();
 
-		cmd.ɟ();
+		cmd.execute();
 
 
 		if(cmd.Ȗ()){
-			setStatusMessage(cmd.ɓ());
-			if(cmd.ɒ() == 0){
+			setStatusMessage(cmd.getText());
+			if(cmd.getStatus() == 0){
 
-				Bug.ī("Build Action Threshold Command SUCCESS ...");
+				Bug.scsi("Build Action Threshold Command SUCCESS ...");
 
-				cmd.ɘ(); 
+				cmd.parse(); 
 
 				ScsiLogSenseMap map = 
-					(ScsiLogSenseMap)cmd.ɐ();
+					(ScsiLogSenseMap)cmd.getPayload();
 
 
-				cc threshold_actions = 
-					(cc)actions.և(2);
+				pe threshold_actions = 
+					(pe)actions.getObject(2);
 
 
 				// Cleared before adding, so repeated builds do not duplicate actions.
-				threshold_actions.ʎ(); 
+				threshold_actions.reset(); 
 
-				Vector pages = map.Ե();
+				Vector pages = map.getCategories();
 				int size = pages.size(); 
 
 				for(int i = 0 ; i < size ; i++){
 
-					Vector params = map.ӹ((String)pages.elementAt(i));
+					Vector params = map.getCategoryItems((String)pages.elementAt(i));
 					int psize = params.size(); 
 
 					for(int j = 0 ; j < psize ; j++){
 
 						ThresholdConvertableString threshold = 
-							map.Գ(
+							map.getEntry(
 									(String)params.elementAt(j));
 
 						if(threshold != null){
 
 							ActionDefn action = new ActionDefn(); 
 
-							action.һ(threshold); 
+							action.setThresholdData(threshold); 
 
-							threshold_actions.ʓ(action);
+							threshold_actions.addAction(action);
 
 						} 
 					} 
@@ -150,16 +149,16 @@ public abstract class ScsiDeviceBase implements a, h, ab, c, BundleNames, EventK
 			}
 			else {
 
-				Bug.ī("Build Action Threshold Command FAILED ...");
+				Bug.scsi("Build Action Threshold Command FAILED ...");
 				setStatusMessage(ATLResources.getMessage("atl.resources.scsi.ScsiMessageBundle","M_FAIL_BLD_ACTN_CMD",
-						new Object[]{cmd.ɓ()}));
+						new Object[]{cmd.getText()}));
 			} 
 
 		} 
 		else {
 
 
-			Bug.ī("Build Action Threshold Command did not finish ...");
+			Bug.scsi("Build Action Threshold Command did not finish ...");
 			setStatusMessage(ATLResources.getString("atl.resources.scsi.ScsiMessageBundle","S_BLD_ACTN_CMD_NOT_FINISH"));
 		} 
 
@@ -168,8 +167,8 @@ public abstract class ScsiDeviceBase implements a, h, ab, c, BundleNames, EventK
 
 	public void initialize(){
 
-		actions = new ke(); 
-		deviceDefinition = new ub();
+		actions = new jf(); 
+		deviceDefinition = new DeviceDefaults();
 		events = new Vector(); 
 
 
@@ -180,7 +179,7 @@ public abstract class ScsiDeviceBase implements a, h, ab, c, BundleNames, EventK
 		eventHandler = null; 
 
 
-		elementMap = new pe();
+		elementMap = new ScsiElementList();
 
 		resetSenseState(); 
 		clearThresholdCrossed(); 
@@ -233,8 +232,8 @@ public abstract class ScsiDeviceBase implements a, h, ab, c, BundleNames, EventK
 
 		try{
 
-			int current = Integer.parseInt(tc.ќ());
-			int base = Integer.parseInt(tc.ɸ());
+			int current = Integer.parseInt(tc.getValue());
+			int base = Integer.parseInt(tc.getThresholdValue());
 			if((current - base) > 0){
 				crossed = true; 
 			} 
@@ -255,42 +254,42 @@ public abstract class ScsiDeviceBase implements a, h, ab, c, BundleNames, EventK
 		Vector actionItems = null; 
 		Event e = new Event(); 
 
-		e.Ղ(0);
-		e.Յ(0);
+		e.setType(0);
+		e.setSeverity(0);
 		// An empty nickname falls back to the SCSI definition name. The same rule is used for
 		// every event below.
-		String name = deviceDefinition.___16("DEVICE_DEF_NICKNAME").trim();
+		String name = deviceDefinition.getValue("DEVICE_DEF_NICKNAME").trim();
 		if(name.equals("")){
-			e.Չ(deviceDefinition.___16("SCSI_DEF_NAME").trim());
+			e.setOriginator(deviceDefinition.getValue("SCSI_DEF_NAME").trim());
 		}
 		else{
-			e.Չ(name);
+			e.setOriginator(name);
 		} 
-		e.Վ(ATLResources.getString("atl.resources.scsi.ScsiMessageBundle","S_DVC_IS_AVAIL"));
+		e.setTitle(ATLResources.getString("atl.resources.scsi.ScsiMessageBundle","S_DVC_IS_AVAIL"));
 		addEvent(e);
 		fireEvent(e); 
 
 
 
-		actionEvent = new bb(); 
-		actionEvent.Ղ(4);
-		actionEvent.ư(getAvailability());
-		actionEvent.Յ(0);
-		name = deviceDefinition.___16("DEVICE_DEF_NICKNAME").trim();
+		actionEvent = new ActionEvent(); 
+		actionEvent.setType(4);
+		actionEvent.setAvailability(getAvailability());
+		actionEvent.setSeverity(0);
+		name = deviceDefinition.getValue("DEVICE_DEF_NICKNAME").trim();
 		if(name.equals("")){
-			actionEvent.Չ(deviceDefinition.___16("SCSI_DEF_NAME").trim());
+			actionEvent.setOriginator(deviceDefinition.getValue("SCSI_DEF_NAME").trim());
 		}
 		else{
-			actionEvent.Չ(name);
+			actionEvent.setOriginator(name);
 		} 
-		actionEvent.Վ(ATLResources.getString("atl.resources.scsi.ScsiMessageBundle","S_DVC_AVAIL_ACTN_INIT"));
-		actionEvent.ƭ(deviceDefinition.___16("SCSI_DEF_NAME").trim());
-		actionEvent.Ʊ(getContainerId()); 
+		actionEvent.setTitle(ATLResources.getString("atl.resources.scsi.ScsiMessageBundle","S_DVC_AVAIL_ACTN_INIT"));
+		actionEvent.setDeviceName(deviceDefinition.getValue("SCSI_DEF_NAME").trim());
+		actionEvent.setLibraryId(getContainerId()); 
 
 
-		ActionDefn def = (ActionDefn)actions.և(0);
+		ActionDefn def = (ActionDefn)actions.getObject(0);
 
-		actionEvent.Ƭ(def); 
+		actionEvent.setActionDefn(def); 
 
 
 
@@ -303,38 +302,38 @@ public abstract class ScsiDeviceBase implements a, h, ab, c, BundleNames, EventK
 	 * Severity maps failure to 2, warning to 1 and anything else to 0. When a nickname is given,
 	 * it is appended as "name - nickname". The event is stored and fired before it is returned.
 	 */
-	public Event buildSenseEvent(mc ed, String nickname){
+	public Event buildSenseEvent(SenseKeyFields ed, String nickname){
 
 		Vector actionItems = null; 
 		Event e = new Event(); 
 
 
 
-		e.Ղ(0);
-		String severity = ed.___16("SEVERITY").trim();
+		e.setType(0);
+		String severity = ed.getValue("SEVERITY").trim();
 		if(severity.equals(ATLResources.getString("atl.resources.event.EventBundle","S_SEVERITY_FAILURE"))){
-			e.Յ(2);
+			e.setSeverity(2);
 		} 
 		else if(severity.equals(ATLResources.getString("atl.resources.event.EventBundle","S_SEVERITY_WARNING"))){
-			e.Յ(1);
+			e.setSeverity(1);
 		} 
 		else{
 
-			e.Յ(0);
+			e.setSeverity(0);
 		} 
-		String name = deviceDefinition.___16("DEVICE_DEF_NICKNAME").trim(); 
+		String name = deviceDefinition.getValue("DEVICE_DEF_NICKNAME").trim(); 
 		if(name.equals("")){
-			name = deviceDefinition.___16("SCSI_DEF_NAME").trim();
+			name = deviceDefinition.getValue("SCSI_DEF_NAME").trim();
 		} 
 		if(nickname != null){
 			name = new StringBuffer(name).append(" - ").append(nickname).toString();
 		} 
-		e.Չ(name);
-		e.Կ(ed.___16("SENSE_KEYS").trim());
-		e.Վ(ed.___16("TITLE").trim());
-		e.Պ(new StringBuffer(ed.___16("SENSE_KEYS").trim()).append(" - ")
-				.append(ed.___16("DESCRIPTION").trim()).toString());
-		e.Ճ(ed.___16("RECOVERY_ACTION").trim());
+		e.setOriginator(name);
+		e.setTypeSpecificData(ed.getValue("SENSE_KEYS").trim());
+		e.setTitle(ed.getValue("TITLE").trim());
+		e.setDescription(new StringBuffer(ed.getValue("SENSE_KEYS").trim()).append(" - ")
+				.append(ed.getValue("DESCRIPTION").trim()).toString());
+		e.setRecoveryMessage(ed.getValue("RECOVERY_ACTION").trim());
 
 		addEvent(e);
 		fireEvent(e); 
@@ -353,17 +352,17 @@ public abstract class ScsiDeviceBase implements a, h, ab, c, BundleNames, EventK
 		Event e = new Event(); 
 
 
-		e.Ղ(0);
-		e.Յ(2);
-		String name = deviceDefinition.___16("DEVICE_DEF_NICKNAME").trim(); 
+		e.setType(0);
+		e.setSeverity(2);
+		String name = deviceDefinition.getValue("DEVICE_DEF_NICKNAME").trim(); 
 		if(name.equals("")){
-			name = deviceDefinition.___16("SCSI_DEF_NAME").trim();
+			name = deviceDefinition.getValue("SCSI_DEF_NAME").trim();
 		} 
-		e.Չ(name);
-		e.Կ(syserr.trim());
-		e.Վ(ATLResources.getString("atl.resources.scsi.ScsiMessageBundle","S_SYSTEM_ERROR"));
-		e.Պ(ATLResources.getString("atl.resources.scsi.ScsiMessageBundle","S_NO_COMM_DVC"));
-		e.Ճ(ATLResources.getString("atl.resources.scsi.ScsiMessageBundle","S_CHK_PWR_CONN_APP"));
+		e.setOriginator(name);
+		e.setTypeSpecificData(syserr.trim());
+		e.setTitle(ATLResources.getString("atl.resources.scsi.ScsiMessageBundle","S_SYSTEM_ERROR"));
+		e.setDescription(ATLResources.getString("atl.resources.scsi.ScsiMessageBundle","S_NO_COMM_DVC"));
+		e.setRecoveryMessage(ATLResources.getString("atl.resources.scsi.ScsiMessageBundle","S_CHK_PWR_CONN_APP"));
 
 		addEvent(e);
 		fireEvent(e); 
@@ -379,30 +378,30 @@ public abstract class ScsiDeviceBase implements a, h, ab, c, BundleNames, EventK
 	 */
 	public void addThresholdAction(ActionDefn actionDef){
 
-		actionEvent = new bb(); 
-		actionEvent.Ƭ(actionDef); 
+		actionEvent = new ActionEvent(); 
+		actionEvent.setActionDefn(actionDef); 
 
-		actionEvent.Ղ(4);
-		actionEvent.ư(getAvailability());
-		actionEvent.Յ(1);
-		String name = deviceDefinition.___16("DEVICE_DEF_NICKNAME").trim();
+		actionEvent.setType(4);
+		actionEvent.setAvailability(getAvailability());
+		actionEvent.setSeverity(1);
+		String name = deviceDefinition.getValue("DEVICE_DEF_NICKNAME").trim();
 		if(name.equals("")){
-			name = deviceDefinition.___16("SCSI_DEF_NAME").trim();
+			name = deviceDefinition.getValue("SCSI_DEF_NAME").trim();
 		} 
-		actionEvent.Չ(name);
-		actionEvent.Կ("");
+		actionEvent.setOriginator(name);
+		actionEvent.setTypeSpecificData("");
 
-		ThresholdConvertableString thresh = actionDef.Ӄ();
+		ThresholdConvertableString thresh = actionDef.getThresholdData();
 
 
-		Object attrs[] = {thresh.ѡ(),
-				thresh.ɸ(),
-				thresh.ѩ()};
-		actionEvent.Պ(ATLResources.getMessage("atl.resources.scsi.ScsiMessageBundle","M_PARAM_X_THRSHLD",attrs));
-		actionEvent.Ճ(ATLResources.getString("atl.resources.scsi.ScsiMessageBundle","S_THRSHLD_DISABLED_MANUAL"));
-		actionEvent.Վ(ATLResources.getString("atl.resources.scsi.ScsiMessageBundle","S_DVC_THRSHLD_X_ACTN_INIT"));
-		actionEvent.ƭ(deviceDefinition.___16("SCSI_DEF_NAME").trim());
-		actionEvent.Ʊ(getContainerId()); 
+		Object attrs[] = {thresh.getTranslatedKey(),
+				thresh.getThresholdValue(),
+				thresh.getDestMessage()};
+		actionEvent.setDescription(ATLResources.getMessage("atl.resources.scsi.ScsiMessageBundle","M_PARAM_X_THRSHLD",attrs));
+		actionEvent.setRecoveryMessage(ATLResources.getString("atl.resources.scsi.ScsiMessageBundle","S_THRSHLD_DISABLED_MANUAL"));
+		actionEvent.setTitle(ATLResources.getString("atl.resources.scsi.ScsiMessageBundle","S_DVC_THRSHLD_X_ACTN_INIT"));
+		actionEvent.setDeviceName(deviceDefinition.getValue("SCSI_DEF_NAME").trim());
+		actionEvent.setLibraryId(getContainerId()); 
 
 		fireActionEvent(actionEvent); 
 
@@ -415,10 +414,10 @@ public abstract class ScsiDeviceBase implements a, h, ab, c, BundleNames, EventK
 	 */
 	public void addUnavailableAction(Event errorEvent){
 
-		actionEvent = new bb(); 
+		actionEvent = new ActionEvent(); 
 		Event e = null; 
 
-		actionEvent.Ղ(4);
+		actionEvent.setType(4);
 		if(errorEvent == null){
 			e = new Event(); 
 		} 
@@ -426,22 +425,22 @@ public abstract class ScsiDeviceBase implements a, h, ab, c, BundleNames, EventK
 			e = errorEvent; 
 		} 
 
-		actionEvent.ư(getAvailability());
-		actionEvent.Մ(e.Ն());
-		actionEvent.Յ(e.Ց());
-		actionEvent.Չ(e.Հ());
-		actionEvent.Ր(e.Ս());
-		actionEvent.Կ(e.Խ());
-		actionEvent.Պ(new StringBuffer(String.valueOf(e.Ռ())).append(" : ").append(e.Շ()).toString());
-		actionEvent.Ճ(e.Ո());
-		actionEvent.Վ(ATLResources.getString("atl.resources.scsi.ScsiMessageBundle","S_DVC_UNAVAIL_ACTN_INIT"));
-		actionEvent.ƭ(deviceDefinition.___16("SCSI_DEF_NAME").trim());
-		actionEvent.Ʊ(getContainerId()); 
+		actionEvent.setAvailability(getAvailability());
+		actionEvent.setId(e.getId());
+		actionEvent.setSeverity(e.getSeverity());
+		actionEvent.setOriginator(e.getOriginator());
+		actionEvent.setTimeStamp(e.getTimeStamp());
+		actionEvent.setTypeSpecificData(e.getTypeSpecificData());
+		actionEvent.setDescription(new StringBuffer(String.valueOf(e.getTitle())).append(" : ").append(e.getDescription()).toString());
+		actionEvent.setRecoveryMessage(e.getRecoveryMessage());
+		actionEvent.setTitle(ATLResources.getString("atl.resources.scsi.ScsiMessageBundle","S_DVC_UNAVAIL_ACTN_INIT"));
+		actionEvent.setDeviceName(deviceDefinition.getValue("SCSI_DEF_NAME").trim());
+		actionEvent.setLibraryId(getContainerId()); 
 
 
-		ActionDefn def = (ActionDefn)actions.և(1);
+		ActionDefn def = (ActionDefn)actions.getObject(1);
 
-		actionEvent.Ƭ(def); 
+		actionEvent.setActionDefn(def); 
 
 
 		fireActionEvent(actionEvent); 
@@ -455,63 +454,63 @@ public abstract class ScsiDeviceBase implements a, h, ab, c, BundleNames, EventK
 	public boolean determineDevice(){
 
 		boolean valid = false; 
-		ze results = getContainer().Ұ();
-		if(results.ւ(1) == 0){
+		DataTable results = getContainer().getListeners();
+		if(results.getInt(1) == 0){
 
-			Bug.ī(new StringBuffer("There is no inquiry command for device : ").append(getName()).toString());
+			Bug.scsi(new StringBuffer("There is no inquiry command for device : ").append(getName()).toString());
 			return valid; 
 
 		} 
 
-		wb cmd = 
-			(wb)results.և(1);
+		ScsiCommandBase cmd = 
+			(ScsiCommandBase)results.getObject(1);
 
 
-		cmd.Ȓ();
+		cmd.buildCommand();
 
-		cmd.ɟ();
+		cmd.execute();
 
 
 		if(cmd.Ȗ()){
-			setStatusMessage(cmd.ɓ());
-			if(cmd.ɒ() == 0){
+			setStatusMessage(cmd.getText());
+			if(cmd.getStatus() == 0){
 
-				Bug.ī("Determine Command SUCCESS ...");
+				Bug.scsi("Determine Command SUCCESS ...");
 
-				cmd.ɘ(); 
-				od prodInfo = 
-					(od)cmd.ɐ();
+				cmd.parse(); 
+				ScsiInquiryFields prodInfo = 
+					(ScsiInquiryFields)cmd.getPayload();
 
-				ub deviceDefinition = getDeviceDefinition();
-				valid = id.Ϣ(prodInfo,deviceDefinition);
+				DeviceDefaults deviceDefinition = getDeviceDefinition();
+				valid = DeviceDefinitions.loadDefinition(prodInfo,deviceDefinition);
 				// Re-set through the setter so the name and SCSI device reach the container.
 				setDeviceDefinition(deviceDefinition);
 				if(valid){
 
-					setStatusMessage(cmd.ɓ());
-					Bug.ī("Product Variant Supported ...");
+					setStatusMessage(cmd.getText());
+					Bug.scsi("Product Variant Supported ...");
 				} 
 				else{
 
 					setStatusMessage(ATLResources.getMessage("atl.resources.scsi.ScsiMessageBundle","M_PROD_VAR_NOT_SUP",
-							new Object[]{prodInfo.___16("PRODUCT_ID")}));
-					Bug.ī("Product Variant NOT Supported ...");
+							new Object[]{prodInfo.getValue("PRODUCT_ID")}));
+					Bug.scsi("Product Variant NOT Supported ...");
 
 				} 
 
 			} 
 			else{
 
-				Bug.ī("Determine Command FAILED ...");
+				Bug.scsi("Determine Command FAILED ...");
 				setStatusMessage(ATLResources.getMessage("atl.resources.scsi.ScsiMessageBundle","M_FAIL_DTRMN_CMD",
-						new Object[]{cmd.ɓ()}));
+						new Object[]{cmd.getText()}));
 			} 
 
 		} 
 		else {
 
 
-			Bug.ī("Determine Command did not finish ...");
+			Bug.scsi("Determine Command did not finish ...");
 			setStatusMessage(ATLResources.getString("atl.resources.scsi.ScsiMessageBundle","S_DTRMN_CMD_NOT_FINISH"));
 		} 
 
@@ -528,7 +527,7 @@ public abstract class ScsiDeviceBase implements a, h, ab, c, BundleNames, EventK
 	public abstract boolean requiresAlert();
 
 
-	public ke getActions(){
+	public jf getActions(){
 
 		return actions; 
 
@@ -558,12 +557,12 @@ public abstract class ScsiDeviceBase implements a, h, ab, c, BundleNames, EventK
 
 	public String getContainerId(){
 
-		return deviceDefinition.___16("DEVICE_DEF_CONTAINER_ID"); 
+		return deviceDefinition.getValue("DEVICE_DEF_CONTAINER_ID"); 
 
 	} 
 
 
-	public ub getDeviceDefinition(){
+	public DeviceDefaults getDeviceDefinition(){
 
 		return deviceDefinition;
 
@@ -572,14 +571,14 @@ public abstract class ScsiDeviceBase implements a, h, ab, c, BundleNames, EventK
 
 	public String getDefinitionValue(String id){
 
-		return deviceDefinition.___16(id); 
+		return deviceDefinition.getValue(id); 
 
 	} 
 
 
 	public String getName(){
 
-		return deviceDefinition.___16("SCSI_DEF_NAME"); 
+		return deviceDefinition.getValue("SCSI_DEF_NAME"); 
 
 	} 
 
@@ -593,35 +592,35 @@ public abstract class ScsiDeviceBase implements a, h, ab, c, BundleNames, EventK
 
 		int inquiry_response = 3; 
 
-		Bug.ī(new StringBuffer("About to execute getState() for device : ").append(getName()).toString());
+		Bug.scsi(new StringBuffer("About to execute getState() for device : ").append(getName()).toString());
 
 
 		try{
 			// The slot that carries check-sense results. It is 3 when the value is missing or not
 			// a number.
-			inquiry_response = Integer.parseInt(deviceDefinition.___16("SCSI_DEF_CHECK_SENSE_CMD").trim());
-			Bug.ī(new StringBuffer("Check sense command type is ").append(inquiry_response).append(" ...").toString());
+			inquiry_response = Integer.parseInt(deviceDefinition.getValue("SCSI_DEF_CHECK_SENSE_CMD").trim());
+			Bug.scsi(new StringBuffer("Check sense command type is ").append(inquiry_response).append(" ...").toString());
 		} 
 		catch (NumberFormatException nfe){
 
-			Bug.ī("Check sense command type format exception setting to RES ...");
+			Bug.scsi("Check sense command type format exception setting to RES ...");
 			inquiry_response = 3;
 
 		} 
 
 
 
-		ze results = getStateResults();
-		ze commands = getContainer().Ұ();
+		DataTable results = getStateResults();
+		DataTable commands = getContainer().getListeners();
 
 		// slots 6 and 7 carry the device definition and the action set
-		results.ք(6,2);
-		results.օ(6,ATLResources.getString("atl.resources.scsi.ScsiMessageBundle","S_SUCCESS"));
-		results.ց(6,getDeviceDefinition());
+		results.setInt(6,2);
+		results.setString(6,ATLResources.getString("atl.resources.scsi.ScsiMessageBundle","S_SUCCESS"));
+		results.setObject(6,getDeviceDefinition());
 
-		results.ք(7,2);
-		results.օ(7,ATLResources.getString("atl.resources.scsi.ScsiMessageBundle","S_SUCCESS"));
-		results.ց(7,getActions());
+		results.setInt(7,2);
+		results.setString(7,ATLResources.getString("atl.resources.scsi.ScsiMessageBundle","S_SUCCESS"));
+		results.setObject(7,getActions());
 
 
 		for(int i = 0 ; i < 6 ; i++){
@@ -631,22 +630,22 @@ public abstract class ScsiDeviceBase implements a, h, ab, c, BundleNames, EventK
 			int status = -1; 
 
 			// command 5 is not run as part of the state poll
-			if(commands.ւ(i) != 0 
+			if(commands.getInt(i) != 0 
 
 					&& i != 5){
-				wb cmd = 
-					(wb)commands.և(i);
+				ScsiCommandBase cmd = 
+					(ScsiCommandBase)commands.getObject(i);
 
 
-				cmd.Ȓ();
+				cmd.buildCommand();
 
-				cmd.ɟ();
+				cmd.execute();
 
 
 				if(cmd.Ȗ()){
-					if(cmd.ɒ() == 0){
+					if(cmd.getStatus() == 0){
 
-						cmd.ɘ(); 
+						cmd.parse(); 
 
 						// A clean reply from the check-sense slot clears any stored sense
 						// condition before the slot-specific handling below.
@@ -657,79 +656,79 @@ public abstract class ScsiDeviceBase implements a, h, ab, c, BundleNames, EventK
 
 						if(i == 3){
 
-							processElementSenseKeys(cmd,(pe)cmd.ɐ());
-							pe temp = postProcessElementMap((pe)cmd.ɐ());
+							processElementSenseKeys(cmd,(ScsiElementList)cmd.getPayload());
+							ScsiElementList temp = postProcessElementMap((ScsiElementList)cmd.getPayload());
 							// null means no post-processing applies, and the command keeps its
 							// original map.
 							if(temp != null){
 
-								cmd.ɛ(temp);
+								cmd.setPayload(temp);
 
 							} 
 						} 
 						else if(i == 4){
 
 							clearThresholdCrossed(); 
-							processThresholds((ScsiLogSenseMap)cmd.ɐ());
+							processThresholds((ScsiLogSenseMap)cmd.getPayload());
 						} 
 						status = 2; 
 						message = new String(ATLResources.getString("atl.resources.scsi.ScsiMessageBundle","S_CMD_SUCCESS"));
-						commandObject = cmd.ɐ(); 
+						commandObject = cmd.getPayload(); 
 
 					}
-					else if(cmd.ɒ() == 2){
+					else if(cmd.getStatus() == 2){
 
-						Bug.ī("Error string is ...");
-						Bug.ī(cmd.ɓ());
+						Bug.scsi("Error string is ...");
+						Bug.scsi(cmd.getText());
 						status = -1; 
-						message = new String(cmd.ɓ());
+						message = new String(cmd.getText());
 					}
-					else if(cmd.ɒ() == 3){
+					else if(cmd.getStatus() == 3){
 
-						Bug.ī("Error string is ...");
-						Bug.ī(cmd.ɓ());
+						Bug.scsi("Error string is ...");
+						Bug.scsi(cmd.getText());
 						if(i == 3){
 							processSenseKeysChanged(cmd);
 						}
 						status = -1; 
-						message = new String(cmd.ɓ());
+						message = new String(cmd.getText());
 					}
-					else if(cmd.ɒ() == 4){
+					else if(cmd.getStatus() == 4){
 
-						Bug.ī("Error string is ...");
-						Bug.ī(cmd.ɓ());
+						Bug.scsi("Error string is ...");
+						Bug.scsi(cmd.getText());
 						// Sense keys are only re-read from the check-sense slot.
 						if(i == inquiry_response){
 							updateSenseKeys(cmd);
 						}
 						status = -1; 
-						message = new String(cmd.ɓ());
+						message = new String(cmd.getText());
 
 					}
 					else{
 
-						Bug.ī("Error string is ...");
+						Bug.scsi("Error string is ...");
 
-						Bug.ī(cmd.ɓ());
+						Bug.scsi(cmd.getText());
 
 						status = -1; 
-						message = new String(cmd.ɓ());
-						commandObject = cmd.ɐ();
+						message = new String(cmd.getText());
+						commandObject = cmd.getPayload();
 					} 
 
 				}
 				else{
 
-					Bug.ī("Command did not finish ...");
+					Bug.scsi("Command did not finish ...");
 					status = 0; 
-					Object args[] = {cmd.ɕ()};
+					Object args[] = {cmd.getName()};
 					message = new String(ATLResources.getMessage("atl.resources.scsi.ScsiMessageBundle","M_CMD_NOT_FINISH",args));
 
 				} 
 
-				results.ք(i,status);
-				results.օ(i,message);
-				results.ց(i,commandObject);
+				results.setInt(i,status);
+				results.setString(i,message);
+				results.setObject(i,commandObject);
 
 				if(i == 0 || i == 3){
 
@@ -743,7 +742,7 @@ public abstract class ScsiDeviceBase implements a, h, ab, c, BundleNames, EventK
 
 	public String getType(){
 
-		return deviceDefinition.___16("SCSI_DEF_TYPE"); 
+		return deviceDefinition.getValue("SCSI_DEF_TYPE"); 
 
 	} 
 
@@ -761,13 +760,13 @@ public abstract class ScsiDeviceBase implements a, h, ab, c, BundleNames, EventK
 
 	} 
 
-	public de getEventHandler(){
+	public EventManager getEventHandler(){
 
 		return eventHandler; 
 
 	} 
 
-	public ze getSecondaryResults(){
+	public DataTable getSecondaryResults(){
 
 		return secondaryResults; 
 
@@ -775,7 +774,7 @@ public abstract class ScsiDeviceBase implements a, h, ab, c, BundleNames, EventK
 
 	public String getNickname(){
 
-		return deviceDefinition.___16("DEVICE_DEF_NICKNAME");
+		return deviceDefinition.getValue("DEVICE_DEF_NICKNAME");
 
 	} 
 
@@ -785,7 +784,7 @@ public abstract class ScsiDeviceBase implements a, h, ab, c, BundleNames, EventK
 
 	} 
 
-	public ze getStateResults(){
+	public DataTable getStateResults(){
 
 		return stateResults; 
 
@@ -793,13 +792,13 @@ public abstract class ScsiDeviceBase implements a, h, ab, c, BundleNames, EventK
 
 	public String getScsiDevice(){
 
-		return deviceDefinition.___16("DEVICE_DEF_SCSI");
+		return deviceDefinition.getValue("DEVICE_DEF_SCSI");
 
 	} 
 
 	public String getScsiId(){
 
-		return deviceDefinition.___16("SCSI_DEF_ID");
+		return deviceDefinition.getValue("SCSI_DEF_ID");
 
 	} 
 
@@ -809,7 +808,7 @@ public abstract class ScsiDeviceBase implements a, h, ab, c, BundleNames, EventK
 
 	} 
 
-	public ie getContainer(){
+	public ScsiElement getContainer(){
 
 		return container; 
 	} 
@@ -829,18 +828,18 @@ public abstract class ScsiDeviceBase implements a, h, ab, c, BundleNames, EventK
 
 	public void fireEvent(Event event){
 
-		Bug.ī(new StringBuffer("Calling event handler with event\n").append(event.toString()).toString());
+		Bug.scsi(new StringBuffer("Calling event handler with event\n").append(event.toString()).toString());
 		if(eventHandler != null){
-			eventHandler.ѻ(event); 
+			eventHandler.handleEvent(event); 
 		} 
 
 	} 
 
-	public void fireActionEvent(bb actionEvent){
+	public void fireActionEvent(ActionEvent actionEvent){
 
-		Bug.ī(new StringBuffer("Calling event handler with action event\n").append(actionEvent.toString()).toString());
+		Bug.scsi(new StringBuffer("Calling event handler with action event\n").append(actionEvent.toString()).toString());
 		if(eventHandler != null){
-			eventHandler.ѽ(actionEvent); 
+			eventHandler.handleEvent(actionEvent); 
 		} 
 
 	} 
@@ -851,119 +850,119 @@ public abstract class ScsiDeviceBase implements a, h, ab, c, BundleNames, EventK
 	 * category order: drives, medium changers, slots, import/export, reserved, dts, magazines,
 	 * bga, zasl. Retyped elements are the same objects as in the input map.
 	 */
-	public pe postProcessElementMap(pe map){
+	public ScsiElementList postProcessElementMap(ScsiElementList map){
 
-		Bug.ī("Post-Processing Element Map ...");
+		Bug.scsi("Post-Processing Element Map ...");
 
-		pe newMap = null; 
+		ScsiElementList newMap = null; 
 
-		boolean exportOnly = deviceDefinition.___16("MC_DEF_EXPORT_ONLY").equals("SUPPORTED");
-		boolean importOnly = deviceDefinition.___16("MC_DEF_IMPORT_ONLY").equals("SUPPORTED");
-		boolean ptm = deviceDefinition.___16("MC_DEF_PTM").equals("SUPPORTED");
-		boolean cleaning = deviceDefinition.___16("MC_DEF_CLEAN_STORAGE").equals("SUPPORTED");
+		boolean exportOnly = deviceDefinition.getValue("MC_DEF_EXPORT_ONLY").equals("SUPPORTED");
+		boolean importOnly = deviceDefinition.getValue("MC_DEF_IMPORT_ONLY").equals("SUPPORTED");
+		boolean ptm = deviceDefinition.getValue("MC_DEF_PTM").equals("SUPPORTED");
+		boolean cleaning = deviceDefinition.getValue("MC_DEF_CLEAN_STORAGE").equals("SUPPORTED");
 
 		if(exportOnly || importOnly || ptm || cleaning){
 
-			Vector drives = map.ӥ();
-			Vector medium_changers = map.Ө();
-			Vector slots = map.Ӧ();
-			Vector import_export = map.ӫ();
-			Vector reserved = map.Ӥ();
-			Vector dts = map.Ӯ();
-			Vector magazines = map.Ӣ();
-			Vector bga = map.ӣ();
-			Vector zasl = map.ӧ();
+			Vector drives = map.getRobot();
+			Vector medium_changers = map.getDrive();
+			Vector slots = map.getStorage();
+			Vector import_export = map.getImpExp();
+			Vector reserved = map.getPtm();
+			Vector dts = map.getImport();
+			Vector magazines = map.getOther();
+			Vector bga = map.getExport();
+			Vector zasl = map.getCleaning();
 
-			newMap = new pe();
+			newMap = new ScsiElementList();
 
 
 			for(int i = 0 ; i < drives.size() ; i++){
 
-				kd element = (kd)drives.elementAt(i);
-				newMap.Ӫ(element);
+				ElementStatusFields element = (ElementStatusFields)drives.elementAt(i);
+				newMap.add(element);
 
 			} 
 
 			for(int i = 0 ; i < medium_changers.size() ; i++){
 
-				kd element = (kd)medium_changers.elementAt(i);
-				newMap.Ӫ(element);
+				ElementStatusFields element = (ElementStatusFields)medium_changers.elementAt(i);
+				newMap.add(element);
 
 			} 
 
-			String exportAddress = deviceDefinition.___16("MC_DEF_EXPORT_ONLY_ADDRESS");
-			String importAddress = deviceDefinition.___16("MC_DEF_IMPORT_ONLY_ADDRESS");
-			String ptmAddress = deviceDefinition.___16("MC_DEF_PTM_ADDRESS");
+			String exportAddress = deviceDefinition.getValue("MC_DEF_EXPORT_ONLY_ADDRESS");
+			String importAddress = deviceDefinition.getValue("MC_DEF_IMPORT_ONLY_ADDRESS");
+			String ptmAddress = deviceDefinition.getValue("MC_DEF_PTM_ADDRESS");
 
 			for(int i = 0 ; i < slots.size() ; i++){
 
-				kd element = (kd)slots.elementAt(i);
-				String elem_addr = element.___16("ELEMENT_ADDRESS");
+				ElementStatusFields element = (ElementStatusFields)slots.elementAt(i);
+				String elem_addr = element.getValue("ELEMENT_ADDRESS");
 				// Addresses are compared as strings. A slot that matches several addresses keeps
 				// the last type set: PTM, then Import, then Export.
 				if(exportOnly && elem_addr.equals(exportAddress) == true){
 
-					Bug.ī("Found EXPORT ONLY Element ...");
-					element.ˡ("ELEMENT_TYPE",
+					Bug.scsi("Found EXPORT ONLY Element ...");
+					element.putValue("ELEMENT_TYPE",
 							"Export");
 
 				} 
 				if(importOnly && elem_addr.equals(importAddress) == true){
 
-					Bug.ī("Found IMPORT ONLY Element ...");
-					element.ˡ("ELEMENT_TYPE",
+					Bug.scsi("Found IMPORT ONLY Element ...");
+					element.putValue("ELEMENT_TYPE",
 							"Import");
 
 				} 
 				if(ptm && elem_addr.equals(ptmAddress) == true){
 
-					Bug.ī("Found PTM Element ...");
-					element.ˡ("ELEMENT_TYPE",
+					Bug.scsi("Found PTM Element ...");
+					element.putValue("ELEMENT_TYPE",
 							"PTM");
 
 				} 
 
-				newMap.Ӫ(element);
+				newMap.add(element);
 
 			} 
 
 			for(int i = 0 ; i < import_export.size() ; i++){
 
-				kd element = (kd)import_export.elementAt(i);
-				newMap.Ӫ(element);
+				ElementStatusFields element = (ElementStatusFields)import_export.elementAt(i);
+				newMap.add(element);
 
 			} 
 
 			for(int i = 0 ; i < reserved.size() ; i++){
 
-				kd element = (kd)reserved.elementAt(i);
-				newMap.Ӫ(element);
+				ElementStatusFields element = (ElementStatusFields)reserved.elementAt(i);
+				newMap.add(element);
 
 			} 
 
 			for(int i = 0 ; i < dts.size() ; i++){
 
-				kd element = (kd)dts.elementAt(i);
-				newMap.Ӫ(element);
+				ElementStatusFields element = (ElementStatusFields)dts.elementAt(i);
+				newMap.add(element);
 
 			} 
 
 			// The cleaning address is matched only against magazines.
 			if(cleaning){
 
-				String cleaningAddress = deviceDefinition.___16("MC_DEF_CLEAN_STORAGE_ADDRESS");
+				String cleaningAddress = deviceDefinition.getValue("MC_DEF_CLEAN_STORAGE_ADDRESS");
 				for(int i = 0 ; i < magazines.size() ; i++){
 
-					kd element = (kd)magazines.elementAt(i);
-					String elem_addr = element.___16("ELEMENT_ADDRESS");
+					ElementStatusFields element = (ElementStatusFields)magazines.elementAt(i);
+					String elem_addr = element.getValue("ELEMENT_ADDRESS");
 					if(elem_addr.equals(cleaningAddress)){
 
-						Bug.ī("Found CLEANING STORAGE Element ...");
-						element.ˡ("ELEMENT_TYPE",
+						Bug.scsi("Found CLEANING STORAGE Element ...");
+						element.putValue("ELEMENT_TYPE",
 								"Cleaning");
 
 					} 
-					newMap.Ӫ(element);
+					newMap.add(element);
 
 				} 
 			} 
@@ -972,23 +971,23 @@ public abstract class ScsiDeviceBase implements a, h, ab, c, BundleNames, EventK
 
 				for(int i = 0 ; i < magazines.size() ; i++){
 
-					kd element = (kd)magazines.elementAt(i);
-					newMap.Ӫ(element);
+					ElementStatusFields element = (ElementStatusFields)magazines.elementAt(i);
+					newMap.add(element);
 
 				} 
 			} 
 
 			for(int i = 0 ; i < bga.size() ; i++){
 
-				kd element = (kd)bga.elementAt(i);
-				newMap.Ӫ(element);
+				ElementStatusFields element = (ElementStatusFields)bga.elementAt(i);
+				newMap.add(element);
 
 			} 
 
 			for(int i = 0 ; i < zasl.size() ; i++){
 
-				kd element = (kd)zasl.elementAt(i);
-				newMap.Ӫ(element);
+				ElementStatusFields element = (ElementStatusFields)zasl.elementAt(i);
+				newMap.add(element);
 
 			} 
 
@@ -1006,12 +1005,12 @@ public abstract class ScsiDeviceBase implements a, h, ab, c, BundleNames, EventK
 	 * sense event is raised only when EXCEPT_FIELD is "1" and ASC or ASCQ changed, so a fault that
 	 * persists is reported once.
 	 */
-	public void processElementSenseKeys(wb cmd,pe map){
+	public void processElementSenseKeys(ScsiCommandBase cmd,ScsiElementList map){
 
-		Bug.ī("Processing Element Map Sense Keys ...");
+		Bug.scsi("Processing Element Map Sense Keys ...");
 
-		Vector oldMediumChangers = elementMap.Ө();
-		Vector mediumChangers = map.Ө();
+		Vector oldMediumChangers = elementMap.getDrive();
+		Vector mediumChangers = map.getDrive();
 
 
 		int diff = mediumChangers.size() - oldMediumChangers.size();
@@ -1023,9 +1022,9 @@ public abstract class ScsiDeviceBase implements a, h, ab, c, BundleNames, EventK
 
 			for(int i = 0 ; i < diff ; i++){
 
-				kd element = new kd();
-				element.ˡ("ELEMENT_TYPE","Drive");
-				elementMap.Ӫ(element);
+				ElementStatusFields element = new ElementStatusFields();
+				element.putValue("ELEMENT_TYPE","Drive");
+				elementMap.add(element);
 
 			} 
 
@@ -1033,29 +1032,29 @@ public abstract class ScsiDeviceBase implements a, h, ab, c, BundleNames, EventK
 
 		for(int i = 0 ; i < mediumChangers.size() ; i++){
 
-			vc newDrive = (kd)mediumChangers.elementAt(i);
-			if(newDrive.___16("EXCEPT_FIELD").equals("1")){
+			ConfigTable newDrive = (ElementStatusFields)mediumChangers.elementAt(i);
+			if(newDrive.getValue("EXCEPT_FIELD").equals("1")){
 
-				vc oldDrive = (kd)oldMediumChangers.elementAt(i);
-				String oldAsc = oldDrive.___16("ASC");
+				ConfigTable oldDrive = (ElementStatusFields)oldMediumChangers.elementAt(i);
+				String oldAsc = oldDrive.getValue("ASC");
 
-				String oldAscq =oldDrive.___16("ASCQ");
+				String oldAscq =oldDrive.getValue("ASCQ");
 
-				String newAsc = newDrive.___16("ASC");
+				String newAsc = newDrive.getValue("ASC");
 
 
-				String newAscq = newDrive.___16("ASCQ");
+				String newAscq = newDrive.getValue("ASCQ");
 
 
 				if(!oldAsc.equals(newAsc) || !oldAscq.equals(newAscq)){
 
-					Bug.ī("Got a new error condition from the element map");
+					Bug.scsi("Got a new error condition from the element map");
 
 					// Lookup key, for example "Drive:04:01". The event nickname comes from the
 					// drive index i.
 					String key = new String(new StringBuffer("Drive:").append(newAsc).append(":").append(newAscq).toString());
 
-					mc ed = zc._̠(cmd.ɝ(),key);
+					SenseKeyFields ed = SenseData.parseSense(cmd.ɝ(),key);
 
 					Object args[] = {new Integer(i)};
 					String nickname = ATLResources.getMessage("atl.resources.scsi.ScsiMessageBundle","M_DRIVE_NUM",args);
@@ -1073,27 +1072,27 @@ public abstract class ScsiDeviceBase implements a, h, ab, c, BundleNames, EventK
 
 
 	/**
-	 * Checks only the first ʕ() threshold actions. Every one that has a stored value gets its
+	 * Checks only the first getEnabledCount() threshold actions. Every one that has a stored value gets its
 	 * current reading refreshed. Crossings are tested only while mayContinue holds. max limits how
 	 * many actions are tested, not how many cross. For example, with max 2 and three testable
 	 * actions, the third only gets its value refreshed.
 	 */
 	public void processThresholds(ScsiLogSenseMap map){
 
-		Bug.ī("Processing Thresholds ...");
+		Bug.scsi("Processing Thresholds ...");
 
 		boolean mayContinue;
 		int enabledCount;
 		ActionDefn actionDef;
 		ThresholdConvertableString st;
-		ae ti;
+		ThresholdConvertableString ti;
 		int actionCount = 0; 
 
-		cc thresholdActions = null; 
+		pe thresholdActions = null; 
 
 		if(actions != null){
 			thresholdActions = 
-				(cc)actions.և(2);
+				(pe)actions.getObject(2);
 		} 
 
 		if(thresholdActions == null){
@@ -1101,20 +1100,20 @@ public abstract class ScsiDeviceBase implements a, h, ab, c, BundleNames, EventK
 			return; 
 		} 
 
-		mayContinue = thresholdActions.ʑ();
-		int max = thresholdActions.ʔ();
-		enabledCount = thresholdActions.ʕ();
+		mayContinue = thresholdActions.isAnyEnabled();
+		int max = thresholdActions.size();
+		enabledCount = thresholdActions.getEnabledCount();
 
 		for(int i = 0 ; i < enabledCount ; i++){
 
-			actionDef = thresholdActions.ʏ(i);
+			actionDef = thresholdActions.getAction(i);
 
 
-			st = actionDef.Ӄ();
-			ti = map.Գ(st.Ѣ());
+			st = actionDef.getThresholdData();
+			ti = map.getEntry(st.getKey());
 			if(ti != null){
 
-				st.ў(ti.ќ());
+				st.setValue(ti.getValue());
 
 
 				if(mayContinue == true){
@@ -1122,21 +1121,21 @@ public abstract class ScsiDeviceBase implements a, h, ab, c, BundleNames, EventK
 
 					// An action is tested only when one of its two flags is set and it has a
 					// non-empty base value.
-					if((actionDef.ҿ() || actionDef.Ӂ()) && 
-							!st.ɸ().equals("")){
+					if((actionDef.isCommandEnabled() || actionDef.isEmailEnabled()) && 
+							!st.getThresholdValue().equals("")){
 
 						if(isThresholdCrossed(st) == true){
 
-							Bug.ī(new StringBuffer("Got a THRESHOLD crossing for ").append(st.Ѣ()).append(" ...").toString());
+							Bug.scsi(new StringBuffer("Got a THRESHOLD crossing for ").append(st.getKey()).append(" ...").toString());
 
 							addThresholdAction(actionDef);
 							setThresholdCrossed(true);
 
 							// Both flags are cleared after a crossing, so the same threshold fires
 							// once and stays quiet on later polls until the flags are set again.
-							actionDef.Ҽ(false);
+							actionDef.setCommandEnabled(false);
 
-							actionDef.Ҿ(false);
+							actionDef.setEmailEnabled(false);
 
 						} 
 						actionCount++;
@@ -1157,18 +1156,18 @@ public abstract class ScsiDeviceBase implements a, h, ab, c, BundleNames, EventK
 	 * Raises an event only when sense key, ASC or ASCQ differ from the stored triple. The key has
 	 * the form "senseKey:asc:ascq".
 	 */
-	public void updateSenseKeys(wb cmd){
+	public void updateSenseKeys(ScsiCommandBase cmd){
 
 		if(senseKey.equals(cmd.ɞ()) &&
 				asc.equals(cmd.Ȏ()) &&
 				ascq.equals(cmd.ȗ())){
 
-			Bug.ī("Sense keys same ...");
+			Bug.scsi("Sense keys same ...");
 			return; 
 
 		} 
 
-		Bug.ī("Sense keys CHANGED ...");
+		Bug.scsi("Sense keys CHANGED ...");
 
 		senseState = 1; 
 		setSenseKey(cmd.ɞ());
@@ -1177,13 +1176,13 @@ public abstract class ScsiDeviceBase implements a, h, ab, c, BundleNames, EventK
 
 		String key = new String(new StringBuffer(String.valueOf(senseKey)).append(":").append(asc).append(":").append(ascq).toString());
 
-		Bug.ī(new StringBuffer("Sense keys = ").append(key).toString());
+		Bug.scsi(new StringBuffer("Sense keys = ").append(key).toString());
 
-		mc ed = zc._̠(cmd.ɝ(),key);
+		SenseKeyFields ed = SenseData.parseSense(cmd.ɝ(),key);
 
 		Event e = buildSenseEvent(ed,null);
 
-		String availableAfterError = ed.___16("AVAILABILITY");
+		String availableAfterError = ed.getValue("AVAILABILITY");
 		// This branch sets availability to 0 without firing the available action. That action is
 		// fired only from resetSenseState.
 		if(availableAfterError.trim().equals(ATLResources.getString("atl.resources.scsi.ScsiMessageBundle","S_DVC_AVAIL_STRINGS_SUCCESS"))){
@@ -1211,13 +1210,13 @@ public abstract class ScsiDeviceBase implements a, h, ab, c, BundleNames, EventK
 	 * Runs only from the available state. Availability becomes 1 even when unavailability is
 	 * untracked, so repeated failures raise one system-error event until the device is reset.
 	 */
-	public void processSenseKeysChanged(wb cmd){
+	public void processSenseKeysChanged(ScsiCommandBase cmd){
 
-		Bug.ī("Processing SYSTEM ERROR ...");
+		Bug.scsi("Processing SYSTEM ERROR ...");
 
 		if(availability == 0){
 			availability = 1; 
-			Event e = buildSystemErrorEvent(cmd.ɓ());
+			Event e = buildSystemErrorEvent(cmd.getText());
 
 			if(isUnavailableTracked()){
 				addUnavailableAction(e);
@@ -1230,23 +1229,23 @@ public abstract class ScsiDeviceBase implements a, h, ab, c, BundleNames, EventK
 	/**
 	 * Rebuilds the device from a stream. initialize() runs first, so sense state, events, the
 	 * element map and the container link start fresh. The definition is read before the actions,
-	 * the same order writeState uses.
+	 * the same order write uses.
 	 */
-	public void readState(DataInputStream dis,int version) throws IOException{
+	public void read(DataInputStream dis,int version) throws IOException{
 
 		initialize(); 
 
-		deviceDefinition.P(dis,version);
-		actions.P(dis,version);
+		deviceDefinition.read(dis,version);
+		actions.read(dis,version);
 
-		setName(deviceDefinition.___16("SCSI_DEF_NAME"));
-		setScsiDevice(deviceDefinition.___16("DEVICE_DEF_SCSI"));
+		setName(deviceDefinition.getValue("SCSI_DEF_NAME"));
+		setScsiDevice(deviceDefinition.getValue("DEVICE_DEF_SCSI"));
 
 
 	} 
 
 
-	public void setActions(ke actions){
+	public void setActions(jf actions){
 
 		this.actions = actions; 
 
@@ -1276,16 +1275,16 @@ public abstract class ScsiDeviceBase implements a, h, ab, c, BundleNames, EventK
 
 	public void setContainerId(String containerId){
 
-		deviceDefinition.ˡ("DEVICE_DEF_CONTAINER_ID",containerId); 
+		deviceDefinition.putValue("DEVICE_DEF_CONTAINER_ID",containerId); 
 
 	} 
 
 
-	public void setDeviceDefinition(ub deviceDefinition){
+	public void setDeviceDefinition(DeviceDefaults deviceDefinition){
 
 		this.deviceDefinition = deviceDefinition; 
-		setName(deviceDefinition.___16("SCSI_DEF_NAME"));
-		setScsiDevice(deviceDefinition.___16("DEVICE_DEF_SCSI"));
+		setName(deviceDefinition.getValue("SCSI_DEF_NAME"));
+		setScsiDevice(deviceDefinition.getValue("DEVICE_DEF_SCSI"));
 
 	} 
 
@@ -1307,17 +1306,17 @@ public abstract class ScsiDeviceBase implements a, h, ab, c, BundleNames, EventK
 			return; 
 		} 
 
-		deviceDefinition.ˡ(id,value); 
+		deviceDefinition.putValue(id,value); 
 
 	} 
 
 
 	public void setName(String name){
 
-		deviceDefinition.ˡ("SCSI_DEF_NAME",name); 
+		deviceDefinition.putValue("SCSI_DEF_NAME",name); 
 
 		if(container != null){
-			container.Ҭ(name);
+			container.setName(name);
 		} 
 
 	} 
@@ -1326,18 +1325,18 @@ public abstract class ScsiDeviceBase implements a, h, ab, c, BundleNames, EventK
 
 	public void setType(String type){
 
-		deviceDefinition.ˡ("SCSI_DEF_TYPE",type); 
+		deviceDefinition.putValue("SCSI_DEF_TYPE",type); 
 
 	} 
 
 
-	public void setEventHandler(de eventHandler){
+	public void setEventHandler(EventManager eventHandler){
 
 		this.eventHandler = eventHandler; 
 
 	} 
 
-	public void setSecondaryResults(ze secondaryResults){
+	public void setSecondaryResults(DataTable secondaryResults){
 
 		this.secondaryResults = secondaryResults; 
 
@@ -1345,12 +1344,12 @@ public abstract class ScsiDeviceBase implements a, h, ab, c, BundleNames, EventK
 
 	public void setNickname(String nickname){
 
-		deviceDefinition.ˡ("DEVICE_DEF_NICKNAME",nickname); 
+		deviceDefinition.putValue("DEVICE_DEF_NICKNAME",nickname); 
 
 	} 
 
 
-	public void setStateResults(ze stateResults){
+	public void setStateResults(DataTable stateResults){
 
 		this.stateResults = stateResults; 
 
@@ -1358,12 +1357,12 @@ public abstract class ScsiDeviceBase implements a, h, ab, c, BundleNames, EventK
 
 	public void setScsiId(String scsiId){
 
-		deviceDefinition.ˡ("SCSI_DEF_ID",scsiId); 
+		deviceDefinition.putValue("SCSI_DEF_ID",scsiId); 
 
 	} 
 
 
-	public void setContainer(ie container){
+	public void setContainer(ScsiElement container){
 
 		this.container = container; 
 
@@ -1372,10 +1371,10 @@ public abstract class ScsiDeviceBase implements a, h, ab, c, BundleNames, EventK
 
 	public void setScsiDevice(String scsiDevice){
 
-		deviceDefinition.ˡ("DEVICE_DEF_SCSI",scsiDevice); 
+		deviceDefinition.putValue("DEVICE_DEF_SCSI",scsiDevice); 
 
 		if(container != null){
-			container.Ҵ(scsiDevice);
+			container.setPath(scsiDevice);
 		} 
 
 	} 
@@ -1410,14 +1409,14 @@ public abstract class ScsiDeviceBase implements a, h, ab, c, BundleNames, EventK
 
 
 	/**
-	 * Writes the definition, then the actions. readState must read them back in the same order.
+	 * Writes the definition, then the actions. read must read them back in the same order.
 	 */
-	public void writeState(DataOutputStream dos,int version) throws IOException{
+	public void write(DataOutputStream dos,int version) throws IOException{
 
 
 
-		deviceDefinition.O(dos,version);
-		actions.O(dos,version); 
+		deviceDefinition.write(dos,version);
+		actions.write(dos,version); 
 
 
 

@@ -1,103 +1,103 @@
 package atl.scsi;
 
-import atl.action.ke;
-import atl.util.c;
-import atl.util.vc;
-import atl.util.ze;
+import atl.action.jf;
+import atl.util.Streamable;
+import atl.util.ConfigTable;
+import atl.util.DataTable;
 
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
 
 /**
- * P and O handle slots 6, 7, 0, 1, 2 and 4, in that order. The stream carries no slot numbers, so
+ * read and write handle slots 6, 7, 0, 1, 2 and 4, in that order. The stream carries no slot numbers, so
  * both methods must keep the same order or every later entry is read from the wrong bytes. Slots 3
  * and 5 are never read or written here.
  */
-public class ScsiDeviceDataSet extends ze implements ab, c {
+public class ScsiDeviceDataSet extends DataTable implements ScsiConstants, Streamable {
     public ScsiDeviceDataSet() {
         super(8);
     }
 
     // A status of 2 means the entry's data follows in the stream
-    public void P(DataInputStream dis, int version) throws IOException {
+    public void read(DataInputStream dis, int version) throws IOException {
         int tempStatus;
 
-        փ();
+        initRows();
 
         // DEVICE_DEF start
         tempStatus = dis.readInt();
         // Each entry is an int status, then a UTF string, then the body. The string is read
         // whatever the status is.
-        ք(6, tempStatus);
-        օ(6, dis.readUTF());
+        setInt(6, tempStatus);
+        setString(6, dis.readUTF());
 
         // For any status other than 2, no body bytes are consumed, and the next int read is the
         // following entry's status.
         if (tempStatus == 2) {
-            ub tmpDevDef = new ub();
-            tmpDevDef.P(dis,version);
-            ց(6, tmpDevDef);
+            DeviceDefaults tmpDevDef = new DeviceDefaults();
+            tmpDevDef.read(dis,version);
+            setObject(6, tmpDevDef);
         }
         // DEVICE_DEF end
 
         // DEVICE_ACTIONS start
         tempStatus = dis.readInt();
-        ք(7, tempStatus);
-        օ(7, dis.readUTF());
+        setInt(7, tempStatus);
+        setString(7, dis.readUTF());
 
         if (tempStatus == 2) {
-            ke tmpDevAct = new ke();
-            tmpDevAct.P(dis,version);
-            ց(7, tmpDevAct);
+            jf tmpDevAct = new jf();
+            tmpDevAct.read(dis,version);
+            setObject(7, tmpDevAct);
         }
         // DEVICE_ACTIONS end
 
         // DATA_TYPE_TEST_UNIT_READY start
         tempStatus = dis.readInt();
-        ք(0,tempStatus);
-        օ(0,dis.readUTF());
+        setInt(0,tempStatus);
+        setString(0,dis.readUTF());
 
         if (tempStatus == 2) {
-            vc tu = new m();
-            tu.P(dis,version);
-            ց(0,tu);
+            ConfigTable tu = new UnitReadyFields();
+            tu.read(dis,version);
+            setObject(0,tu);
         }
         // DATA_TYPE_TEST_UNIT_READY end
 
         // DATA_TYPE_INQUIRY start
         tempStatus = dis.readInt();
-        ք(1,tempStatus);
-        օ(1,dis.readUTF());
+        setInt(1,tempStatus);
+        setString(1,dis.readUTF());
 
         if (tempStatus == 2) {
-            vc dtm = new ScsiInquiryFields();
-            dtm.P(dis,version);
-            ց(1,dtm);
+            ConfigTable dtm = new ScsiInquiryFields();
+            dtm.read(dis,version);
+            setObject(1,dtm);
         }
         // DATA_TYPE_INQUIRY end
 
         // DATA_TYPE_MODE_SENSE_MAP start
         tempStatus = dis.readInt();
-        ք(2,tempStatus);
-        օ(2,dis.readUTF());
+        setInt(2,tempStatus);
+        setString(2,dis.readUTF());
 
         if (tempStatus == 2) {
-            fb msm = new fb();
-            msm.P(dis,version);
-            ց(2,msm);
+            ModeSenseMap msm = new ModeSenseMap();
+            msm.read(dis,version);
+            setObject(2,msm);
         }
         // DATA_TYPE_MODE_SENSE_MAP end
 
         // DATA_TYPE_LOG_SENSE start
         tempStatus = dis.readInt();
-        ք(4,tempStatus);
-        օ(4,dis.readUTF());
+        setInt(4,tempStatus);
+        setString(4,dis.readUTF());
 
         if (tempStatus == 2) {
             ScsiLogSenseMap lsm = new ScsiLogSenseMap();
-            lsm.P(dis,version);
-            ց(4,lsm);
+            lsm.read(dis,version);
+            setObject(4,lsm);
         }
         // DATA_TYPE_LOG_SENSE end
     }
@@ -112,16 +112,16 @@ public class ScsiDeviceDataSet extends ze implements ab, c {
 
         // DATA_TYPE_DEVICE_DEF
         result = result + "DATA_TYPE_DEVICE_DEF" + "\n";
-        tempStatus = ւ(6);
+        tempStatus = getInt(6);
         result = result + "Status :" + tempStatus + "\n";
-        result = result + "Status String:" + ֆ(6) + "\n";
+        result = result + "Status String:" + getString(6) + "\n";
         result = result + "Data :\n";
 
-        vc tmpDevProps;
+        ConfigTable tmpDevProps;
         if (tempStatus == 2) {
-            // This cast relies on slot 6 holding a ub whenever its status is 2, as P stores it.
+            // This cast relies on slot 6 holding a DeviceDefaults whenever its status is 2, as read stores it.
             // Any other object throws ClassCastException.
-            tmpDevProps = (ub) և(6);
+            tmpDevProps = (DeviceDefaults) getObject(6);
             result = result + tmpDevProps.toString();
         }
 
@@ -129,14 +129,14 @@ public class ScsiDeviceDataSet extends ze implements ab, c {
 
         // DATA_TYPE_DEVICE_ACTIONS
         result = result + "DATA_TYPE_DEVICE_ACTIONS" + "\n";
-        tempStatus = ւ(7);
+        tempStatus = getInt(7);
         result = result + "Status :" + tempStatus + "\n";
-        result = result + "Status String:" + ֆ(7) + "\n";
+        result = result + "Status String:" + getString(7) + "\n";
         result = result + "Data :\n";
         
-        ke tmpDevActions;
+        jf tmpDevActions;
         if (tempStatus == 2) {
-            tmpDevActions = (ke) և(7);
+            tmpDevActions = (jf) getObject(7);
             result = result + tmpDevActions.toString();
         }
 
@@ -144,14 +144,14 @@ public class ScsiDeviceDataSet extends ze implements ab, c {
 
         // DATA_TYPE_TEST_UNIT_READY
         result = result + "DATA_TYPE_TEST_UNIT_READY" + "\n";
-        tempStatus = ւ(0);
+        tempStatus = getInt(0);
         result = result + "Status :" + tempStatus + "\n";
-        result = result + "Status String:" + ֆ(0) + "\n";
+        result = result + "Status String:" + getString(0) + "\n";
         result = result + "Data :\n";
         
-        vc tmpTU;
+        ConfigTable tmpTU;
         if (tempStatus == 2) {
-            tmpTU = (m) և(0);
+            tmpTU = (UnitReadyFields) getObject(0);
             result = result + tmpTU.toString();
         }
 
@@ -159,14 +159,14 @@ public class ScsiDeviceDataSet extends ze implements ab, c {
 
         // DATA_TYPE_INQUIRY
         result = result + "DATA_TYPE_INQUIRY" + "\n";
-        tempStatus = ւ(1);
+        tempStatus = getInt(1);
         result = result + "Status :" + tempStatus + "\n";
-        result = result + "Status String:" + ֆ(1) + "\n";
+        result = result + "Status String:" + getString(1) + "\n";
         result = result + "Data :\n";
 
-        vc tmpInq;
+        ConfigTable tmpInq;
         if (tempStatus == 2) {
-            tmpInq = (ScsiInquiryFields) և(1);
+            tmpInq = (ScsiInquiryFields) getObject(1);
             result = result + tmpInq.toString();
         }
 
@@ -174,14 +174,14 @@ public class ScsiDeviceDataSet extends ze implements ab, c {
 
         // DATA_TYPE_MODE_SENSE_MAP
         result = result + "DATA_TYPE_MODE_SENSE_MAP" + "\n";
-        tempStatus = ւ(2);
+        tempStatus = getInt(2);
         result = result + "Status :" + tempStatus + "\n";
-        result = result + "Status String:" + ֆ(2) + "\n";
+        result = result + "Status String:" + getString(2) + "\n";
         result = result + "Data :\n";
 
-        fb tmpMSM;
+        ModeSenseMap tmpMSM;
         if (tempStatus == 2) {
-            tmpMSM = (fb) և(2);
+            tmpMSM = (ModeSenseMap) getObject(2);
             result = result + tmpMSM.toString();
         }
 
@@ -189,14 +189,14 @@ public class ScsiDeviceDataSet extends ze implements ab, c {
 
         // DATA_TYPE_LOG_SENSE
         result = result + "DATA_TYPE_LOG_SENSE" + "\n";
-        tempStatus = ւ(4);
+        tempStatus = getInt(4);
         result = result + "Status :" + tempStatus + "\n";
-        result = result + "Status String:" + ֆ(4) + "\n";
+        result = result + "Status String:" + getString(4) + "\n";
         result = result + "Data :\n";
 
         ScsiLogSenseMap tmpLSM;
         if (tempStatus == 2) {
-            tmpLSM = (ScsiLogSenseMap) և(4);
+            tmpLSM = (ScsiLogSenseMap) getObject(4);
             result = result + tmpLSM.toString();
         }
 
@@ -206,64 +206,64 @@ public class ScsiDeviceDataSet extends ze implements ab, c {
     }
 
     /**
-     * Writes exactly what P reads: for each slot, the status, the string, then the body only when
+     * Writes exactly what read reads: for each slot, the status, the string, then the body only when
      * the status is 2. If a slot has status 2 but holds null or another type, writing stops
      * partway and leaves a partial stream.
      */
-    public void O(DataOutputStream dos, int version) throws IOException {
+    public void write(DataOutputStream dos, int version) throws IOException {
         int tempStatus;
 
         // Device def
-        tempStatus = ւ(6);
+        tempStatus = getInt(6);
         dos.writeInt(tempStatus);
         // writeUTF throws NullPointerException on a null string, and UTFDataFormatException if the
         // encoded form exceeds 65535 bytes.
-        dos.writeUTF(ֆ(6));
+        dos.writeUTF(getString(6));
 
         if (tempStatus == 2) {
-            ((ub) և(6)).O(dos,version);
+            ((DeviceDefaults) getObject(6)).write(dos,version);
         }
 
         // Device Actions
-        tempStatus = ւ(7);
+        tempStatus = getInt(7);
         dos.writeInt(tempStatus);
-        dos.writeUTF(ֆ(7));
+        dos.writeUTF(getString(7));
 
         if (tempStatus == 2) {
-            ((ke) և(7)).O(dos,version);
+            ((jf) getObject(7)).write(dos,version);
         }
 
-        tempStatus = ւ(0);
+        tempStatus = getInt(0);
         dos.writeInt(tempStatus);
-        dos.writeUTF(ֆ(0));
+        dos.writeUTF(getString(0));
 
 
         if (tempStatus == 2) {
-            ((m) և(0)).O(dos,version);
+            ((UnitReadyFields) getObject(0)).write(dos,version);
         }
 
-        tempStatus = ւ(1);
+        tempStatus = getInt(1);
         dos.writeInt(tempStatus);
-        dos.writeUTF(ֆ(1));
+        dos.writeUTF(getString(1));
 
         if (tempStatus == 2) {
-            ((ScsiInquiryFields) և(1)).O(dos,version);
+            ((ScsiInquiryFields) getObject(1)).write(dos,version);
         }
 
-        tempStatus = ւ(2);
+        tempStatus = getInt(2);
         dos.writeInt(tempStatus);
-        dos.writeUTF(ֆ(2));
+        dos.writeUTF(getString(2));
         
         if (tempStatus == 2) {
-            ((fb) և(2)).O(dos,version);
+            ((ModeSenseMap) getObject(2)).write(dos,version);
         }
 
-        tempStatus = ւ(4);
+        tempStatus = getInt(4);
         dos.writeInt(tempStatus);
-        dos.writeUTF(ֆ(4));
+        dos.writeUTF(getString(4));
         
         if (tempStatus == 2) {
-            ((ScsiLogSenseMap) և(4)).O(dos,version);
+            ((ScsiLogSenseMap) getObject(4)).write(dos,version);
         }
 
     }

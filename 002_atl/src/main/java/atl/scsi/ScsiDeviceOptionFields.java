@@ -1,6 +1,6 @@
 package atl.scsi;
 
-import atl.util.vc;
+import atl.util.ConfigTable;
 
 import java.util.Hashtable;
 
@@ -8,7 +8,7 @@ import java.util.Hashtable;
  * Four string options with empty defaults. Unlike the page field lists, there is no PAGE_CODE
  * entry.
  */
-public class ScsiDeviceOptionFields extends vc  {
+public class ScsiDeviceOptionFields extends ConfigTable  {
 
     public static final String  SEPARATOR_NEWLINE   = ":\n";
     public static final String  SEPARATOR           = ":";
@@ -24,6 +24,6 @@ public class ScsiDeviceOptionFields extends vc  {
     static Hashtable fieldTable = null;
 
     public ScsiDeviceOptionFields() {
-        fieldTable = ˤ(FIELDS, fieldTable);
+        fieldTable = init(FIELDS, fieldTable);
     }
 }

@@ -1,6 +1,6 @@
 package atl.scsi;
 
-import atl.util.ze;
+import atl.util.DataTable;
 
 /**
 * This class holds the name, description, path and status of an element
@@ -11,7 +11,7 @@ public abstract class ScsiElement {
 	String description;
 	String path;
 	int status = 0;
-	ze listeners;
+	DataTable listeners;
 	
 	public ScsiElement () {		
 		reset();
@@ -28,7 +28,7 @@ public abstract class ScsiElement {
 	public String getName () {
 		return new String (name);
 	}
-	public ze getListeners () {
+	public DataTable getListeners () {
 		return listeners;
 	}
 	public String getDescription () {
@@ -42,9 +42,9 @@ public abstract class ScsiElement {
 		name = new String (newName);
 		int i;
 		if (listeners == null) return;
-		for (i=0; i < listeners.___3(); i++)
+		for (i=0; i < listeners.getRowCount(); i++)
 		{
-			wb listener = (wb) listeners.և (i);
+			ScsiCommandBase listener = (ScsiCommandBase) listeners.getObject (i);
 			if (listener != null)	{
 				listener.ȓ (newName);
 			}
@@ -55,8 +55,8 @@ public abstract class ScsiElement {
 		description = new String (newDescription);
 		int i;
 		if (listeners == null) return;
-		for (i=0; i < listeners.___3(); i++)	{
-			wb listener = (wb) listeners.և (i);
+		for (i=0; i < listeners.getRowCount(); i++)	{
+			ScsiCommandBase listener = (ScsiCommandBase) listeners.getObject (i);
 			if (listener != null)	{
 				listener.ɗ (newDescription);
 			}
@@ -67,9 +67,9 @@ public abstract class ScsiElement {
 		path = new String (newPath);
 		int i;
 		if (listeners == null) return;
-		for (i=0; i < listeners.___3(); i++)
+		for (i=0; i < listeners.getRowCount(); i++)
 		{
-			wb listener = (wb) listeners.և (i);
+			ScsiCommandBase listener = (ScsiCommandBase) listeners.getObject (i);
 			if (listener != null)	{
 				listener.ȑ (newPath);
 			}
@@ -80,9 +80,9 @@ public abstract class ScsiElement {
 		status = newStatus;
 		int i;
 		if (listeners == null) return;
-		for (i=0; i < listeners.___3(); i++)
+		for (i=0; i < listeners.getRowCount(); i++)
 		{
-			wb listener = (wb) listeners.և (i);
+			ScsiCommandBase listener = (ScsiCommandBase) listeners.getObject (i);
 			if (listener != null)
 			{
 				listener.ȉ (newStatus);
@@ -90,7 +90,7 @@ public abstract class ScsiElement {
 		}
 	}
 
-	public void setListeners (ze newListeners) {
+	public void setListeners (DataTable newListeners) {
 		listeners = newListeners;
 	}
 

@@ -1,6 +1,6 @@
 package atl.scsi;
 
-import atl.util.vc;
+import atl.util.ConfigTable;
 
 import java.util.Hashtable;
 
@@ -8,7 +8,7 @@ import java.util.Hashtable;
  * Field list for mode page 0x1d: a first address and a count for transports, storage,
  * import/export and data transports. Only PAGE_CODE has a default.
  */
-public class ScsiElementAddressFields extends vc  {
+public class ScsiElementAddressFields extends ConfigTable  {
 
     public static final String  SEPARATOR_NEWLINE   = ":\n";
     public static final String  SEPARATOR           = ":";
@@ -30,7 +30,7 @@ public class ScsiElementAddressFields extends vc  {
     static Hashtable fieldTable = null;
 
     public ScsiElementAddressFields() {
-        // fieldTable is static and shared; each new instance stores the table ˤ returns.
-        fieldTable = ˤ(FIELDS, fieldTable);
+        // fieldTable is static and shared; each new instance stores the table init returns.
+        fieldTable = init(FIELDS, fieldTable);
     }
 }

@@ -1,7 +1,7 @@
 package atl.scsi;
 
-import atl.util.c;
-import atl.util.vc;
+import atl.util.Streamable;
+import atl.util.ConfigTable;
 
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
@@ -9,11 +9,11 @@ import java.io.IOException;
 import java.util.Vector;
 
 /**
- * Sorts elements into nine vectors by ELEMENT_TYPE, and index 0 collects any type not listed. O
- * writes vectors 0 to 8 in order, each as an int count followed by its elements, and P reads them
+ * Sorts elements into nine vectors by ELEMENT_TYPE, and index 0 collects any type not listed. write
+ * writes vectors 0 to 8 in order, each as an int count followed by its elements, and read reads them
  * back in that same order.
  */
-public class ScsiElementList implements c
+public class ScsiElementList implements Streamable
 {
     public static final String ROBOT    = "Robot";
     public static final String DRIVE    = "Drive";
@@ -45,10 +45,10 @@ public class ScsiElementList implements c
      * Matching is exact and case-sensitive, so "drive" lands in vector 0. A null ELEMENT_TYPE
      * throws NullPointerException at equals.
      */
-    public void add(kd elem){
+    public void add(ElementStatusFields elem){
         int soiVector = 0;  // target vector; 0 holds unknown element types
 
-        String elemType = elem.___16("ELEMENT_TYPE");
+        String elemType = elem.getValue("ELEMENT_TYPE");
         if ( elemType.equals(STORAGE) )
             soiVector = storageIndex;
         else if ( elemType.equals(ROBOT) )
@@ -81,7 +81,7 @@ public class ScsiElementList implements c
 
     }
     /**
-     * Getters return the live Vector, not a copy, so changes made through it show up in O and
+     * Getters return the live Vector, not a copy, so changes made through it show up in write and
      * toString.
      */
     public Vector getCleaning(){
@@ -111,7 +111,7 @@ public class ScsiElementList implements c
     public Vector getOther(){
         return vectors[0];
     }
-    public void P(DataInputStream dis,int version) throws IOException {
+    public void read(DataInputStream dis,int version) throws IOException {
 
         // Previous contents are dropped, not merged. A zero or negative count adds no elements to
         // that vector.
@@ -121,8 +121,8 @@ public class ScsiElementList implements c
             int j,k;
             k = dis.readInt();
             for(j=0;j<k;j++){
-                vc element = new kd();
-                element.P(dis,version);
+                ConfigTable element = new ElementStatusFields();
+                element.read(dis,version);
                 vectors[i].addElement(element);
             }
         }
@@ -134,23 +134,23 @@ public class ScsiElementList implements c
             int j,k;
             k = vectors[i].size();
             for(j=0;j<k;j++){
-                // Because the getters expose the live vectors, a non-kd object added through them
-                // throws ClassCastException here and in O.
-                vc element = (kd)vectors[i].elementAt(j);
+                // Because the getters expose the live vectors, a non-ElementStatusFields object added through them
+                // throws ClassCastException here and in write.
+                ConfigTable element = (ElementStatusFields)vectors[i].elementAt(j);
                 resStr = resStr + element.toString();
                 resStr = resStr + "\n";
             }
         }
         return resStr;
     }
-    public void O(DataOutputStream dos,int version) throws IOException {
+    public void write(DataOutputStream dos,int version) throws IOException {
         for(int i=0;i<vectorCount;i++){
             int j,k;
             k = vectors[i].size();
             dos.writeInt(k);
             for(j=0;j<k;j++){
-                vc element = (kd)vectors[i].elementAt(j);
-                element.O(dos,version);
+                ConfigTable element = (ElementStatusFields)vectors[i].elementAt(j);
+                element.write(dos,version);
             }
         }
     }

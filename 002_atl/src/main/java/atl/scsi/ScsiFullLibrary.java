@@ -3,28 +3,28 @@ package atl.scsi;
 import atl.resources.ATLResources;
 import atl.resources.BundleNames;
 import atl.resources.scsi.ScsiMessageKeys;
-import atl.util.ze;
+import atl.util.DataTable;
 
-public class ScsiFullLibrary extends ad implements ab, BundleNames, ScsiMessageKeys
+public class ScsiFullLibrary extends ScsiTextItem implements ScsiConstants, BundleNames, ScsiMessageKeys
 {
     dc initData;
-    yb robotData;
+    ScsiInquiry robotData;
     gd driveData;
     ScsiReadElementStatus elementStatus;
     ee storageData;
     he ptmData;
 
-    ze container;
+    DataTable container;
     
     public ScsiFullLibrary() 
     {
-        Ү();
+        reset();
     }
     
     public ScsiFullLibrary(String library_name, String server_path) {
-        Ү();
-        Ҳ(library_name);
-        Ҭ(server_path);
+        reset();
+        setDescription(library_name);
+        setName(server_path);
     }
    
     /**
@@ -32,51 +32,51 @@ public class ScsiFullLibrary extends ad implements ab, BundleNames, ScsiMessageK
      * bundle. Slots 1, 2 and 4 hold the same types as in ScsiBasicLibrary; 0, 3 and 5 exist only
      * here.
      */
-    public void Ү()  {
-        super.Ү();
+    public void reset()  {
+        super.reset();
 
         // ALLOCATE SPACE FOR THE DATA CONTAINER
-        container =new ze(6);
-        ҫ(container);
+        container =new DataTable(6);
+        setListeners(container);
 
         // DEFAULT LIBRARY INFORMATION
         initData = new dc();
-        container.ց(0,initData);
-        container.ք(0,1);
-        container.օ(0,ATLResources.getString("atl.resources.scsi.ScsiMessageBundle","S_INITIALIZED"));
+        container.setObject(0,initData);
+        container.setInt(0,1);
+        container.setString(0,ATLResources.getString("atl.resources.scsi.ScsiMessageBundle","S_INITIALIZED"));
         
         // ROBOT LIBRARY INFORMATION
-        robotData = new yb();
-        container.ց(1,robotData);
-        container.ք(1,1);
-        container.օ(1,ATLResources.getString("atl.resources.scsi.ScsiMessageBundle","S_INITIALIZED"));
+        robotData = new ScsiInquiry();
+        container.setObject(1,robotData);
+        container.setInt(1,1);
+        container.setString(1,ATLResources.getString("atl.resources.scsi.ScsiMessageBundle","S_INITIALIZED"));
 
         // DRIVE LIBRARY INFORMATION
         driveData = new gd();
-        container.ց(2,driveData);
-        container.ք(2,1);
-        container.օ(2,ATLResources.getString("atl.resources.scsi.ScsiMessageBundle","S_INITIALIZED"));
+        container.setObject(2,driveData);
+        container.setInt(2,1);
+        container.setString(2,ATLResources.getString("atl.resources.scsi.ScsiMessageBundle","S_INITIALIZED"));
 
         // READ ELEMENT STATUS
         elementStatus = new ScsiReadElementStatus();
         // Slot 3 holds the read element status object. Its element list starts empty and is
-        // replaced each time ɘ runs.
-        container.ց(3,elementStatus);
-        container.ք(3,1);
-        container.օ(3,ATLResources.getString("atl.resources.scsi.ScsiMessageBundle","S_INITIALIZED"));
+        // replaced each time parse runs.
+        container.setObject(3,elementStatus);
+        container.setInt(3,1);
+        container.setString(3,ATLResources.getString("atl.resources.scsi.ScsiMessageBundle","S_INITIALIZED"));
 
         // STORAGE LIBRARY INFORMATION
         storageData = new ee();
-        container.ց(4,storageData);
-        container.ք(4,1);
-        container.օ(4,ATLResources.getString("atl.resources.scsi.ScsiMessageBundle","S_INITIALIZED"));
+        container.setObject(4,storageData);
+        container.setInt(4,1);
+        container.setString(4,ATLResources.getString("atl.resources.scsi.ScsiMessageBundle","S_INITIALIZED"));
         
         // PTM LIBRARY INFORMATION
         ptmData = new he();
         // Slot 5 is the highest index used, matching the six slots given to the container.
-        container.ց(5,ptmData);
-        container.ք(5,1);
-        container.օ(5,ATLResources.getString("atl.resources.scsi.ScsiMessageBundle","S_INITIALIZED"));
+        container.setObject(5,ptmData);
+        container.setInt(5,1);
+        container.setString(5,ATLResources.getString("atl.resources.scsi.ScsiMessageBundle","S_INITIALIZED"));
 
      }
 }

@@ -2,24 +2,24 @@ package atl.scsi;
 
 import java.util.StringTokenizer;
 
-public class ScsiInquiry extends lb {
+public class ScsiInquiry extends VxmlCommand {
 
     static	final	String SCSI_INQUIRY_COMMAND	= "SCSI_inquiry";
     static	final	String SCSI_INQUIRY_NAME	= "SCSI_inquiry";
     static final String PAGE_CODE	= "0x80";
     
     //Results
-    od result = new od();
+    ScsiInquiryFields result = new ScsiInquiryFields();
     
     public ScsiInquiry() {
-	ǐ(SCSI_INQUIRY_COMMAND);
-	Ǖ(SCSI_INQUIRY_NAME);
+	setExecutable(SCSI_INQUIRY_COMMAND);
+	setSimulator(SCSI_INQUIRY_NAME);
 	}
 
     public ScsiInquiry(String mode, String name, String revision) {
 	super(mode, name, revision);
-	ǐ(SCSI_INQUIRY_COMMAND);
-	Ǖ(SCSI_INQUIRY_NAME);
+	setExecutable(SCSI_INQUIRY_COMMAND);
+	setSimulator(SCSI_INQUIRY_NAME);
 	}
 
     /**
@@ -27,10 +27,10 @@ public class ScsiInquiry extends lb {
     */
     public void parse() {
 	// A fresh result on each call, so nothing from an earlier parse carries over.
-	result = new od();
+	result = new ScsiInquiryFields();
 	
 	String	output, serialNumber, token2;
-	StringTokenizer tokenizer = new StringTokenizer(ˤ, "\n");
+	StringTokenizer tokenizer = new StringTokenizer(this.output, "\n");
 	int	tokens;
 	
 	tokens = tokenizer.countTokens();
@@ -51,11 +51,11 @@ public class ScsiInquiry extends lb {
 				output = output + DeviceDefaults.FIELD_SEPARATOR + serialNumber;
 			}
 		}
-		ˤ = output;
+		this.output = output;
 		}
 	    
 	//Now arrange output into classes
-	result.___17(ˤ, DeviceDefaults.FIELD_LINE_END);
+	result.parseValues(this.output, DeviceDefaults.FIELD_LINE_END);
 	
 	setPayload(result);
 	}

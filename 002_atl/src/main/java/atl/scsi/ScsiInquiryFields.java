@@ -1,6 +1,6 @@
 package atl.scsi;
 
-import atl.util.vc;
+import atl.util.ConfigTable;
 
 import java.util.Hashtable;
 
@@ -9,7 +9,7 @@ import java.util.Hashtable;
  * capability flags and identification strings start empty. ScsiDeviceDataSet keeps an instance in
  * slot 1.
  */
-public class ScsiInquiryFields extends vc  {
+public class ScsiInquiryFields extends ConfigTable  {
 
     public static final String  SEPARATOR_NEWLINE   = ":\n";
     public static final String  SEPARATOR           = ":";
@@ -43,7 +43,7 @@ public class ScsiInquiryFields extends vc  {
     static Hashtable fieldTable = null;
 
     public ScsiInquiryFields() {
-        // fieldTable is static, so every instance shares the table last returned by ˤ.
-        fieldTable = ˤ(FIELDS, fieldTable);
+        // fieldTable is static, so every instance shares the table last returned by init.
+        fieldTable = init(FIELDS, fieldTable);
     }
 }

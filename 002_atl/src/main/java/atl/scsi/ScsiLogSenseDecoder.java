@@ -5,8 +5,7 @@ import atl.resources.BundleNames;
 import atl.resources.scsi.ScsiMessageKeys;
 import atl.util.Bug;
 import atl.util.ThresholdConvertableString;
-import atl.util.ae;
-import atl.util.wc;
+import atl.util.Settings;
 
 import java.io.BufferedReader;
 import java.io.FileInputStream;
@@ -96,7 +95,7 @@ public class ScsiLogSenseDecoder implements BundleNames, ScsiMessageKeys {
                     ThresholdConvertableString entry =
                             (ThresholdConvertableString) hshTable.get(subcode);
                     if (!subcode.equals(PAGE_CODE)) {
-                        temp = temp + entry.Ѣ() + " = " + subcode + "\n"; //$NON-NLS-1$ //$NON-NLS-2$
+                        temp = temp + entry.getKey() + " = " + subcode + "\n"; //$NON-NLS-1$ //$NON-NLS-2$
                     }
                 }
                 temp = temp + "\n"; //$NON-NLS-1$
@@ -160,6 +159,10 @@ public class ScsiLogSenseDecoder implements BundleNames, ScsiMessageKeys {
         Hashtable retValue =
                 null;
 
+        if (instance == null) {
+            instance = new ScsiLogSenseDecoder();
+        }
+
         // check if already loaded
         retValue = (Hashtable) devices.get(productId);
         if (retValue != null) {
@@ -168,7 +171,7 @@ public class ScsiLogSenseDecoder implements BundleNames, ScsiMessageKeys {
 
         // Not loaded yet, read the definition file
         try {
-            fis = new FileInputStream(wc._̈() + "/etc/" + wc._̐()); //$NON-NLS-1$
+            fis = new FileInputStream(Settings.getServerInstallDir() + "/etc/" + Settings.getLogSenseDefinitionFile()); //$NON-NLS-1$
             br = new BufferedReader(new InputStreamReader(fis));
             String line =
                     null;
@@ -214,10 +217,10 @@ public class ScsiLogSenseDecoder implements BundleNames, ScsiMessageKeys {
             br.close();
             fis.close();
         } catch (IOException ioe) {
-            Bug.ī("There has been an exception reading the " + wc._̐() + " file: " + ioe); //$NON-NLS-1$ //$NON-NLS-2$
-            Bug.ĺ(
+            Bug.scsi("There has been an exception reading the " + Settings.getLogSenseDefinitionFile() + " file: " + ioe); //$NON-NLS-1$ //$NON-NLS-2$
+            Bug.error(
                     ATLResources.getMessage("atl.resources.scsi.ScsiMessageBundle", "M_EXC_READ_FILE", //$NON-NLS-1$ //$NON-NLS-2$
-                    new Object[]{wc._̐()}));
+                    new Object[]{Settings.getLogSenseDefinitionFile()}));
         }
 
         return retValue;
@@ -337,7 +340,7 @@ public class ScsiLogSenseDecoder implements BundleNames, ScsiMessageKeys {
                 null;
         String strPresentationIdentifier =
                 null;
-        ae entry =
+        ThresholdConvertableString entry =
                 null;
 
         Vector retValue =
@@ -392,9 +395,9 @@ public class ScsiLogSenseDecoder implements BundleNames, ScsiMessageKeys {
                     strPresentationIndex = st.nextToken().trim();
                 } else { // fabrique value !!!
                     strPresentationIndex = ""; //$NON-NLS-1$
-                    Bug.ĺ(
+                    Bug.error(
                             ATLResources.getMessage("atl.resources.scsi.ScsiMessageBundle", "M_MSNG_TCS_READ_LOG_SENSE_DEF", //$NON-NLS-1$ //$NON-NLS-2$
-                            new Object[]{wc._̐()}));
+                            new Object[]{Settings.getLogSenseDefinitionFile()}));
                 }
                 // Load text converter using entryClass
                 try {
@@ -406,7 +409,7 @@ public class ScsiLogSenseDecoder implements BundleNames, ScsiMessageKeys {
                             (ThresholdConvertableString) entryObject;
                 } catch (Exception e) {
                     e.printStackTrace();
-                    Bug.ī(e.toString());
+                    Bug.scsi(e.toString());
                     entry = new ThresholdConvertableString();
                 }
                 // continue tokenizing the string
@@ -416,7 +419,7 @@ public class ScsiLogSenseDecoder implements BundleNames, ScsiMessageKeys {
                 } else {
                     text = new String();
                 }
-                entry.Ѯ(text);
+                entry.setKey(text);
                 hasMoreTokens = st.hasMoreTokens();
                 if (hasMoreTokens) {
                     pageCode = st.nextToken().trim();
@@ -431,12 +434,12 @@ public class ScsiLogSenseDecoder implements BundleNames, ScsiMessageKeys {
                 }
                 hasMoreTokens = st.hasMoreTokens();
                 if (hasMoreTokens) {
-                    entry.ѫ(st.nextToken().trim());
-                    entry.Ѱ(entry.Ѧ());
+                    entry.setSrcFormat(st.nextToken().trim());
+                    entry.setCurFormat(entry.getSrcFormat());
                 }
                 hasMoreTokens = st.hasMoreTokens();
                 if (hasMoreTokens) {
-                    entry.ѯ(st.nextToken().trim());
+                    entry.setDestFormat(st.nextToken().trim());
                 }
 
                 // Create table if does not exist

@@ -5,8 +5,7 @@ import atl.resources.BundleNames;
 import atl.resources.scsi.ScsiMessageKeys;
 import atl.util.Bug;
 import atl.util.ThresholdConvertableString;
-import atl.util.ae;
-import atl.util.c;
+import atl.util.Streamable;
 
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
@@ -20,7 +19,7 @@ import java.util.Vector;
  * Holds decoded SCSI log sense entries and their categories.
  *
  */
-public class ScsiLogSenseMap implements c, BundleNames, ScsiMessageKeys {
+public class ScsiLogSenseMap implements Streamable, BundleNames, ScsiMessageKeys {
 
     // Data fields
     private Hashtable entries;
@@ -37,14 +36,14 @@ public class ScsiLogSenseMap implements c, BundleNames, ScsiMessageKeys {
     /*
      * Add entry
      */
-    public void addEntry(String productId, mb ld) {
-        ae entry = ScsiLogSenseDecoder.getLogSenseEntry(productId,
-                ld.___16("PAGE_CODE"), //$NON-NLS-1$
-                ld.___16("PARAMETER_CODE")); //$NON-NLS-1$
+    public void addEntry(String productId, ModePageFields ld) {
+        ThresholdConvertableString entry = ScsiLogSenseDecoder.getLogSenseEntry(productId,
+                ld.getValue("PAGE_CODE"), //$NON-NLS-1$
+                ld.getValue("PARAMETER_CODE")); //$NON-NLS-1$
         if (entry != null) {
-            entry.ў(ld.___16("PARAMETER_VALUE")); //$NON-NLS-1$
-            entry.Ѱ(entry.Ѧ());
-            entries.put(entry.Ѣ(),
+            entry.setValue(ld.getValue("PARAMETER_VALUE")); //$NON-NLS-1$
+            entry.setCurFormat(entry.getSrcFormat());
+            entries.put(entry.getKey(),
                     entry);
         }
     }
@@ -87,7 +86,7 @@ public class ScsiLogSenseMap implements c, BundleNames, ScsiMessageKeys {
         String retValue =
                 null;
         if (entry != null) {
-            retValue = entry.ќ();
+            retValue = entry.getValue();
         } else {
             retValue = new String(ATLResources.getString("atl.resources.scsi.ScsiMessageBundle", "S_NOT_SUP")); //$NON-NLS-1$ //$NON-NLS-2$
         }
@@ -104,7 +103,7 @@ public class ScsiLogSenseMap implements c, BundleNames, ScsiMessageKeys {
     /*
      * Read the map from a stream
      */
-    public void P(DataInputStream stream, int version) throws IOException {
+    public void read(DataInputStream stream, int version) throws IOException {
         init();
         int count =
                 stream.readInt();
@@ -113,15 +112,22 @@ public class ScsiLogSenseMap implements c, BundleNames, ScsiMessageKeys {
             String key =
                     stream.readUTF();
             try {
+                // The class is loaded without running its initializers and checked before an
+                // instance is made.
+                Class entryClass =
+                        Class.forName(stream.readUTF(), false, ScsiLogSenseMap.class.getClassLoader());
+                if (!ThresholdConvertableString.class.isAssignableFrom(entryClass)) {
+                    throw new IOException("Unexpected parameter class: " + entryClass.getName());
+                }
                 ThresholdConvertableString entry =
-                        (ThresholdConvertableString) Class.forName(stream.readUTF()).newInstance();
-                entry.P(stream,
+                        (ThresholdConvertableString) entryClass.newInstance();
+                entry.read(stream,
                         version);
                 entries.put(key,
                         entry);
             } catch (Exception e) {
                 e.printStackTrace();
-                Bug.ī(e.toString());
+                Bug.scsi(e.toString());
                 throw new IOException(e.toString());
             }
         }
@@ -241,7 +247,7 @@ public class ScsiLogSenseMap implements c, BundleNames, ScsiMessageKeys {
     /*
      * Write the map to a stream
      */
-    public void O(DataOutputStream stream, int version) throws IOException {
+    public void write(DataOutputStream stream, int version) throws IOException {
         sortEntries();
         stream.writeInt(entries.size());
         for (Enumeration eEntries =
@@ -252,7 +258,7 @@ public class ScsiLogSenseMap implements c, BundleNames, ScsiMessageKeys {
             ThresholdConvertableString entry =
                     (ThresholdConvertableString) entries.get(key);
             stream.writeUTF(entry.getClass().getName());
-            entry.O(stream,
+            entry.write(stream,
                     version);
         }
         int size =

@@ -1,6 +1,6 @@
 package atl.scsi;
 
-import atl.util.vc;
+import atl.util.ConfigTable;
 
 import java.util.Hashtable;
 
@@ -8,7 +8,7 @@ import java.util.Hashtable;
  * Field list for mode page 0x00. Flags are INT and PARAMETER_LENGTH is hex; only PAGE_CODE has a
  * default.
  */
-public class ScsiPage00Fields extends vc  {
+public class ScsiPage00Fields extends ConfigTable  {
 
     public static final String  SEPARATOR_NEWLINE   = ":\n";
     public static final String  SEPARATOR           = ":";
@@ -31,6 +31,6 @@ public class ScsiPage00Fields extends vc  {
     static Hashtable fieldTable = null;
 
     public ScsiPage00Fields() {
-        fieldTable = ˤ(FIELDS, fieldTable);
+        fieldTable = init(FIELDS, fieldTable);
     }
 }

@@ -1,13 +1,13 @@
 package atl.scsi;
 
-import atl.util.vc;
+import atl.util.ConfigTable;
 
 import java.util.Hashtable;
 
 /**
  * Field list for mode page 0x20. Only PAGE_CODE has a default; the other fields start empty.
  */
-public class ScsiPage20Fields extends vc  {
+public class ScsiPage20Fields extends ConfigTable  {
 
     public static final String  SEPARATOR_NEWLINE   = ":\n";
     public static final String  SEPARATOR           = ":";
@@ -25,7 +25,7 @@ public class ScsiPage20Fields extends vc  {
     static Hashtable fieldTable = null;
 
     public ScsiPage20Fields() {
-        // fieldTable is static, so all instances share whatever table ˤ last returned.
-        fieldTable = ˤ(FIELDS, fieldTable);
+        // fieldTable is static, so all instances share whatever table init last returned.
+        fieldTable = init(FIELDS, fieldTable);
     }
 }

@@ -2,7 +2,7 @@ package atl.scsi;
 
 import java.util.StringTokenizer;
 
-public class ScsiReadElementStatus extends lb  {
+public class ScsiReadElementStatus extends VxmlCommand  {
 
     static final String READ_ELEMENT_STATUS_NAME = "SCSI_read_element_status";
     static final String READ_ELEMENT_STATUS_ALT = "SCSI_read_element_status";
@@ -14,8 +14,8 @@ public class ScsiReadElementStatus extends lb  {
         super();
         elements = new ScsiElementList();
 
-        ǐ(READ_ELEMENT_STATUS_NAME);
-        Ǖ(READ_ELEMENT_STATUS_ALT);
+        setExecutable(READ_ELEMENT_STATUS_NAME);
+        setSimulator(READ_ELEMENT_STATUS_ALT);
     }
 
     public ScsiReadElementStatus(String  cmd,
@@ -25,28 +25,28 @@ public class ScsiReadElementStatus extends lb  {
         super(cmd,results,error);
         elements = new ScsiElementList();
 
-        ǐ(READ_ELEMENT_STATUS_NAME);
-        Ǖ(READ_ELEMENT_STATUS_ALT);
+        setExecutable(READ_ELEMENT_STATUS_NAME);
+        setSimulator(READ_ELEMENT_STATUS_ALT);
     }
 
     /**
      * Builds a fresh list instead of adding to the old one. StringTokenizer drops empty tokens, so
-     * blank lines in ˤ yield no element. Each remaining line becomes one kd, parsed with ":\n".
+     * blank lines in output yield no element. Each remaining line becomes one ElementStatusFields, parsed with ":\n".
      */
-    public void ɘ() {
+    public void parse() {
 
         elements = new ScsiElementList();
 
-        StringTokenizer tokenizer = new StringTokenizer(ˤ,NEWLINE);
+        StringTokenizer tokenizer = new StringTokenizer(output,NEWLINE);
         while (tokenizer.hasMoreTokens())
         {
-            kd element = new kd();
-            element.___17(tokenizer.nextToken(),":\n");
+            ElementStatusFields element = new ElementStatusFields();
+            element.parseValues(tokenizer.nextToken(),":\n");
             elements.add(element);
         }
 
-        ɛ(elements);
+        setPayload(elements);
     }
 
-    public void ɜ() {}
+    public void reset() {}
 }

@@ -3,7 +3,7 @@ package atl.scsi;
 /**
  * Item that holds a text and notifies its listeners when the text changes
  */
-public abstract class ScsiTextItem extends ie {
+public abstract class ScsiTextItem extends ScsiElement {
 
     /**
      * The text for this item
@@ -14,14 +14,14 @@ public abstract class ScsiTextItem extends ie {
      * Constructor
      */
     public ScsiTextItem() {
-        Ү();
+        reset();
     }
 
     /**
      * Init for all vars
      */
-    public void Ү() {
-        super.Ү();
+    public void reset() {
+        super.reset();
         text = new String();
     }
 
@@ -39,12 +39,12 @@ public abstract class ScsiTextItem extends ie {
         text = new String(val);
 
         // text has changed
-        if (ۃ != null) {
-            for (int i = 0; i < ۃ.___3(); i++) {
-                lb listener = (lb) ۃ.և(i);
+        if (listeners != null) {
+            for (int i = 0; i < listeners.getRowCount(); i++) {
+                VxmlCommand listener = (VxmlCommand) listeners.getObject(i);
                 // update Listener
                 if (listener != null) {
-                    listener.ǚ(val);
+                    listener.setSimArgs(val);
                 }
             }
         }

@@ -33,12 +33,12 @@ public class SenseData {
 	 * bundle atl.resources.sensedata.x.sense05 and title key "TITLE___________05-24-00". Data with
 	 * no fields leaves only SENSE_KEYS in the container.
 	 */
-	public static mc parseSense(String messageType, String senseData) {
-		mc	senseDataContainer = new mc();
+	public static SenseKeyFields parseSense(String messageType, String senseData) {
+		SenseKeyFields	senseDataContainer = new SenseKeyFields();
 		String	senseToken = new String();
 		
 		//The generic sense data...
-		senseDataContainer.ˡ("SENSE_KEYS", senseData);
+		senseDataContainer.putValue("SENSE_KEYS", senseData);
 		
 		//Now parse it
 		StringTokenizer token = new StringTokenizer(senseData, SEPARATOR_COLON);
@@ -50,26 +50,26 @@ public class SenseData {
 			bundleName += DOT + messageType;
 			bundleName += DOT + SENSE_BUNDLE_NAME + senseToken;
 			
-			Bug.ī("Sense data bundle = " + bundleName);
+			Bug.scsi("Sense data bundle = " + bundleName);
 			
 			String	fullSenseKey = buildSenseKey(senseData);
 			String	details;
 			
 			//Build the whole sense data key
 			details = KEY_TITLE+fullSenseKey;
-			senseDataContainer.ˡ("TITLE", ATLResources.getString(bundleName, details));
+			senseDataContainer.putValue("TITLE", ATLResources.getString(bundleName, details));
 			
 			details = KEY_DESCRIPTION+fullSenseKey;
-			senseDataContainer.ˡ("DESCRIPTION", ATLResources.getString(bundleName, details));
+			senseDataContainer.putValue("DESCRIPTION", ATLResources.getString(bundleName, details));
 			
 			details = KEY_RECOVERY_ACTION+fullSenseKey;
-			senseDataContainer.ˡ("RECOVERY_ACTION", ATLResources.getString(bundleName, details));
+			senseDataContainer.putValue("RECOVERY_ACTION", ATLResources.getString(bundleName, details));
 			
 			details = KEY_SEVERITY+fullSenseKey;
-			senseDataContainer.ˡ("SEVERITY", ATLResources.getString(bundleName, details));
+			senseDataContainer.putValue("SEVERITY", ATLResources.getString(bundleName, details));
 
 			details = KEY_AVAILABILITY+fullSenseKey;
-			senseDataContainer.ˡ("AVAILABILITY", ATLResources.getString(bundleName, details));
+			senseDataContainer.putValue("AVAILABILITY", ATLResources.getString(bundleName, details));
 			}
 		
 		return senseDataContainer;

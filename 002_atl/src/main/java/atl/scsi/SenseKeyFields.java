@@ -4,7 +4,7 @@ import atl.resources.ATLResources;
 import atl.resources.BundleNames;
 import atl.resources.event.EventKeys;
 import atl.resources.scsi.ScsiMessageKeys;
-import atl.util.vc;
+import atl.util.ConfigTable;
 
 import java.util.Hashtable;
 
@@ -13,7 +13,7 @@ import java.util.Hashtable;
 * description, recovery action, severity and availability, together with their
 * default values.
 */
-public class SenseKeyFields extends vc implements BundleNames, ScsiMessageKeys, EventKeys {
+public class SenseKeyFields extends ConfigTable implements BundleNames, ScsiMessageKeys, EventKeys {
 	public static final String LINE_DELIMITER  = ":\n";
 	public static final String FIELD_DELIMITER = ":";
 
@@ -36,6 +36,6 @@ public class SenseKeyFields extends vc implements BundleNames, ScsiMessageKeys, 
 
 
 	public SenseKeyFields () {
-		fieldTable = ˤ(FIELDS, fieldTable);
+		fieldTable = init(FIELDS, fieldTable);
 	}
 }

@@ -3,46 +3,46 @@ package atl.scsi;
 /*
 * This class is used to invoke SCSI commands.
 */
-public class ServiceActionCommand extends s	{
-	o command;
-	nb reply;
+public class ServiceActionCommand extends ScsiDeviceBase	{
+	ScsiBasicLibrary command;
+	ScsiDeviceDataSet reply;
 	ed sense;
 
 	public ServiceActionCommand () {
-		ē();
+		initialize();
 	}
 
 	/**
 	* Class Constructor for the ServiceActionCommand class.
 	*/
-	public ServiceActionCommand (ub params) {
-		ē();
-		Ĝ(params);
+	public ServiceActionCommand (DeviceDefaults params) {
+		initialize();
+		setDeviceDefinition(params);
 
 	}
 
 	/**
 	* This method is called to initialize the ServiceActionCommand class.
 	*/	
-	public void ē() {
-		super.ē();
-		command = new o();
+	public void initialize() {
+		super.initialize();
+		command = new ScsiBasicLibrary();
 		sense = new ed ();
-		reply = new nb();
-		Ĉ (command);
-		Ą (sense);
-		Đ (reply);
-		Ġ("0x01");
-		Ģ("SA_DEFAULT");
+		reply = new ScsiDeviceDataSet();
+		setContainer (command);
+		setSecondaryResults (sense);
+		setStateResults (reply);
+		setType("0x01");
+		setScsiDevice("SA_DEFAULT");
 	}
 
-	public boolean Ç () {
+	public boolean isAvailabilityTracked () {
 		return false;
 	}
-	public boolean Å () {
+	public boolean isUnavailableTracked () {
 			return false;
 	}
-	public boolean Æ () {
+	public boolean requiresAlert () {
 		return true;
 	}
 
@@ -53,18 +53,18 @@ public class ServiceActionCommand extends s	{
 		return command.getName();
 	}
 	public String getDescription () {
-		return command._̣();
+		return command.getDescription();
 	}
 	public void setStatus (int theSetting) {
 		command.setStatus (theSetting);
 	}
 	public void setName (String theName)  {
-		command.setName (theName);
+		super.setName (theName);
 	}
 	public void setDescription (String theDescription)  {
-		command._̢(theDescription);
+		command.setDescription(theDescription);
 	}
 
-	public boolean đ () { return false; }
+	public boolean hasStatusUpdate () { return false; }
 
 }

@@ -1,8 +1,8 @@
 package atl.scsi;
 
-import atl.util.c;
-import atl.util.vc;
-import atl.util.ze;
+import atl.util.Streamable;
+import atl.util.ConfigTable;
+import atl.util.DataTable;
 
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
@@ -12,32 +12,32 @@ import java.io.IOException;
 * This class is used to save data for SCSI commands that have both a status
 * and a data block. 
 */
-public class StatusBlock extends ze implements ab, c {
+public class StatusBlock extends DataTable implements ScsiConstants, Streamable {
 
 	public StatusBlock () {
 		super (8);
 	}
 
-	public void P (DataInputStream in, int version ) throws IOException {
-		super.փ();
+	public void read (DataInputStream in, int version ) throws IOException {
+		super.initRows();
 		int status = in.readInt();
-		super.ք (5 ,status);
-		super.օ (5 ,in.readUTF());
+		super.setInt (5 ,status);
+		super.setString (5 ,in.readUTF());
 		if (status == 2) {
-			vc savedData = new pd();
-			savedData.P (in, version);
-			super.ց (5, savedData);
+			ConfigTable savedData = new ScsiDeviceOptionFields();
+			savedData.read (in, version);
+			super.setObject (5, savedData);
 		}
 	}
 
 
-	public void O (DataOutputStream out, int version) throws IOException {
-		int savedStatus = super.ւ(5);
+	public void write (DataOutputStream out, int version) throws IOException {
+		int savedStatus = super.getInt(5);
 		out.writeInt (savedStatus);
-		out.writeUTF (super.ֆ(5));
+		out.writeUTF (super.getString(5));
 		if  (savedStatus == 2) {
-			pd savedData = (pd) super.և (5);
-			savedData.O (out, version);
+			ScsiDeviceOptionFields savedData = (ScsiDeviceOptionFields) super.getObject (5);
+			savedData.write (out, version);
 		}
 	}
 }

@@ -1,10 +1,10 @@
 package atl.scsi;
 
-import atl.util.vc;
+import atl.util.ConfigTable;
 
 import java.util.Hashtable;
 
-public class UnitReadyFields extends vc {
+public class UnitReadyFields extends ConfigTable {
 	public static final String LINE_DELIMITER  =":\n";
 	public static final String FIELD_DELIMITER  = ":";
 
@@ -15,6 +15,6 @@ public class UnitReadyFields extends vc {
 	static Hashtable fieldTable;
 
 	public UnitReadyFields () {
-		fieldTable = ˤ(FIELDS, fieldTable);
+		fieldTable = init(FIELDS, fieldTable);
 	}
 }

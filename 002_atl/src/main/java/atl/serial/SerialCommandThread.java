@@ -1,23 +1,23 @@
 package atl.serial;
 
-import atl.comm.kc;
+import atl.comm.CommandResult;
 import atl.event.Event;
 import atl.resources.ATLResources;
 import atl.resources.BundleNames;
 import atl.resources.event.EventKeys;
 import atl.resources.serial.SerialMessageKeys;
 import atl.resources.server.ServerMessageKeys;
-import atl.scsi.mc;
-import atl.scsi.zc;
+import atl.scsi.SenseData;
+import atl.scsi.SenseKeyFields;
 import atl.server.service.GenericData;
-import atl.server.service.hd;
+import atl.server.service.Service;
 import atl.server.service.library.ObservableLibrary;
-import atl.server.service.library.jc;
-import atl.server.service.library.lc;
-import atl.server.service.ob;
+import atl.server.service.library.LibraryCommands;
+import atl.server.service.library.LibraryLockManager;
+import atl.server.service.ThreadData;
 import atl.util.Bug;
-import atl.util.hb;
-import atl.util.ic;
+import atl.util.InvalidFileException;
+import atl.util.TimeoutException;
 
 import java.io.FileNotFoundException;
 import java.io.IOException;
@@ -40,7 +40,7 @@ public class SerialCommandThread extends Thread
 	 */
 	private static final String HEX_PREFIX = "0x";
 	
-	private hd service;
+	private Service service;
 	private String userName;
 	private String requestId;
 	private String libraryId;
@@ -58,7 +58,7 @@ public class SerialCommandThread extends Thread
 	private boolean lastStatusValid = true;
 	
 	/** The serial device. */
-	private y device;
+	private SerialDevice device;
 	
 	
 	/**
@@ -72,19 +72,19 @@ public class SerialCommandThread extends Thread
 	 **************************************************************************************/
 	public void run()
 	{
-		Bug.ņ("Starting SerialCommand thread \"" + Thread.currentThread().getName() + "\"");
+		Bug.serial("Starting SerialCommand thread \"" + Thread.currentThread().getName() + "\"");
 		
 		// commandParameters is optional. When it is null it is left out of the log line.
 		if(commandParameters == null)
 		{
-			Bug.ņ("Executing command: " + command);
+			Bug.serial("Executing command: " + command);
 		}
 		else
 		{
-			Bug.ņ("Executing command: " + command + " " + commandParameters);
+			Bug.serial("Executing command: " + command + " " + commandParameters);
 		}
 		
-		kc result = new kc();
+		CommandResult result = new CommandResult();
 		
 		boolean errOccurred = false;
 		boolean isLockAcquired = false;
@@ -92,27 +92,27 @@ public class SerialCommandThread extends Thread
 		// The device is looked up by libraryId. Every path past the reservation check ends by
 		// freeing that same libraryId.
 		device = td.Ъ().Ц(libraryId);
-		boolean reserved = device.ŗ(serialModelDef);
-		Bug.ņ("Device reserved = " + reserved);
+		boolean reserved = device.reserve(serialModelDef);
+		Bug.serial("Device reserved = " + reserved);
 		
 		// A refused reservation returns before the port is touched, so there is nothing to close
 		// or release.
 		if(reserved == false)	// device is reserved by someone else
 		{
-			Object[] args={ ATLResources.getString("atl.resources.serial.CommandBundle", device.ŧ()) };
+			Object[] args={ ATLResources.getString("atl.resources.serial.CommandBundle", device.getCommand()) };
 			
-			result.___40(command);
-			result.ʽ("serial.SerialService");
-			result.ˋ(ATLResources.getMessage("atl.resources.serial.SerialMessageBundle", "M_CURRENT_EXEC_CMD", args));
-			result.ʾ();
+			result.setRequestType(command);
+			result.setDetail("serial.SerialService");
+			result.setError(ATLResources.getMessage("atl.resources.serial.SerialMessageBundle", "M_CURRENT_EXEC_CMD", args));
+			result.setResultNone();
 					
 			if(service != null)
 			{
-				service.ϒ(requestId, result);
+				service.write(requestId, result);
 			}
 			else
 			{
-				System.err.println(result.ʺ());
+				System.err.println(result.getErrorMsg());
 			}
 					
 			device = null;	// don't erase owner name, since we didn't take control of device
@@ -121,42 +121,42 @@ public class SerialCommandThread extends Thread
 		}
 		
 		// open the serial port
-		device.Ž(command);
-		device.Ŗ(commandParameters);
-		device.Ƅ(serialPort);
+		device.setCommand(command);
+		device.setFirmwareFile(commandParameters);
+		device.setSerialPort(serialPort);
 		
 		try
 		{
 			// On failure this path skips the close and goes straight to freeing the registry
 			// entry.
-			device.Ŝ();
+			device.openDevice();
 		}
 		catch(IOException ioe1)
 		{
 			ioe1.printStackTrace();
-			Bug.ņ(ioe1.toString());
+			Bug.serial(ioe1.toString());
 			
 			Object[] args={ serialPort };
 		
-			result.___40(command);
-			result.ʽ("serial.SerialService");
-			result.ˋ(ATLResources.getMessage("atl.resources.serial.SerialMessageBundle", "M_NO_OPEN_PORT", args));
-			result.ʾ();
+			result.setRequestType(command);
+			result.setDetail("serial.SerialService");
+			result.setError(ATLResources.getMessage("atl.resources.serial.SerialMessageBundle", "M_NO_OPEN_PORT", args));
+			result.setResultNone();
 					
 			if(service != null)
 			{
-				service.ϒ(requestId, result);
+				service.write(requestId, result);
 			}
 			else
 			{
-				System.err.println(result.ʺ());
+				System.err.println(result.getErrorMsg());
 			}
 			
 			if(service != null)
 			{
 				Object[] eventArgs={ libraryName };
 				
-				service.ϕ(ATLResources.getString("atl.resources.serial.SerialMessageBundle", "S_NO_OPEN_PORT_ABORT"),
+				service.generateEvent(ATLResources.getString("atl.resources.serial.SerialMessageBundle", "S_NO_OPEN_PORT_ABORT"),
 							userName,
 							ATLResources.getMessage("atl.resources.serial.SerialMessageBundle", "M_LIBRARY_NAME", eventArgs),
 							2,
@@ -183,14 +183,14 @@ public class SerialCommandThread extends Thread
 			// unknown-command branch.
 			if(command.equals("COMMAND_LIBRARY_ONLINE"))
 			{
-				respObj = device.Œ();
+				respObj = device.online();
 				
 				// The UI flag is refreshed whether or not the online call succeeded.
 				refreshLibraryOnline();
 			}
 			else if(command.equals("COMMAND_LIBRARY_OFFLINE"))
 			{
-				respObj = device.Ů();
+				respObj = device.offline();
 				
 				refreshLibraryOnline();
 			}
@@ -206,7 +206,7 @@ public class SerialCommandThread extends Thread
 					// 2. if we were online, then take device Offline for the operation
 					if(lastStatusValid && lastStatusOnline)
 					{
-						respObj=device.Ů();
+						respObj=device.offline();
 						
 						refreshLibraryOnline();
 					}
@@ -214,7 +214,7 @@ public class SerialCommandThread extends Thread
 					// 3. Do the specific command
 					if(respObj.___47())
 					{
-						respObj = device.Ű();
+						respObj = device.selftest();
 					}
 					
 					// 4. If we were online, bring the device back to the Online state
@@ -226,17 +226,17 @@ public class SerialCommandThread extends Thread
 				// process firmware download command
 				try
 				{
-					Bug.ņ("calling LibraryLockMgr.acquire, timeout = " + device.ŕ());
+					Bug.serial("calling LibraryLockMgr.acquire, timeout = " + device.getLibLockWaitTimeout());
 						
 					// 1. must acquire the download lock for this library
-					jc.ʸ().ʶ(libraryId,
-			                 device.ŕ());
+					LibraryLockManager.getInstance().acquire(libraryId,
+			                 device.getLibLockWaitTimeout());
 					
 					// Set only after the acquire returns, so a failed acquire leaves nothing for
 					// the code below to release.
 					isLockAcquired = true;
 				}
-				catch(hb pte)
+				catch(TimeoutException pte)
 				{
 					pte.printStackTrace();
 					
@@ -264,7 +264,7 @@ public class SerialCommandThread extends Thread
 					// if device is ONLINE, take it OFFLINE
 					if(lastStatusValid && lastStatusOnline)
 					{
-						respObj = device.Ů();
+						respObj = device.offline();
 						
 						refreshLibraryOnline();
 					}
@@ -275,7 +275,7 @@ public class SerialCommandThread extends Thread
 					
 					Object[] eventArgs={ libraryName };
 					
-					service.ϕ(ATLResources.getString("atl.resources.serial.SerialMessageBundle", "S_UNAVAIL_DWNLD_IN_PROGRESS"),
+					service.generateEvent(ATLResources.getString("atl.resources.serial.SerialMessageBundle", "S_UNAVAIL_DWNLD_IN_PROGRESS"),
 							libraryName, 
 							ATLResources.getMessage("atl.resources.serial.SerialMessageBundle", "M_LIBRARY_NAME", eventArgs),
 							1,
@@ -284,41 +284,41 @@ public class SerialCommandThread extends Thread
 					
 					// The download's response replaces the status and offline responses as the
 					// command outcome.
-					respObj = device.ţ(requestId, service);
+					respObj = device.firmwareDownload(requestId, service);
 								
 					// Released here on the normal path. Clearing the flag stops the release after
 					// the try block from running again.
-					jc.ʸ().ʳ(libraryId);
+					LibraryLockManager.getInstance().release(libraryId);
 					isLockAcquired = false;
 				}
 			}
 			else if(command.equals("COMMAND_LIBRARY_INQUIRY"))
 			{
-				respObj = device.ƀ();
+				respObj = device.inquiry();
 			}
 			else if(command.equals("COMMAND_LIBRARY_STATUS"))
 			{
-				respObj = device.ź();
+				respObj = device.status();
 			}
 			else if(command.equals("COMMAND_SERIAL_ABORT"))
 			{
 				// The abort's return value is ignored.
-				device.Ŷ();
+				device.abort();
 			}
 			else
 			{
-				result.___40(command);
-				result.ʽ("serial.SerialService");
-				result.ˋ(ATLResources.getString("atl.resources.server.ServerMessageBundle", "S_UNKNOWN_STATE"));
-				result.ʾ();
+				result.setRequestType(command);
+				result.setDetail("serial.SerialService");
+				result.setError(ATLResources.getString("atl.resources.server.ServerMessageBundle", "S_UNKNOWN_STATE"));
+				result.setResultNone();
 				
 				if(service != null)
 				{
-					service.ϒ(requestId, result);
+					service.write(requestId, result);
 				}
 				else
 				{
-					System.err.println(result.ʺ());
+					System.err.println(result.getErrorMsg());
 				}
 				
 				// An unknown command still goes through the success or failure check below, but
@@ -329,7 +329,7 @@ public class SerialCommandThread extends Thread
 				{
 					Object[] eventArgs={ libraryName };
 					
-					service.ϕ(result.ʺ(),
+					service.generateEvent(result.getErrorMsg(),
 							userName,
 							ATLResources.getMessage("atl.resources.serial.SerialMessageBundle", "M_LIBRARY_NAME", eventArgs),
 							2,
@@ -353,21 +353,21 @@ public class SerialCommandThread extends Thread
 				// failure event below.
 				if( respObj.ՙ().startsWith(HEX_PREFIX) )
 				{
-					Bug.ņ("SenseData: " + respObj.ՙ());
+					Bug.serial("SenseData: " + respObj.ՙ());
 					
 					// parse the sense data of the error message
-					mc senseData = zc._̠(scsiModelDef, respObj.ՙ().toLowerCase());
+					SenseKeyFields senseData = SenseData.parseSense(scsiModelDef, respObj.ՙ().toLowerCase());
 					
 					
 					// Create the sense data event
 					evnt = buildSenseEvent(senseData);
 					
-					Object[] respObjEventArgs={ evnt.Ռ() };	
+					Object[] respObjEventArgs={ evnt.getTitle() };	
 		
 					// Simply override the Response Object's error message
 					respObj.Ֆ(ATLResources.getMessage("atl.resources.server.ServerMessageBundle", "M_ERROR", respObjEventArgs));
 					// This replaces the title that buildSenseEvent set from the TITLE field.
-					evnt.Վ(ATLResources.getMessage("atl.resources.serial.SerialMessageBundle", "M_SER_CMD_FAILED", respObjEventArgs));
+					evnt.setTitle(ATLResources.getMessage("atl.resources.serial.SerialMessageBundle", "M_SER_CMD_FAILED", respObjEventArgs));
 				}
 					
 				if(service != null)
@@ -375,16 +375,16 @@ public class SerialCommandThread extends Thread
 					// evnt is non-null only when the failure text was parsed as sense data.
 					if(evnt != null)
 					{
-						Bug.ņ("SenseData Event: " + evnt.toString());
+						Bug.serial("SenseData Event: " + evnt.toString());
 						
-						service.ϑ(evnt);
+						service.generateEvent(evnt);
 					}
 					else
 					{
 						Object[] eventArgs1={ respObj.ՙ() };
 						Object[] eventArgs2={ libraryName };
 							
-						service.ϕ(ATLResources.getMessage("atl.resources.serial.SerialMessageBundle", "M_SER_CMD_FAILED", eventArgs1),
+						service.generateEvent(ATLResources.getMessage("atl.resources.serial.SerialMessageBundle", "M_SER_CMD_FAILED", eventArgs1),
 								userName,
 								ATLResources.getMessage("atl.resources.serial.SerialMessageBundle", "M_LIBRARY_NAME", eventArgs2),
 								2,
@@ -399,23 +399,23 @@ public class SerialCommandThread extends Thread
 			// Caught ahead of IOException, its superclass, so a missing download file gets the
 			// file-specific messages instead of the generic serial failure text.
 			fnfe.printStackTrace();
-			Bug.ņ(fnfe.toString());
+			Bug.serial(fnfe.toString());
 			
 			// commandParameters may be null here. It is passed to the message as it is.
 			Object[] args={ command, commandParameters };
 			
-			result.___40(command);
-			result.ʽ("serial.SerialService");
-			result.ˋ(ATLResources.getMessage("atl.resources.serial.SerialMessageBundle", "M_INVLD_DWNLD_FILE_RETRY", args));
-			result.ʾ();
+			result.setRequestType(command);
+			result.setDetail("serial.SerialService");
+			result.setError(ATLResources.getMessage("atl.resources.serial.SerialMessageBundle", "M_INVLD_DWNLD_FILE_RETRY", args));
+			result.setResultNone();
 					
 			if(service != null)
 			{
-				service.ϒ(requestId, result);
+				service.write(requestId, result);
 			}
 			else
 			{
-				System.err.println(result.ʺ());
+				System.err.println(result.getErrorMsg());
 			}
 					
 			errOccurred = true;
@@ -424,7 +424,7 @@ public class SerialCommandThread extends Thread
 			{
 				Object[] eventArgs={ libraryName };
 				
-				service.ϕ(ATLResources.getMessage("atl.resources.serial.SerialMessageBundle", "M_INVLD_DWNLD_FILE", args),
+				service.generateEvent(ATLResources.getMessage("atl.resources.serial.SerialMessageBundle", "M_INVLD_DWNLD_FILE", args),
 						userName,
 						ATLResources.getMessage("atl.resources.serial.SerialMessageBundle", "M_LIBRARY_NAME", eventArgs),
 						2,
@@ -432,25 +432,25 @@ public class SerialCommandThread extends Thread
 						ATLResources.getString("atl.resources.serial.SerialMessageBundle", "S_CHECK_DWNLD_FILE_RETRY"));
 			}
 		}
-		catch(ic pfe)
+		catch(InvalidFileException pfe)
 		{
 			pfe.printStackTrace();
-			Bug.ņ(pfe.toString());
+			Bug.serial(pfe.toString());
 			
 			Object[] args={ command, commandParameters };
 			
-			result.___40(command);
-			result.ʽ("serial.SerialService");
-			result.ˋ(ATLResources.getMessage("atl.resources.serial.SerialMessageBundle", "M_INVLD_DWNLD_FILE_RETRY", args));
-			result.ʾ();
+			result.setRequestType(command);
+			result.setDetail("serial.SerialService");
+			result.setError(ATLResources.getMessage("atl.resources.serial.SerialMessageBundle", "M_INVLD_DWNLD_FILE_RETRY", args));
+			result.setResultNone();
 					
 			if(service != null)
 			{
-				service.ϒ(requestId, result);
+				service.write(requestId, result);
 			}
 			else
 			{
-				System.err.println(result.ʺ());
+				System.err.println(result.getErrorMsg());
 			}
 					
 			errOccurred = true;
@@ -459,7 +459,7 @@ public class SerialCommandThread extends Thread
 			{
 				Object[] eventArgs={ libraryName };
 				
-				service.ϕ(ATLResources.getMessage("atl.resources.serial.SerialMessageBundle", "M_INVLD_DWNLD_FILE", args),
+				service.generateEvent(ATLResources.getMessage("atl.resources.serial.SerialMessageBundle", "M_INVLD_DWNLD_FILE", args),
 						userName,
 						ATLResources.getMessage("atl.resources.serial.SerialMessageBundle", "M_LIBRARY_NAME", eventArgs),
 						2,
@@ -470,22 +470,22 @@ public class SerialCommandThread extends Thread
 		catch(IOException ioe)
 		{
 			ioe.printStackTrace();
-			Bug.ņ(ioe.toString());
+			Bug.serial(ioe.toString());
 			
 			Object[] args={ command };
 			
-			result.___40(command);
-			result.ʽ("serial.SerialService");
-			result.ˋ(ATLResources.getMessage("atl.resources.serial.SerialMessageBundle", "M_SER_CMD_FAILED_CLOSE_DEV", args));
-			result.ʾ();
+			result.setRequestType(command);
+			result.setDetail("serial.SerialService");
+			result.setError(ATLResources.getMessage("atl.resources.serial.SerialMessageBundle", "M_SER_CMD_FAILED_CLOSE_DEV", args));
+			result.setResultNone();
 					
 			if(service != null)
 			{
-				service.ϒ(requestId, result);
+				service.write(requestId, result);
 			}
 			else
 			{
-				System.err.println(result.ʺ());
+				System.err.println(result.getErrorMsg());
 			}
 					
 			errOccurred = true;
@@ -494,7 +494,7 @@ public class SerialCommandThread extends Thread
 			{
 				Object[] eventArgs={ libraryName };
 				
-				service.ϕ(ATLResources.getMessage("atl.resources.serial.SerialMessageBundle", "M_SER_CMD_FAILED", args),
+				service.generateEvent(ATLResources.getMessage("atl.resources.serial.SerialMessageBundle", "M_SER_CMD_FAILED", args),
 						userName,
 						ATLResources.getMessage("atl.resources.serial.SerialMessageBundle", "M_LIBRARY_NAME", eventArgs),
 						2,
@@ -505,22 +505,22 @@ public class SerialCommandThread extends Thread
 		catch(InterruptedException ie)
 		{
 			ie.printStackTrace();
-			Bug.ņ(ie.toString());
+			Bug.serial(ie.toString());
 			
 			Object[] args={ command };
 			
-			result.___40(command);
-			result.ʽ("serial.SerialService");
-			result.ˋ(ATLResources.getMessage("atl.resources.serial.SerialMessageBundle", "M_CMD_NOT_COMPLT_RETRY", args));
-			result.ʾ();
+			result.setRequestType(command);
+			result.setDetail("serial.SerialService");
+			result.setError(ATLResources.getMessage("atl.resources.serial.SerialMessageBundle", "M_CMD_NOT_COMPLT_RETRY", args));
+			result.setResultNone();
 					
 			if(service != null)
 			{
-				service.ϒ(requestId, result);
+				service.write(requestId, result);
 			}
 			else
 			{
-				System.err.println(result.ʺ());
+				System.err.println(result.getErrorMsg());
 			}
 					
 			errOccurred = true;
@@ -529,7 +529,7 @@ public class SerialCommandThread extends Thread
 			{
 				Object[] eventArgs={ libraryName };
 				
-				service.ϕ(ATLResources.getMessage("atl.resources.serial.SerialMessageBundle", "M_CMD_NOT_COMPLT", args),
+				service.generateEvent(ATLResources.getMessage("atl.resources.serial.SerialMessageBundle", "M_CMD_NOT_COMPLT", args),
 						userName,
 						ATLResources.getMessage("atl.resources.serial.SerialMessageBundle", "M_LIBRARY_NAME", eventArgs),
 						2,
@@ -543,7 +543,7 @@ public class SerialCommandThread extends Thread
 		// released twice.
 		if(isLockAcquired)
 		{
-			jc.ʸ().ʳ(libraryId);
+			LibraryLockManager.getInstance().release(libraryId);
 			isLockAcquired = false;
 		}
 		
@@ -553,34 +553,34 @@ public class SerialCommandThread extends Thread
 		{
 			// Every run that got past opening the port reaches this close, whether the command
 			// succeeded, failed or threw one of the caught exceptions.
-			device.Ş();
+			device.closeDevice();
 		}
 		catch(IOException ioe1)
 		{
 			ioe1.printStackTrace();
-			Bug.ņ(ioe1.toString());
+			Bug.serial(ioe1.toString());
 			
 			Object[] args={ serialPort };
 		
-			result.___40(command);
-			result.ʽ("serial.SerialService");
-			result.ˋ(ATLResources.getMessage("atl.resources.serial.SerialMessageBundle", "M_NO_CLOSE_PORT", args));
-			result.ʾ();
+			result.setRequestType(command);
+			result.setDetail("serial.SerialService");
+			result.setError(ATLResources.getMessage("atl.resources.serial.SerialMessageBundle", "M_NO_CLOSE_PORT", args));
+			result.setResultNone();
 					
 			if(service != null)
 			{
-				service.ϒ(requestId, result);
+				service.write(requestId, result);
 			}
 			else
 			{
-				System.err.println(result.ʺ());
+				System.err.println(result.getErrorMsg());
 			}
 					
 			if(service != null)
 			{
 				Object[] eventArgs={ libraryName };
 				
-				service.ϕ(ATLResources.getMessage("atl.resources.serial.SerialMessageBundle", "M_NO_CLOSE_PORT", args),
+				service.generateEvent(ATLResources.getMessage("atl.resources.serial.SerialMessageBundle", "M_NO_CLOSE_PORT", args),
 						userName,
 						ATLResources.getMessage("atl.resources.serial.SerialMessageBundle", "M_LIBRARY_NAME", eventArgs),
 						2,
@@ -599,36 +599,36 @@ public class SerialCommandThread extends Thread
 		{
 			if(respObj.___47())
 			{
-				result.___40(command);
-				result.ʽ("serial.SerialService");
-				result.ˈ();
-				result.ʾ();
+				result.setRequestType(command);
+				result.setDetail("serial.SerialService");
+				result.setStatusOk();
+				result.setResultNone();
 					
 				if(service != null)
 				{
-					service.ϒ(requestId, result);
+					service.write(requestId, result);
 				}
 				else
 				{
-					System.err.println(result.ʺ());
+					System.err.println(result.getErrorMsg());
 				}
 			}
 			else
 			{
 				Object[] responseObjeventArgs = { respObj.ՙ() }; 
 				
-				result.___40(command);
-				result.ʽ("serial.SerialService");
-				result.ˋ(ATLResources.getMessage("atl.resources.server.ServerMessageBundle", "M_ERROR", responseObjeventArgs ));
-				result.ʾ();
+				result.setRequestType(command);
+				result.setDetail("serial.SerialService");
+				result.setError(ATLResources.getMessage("atl.resources.server.ServerMessageBundle", "M_ERROR", responseObjeventArgs ));
+				result.setResultNone();
 				
 				if(service != null)
 				{
-					service.ϒ(requestId, result);
+					service.write(requestId, result);
 				}
 				else
 				{
-					System.err.println(result.ʺ());
+					System.err.println(result.getErrorMsg());
 				}
 			}
 		}
@@ -642,12 +642,12 @@ public class SerialCommandThread extends Thread
 	{
 		// A lookup that returns a non-ObservableLibrary object would throw ClassCastException
 		// here. A null result makes the refresh do nothing.
-		ob tobj =
-                (ObservableLibrary) GenericData._҄(lc.г);
+		ThreadData tobj =
+                (ObservableLibrary) GenericData.getDataHandler(LibraryCommands.SERVICE_BASE);
 
         if(tobj != null)
         {
-        	tobj.ǟ(true);
+        	tobj.setActive(true);
         }
 	}
 	
@@ -665,7 +665,7 @@ public class SerialCommandThread extends Thread
 		{
 			// On an unsuccessful response or an IOException, lastStatusValid becomes false and
 			// lastStatusOnline keeps its previous value.
-			result = device.ź();
+			result = device.status();
 		
 			if(result.___47())
 			{
@@ -683,19 +683,19 @@ public class SerialCommandThread extends Thread
 				}
 				
 				lastStatusValid = true;
-				Bug.ņ("Attr: RESPONSE_KEYWORD_ONLINE, Value: " + rkOnline_ + ", lastStatusOnline_: " + lastStatusOnline);
+				Bug.serial("Attr: RESPONSE_KEYWORD_ONLINE, Value: " + rkOnline_ + ", lastStatusOnline_: " + lastStatusOnline);
 			}
 			else
 			{
-				Bug.ņ("Error getting current device status for port " + serialPort);
+				Bug.serial("Error getting current device status for port " + serialPort);
 				lastStatusValid = false;
 			}	
 		} 
 		catch (IOException e) 
 		{
 			e.printStackTrace();
-			Bug.ņ(e.toString());
-			Bug.ņ("Unable to get current device status for port " + serialPort);
+			Bug.serial(e.toString());
+			Bug.serial("Unable to get current device status for port " + serialPort);
 			lastStatusValid = false;
 		}
 		
@@ -713,9 +713,9 @@ public class SerialCommandThread extends Thread
 		
 		try 
 		{
-			// Same as queryStatus, but the wait is bounded by timeout, and an hb from the wait is
+			// Same as queryStatus, but the wait is bounded by timeout, and an TimeoutException from the wait is
 			// absorbed as an invalid status instead of being thrown.
-			result = device.Ť(timeout);
+			result = device.statusWithTimeout(timeout);
 		
 			if(result.___47())
 			{
@@ -731,26 +731,26 @@ public class SerialCommandThread extends Thread
 				}
 				
 				lastStatusValid = true;
-				Bug.ņ("Attr: RESPONSE_KEYWORD_ONLINE, Value: " + rkOnline_ + ", lastStatusOnline_: " + lastStatusOnline);
+				Bug.serial("Attr: RESPONSE_KEYWORD_ONLINE, Value: " + rkOnline_ + ", lastStatusOnline_: " + lastStatusOnline);
 			}
 			else
 			{
-				Bug.ņ("Error getting current device status for port " + serialPort);
+				Bug.serial("Error getting current device status for port " + serialPort);
 				lastStatusValid = false;
 			}	
 		} 
 		catch (IOException e) 
 		{
 			e.printStackTrace();
-			Bug.ņ(e.toString());
-			Bug.ņ("Unable to get current device status for port " + serialPort);
+			Bug.serial(e.toString());
+			Bug.serial("Unable to get current device status for port " + serialPort);
 			lastStatusValid = false;
 		}
-		catch(hb pte)
+		catch(TimeoutException pte)
 		{
 			pte.printStackTrace();
-			Bug.ņ(pte.toString());
-			Bug.ņ("Timedout waiting for current device status for port " + serialPort);
+			Bug.serial(pte.toString());
+			Bug.serial("Timedout waiting for current device status for port " + serialPort);
 			lastStatusValid = false;	
 		}
 		
@@ -768,15 +768,15 @@ public class SerialCommandThread extends Thread
 		{
 			try 
 			{
-				device.Œ();
+				device.online();
 				refreshLibraryOnline();
 				
 			} 
 			catch (IOException e) 
 			{
 				e.printStackTrace();
-				Bug.ņ(e.toString());
-				Bug.ņ("Unable to return current device to ONLINE for port " + serialPort);
+				Bug.serial(e.toString());
+				Bug.serial("Unable to return current device to ONLINE for port " + serialPort);
 				lastStatusValid = true;
 			}
 		}
@@ -802,43 +802,43 @@ public class SerialCommandThread extends Thread
 		// A command not listed here announces nothing.
 		if(command.equals("COMMAND_LIBRARY_ONLINE"))
 		{
-			service.ϓ(ATLResources.getString("atl.resources.serial.SerialMessageBundle", "S_ONLINE_START"),
+			service.generateEvent(ATLResources.getString("atl.resources.serial.SerialMessageBundle", "S_ONLINE_START"),
 						userName,
 						ATLResources.getMessage("atl.resources.serial.SerialMessageBundle", "M_LIBRARY_NAME", args));
 		}
 		else if(command.equals("COMMAND_LIBRARY_OFFLINE"))
 		{
-			service.ϓ(ATLResources.getString("atl.resources.serial.SerialMessageBundle", "S_OFFLINE_START"),
+			service.generateEvent(ATLResources.getString("atl.resources.serial.SerialMessageBundle", "S_OFFLINE_START"),
 						userName,
 						ATLResources.getMessage("atl.resources.serial.SerialMessageBundle", "M_LIBRARY_NAME", args));
 		}
 		else if(command.equals("COMMAND_ACTUATOR_SELFTEST"))
 		{
-			service.ϓ(ATLResources.getString("atl.resources.serial.SerialMessageBundle", "S_SELFTEST_START"),
+			service.generateEvent(ATLResources.getString("atl.resources.serial.SerialMessageBundle", "S_SELFTEST_START"),
 						userName,
 						ATLResources.getMessage("atl.resources.serial.SerialMessageBundle", "M_LIBRARY_NAME", args));
 		}
 		else if(command.equals("COMMAND_FIRMWARE_DOWNLOAD"))
 		{
-			service.ϓ(ATLResources.getString("atl.resources.serial.SerialMessageBundle", "S_DOWNLOAD_START"),
+			service.generateEvent(ATLResources.getString("atl.resources.serial.SerialMessageBundle", "S_DOWNLOAD_START"),
 						userName,
 						ATLResources.getMessage("atl.resources.serial.SerialMessageBundle", "M_LIBRARY_NAME", args));
 		}
 		else if(command.equals("COMMAND_LIBRARY_INQUIRY"))
 		{
-			service.ϓ(ATLResources.getString("atl.resources.serial.SerialMessageBundle", "S_INQUIRY_START"),
+			service.generateEvent(ATLResources.getString("atl.resources.serial.SerialMessageBundle", "S_INQUIRY_START"),
 						userName,
 						ATLResources.getMessage("atl.resources.serial.SerialMessageBundle", "M_LIBRARY_NAME", args));
 		}
 		else if(command.equals("COMMAND_LIBRARY_STATUS"))
 		{
-			service.ϓ(ATLResources.getString("atl.resources.serial.SerialMessageBundle", "S_STATUS_START"),
+			service.generateEvent(ATLResources.getString("atl.resources.serial.SerialMessageBundle", "S_STATUS_START"),
 						userName,
 						ATLResources.getMessage("atl.resources.serial.SerialMessageBundle", "M_LIBRARY_NAME", args));
 		}
 		else if(command.equals("COMMAND_SERIAL_ABORT"))
 		{
-			service.ϓ(ATLResources.getString("atl.resources.serial.SerialMessageBundle", "S_ABORT_START"),
+			service.generateEvent(ATLResources.getString("atl.resources.serial.SerialMessageBundle", "S_ABORT_START"),
 						userName,
 						ATLResources.getMessage("atl.resources.serial.SerialMessageBundle", "M_LIBRARY_NAME", args));
 		}
@@ -859,43 +859,43 @@ public class SerialCommandThread extends Thread
 		
 		if(command.equals("COMMAND_LIBRARY_ONLINE"))
 		{
-			service.ϓ(ATLResources.getString("atl.resources.serial.SerialMessageBundle", "S_ONLINE_DONE"),
+			service.generateEvent(ATLResources.getString("atl.resources.serial.SerialMessageBundle", "S_ONLINE_DONE"),
 						userName,
 						ATLResources.getMessage("atl.resources.serial.SerialMessageBundle", "M_LIBRARY_NAME", args));
 		}
 		else if(command.equals("COMMAND_LIBRARY_OFFLINE"))
 		{
-			service.ϓ(ATLResources.getString("atl.resources.serial.SerialMessageBundle", "S_OFFLINE_DONE"),
+			service.generateEvent(ATLResources.getString("atl.resources.serial.SerialMessageBundle", "S_OFFLINE_DONE"),
 						userName,
 						ATLResources.getMessage("atl.resources.serial.SerialMessageBundle", "M_LIBRARY_NAME", args));
 		}
 		else if(command.equals("COMMAND_ACTUATOR_SELFTEST"))
 		{
-			service.ϓ(ATLResources.getString("atl.resources.serial.SerialMessageBundle", "S_SELFTEST_DONE"),
+			service.generateEvent(ATLResources.getString("atl.resources.serial.SerialMessageBundle", "S_SELFTEST_DONE"),
 						userName,
 						ATLResources.getMessage("atl.resources.serial.SerialMessageBundle", "M_LIBRARY_NAME", args));
 		}
 		else if(command.equals("COMMAND_FIRMWARE_DOWNLOAD"))
 		{
-			service.ϓ(ATLResources.getString("atl.resources.serial.SerialMessageBundle", "S_DOWNLOAD_DONE"),
+			service.generateEvent(ATLResources.getString("atl.resources.serial.SerialMessageBundle", "S_DOWNLOAD_DONE"),
 						userName,
 						ATLResources.getMessage("atl.resources.serial.SerialMessageBundle", "M_LIBRARY_NAME", args));
 		}
 		else if(command.equals("COMMAND_LIBRARY_INQUIRY"))
 		{
-			service.ϓ(ATLResources.getString("atl.resources.serial.SerialMessageBundle", "S_INQUIRY_DONE"),
+			service.generateEvent(ATLResources.getString("atl.resources.serial.SerialMessageBundle", "S_INQUIRY_DONE"),
 						userName,
 						ATLResources.getMessage("atl.resources.serial.SerialMessageBundle", "M_LIBRARY_NAME", args));
 		}
 		else if(command.equals("COMMAND_LIBRARY_STATUS"))
 		{
-			service.ϓ(ATLResources.getString("atl.resources.serial.SerialMessageBundle", "S_STATUS_DONE"),
+			service.generateEvent(ATLResources.getString("atl.resources.serial.SerialMessageBundle", "S_STATUS_DONE"),
 					userName,
 					ATLResources.getMessage("atl.resources.serial.SerialMessageBundle", "M_LIBRARY_NAME", args));
 		}
 		else if(command.equals("COMMAND_SERIAL_ABORT"))
 		{
-			service.ϓ(ATLResources.getString("atl.resources.serial.SerialMessageBundle", "S_ABORT_DONE"),
+			service.generateEvent(ATLResources.getString("atl.resources.serial.SerialMessageBundle", "S_ABORT_DONE"),
 					userName,
 					ATLResources.getMessage("atl.resources.serial.SerialMessageBundle", "M_LIBRARY_NAME", args));
 		}
@@ -908,40 +908,40 @@ public class SerialCommandThread extends Thread
 	 * @param senseData													the Sense Data info parsed from the SCSI Response Object
 	 * @return															the new event
 	 */
-	public Event buildSenseEvent(mc senseData)
+	public Event buildSenseEvent(SenseKeyFields senseData)
 	{	
 		Event evnt = new Event();
-		evnt.Ղ(0);
+		evnt.setType(0);
 		
 		// Severity is compared after trimming with the EventBundle failure and warning texts.
 		// Anything else, including an empty value, becomes level 0.
-		String severity = senseData.___16("SEVERITY").trim();
+		String severity = senseData.getValue("SEVERITY").trim();
 		
 		// set event to SEVERE
 		if( severity.equals( ATLResources.getString( "atl.resources.event.EventBundle", "S_SEVERITY_FAILURE" ) ) )
 		{
-			evnt.Յ( 2 );
+			evnt.setSeverity( 2 );
 		}
 		
 		// set event to WARNING
 		else if( severity.equals( ATLResources.getString( "atl.resources.event.EventBundle", "S_SEVERITY_WARNING" ) ) )
 		{
-			evnt.Յ( 1 );
+			evnt.setSeverity( 1 );
 		}
 		
 		// otherwise, set event to INFO
 		else
 		{
-			evnt.Յ( 0 );
+			evnt.setSeverity( 0 );
 		}
 		
-		evnt.Չ(libraryName);
-		evnt.Կ(senseData.___16("SENSE_KEYS").trim() );
-		evnt.Վ(senseData.___16("TITLE").trim() );
+		evnt.setOriginator(libraryName);
+		evnt.setTypeSpecificData(senseData.getValue("SENSE_KEYS").trim() );
+		evnt.setTitle(senseData.getValue("TITLE").trim() );
 		// Joins the keys and description with " - ". For example, keys "3/11/00" and description
 		// "Read error" give "3/11/00 - Read error".
-		evnt.Պ(senseData.___16("SENSE_KEYS").trim() + " - " + senseData.___16("DESCRIPTION").trim() );
-		evnt.Ճ( senseData.___16("RECOVERY_ACTION").trim() );
+		evnt.setDescription(senseData.getValue("SENSE_KEYS").trim() + " - " + senseData.getValue("DESCRIPTION").trim() );
+		evnt.setRecoveryMessage( senseData.getValue("RECOVERY_ACTION").trim() );
 		
 		return evnt;
 	}
@@ -1135,7 +1135,7 @@ public class SerialCommandThread extends Thread
 	 * Get service
 	 * @return value of service
 	 **********************************************************/
-	public hd getService()
+	public Service getService()
 	{
 		return service;
 	}
@@ -1145,7 +1145,7 @@ public class SerialCommandThread extends Thread
 	* Set service
 	* @param value value to set
 	**********************************************************/
-	public void setService(hd value)
+	public void setService(Service value)
 	{
 		service = value;
 	}

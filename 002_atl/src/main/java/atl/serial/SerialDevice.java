@@ -3,16 +3,16 @@ package atl.serial;
 import Serialio.SerialConfig;
 import Serialio.SerialPortLocal;
 
-import atl.comm.kc;
+import atl.comm.CommandResult;
 import atl.resources.ATLResources;
 import atl.resources.BundleNames;
 import atl.resources.serial.SerialMessageKeys;
-import atl.server.service.hd;
-import atl.server.service.serial.ne;
+import atl.server.service.Service;
+import atl.server.service.serial.FirmwareStatus;
 import atl.util.Bug;
-import atl.util.hb;
-import atl.util.ic;
-import atl.util.md;
+import atl.util.InvalidFileException;
+import atl.util.Lock;
+import atl.util.TimeoutException;
 import atl.util.wd;
 
 import java.io.BufferedInputStream;
@@ -84,7 +84,7 @@ public class SerialDevice implements SerialConstants, BundleNames, SerialMessage
 
 	// PRIVATE INSTANCE VARIABLES
 	private boolean       reserved            = false; // Device busy flag
-	private md      lock                = new md();  // Locks command calls for this port
+	private Lock      lock                = new Lock();  // Locks command calls for this port
 	private boolean       opened              = false; // Flag to drive open/closed state logic
 	private String        command             = null;  // Current serial command
 	private String        firmwareFile        = null;  // Used for firmware download
@@ -141,29 +141,29 @@ public class SerialDevice implements SerialConstants, BundleNames, SerialMessage
 		// Reserve the device and fill in the vendor configuration information
 		Hashtable configTable = null;
 
-		// An InterruptedException is logged and lock.ϩ... is not reached; lock.ϫ() is simply
+		// An InterruptedException is logged and lock.release() is not reached; lock.acquire() is simply
 		// called again, so reserve never returns before this call completes.
 		while(true)
 		{
 			try
 			{
 				// Acquire the device lock to prevent thread swapping
-				lock.ϫ();
+				lock.acquire();
 				break;
 			}
 			catch(InterruptedException ie)
 			{
 				ie.printStackTrace();
-				Bug.ņ(ie.toString());
+				Bug.serial(ie.toString());
 			}
 		}
 
-		// Every return after this point is preceded by lock.ϩ(). reserve uses lock rather than the
+		// Every return after this point is preceded by lock.release(). reserve uses lock rather than the
 		// object monitor, so it does not exclude the synchronized command methods.
 		if(reserved)
 		{
 			// Someone else already hold this device, we cannot allocate it to another client
-			lock.ϩ();
+			lock.release();
 			return(false);
 		}
 
@@ -173,8 +173,8 @@ public class SerialDevice implements SerialConstants, BundleNames, SerialMessage
 		if((configTable = p.Ê().Ë(serialModelDef)) == null)
 		{
 			// We didn't match the definition, so we fail
-			Bug.ĺ(ATLResources.getMessage("atl.resources.serial.SerialMessageBundle", "M_INVLD_SERMODELDEF", new Object[] { serialModelDef }));
-			lock.ϩ();
+			Bug.error(ATLResources.getMessage("atl.resources.serial.SerialMessageBundle", "M_INVLD_SERMODELDEF", new Object[] { serialModelDef }));
+			lock.release();
 			return(false);
 		}
 
@@ -211,7 +211,7 @@ public class SerialDevice implements SerialConstants, BundleNames, SerialMessage
 		setResponseEchoToConsole((String)configTable.get("RESPONSE_ECHO_TO_CONSOLE"));
 
 		// Release the device lock and we're done
-		lock.ϩ();
+		lock.release();
 		return(true);
 	}
 
@@ -225,7 +225,7 @@ public class SerialDevice implements SerialConstants, BundleNames, SerialMessage
 	 */
 	public synchronized void openDevice() throws IOException
 	{
-		Bug.ņ("Entering SerialDevice.openDevice for port " + serialPort);
+		Bug.serial("Entering SerialDevice.openDevice for port " + serialPort);
 
 		// A second open without an intervening close is refused instead of opening the port twice.
 		if(opened)
@@ -238,7 +238,7 @@ public class SerialDevice implements SerialConstants, BundleNames, SerialMessage
 		// The port is opened with the serial parameters of the reserved serialModelDef
 		try
 		{
-			Bug.ņ("Allocating SerialConfig using " + serialPort);
+			Bug.serial("Allocating SerialConfig using " + serialPort);
 			// serialPort must be set with setSerialPort before the port is opened. The port opens
 			// at the command bit rate, and firmwareDownload switches rates later.
 			serialConfig = new SerialConfig(serialPort);
@@ -254,7 +254,7 @@ public class SerialDevice implements SerialConstants, BundleNames, SerialMessage
 		catch(IllegalArgumentException iae)
 		{
 			iae.printStackTrace();
-			Bug.ņ(iae.toString());
+			Bug.serial(iae.toString());
 			serialConfig = null;
 			String text = "failed to validate serial parameters for port \"" + serialPort + "\" (" + iae + ")";
 			throw(new IOException(text));
@@ -262,7 +262,7 @@ public class SerialDevice implements SerialConstants, BundleNames, SerialMessage
 		catch(IOException ioe)
 		{
 			ioe.printStackTrace();
-			Bug.ņ(ioe.toString());
+			Bug.serial(ioe.toString());
 			serialConfig = null;
 			serialPortLocal = null;
 			String text = "failed to open serial port \"" + serialPort + "\" (" + ioe + ")";
@@ -271,7 +271,7 @@ public class SerialDevice implements SerialConstants, BundleNames, SerialMessage
 		catch(UnsatisfiedLinkError ule)
 		{
 			ule.printStackTrace();
-			Bug.ņ(ule.toString());
+			Bug.serial(ule.toString());
 			serialConfig = null;
 			serialPortLocal = null;
 			String text = "failed to load dynamic library for access to serial port \"" + serialPort + "\" (" + ule + ")";
@@ -291,7 +291,7 @@ public class SerialDevice implements SerialConstants, BundleNames, SerialMessage
 	 */
 	public synchronized void closeDevice() throws IOException
 	{
-		Bug.ņ("Entering SerialDevice.closeDevice for port " + serialPort);
+		Bug.serial("Entering SerialDevice.closeDevice for port " + serialPort);
 
 		try
 		{
@@ -300,7 +300,7 @@ public class SerialDevice implements SerialConstants, BundleNames, SerialMessage
 		catch(IOException ioe)
 		{
 			ioe.printStackTrace();
-			Bug.ņ(ioe.toString());
+			Bug.serial(ioe.toString());
 			serialConfig = null;
 			serialPortLocal = null;
 			String text = "failed to close serial port \"" + serialPort + "\" (" + ioe + ")";
@@ -322,7 +322,7 @@ public class SerialDevice implements SerialConstants, BundleNames, SerialMessage
 	 */
 	public synchronized te online() throws IOException
 	{
-		Bug.ņ("Entering SerialDevice.online for port " + serialPort);
+		Bug.serial("Entering SerialDevice.online for port " + serialPort);
 
 		setCommand("COMMAND_LIBRARY_ONLINE");
 		// Every command needs openDevice first. Its text comes from the model table loaded by
@@ -350,18 +350,18 @@ public class SerialDevice implements SerialConstants, BundleNames, SerialMessage
 			drainPort(DRAIN_TIMEOUT);
 			command += commandDelimiter;
 
-			Bug.ņ("Sending \"" + command + "\" to port " + serialPort);
+			Bug.serial("Sending \"" + command + "\" to port " + serialPort);
 			serialPortLocal.putString(command);
 
 			try
 			{
 				results = readCommandResultsTimeout(timeoutOnline);
 			}
-			catch(hb exception)
+			catch(TimeoutException exception)
 			{
 				exception.printStackTrace();
-				Bug.ņ(exception.toString());
-				Bug.ņ("Timedout waiting to read command results for port " + serialPort);
+				Bug.serial(exception.toString());
+				Bug.serial("Timedout waiting to read command results for port " + serialPort);
 				te parmsObj = new te();
 				parmsObj.Օ(false);
 				// -1 marks a timeout and is distinct from any device code, since a five-hex-digit
@@ -376,7 +376,7 @@ public class SerialDevice implements SerialConstants, BundleNames, SerialMessage
 			// the number of tries. Any other result, good or error, is returned.
 			if(parmsObj.Ք() == COMMAND_OVERLAP)
 			{
-				Bug.ņ("WARNING: CommandOverlap - retrying online command");
+				Bug.serial("WARNING: CommandOverlap - retrying online command");
 			}
 			else
 			{
@@ -396,7 +396,7 @@ public class SerialDevice implements SerialConstants, BundleNames, SerialMessage
 	 */
 	public synchronized te offline() throws IOException
 	{
-		Bug.ņ("Entering SerialDevice.offline for port " + serialPort);
+		Bug.serial("Entering SerialDevice.offline for port " + serialPort);
 
 		setCommand("COMMAND_LIBRARY_OFFLINE");
 		if(!opened)
@@ -419,18 +419,18 @@ public class SerialDevice implements SerialConstants, BundleNames, SerialMessage
 			drainPort(DRAIN_TIMEOUT);
 			command += commandDelimiter;
 
-			Bug.ņ("Sending \"" + command + "\" to port " + serialPort);
+			Bug.serial("Sending \"" + command + "\" to port " + serialPort);
 			serialPortLocal.putString(command);
 
 			try
 			{
 				results = readCommandResultsTimeout(timeoutOffline);
 			}
-			catch(hb exception)
+			catch(TimeoutException exception)
 			{
 				exception.printStackTrace();
-				Bug.ņ(exception.toString());
-				Bug.ņ("Timedout waiting to read command results for port " + serialPort);
+				Bug.serial(exception.toString());
+				Bug.serial("Timedout waiting to read command results for port " + serialPort);
 				te parmsObj = new te();
 				parmsObj.Օ(false);
 				parmsObj.Փ(-1);
@@ -441,7 +441,7 @@ public class SerialDevice implements SerialConstants, BundleNames, SerialMessage
 			te parmsObj = parseResults(results);
 			if(parmsObj.Ք() == COMMAND_OVERLAP)
 			{
-				Bug.ņ("WARNING: CommandOverlap - retrying offline command");
+				Bug.serial("WARNING: CommandOverlap - retrying offline command");
 			}
 			else
 			{
@@ -461,7 +461,7 @@ public class SerialDevice implements SerialConstants, BundleNames, SerialMessage
 	 */
 	public synchronized te selftest() throws IOException
 	{
-		Bug.ņ("Entering SerialDevice.selftest for port " + serialPort);
+		Bug.serial("Entering SerialDevice.selftest for port " + serialPort);
 
 		setCommand("COMMAND_ACTUATOR_SELFTEST");
 		if(!opened)
@@ -484,18 +484,18 @@ public class SerialDevice implements SerialConstants, BundleNames, SerialMessage
 			drainPort(DRAIN_TIMEOUT);
 			command += commandDelimiter;
 
-			Bug.ņ("Sending \"" + command + "\" to port " + serialPort);
+			Bug.serial("Sending \"" + command + "\" to port " + serialPort);
 			serialPortLocal.putString(command);
 
 			try
 			{
 				results = readCommandResultsTimeout(timeoutSelftest);
 			}
-			catch(hb exception)
+			catch(TimeoutException exception)
 			{
 				exception.printStackTrace();
-				Bug.ņ(exception.toString());
-				Bug.ņ("Timedout waiting to read command results for port " + serialPort);
+				Bug.serial(exception.toString());
+				Bug.serial("Timedout waiting to read command results for port " + serialPort);
 				te parmsObj = new te();
 				parmsObj.Օ(false);
 				parmsObj.Փ(-1);
@@ -506,7 +506,7 @@ public class SerialDevice implements SerialConstants, BundleNames, SerialMessage
 			te parmsObj = parseResults(results);
 			if(parmsObj.Ք() == COMMAND_OVERLAP)
 			{
-				Bug.ņ("WARNING: CommandOverlap - retrying selftest command");
+				Bug.serial("WARNING: CommandOverlap - retrying selftest command");
 			}
 			else
 			{
@@ -527,17 +527,17 @@ public class SerialDevice implements SerialConstants, BundleNames, SerialMessage
 	 *
 	 * @throws  IOException Thrown if unable to get the serial command description or the download fails.
 	 * @throws  FileNotFoundException Thrown if the firmware file is not set or cannot be found.
-	 * @throws  ic Thrown if the firmware file is not valid.
+	 * @throws  InvalidFileException Thrown if the firmware file is not valid.
 	 */
-	public synchronized te firmwareDownload(String nodeName, hd progress) throws IOException,
+	public synchronized te firmwareDownload(String nodeName, Service progress) throws IOException,
 																											InterruptedException,
 																											FileNotFoundException,
-																											ic
+																											InvalidFileException
 	{
 		// Set boolean run mode (true -> use simulated firmware download, false -> use actual firmware data)
 		boolean simDownload = false;
 
-		Bug.ņ("Entering SerialDevice.firmwareDownload for port " + serialPort + ", simMode = " + simDownload);
+		Bug.serial("Entering SerialDevice.firmwareDownload for port " + serialPort + ", simMode = " + simDownload);
 
 		setCommand("COMMAND_FIRMWARE_DOWNLOAD");
 
@@ -549,7 +549,7 @@ public class SerialDevice implements SerialConstants, BundleNames, SerialMessage
 		}
 
 		String command = (String)modelTable.get("COMMAND_FIRMWARE_DOWNLOAD");
-		Bug.ņ("Firmware Download command for port \"" + serialPort + "\" is \"" + command + "\"");
+		Bug.serial("Firmware Download command for port \"" + serialPort + "\" is \"" + command + "\"");
 
 		if(command == null)
 		{
@@ -577,10 +577,10 @@ public class SerialDevice implements SerialConstants, BundleNames, SerialMessage
 			{
 				// Check that we can properly use the file for firmware download
 				String text = "invalid firmware download file \"" + firmwareFile + "\"";
-				throw(new ic(text));
+				throw(new InvalidFileException(text));
 			}
 
-			Bug.ņ("Opened firmware file \"" + firmwareFile + "\" for downloading, size = " + fwFileHandle.length());
+			Bug.serial("Opened firmware file \"" + firmwareFile + "\" for downloading, size = " + fwFileHandle.length());
 
 			istream = new FileInputStream(fwFileHandle);
 			bistream = new BufferedInputStream(istream, BUFFER_SIZE);
@@ -592,7 +592,7 @@ public class SerialDevice implements SerialConstants, BundleNames, SerialMessage
 				drainPort(DRAIN_TIMEOUT);
 				command += commandDelimiter;
 
-				Bug.ņ("Sending \"" + command + "\" to port " + serialPort);
+				Bug.serial("Sending \"" + command + "\" to port " + serialPort);
 				if(simDownload)
 				{
 					Thread.sleep(3000);
@@ -608,16 +608,16 @@ public class SerialDevice implements SerialConstants, BundleNames, SerialMessage
 					// Short timeout, the device does not answer once the download has started
 					parmsObj = parseResults(readCommandResultsTimeout(1000));
 				}
-				catch(hb exception)
+				catch(TimeoutException exception)
 				{
 					// A timeout is expected when the firmware download has started properly
-					Bug.ņ("Firmware Download response timeout expected, no CommandOverlap");
+					Bug.serial("Firmware Download response timeout expected, no CommandOverlap");
 				}
 
 				if(parmsObj.Ք() == COMMAND_OVERLAP)
 				{
 					retry = true;
-					Bug.ņ("WARNING: CommandOverlap - retrying selftest command");
+					Bug.serial("WARNING: CommandOverlap - retrying selftest command");
 				}
 
 				if(!retry)
@@ -634,7 +634,7 @@ public class SerialDevice implements SerialConstants, BundleNames, SerialMessage
 			int savedRxTimeout = serialPortLocal.getTimeoutRx();
 			int savedTxTimeout = serialPortLocal.getTimeoutTx();
 
-			Bug.ņ("lastBitRate = " + savedBitRate + ", lastTimeoutRx = " + savedRxTimeout + ", lastTimeoutTx = " + savedTxTimeout);
+			Bug.serial("lastBitRate = " + savedBitRate + ", lastTimeoutRx = " + savedRxTimeout + ", lastTimeoutTx = " + savedTxTimeout);
 
 			// downloadBitRate holds the index from toBitRateIndex; for example, 19200 bps gives 8.
 			serialConfig.setBitRate(downloadBitRate);
@@ -642,7 +642,7 @@ public class SerialDevice implements SerialConstants, BundleNames, SerialMessage
 			serialPortLocal.setTimeoutTx(TX_TIMEOUT);
 			serialPortLocal.configure(serialConfig);
 
-			Bug.ņ("Reset port bit rate to Firmware Download speed");
+			Bug.serial("Reset port bit rate to Firmware Download speed");
 
 			// The first record is sent 5 s after the port is reconfigured to the download rate.
 			Thread.sleep(5000);
@@ -659,11 +659,11 @@ public class SerialDevice implements SerialConstants, BundleNames, SerialMessage
 			long lastPercentComplete              = -1;
 
 			// The status objects are reused for each progress update
-			kc statusEvent  = new kc();
-			ne statusParams  = new ne();
+			CommandResult statusEvent  = new CommandResult();
+			FirmwareStatus statusParams  = new FirmwareStatus();
 
 			startTime = System.currentTimeMillis();
-			Bug.ņ("Firmware Download: Started at " + startTime + " (It will take ~15 to 20 minutes to complete)");
+			Bug.serial("Firmware Download: Started at " + startTime + " (It will take ~15 to 20 minutes to complete)");
 
 			if(simDownload)
 			{
@@ -676,21 +676,21 @@ public class SerialDevice implements SerialConstants, BundleNames, SerialMessage
 					long elapsedTime                 = k * simulationDownloadTime;
 					int bytesSent                    = (int)(fileSize * k / 100);
 
-					Bug.ņ("Sim-Download status: " + percentComplete + "% done, " + (elapsedTime /1000) + " of " + (timeToFirmwareDownload /1000) + " seconds elapsed, " + bytesSent + " of " + fileSize + " bytes sent");
+					Bug.serial("Sim-Download status: " + percentComplete + "% done, " + (elapsedTime /1000) + " of " + (timeToFirmwareDownload /1000) + " seconds elapsed, " + bytesSent + " of " + fileSize + " bytes sent");
 
-					statusEvent.___40("COMMAND_FIRMWARE_DOWNLOAD");
-					statusEvent.ʽ("serial.SerialService");
-					statusEvent.ˌ(1);
-					statusParams.ӗ(percentComplete);
-					statusParams.Ӝ(elapsedTime /1000);
-					statusParams.ӝ(timeToFirmwareDownload /1000);
-					statusParams.Ӛ(bytesSent);
-					statusParams.Ӓ(fileSize);
-					statusEvent.ˆ(statusParams);
+					statusEvent.setRequestType("COMMAND_FIRMWARE_DOWNLOAD");
+					statusEvent.setDetail("serial.SerialService");
+					statusEvent.setResponseType(1);
+					statusParams.setPercentComplete(percentComplete);
+					statusParams.setElapsedSecs(elapsedTime /1000);
+					statusParams.setEstimatedTotalSecs(timeToFirmwareDownload /1000);
+					statusParams.setBytesWritten(bytesSent);
+					statusParams.setTotalBytesToWrite(fileSize);
+					statusEvent.setResult(statusParams);
 
 					if(progress != null)
 					{
-						progress.ϒ(nodeName, statusEvent);
+						progress.write(nodeName, statusEvent);
 					}
 					Thread.sleep(simulationDownloadTime);
 				}
@@ -721,7 +721,7 @@ public class SerialDevice implements SerialConstants, BundleNames, SerialMessage
 
 							if((retries % RETRY_STEP) == 0)
 							{
-								Bug.ņ("Warning: Resent record " + recordCounter + " " + retries + " times");
+								Bug.serial("Warning: Resent record " + recordCounter + " " + retries + " times");
 							}
 
 							// retries is incremented before this check, so a record is sent at
@@ -775,7 +775,7 @@ public class SerialDevice implements SerialConstants, BundleNames, SerialMessage
 									if(recvByte == MSG)
 									{
 										// The device sent a message line, report it as bad data
-										Bug.ņ("recvByte == MSG");
+										Bug.serial("recvByte == MSG");
 										char[] chars = new char[CHAR_BUFFER_SIZE];
 										int i        = 0;
 										// The message is read up to and including a newline, or
@@ -796,7 +796,7 @@ public class SerialDevice implements SerialConstants, BundleNames, SerialMessage
 										// characters up to ' '.
 										String msg = new String(chars);
 										msg = msg.trim();
-										Bug.ņ("Firmware Download received message = " + msg);
+										Bug.serial("Firmware Download received message = " + msg);
 										throw new wd(msg);
 									}
 								}
@@ -810,7 +810,7 @@ public class SerialDevice implements SerialConstants, BundleNames, SerialMessage
 
 								if(retries != FIRST_ATTEMPT)
 								{
-									Bug.ņ("Record " + recordCounter + " resent " + retries + " times");
+									Bug.serial("Record " + recordCounter + " resent " + retries + " times");
 								}
 
 								long currentTime = System.currentTimeMillis();
@@ -832,23 +832,23 @@ public class SerialDevice implements SerialConstants, BundleNames, SerialMessage
 									// zero.
 									long downloadTime = elapsedTime * fileSize / bytesRead;
 
-									Bug.ņ("Download status: " + percentComplete + "% done, " + (elapsedTime /1000) + " of " + (downloadTime /1000) + " seconds elapsed, " + bytesRead + " of " + fileSize + " bytes sent");
+									Bug.serial("Download status: " + percentComplete + "% done, " + (elapsedTime /1000) + " of " + (downloadTime /1000) + " seconds elapsed, " + bytesRead + " of " + fileSize + " bytes sent");
 
 									/*************************/
 									/* SEND STATUS AND EVENT */
 									/*************************/
-									statusEvent.___40("COMMAND_FIRMWARE_DOWNLOAD");
-									statusEvent.ʽ("serial.SerialService");
-									statusEvent.ˌ(1);
-									statusParams.ӗ(percentComplete);
-									statusParams.Ӝ(elapsedTime /1000);
-									statusParams.ӝ(downloadTime /1000);
-									statusParams.Ӛ(bytesRead);
-									statusParams.Ӓ(fileSize);
-									statusEvent.ˆ(statusParams);
+									statusEvent.setRequestType("COMMAND_FIRMWARE_DOWNLOAD");
+									statusEvent.setDetail("serial.SerialService");
+									statusEvent.setResponseType(1);
+									statusParams.setPercentComplete(percentComplete);
+									statusParams.setElapsedSecs(elapsedTime /1000);
+									statusParams.setEstimatedTotalSecs(downloadTime /1000);
+									statusParams.setBytesWritten(bytesRead);
+									statusParams.setTotalBytesToWrite(fileSize);
+									statusEvent.setResult(statusParams);
 									if(progress != null)
 									{
-										progress.ϒ(nodeName, statusEvent);
+										progress.write(nodeName, statusEvent);
 									}
 								}
 
@@ -876,27 +876,27 @@ public class SerialDevice implements SerialConstants, BundleNames, SerialMessage
 		catch(SecurityException se)
 		{
 			se.printStackTrace();
-			Bug.ņ(se.toString());
+			Bug.serial(se.toString());
 			String text = "security exception while downloading firmware file \"" + firmwareFile + "\"";
 			throw(new IOException(text));
 		}
 		catch(FileNotFoundException fnfe)
 		{
 			fnfe.printStackTrace();
-			Bug.ņ(fnfe.toString());
+			Bug.serial(fnfe.toString());
 			String text = "unable to find download firmware file \"" + firmwareFile + "\"";
 			throw(new FileNotFoundException(text));
 		}
 		catch(InterruptedException ie)
 		{
 			ie.printStackTrace();
-			Bug.ņ(ie.toString());
+			Bug.serial(ie.toString());
 			String text = "interrupted while downloading firmware file \"" + firmwareFile + "\"";
 			throw(new IOException(text));
 		}
 		catch(wd bde)
 		{
-			Bug.ņ("detected bad data while downloading firmware file \"" + firmwareFile + "\": " + bde.getMessage());
+			Bug.serial("detected bad data while downloading firmware file \"" + firmwareFile + "\": " + bde.getMessage());
 			// Characters 3 to 7 of the device message are taken as the five-digit error code. They
 			// are wrapped as an error response so that parseResults formats them the same way as a
 			// command error.
@@ -905,9 +905,9 @@ public class SerialDevice implements SerialConstants, BundleNames, SerialMessage
 			return(parseResults(text));
 		}
 
-		Bug.ņ("Firmware Download: Completed in " + ((System.currentTimeMillis() - startTime) / 1000) + " seconds.");
+		Bug.serial("Firmware Download: Completed in " + ((System.currentTimeMillis() - startTime) / 1000) + " seconds.");
 		String results = responseKeyGood;
-		Bug.ņ("NOTE: The library needs to be power-cycled for the new firmware to take effect.");
+		Bug.serial("NOTE: The library needs to be power-cycled for the new firmware to take effect.");
 		return(parseResults(results));
 	}
 
@@ -923,7 +923,7 @@ public class SerialDevice implements SerialConstants, BundleNames, SerialMessage
 	 */
 	public synchronized te inquiry() throws IOException
 	{
-		Bug.ņ("Entering SerialDevice.inquiry for port " + serialPort);
+		Bug.serial("Entering SerialDevice.inquiry for port " + serialPort);
 
 		setCommand("COMMAND_LIBRARY_INQUIRY");
 		if(!opened)
@@ -946,18 +946,18 @@ public class SerialDevice implements SerialConstants, BundleNames, SerialMessage
 			drainPort(DRAIN_TIMEOUT);
 			command += commandDelimiter;
 
-			Bug.ņ("Sending \"" + command + "\" to port " + serialPort);
+			Bug.serial("Sending \"" + command + "\" to port " + serialPort);
 			serialPortLocal.putString(command);
 
 			try
 			{
 				results = readCommandResultsTimeout(timeoutInquiry);
 			}
-			catch(hb exception)
+			catch(TimeoutException exception)
 			{
 				exception.printStackTrace();
-				Bug.ņ(exception.toString());
-				Bug.ņ("Timedout waiting to read command results for port " + serialPort);
+				Bug.serial(exception.toString());
+				Bug.serial("Timedout waiting to read command results for port " + serialPort);
 				te parmsObj = new te();
 				parmsObj.Օ(false);
 				parmsObj.Փ(-1);
@@ -968,7 +968,7 @@ public class SerialDevice implements SerialConstants, BundleNames, SerialMessage
 			te parmsObj = parseResults(results);
 			if(parmsObj.Ք() == COMMAND_OVERLAP)
 			{
-				Bug.ņ("WARNING: CommandOverlap - retrying inquiry command");
+				Bug.serial("WARNING: CommandOverlap - retrying inquiry command");
 			}
 			else
 			{
@@ -986,7 +986,7 @@ public class SerialDevice implements SerialConstants, BundleNames, SerialMessage
 	 */
 	public synchronized void abort() throws IOException
 	{
-		Bug.ņ("Entering SerialDevice.abort for port " + serialPort);
+		Bug.serial("Entering SerialDevice.abort for port " + serialPort);
 
 		setCommand("COMMAND_SERIAL_ABORT");
 		if(!opened)
@@ -1006,7 +1006,7 @@ public class SerialDevice implements SerialConstants, BundleNames, SerialMessage
 		drainPort(DRAIN_TIMEOUT);
 		command += commandDelimiter;
 
-		Bug.ņ("Sending \"" + command + "\" to port " + serialPort);
+		Bug.serial("Sending \"" + command + "\" to port " + serialPort);
 		serialPortLocal.putString(command);
 
 		// The abort reply is not parsed. Whatever the device sends within timeoutAbort (5000 ms by
@@ -1025,7 +1025,7 @@ public class SerialDevice implements SerialConstants, BundleNames, SerialMessage
 	 */
 	public synchronized te status() throws IOException
 	{
-		Bug.ņ("Entering SerialDevice.status for port " + serialPort);
+		Bug.serial("Entering SerialDevice.status for port " + serialPort);
 
 		setCommand("COMMAND_LIBRARY_STATUS");
 		if(!opened)
@@ -1050,7 +1050,7 @@ public class SerialDevice implements SerialConstants, BundleNames, SerialMessage
 			drainPort(DRAIN_TIMEOUT);
 			command += commandDelimiter;
 
-			Bug.ņ("Sending \"" + command + "\" to port " + serialPort);
+			Bug.serial("Sending \"" + command + "\" to port " + serialPort);
 			serialPortLocal.putString(command);
 
 			try
@@ -1064,11 +1064,11 @@ public class SerialDevice implements SerialConstants, BundleNames, SerialMessage
 					parmsObj.Ֆ(results);
 				}
 			}
-			catch(hb exception)
+			catch(TimeoutException exception)
 			{
 				exception.printStackTrace();
-				Bug.ņ(exception.toString());
-				Bug.ņ("Timedout waiting to read status results for port " + serialPort);
+				Bug.serial(exception.toString());
+				Bug.serial("Timedout waiting to read status results for port " + serialPort);
 				String text = ATLResources.getString("atl.resources.serial.SerialMessageBundle", "S_STATUS_TMOUT");
 				parmsObj = new te();
 				parmsObj.Օ(false);
@@ -1078,7 +1078,7 @@ public class SerialDevice implements SerialConstants, BundleNames, SerialMessage
 
 			if(parmsObj.Ք() == COMMAND_OVERLAP)
 			{
-				Bug.ņ("WARNING: CommandOverlap - retrying status command");
+				Bug.serial("WARNING: CommandOverlap - retrying status command");
 			}
 			else
 			{
@@ -1129,11 +1129,11 @@ public class SerialDevice implements SerialConstants, BundleNames, SerialMessage
 	 * @return  Resulting condition code, text, and description.
 	 *
 	 * @throws  IOException Thrown if the device is not open or unable to get the serial command description.
-	 * @throws  hb Thrown on a response timeout.
+	 * @throws  TimeoutException Thrown on a response timeout.
 	 */
-	public synchronized te statusWithTimeout(int timeout) throws IOException, hb
+	public synchronized te statusWithTimeout(int timeout) throws IOException, TimeoutException
 	{
-		Bug.ņ("Entering SerialDevice.status(t) for port " + serialPort);
+		Bug.serial("Entering SerialDevice.status(t) for port " + serialPort);
 
 		setCommand("COMMAND_LIBRARY_STATUS");
 		if(!opened)
@@ -1158,10 +1158,10 @@ public class SerialDevice implements SerialConstants, BundleNames, SerialMessage
 			drainPort(DRAIN_TIMEOUT);
 			command += commandDelimiter;
 
-			Bug.ņ("Sending \"" + command + "\" to port " + serialPort);
+			Bug.serial("Sending \"" + command + "\" to port " + serialPort);
 			serialPortLocal.putString(command);
 
-			// An hb from the read is passed to the caller without being caught, so a timeout ends
+			// An TimeoutException from the read is passed to the caller without being caught, so a timeout ends
 			// this method with no result.
 			results = readCommandResultsTimeout(timeout);
 			parmsObj = parseResults(results);
@@ -1172,7 +1172,7 @@ public class SerialDevice implements SerialConstants, BundleNames, SerialMessage
 
 			if(parmsObj.Ք() == COMMAND_OVERLAP)
 			{
-				Bug.ņ("WARNING: CommandOverlap - retrying status command");
+				Bug.serial("WARNING: CommandOverlap - retrying status command");
 			}
 			else
 			{
@@ -1217,7 +1217,7 @@ public class SerialDevice implements SerialConstants, BundleNames, SerialMessage
 	 */
 	private synchronized String readCommandResults()
 	{
-		Bug.ņ("Entering SerialDevice.readCommandResults for port " + serialPort);
+		Bug.serial("Entering SerialDevice.readCommandResults for port " + serialPort);
 
 		String inline = "";
 
@@ -1236,7 +1236,7 @@ public class SerialDevice implements SerialConstants, BundleNames, SerialMessage
 		catch(IOException ioe)
 		{
 			ioe.printStackTrace();
-			Bug.ņ(ioe.toString());
+			Bug.serial(ioe.toString());
 			inline += ATLResources.getString("atl.resources.serial.SerialMessageBundle", "S_SER_READ_ERROR");
 		}
 		return(inline);
@@ -1251,11 +1251,11 @@ public class SerialDevice implements SerialConstants, BundleNames, SerialMessage
 	 *
 	 * @return  Resulting response string.
 	 *
-	 * @throws  hb Thrown if a line is not received within the timeout.
+	 * @throws  TimeoutException Thrown if a line is not received within the timeout.
 	 */
-	private synchronized String readCommandResultsTimeout(int timeout) throws hb
+	private synchronized String readCommandResultsTimeout(int timeout) throws TimeoutException
 	{
-		Bug.ņ("Entering SerialDevice.readCommandResults(t) for port " + serialPort + ", timeout = " + timeout);
+		Bug.serial("Entering SerialDevice.readCommandResults(t) for port " + serialPort + ", timeout = " + timeout);
 
 		String inline = "";
 
@@ -1276,7 +1276,7 @@ public class SerialDevice implements SerialConstants, BundleNames, SerialMessage
 		catch(IOException ioe)
 		{
 			ioe.printStackTrace();
-			Bug.ņ(ioe.toString());
+			Bug.serial(ioe.toString());
 			// On a read failure, the error text is appended to whatever part of the line was read,
 			// and that string is returned as the response.
 			inline += ATLResources.getString("atl.resources.serial.SerialMessageBundle", "S_SER_READ_ERROR");
@@ -1296,7 +1296,7 @@ public class SerialDevice implements SerialConstants, BundleNames, SerialMessage
 	 */
 	private synchronized String getNextLine() throws IOException
 	{
-		Bug.ņ("Entering SerialDevice.getNextLine for port " + serialPort);
+		Bug.serial("Entering SerialDevice.getNextLine for port " + serialPort);
 
 		String inline = "";
 
@@ -1343,11 +1343,11 @@ public class SerialDevice implements SerialConstants, BundleNames, SerialMessage
 	 * @return  Character delineated response String.
 	 *
 	 * @throws  IOException.
-	 * @throws  hb Thrown if no complete line arrived within the timeout.
+	 * @throws  TimeoutException Thrown if no complete line arrived within the timeout.
 	 */
-	private synchronized String getNextLineTimeout(int timeout) throws IOException, hb
+	private synchronized String getNextLineTimeout(int timeout) throws IOException, TimeoutException
 	{
-		Bug.ņ("Entering SerialDevice.getNextLine(t) for port " + serialPort + ", timeout = " + timeout);
+		Bug.serial("Entering SerialDevice.getNextLine(t) for port " + serialPort + ", timeout = " + timeout);
 
 		String inline = "";
 
@@ -1362,7 +1362,7 @@ public class SerialDevice implements SerialConstants, BundleNames, SerialMessage
 		int checkTimeout	= 0;
 		// The per-byte receive timeout is a quarter of the line timeout, and at least 1 ms. For
 		// example, 10000 gives 2500. The loop checks the clock only between reads, so a line can
-		// take up to about timeout + timeout/4 (12500 ms here) before hb is thrown.
+		// take up to about timeout + timeout/4 (12500 ms here) before TimeoutException is thrown.
 		checkTimeout          = timeout / 4; // Check four times in timeout
 		if(checkTimeout < 1)
 		{
@@ -1393,7 +1393,7 @@ public class SerialDevice implements SerialConstants, BundleNames, SerialMessage
 
 		if(timeOut)
 		{
-			throw(new hb());
+			throw(new TimeoutException());
 		}
 		return(inline);
 	}
@@ -1406,7 +1406,7 @@ public class SerialDevice implements SerialConstants, BundleNames, SerialMessage
 	 */
 	private synchronized void drainPort(int timeout)
 	{
-		Bug.ņ("Entering SerialDevice.drainPort for port " + serialPort);
+		Bug.serial("Entering SerialDevice.drainPort for port " + serialPort);
 		int readByte;
 		try
 		{
@@ -1442,7 +1442,7 @@ public class SerialDevice implements SerialConstants, BundleNames, SerialMessage
 		catch(IOException ioe)
 		{
 			ioe.printStackTrace();
-			Bug.ņ(ioe.toString());
+			Bug.serial(ioe.toString());
 		}
 	}
 
@@ -1456,7 +1456,7 @@ public class SerialDevice implements SerialConstants, BundleNames, SerialMessage
 	 */
 	private te parseResults(String results)
 	{
-		Bug.ņ("Entering SerialDevice.parseResults, input = " + results);
+		Bug.serial("Entering SerialDevice.parseResults, input = " + results);
 
 		String errorDef  = null;
 		te parmsObj = new te();
@@ -1506,7 +1506,7 @@ public class SerialDevice implements SerialConstants, BundleNames, SerialMessage
 					{
 						// Catch any result code conversion problems, provide 00000 as default
 						nfe.printStackTrace();
-						Bug.ņ("Invalid serial error code = " + errorDef + ", unable to parse");
+						Bug.serial("Invalid serial error code = " + errorDef + ", unable to parse");
 						// errorDef becomes "00000" so that formatErrorCode gives "0x00:0x00:0x00"
 						// if the formatting branch runs. No code is stored from the failed parse.
 						errorDef = "00000";
@@ -1572,7 +1572,7 @@ public class SerialDevice implements SerialConstants, BundleNames, SerialMessage
 	 */
 	public boolean firmwareFileIsValid(File downloadFile)
 	{
-		Bug.ņ("Entering SerialDevice.firmwareFileIsValid");
+		Bug.serial("Entering SerialDevice.firmwareFileIsValid");
 
 		boolean result                        = false;
 		FileInputStream istream                   = null;    // Used to open the input file
@@ -1583,7 +1583,7 @@ public class SerialDevice implements SerialConstants, BundleNames, SerialMessage
 			istream = new FileInputStream(downloadFile);
 			bistream = new BufferedInputStream(istream, BUFFER_SIZE);
 
-			Bug.ņ("scanning file \"" + downloadFile.getName() + "\" for header prefix = " + HEADER_PREFIX);
+			Bug.serial("scanning file \"" + downloadFile.getName() + "\" for header prefix = " + HEADER_PREFIX);
 
 			int lineEnd;
 			int c			                        = 0;
@@ -1618,7 +1618,7 @@ public class SerialDevice implements SerialConstants, BundleNames, SerialMessage
 						// fails. Earlier records with any other prefix are ignored.
 						if(path.startsWith(HEADER_PREFIX))
 						{
-							Bug.ņ("found header record = \"" + path + "\", validating checksum...");
+							Bug.serial("found header record = \"" + path + "\", validating checksum...");
 							lineEnd = path.length();
 
 							// Sum the hex byte pairs between the record type and the checksum
@@ -1637,13 +1637,13 @@ public class SerialDevice implements SerialConstants, BundleNames, SerialMessage
 
 							if(bitSum == checkSum)
 							{
-								Bug.ņ("header bitSum (" + Integer.toString(bitSum, 16) + ") == checkSum (" + Integer.toString(checkSum, 16) + ") :-)");
+								Bug.serial("header bitSum (" + Integer.toString(bitSum, 16) + ") == checkSum (" + Integer.toString(checkSum, 16) + ") :-)");
 								result = true;
 								break;
 							}
 							else
 							{
-								Bug.ņ("header bitSum (" + Integer.toString(bitSum, 16) + ") != checkSum (" + Integer.toString(checkSum, 16) + ") :-(");
+								Bug.serial("header bitSum (" + Integer.toString(bitSum, 16) + ") != checkSum (" + Integer.toString(checkSum, 16) + ") :-(");
 								break;
 							}
 						}
@@ -1660,17 +1660,17 @@ public class SerialDevice implements SerialConstants, BundleNames, SerialMessage
 		catch(IOException ioe)
 		{
 			ioe.printStackTrace();
-			Bug.ĺ(ATLResources.getMessage("atl.resources.serial.SerialMessageBundle", "M_FILE_STREAM_ACCESS_EXC", new Object[] { downloadFile.getName() }));
+			Bug.error(ATLResources.getMessage("atl.resources.serial.SerialMessageBundle", "M_FILE_STREAM_ACCESS_EXC", new Object[] { downloadFile.getName() }));
 		}
 		catch(ArrayIndexOutOfBoundsException aioobe)
 		{
 			aioobe.printStackTrace();
-			Bug.ĺ(ATLResources.getMessage("atl.resources.serial.SerialMessageBundle", "M_FILE_DATA_ACCESS_EXC", new Object[] { downloadFile.getName() }));
+			Bug.error(ATLResources.getMessage("atl.resources.serial.SerialMessageBundle", "M_FILE_DATA_ACCESS_EXC", new Object[] { downloadFile.getName() }));
 		}
 		catch(NumberFormatException nfe)
 		{
 			nfe.printStackTrace();
-			Bug.ĺ(ATLResources.getMessage("atl.resources.serial.SerialMessageBundle", "M_FILE_PARSE_DATA_EXC", new Object[] { downloadFile.getName() }));
+			Bug.error(ATLResources.getMessage("atl.resources.serial.SerialMessageBundle", "M_FILE_PARSE_DATA_EXC", new Object[] { downloadFile.getName() }));
 		}
 		return(result);
 	}
@@ -1777,7 +1777,7 @@ public class SerialDevice implements SerialConstants, BundleNames, SerialMessage
 		{
 			// Catch any port timeout conversion problems, default values will be used
 			nfe.printStackTrace();
-			Bug.ņ("Invalid online timeout = " + timeout + ", using default");
+			Bug.serial("Invalid online timeout = " + timeout + ", using default");
 		}
 	}
 
@@ -1799,7 +1799,7 @@ public class SerialDevice implements SerialConstants, BundleNames, SerialMessage
 		{
 			// Catch any port timeout conversion problems, default values will be used
 			nfe.printStackTrace();
-			Bug.ņ("Invalid offline timeout = " + timeout + ", using default");
+			Bug.serial("Invalid offline timeout = " + timeout + ", using default");
 		}
 	}
 
@@ -1821,7 +1821,7 @@ public class SerialDevice implements SerialConstants, BundleNames, SerialMessage
 		{
 			// Catch any port timeout conversion problems, default values will be used
 			nfe.printStackTrace();
-			Bug.ņ("Invalid selftest timeout = " + timeout + ", using default");
+			Bug.serial("Invalid selftest timeout = " + timeout + ", using default");
 		}
 	}
 
@@ -1843,7 +1843,7 @@ public class SerialDevice implements SerialConstants, BundleNames, SerialMessage
 		{
 			// Catch any port timeout conversion problems, default values will be used
 			nfe.printStackTrace();
-			Bug.ņ("Invalid download timeout = " + timeout + ", using default");
+			Bug.serial("Invalid download timeout = " + timeout + ", using default");
 		}
 	}
 
@@ -1865,7 +1865,7 @@ public class SerialDevice implements SerialConstants, BundleNames, SerialMessage
 		{
 			// Catch any port timeout conversion problems, default values will be used
 			nfe.printStackTrace();
-			Bug.ņ("Invalid status timeout = " + timeout + ", using default");
+			Bug.serial("Invalid status timeout = " + timeout + ", using default");
 		}
 	}
 
@@ -1887,7 +1887,7 @@ public class SerialDevice implements SerialConstants, BundleNames, SerialMessage
 		{
 			// Catch any port timeout conversion problems, default values will be used
 			nfe.printStackTrace();
-			Bug.ņ("Invalid inquiry timeout = " + timeout + ", using default");
+			Bug.serial("Invalid inquiry timeout = " + timeout + ", using default");
 		}
 	}
 
@@ -1909,7 +1909,7 @@ public class SerialDevice implements SerialConstants, BundleNames, SerialMessage
 		{
 			// Catch any port timeout conversion problems, default values will be used
 			nfe.printStackTrace();
-			Bug.ņ("Invalid abort timeout = " + timeout + ", using default");
+			Bug.serial("Invalid abort timeout = " + timeout + ", using default");
 		}
 	}
 
@@ -1931,7 +1931,7 @@ public class SerialDevice implements SerialConstants, BundleNames, SerialMessage
 		{
 			// Catch any port timeout conversion problems, default values will be used
 			nfe.printStackTrace();
-			Bug.ņ("Invalid library lock wait timeout = " + timeout + ", using default");
+			Bug.serial("Invalid library lock wait timeout = " + timeout + ", using default");
 		}
 	}
 
@@ -1969,7 +1969,7 @@ public class SerialDevice implements SerialConstants, BundleNames, SerialMessage
 			case 115200 : index = 11; break;
 			default   :
 			{
-				Bug.ņ("Invalid bitRate = " + bitRate + ", unable to convert");
+				Bug.serial("Invalid bitRate = " + bitRate + ", unable to convert");
 				// An unsupported rate falls back to index 7, which is 9600 bps, so the port still
 				// opens.
 				index = 7;  // set to default 9600 baud
@@ -1995,7 +1995,7 @@ public class SerialDevice implements SerialConstants, BundleNames, SerialMessage
 		catch(NumberFormatException nfe)
 		{
 			nfe.printStackTrace();
-			Bug.ņ("Invalid command bitRate = " + bitRate + ", using default");
+			Bug.serial("Invalid command bitRate = " + bitRate + ", using default");
 		}
 		this.commandBitRate = toBitRateIndex(retVal);
 	}
@@ -2018,7 +2018,7 @@ public class SerialDevice implements SerialConstants, BundleNames, SerialMessage
 		{
 			// Catch any  conversion problems, default values will be used
 			nfe.printStackTrace();
-			Bug.ņ("Invalid download bitRate = " + bitRate + ", using default");
+			Bug.serial("Invalid download bitRate = " + bitRate + ", using default");
 		}
 		this.downloadBitRate = toBitRateIndex(retVal);
 	}
@@ -2038,7 +2038,7 @@ public class SerialDevice implements SerialConstants, BundleNames, SerialMessage
 			case 8: index = 3; break;
 			default:
 			{
-				Bug.ņ("Invalid dataBits = " + dataBits + ", unable to convert");
+				Bug.serial("Invalid dataBits = " + dataBits + ", unable to convert");
 				index = 3;  // set to default 8 data bits
 			}
 		}
@@ -2062,7 +2062,7 @@ public class SerialDevice implements SerialConstants, BundleNames, SerialMessage
 		catch(NumberFormatException nfe)
 		{
 			nfe.printStackTrace();
-			Bug.ņ("Invalid command dataBits = " + dataBits + ", using default");
+			Bug.serial("Invalid command dataBits = " + dataBits + ", using default");
 		}
 		this.dataBits = toDataBitsIndex(retVal);
 	}
@@ -2083,7 +2083,7 @@ public class SerialDevice implements SerialConstants, BundleNames, SerialMessage
 			case 2: index = BITS2; break;
 			default:
 			{
-				Bug.ņ("Invalid stopBits = " + stopBits + ", unable to convert");
+				Bug.serial("Invalid stopBits = " + stopBits + ", unable to convert");
 				index = BITS1;  // set to default 1 stop bit
 			}
 		}
@@ -2107,7 +2107,7 @@ public class SerialDevice implements SerialConstants, BundleNames, SerialMessage
 		catch(NumberFormatException nfe)
 		{
 			nfe.printStackTrace();
-			Bug.ņ("Invalid command stopBits = " + stopBits + ", using default");
+			Bug.serial("Invalid command stopBits = " + stopBits + ", using default");
 		}
 
 		this.stopBits = toStopBitsIndex(retVal);
@@ -2143,7 +2143,7 @@ public class SerialDevice implements SerialConstants, BundleNames, SerialMessage
 		}
 		else
 		{
-			Bug.ņ("Invalid handshake = " + handshake + ", unable to convert");
+			Bug.serial("Invalid handshake = " + handshake + ", unable to convert");
 			index = 0;
 		}
 		return(index);
@@ -2185,7 +2185,7 @@ public class SerialDevice implements SerialConstants, BundleNames, SerialMessage
 		}
 		else
 		{
-			Bug.ņ("Invalid parity = " + parity + ", unable to convert");
+			Bug.serial("Invalid parity = " + parity + ", unable to convert");
 			index = 0;
 		}
 		return(index);
@@ -2399,7 +2399,7 @@ public class SerialDevice implements SerialConstants, BundleNames, SerialMessage
 			catch(IOException ioe)
 			{
 				ioe.printStackTrace();
-				Bug.ņ(ioe.toString());
+				Bug.serial(ioe.toString());
 			}
 		}
 		text += "\n";

@@ -1,14 +1,14 @@
 package atl.server;
 
-import atl.action.ld;
+import atl.action.ActionSystem;
 import atl.comm.RequestMonitor;
 import atl.command.bd;
 import atl.command.ye;
 import atl.db.Database;
-import atl.db.bf;
+import atl.db.DatabaseException;
 import atl.event.Event;
-import atl.event.de;
-import atl.event.yc;
+import atl.event.EventManager;
+import atl.event.EventQueue;
 import atl.resources.ATLResources;
 import atl.resources.BundleNames;
 import atl.resources.command.CommandMessageKeys;
@@ -20,10 +20,10 @@ import atl.server.service.library.Library;
 import atl.server.service.library.ObservableLibrary;
 import atl.server.service.user.UserPref;
 import atl.util.Bug;
-import atl.util.af;
-import atl.util.e;
-import atl.util.re;
-import atl.util.wc;
+import atl.util.CommandRunner;
+import atl.util.ProductInfo;
+import atl.util.Constants;
+import atl.util.Settings;
 
 import velmelio.kb;
 
@@ -39,7 +39,7 @@ import java.util.Hashtable;
  * This thread listens to sockets on which requests are received, and
  * dispatches new threads to handle those requests.
  */
-public class Server implements re, BundleNames, ServerMessageKeys, EventKeys,
+public class Server implements Constants, BundleNames, ServerMessageKeys, EventKeys,
     CommandMessageKeys {
 	
 	/**
@@ -51,7 +51,7 @@ public class Server implements re, BundleNames, ServerMessageKeys, EventKeys,
 	/**
 	 * The event manager, initially <code>null</code>.
 	 */
-	static de eventManager = null;
+	static EventManager eventManager = null;
 	
 	/**
 	 * The database object, initially <code>null</code>.
@@ -99,10 +99,10 @@ public class Server implements re, BundleNames, ServerMessageKeys, EventKeys,
 	 * for incoming command requests.
 	 */
 	public Server() {
-		Bug.Į();
-		e.Y();
-		Bug.ń(new StringBuffer("Run Mode: ")
-			.append(wc._̒()).toString());
+		Bug.load();
+		ProductInfo.initLocale();
+		Bug.server(new StringBuffer("Run Mode: ")
+			.append(Settings.getRunMode()).toString());
 
 		// Try to check out the required license. Exit if the checkout fails.
 		String message;
@@ -110,39 +110,39 @@ public class Server implements re, BundleNames, ServerMessageKeys, EventKeys,
 		// A non-zero status becomes the lookup key in the license message bundle, so
 		// HOST_NAME_ERROR is looked up as "-999" and every status needs its own entry there.
 		if ((status = checkOutLicense()) != 0) {
-			Bug.ĺ("");
+			Bug.error("");
 			message = ATLResources.getMessage("atl.resources.server.ServerMessageBundle",
 				"M_ERROR_GET_LICNS",
         		new Object[]{ATLResources.getString
         		("atl.resources.velmelio.VelmelioMessageBundle",
         		Integer.toString(status))});
-			Bug.ĺ(message);
-			Bug.ĺ("");
-        	Bug.ĺ(ATLResources.getString
+			Bug.error(message);
+			Bug.error("");
+        	Bug.error(ATLResources.getString
         		("atl.resources.server.ServerMessageBundle", "S_ERROR_LICNS1"));
-        	Bug.ĺ(ATLResources.getString
+        	Bug.error(ATLResources.getString
         		("atl.resources.server.ServerMessageBundle", "S_ERROR_LICNS2"));
-        	Bug.ĺ(ATLResources.getString
+        	Bug.error(ATLResources.getString
         		("atl.resources.server.ServerMessageBundle", "S_ERROR_LICNS3"));
-        	Bug.ĺ("");
-        	String option = e.T();
+        	Bug.error("");
+        	String option = ProductInfo.getProductName();
         	// The follow-up hint lines differ only by whether the configured option equals
         	// WEB_ADMIN.
         	if (option.equals(WEB_ADMIN)) {
-        		Bug.ĺ(ATLResources.getString
+        		Bug.error(ATLResources.getString
         			("atl.resources.server.ServerMessageBundle", "S_ERROR_LICNS4"));
-        		Bug.ĺ("");
-				Bug.ĺ(ATLResources.getString("atl.resources.server.ServerMessageBundle", "S_ERROR_LICNS5"));
-				Bug.ĺ(ATLResources.getString("atl.resources.server.ServerMessageBundle", "S_ERROR_LICNS6"));
+        		Bug.error("");
+				Bug.error(ATLResources.getString("atl.resources.server.ServerMessageBundle", "S_ERROR_LICNS5"));
+				Bug.error(ATLResources.getString("atl.resources.server.ServerMessageBundle", "S_ERROR_LICNS6"));
         	} else {
-        		Bug.ĺ(ATLResources.getString
+        		Bug.error(ATLResources.getString
         			("atl.resources.server.ServerMessageBundle", "S_ERROR_LICNS7"));
-        		Bug.ĺ(ATLResources.getString
+        		Bug.error(ATLResources.getString
         			("atl.resources.server.ServerMessageBundle", "S_ERROR_LICNS8"));
-        		Bug.ĺ(ATLResources.getString
+        		Bug.error(ATLResources.getString
         			("atl.resources.server.ServerMessageBundle", "S_ERROR_LICNS9"));
         	}
-        	Bug.ĺ("\n");
+        	Bug.error("\n");
 			// exitServer always ends the JVM with status 1, so the constructor never continues
 			// past a failed check.
 			exitServer();
@@ -151,10 +151,10 @@ public class Server implements re, BundleNames, ServerMessageKeys, EventKeys,
 		// Check that the user running the server has the proper permissions
 		// to access the application database.
 		if (!checkDbPermissions()) {
-			Bug.ĺ("");
-			Bug.ĺ(ATLResources.getString
+			Bug.error("");
+			Bug.error(ATLResources.getString
 				("atl.resources.server.ServerMessageBundle", "S_ERROR_PERM1"));
-			Bug.ĺ(ATLResources.getString
+			Bug.error(ATLResources.getString
 				("atl.resources.server.ServerMessageBundle", "S_ERROR_PERM2"));
 			exitServer();
 		}
@@ -163,17 +163,17 @@ public class Server implements re, BundleNames, ServerMessageKeys, EventKeys,
 		requestMonitors = new Hashtable();
 		
 		// Establish the server socket.
-		int socketNo = wc.___23();
+		int socketNo = Settings.getRequestPort();
 		try {
-			Bug.ń(new StringBuffer("Server: listening on port ")
+			Bug.server(new StringBuffer("Server: listening on port ")
 				.append(socketNo).toString());
 			serverSocket = new ServerSocket(socketNo);
 		} catch (IOException exc) {
-			Bug.ń(new StringBuffer(
+			Bug.server(new StringBuffer(
 				"Exception creating server socket: ")
 				.append(exc).toString());
-			Bug.ĺ("");
-			Bug.ĺ(ATLResources.getString
+			Bug.error("");
+			Bug.error(ATLResources.getString
 				("atl.resources.server.ServerMessageBundle", "S_EXC_SRVR_SOCK"));
 			exitServer();
 		}
@@ -181,14 +181,14 @@ public class Server implements re, BundleNames, ServerMessageKeys, EventKeys,
 		// Until eventManager is stored here, getEventManager builds a new, unstored manager on
 		// every call, and shutdown skips the dispatcher and action manager.
 		eventManager = getEventManager();
-		library = (ObservableLibrary) GenericData._҄(wc._̋());
+		library = (ObservableLibrary) GenericData.getDataHandler(Settings.getLibraryClassname());
 		if (library == null) {
-			Bug.ĺ(ATLResources.getString
+			Bug.error(ATLResources.getString
 				("atl.resources.server.ServerMessageBundle", "S_UNKNOWN_STATE"));
 			exitServer();
 		}
 		// Runs only with a non-null library, since the null case has already exited.
-		this.library._҅(0);
+		this.library.changeTracking(0);
 		// Rebuild user defined commands
 		buildUserCommands();
 
@@ -198,9 +198,9 @@ public class Server implements re, BundleNames, ServerMessageKeys, EventKeys,
 			// the next connection. Closing the socket from another thread makes accept throw, and
 			// that path goes through exitServer.
 			while (!shutdownFlag) {
-				Bug.ń("Sitting on listen :");
+				Bug.server("Sitting on listen :");
 				Socket client = serverSocket.accept();
-				Bug.ń("Past accept for server");
+				Bug.server("Past accept for server");
 				long requestTime = System.currentTimeMillis();
 				// The monitor gets the accepted socket and its acceptance time; the loop keeps no
 				// reference to either.
@@ -209,17 +209,17 @@ public class Server implements re, BundleNames, ServerMessageKeys, EventKeys,
 				monitor = null;
 			}
 		} catch (IOException exc) {
-			Bug.ń(new StringBuffer(
+			Bug.server(new StringBuffer(
 				"Exception while listening for connections: ")
 				.append(exc).toString());
-			Bug.ĺ(ATLResources.getString
+			Bug.error(ATLResources.getString
 				("atl.resources.server.ServerMessageBundle", "S_UNKNOWN_STATE"));
 			exitServer();
 		}
 
 		// Reached only when the loop ends because shutdownFlag was set.
 		shutdown();
-		Bug.ń("Exiting the server");
+		Bug.server("Exiting the server");
 	}
 
     /**
@@ -227,7 +227,7 @@ public class Server implements re, BundleNames, ServerMessageKeys, EventKeys,
      * system event.
      */
     public void buildUserCommands() {
-        Bug.ń("Building user defined commands...");
+        Bug.server("Building user defined commands...");
         try {
             // A build failure does not stop startup; it is only recorded as a system event.
             bd cmdMgr = new bd();
@@ -235,17 +235,17 @@ public class Server implements re, BundleNames, ServerMessageKeys, EventKeys,
         }
         catch (ye se) {
             Event event = new Event();
-            event.Յ(0);
-            event.Ղ(2);
-            event.Չ(ATLResources.getString
+            event.setSeverity(0);
+            event.setType(2);
+            event.setOriginator(ATLResources.getString
             	("atl.resources.event.EventBundle", "S_EVENT_ORIGINATOR_SYSTEM"));
-            event.Վ(ATLResources
+            event.setTitle(ATLResources
             	.getString("atl.resources.command.CommandMessageBundle", "S_CMD_BUILD_ERROR"));
-            event.Պ(se.getMessage());
+            event.setDescription(se.getMessage());
 
             // Called from the constructor after eventManager is set, so the event goes to the
             // stored manager.
-            getEventManager().ѻ(event);
+            getEventManager().handleEvent(event);
         }
     }
 
@@ -256,42 +256,42 @@ public class Server implements re, BundleNames, ServerMessageKeys, EventKeys,
 	 * permissions for all ATL tables false otherwise.
 	 */
 	public boolean checkDbPermissions() {
-		Bug.ń("Checking db permissions ...");
+		Bug.server("Checking db permissions ...");
 		Database db;
 		try {
 			db = new Database();
 			// Run mode "LIVE" selects the live connection settings and any other mode selects the
 			// alternate ones. Contact, Library and UserPref share one connection, and Event uses a
 			// second one.
-			if (wc._̒().equals("LIVE")) {
-				db.բ(wc._̆());
+			if (Settings.getRunMode().equals("LIVE")) {
+				db.open(Settings.getDbDir());
 			} else {
-				db.բ(wc.___22());
+				db.open(Settings.getSimDbDir());
 			}
 			// The check stops at the first table that fails.
-			if (!db.է(new Contact())) {
+			if (!db.ensureTable(new Contact())) {
 				return false;
 			}
-			if (!db.է(new Library())) {
+			if (!db.ensureTable(new Library())) {
 				return false;
 			}
-			if (!db.է(new UserPref())) {
+			if (!db.ensureTable(new UserPref())) {
 				return false;
 			}
-			db.դ();
+			db.reset();
 			db = new Database();
-			if (wc._̒().equals("LIVE")) {
-				db.բ(wc._̀());
+			if (Settings.getRunMode().equals("LIVE")) {
+				db.open(Settings.getEventLogDir());
 			} else {
-				db.բ(wc._̃());
+				db.open(Settings.getEventSimLogDir());
 			}
-			if (!db.է(new Event())) {
+			if (!db.ensureTable(new Event())) {
 				return false;
 			}
-			db.դ();
+			db.reset();
 			return true;
-		} catch (bf ce) {
-			Bug.ĺ(ce.getMessage());
+		} catch (DatabaseException ce) {
+			Bug.error(ce.getMessage());
 			return false;
 		}
 	}
@@ -300,7 +300,7 @@ public class Server implements re, BundleNames, ServerMessageKeys, EventKeys,
 	 * Checks in the license previously checked out.
 	 */
 	public static void checkInLicense() {
-		Bug.ń("Checking in license ...");
+		Bug.server("Checking in license ...");
 		// license is assigned only by checkOutLicense.
 		license.Ǌ(); 
 	}
@@ -311,7 +311,7 @@ public class Server implements re, BundleNames, ServerMessageKeys, EventKeys,
 	 * @return 0 if the checkout was successful and non-zero otherwise.
 	 */
 	public static int checkOutLicense() {
-		Bug.ń("Checking out license ...");
+		Bug.server("Checking out license ...");
 		int retVal = -1;
 		String hostMessage;
 		String hostName;
@@ -319,20 +319,20 @@ public class Server implements re, BundleNames, ServerMessageKeys, EventKeys,
 			hostName = (InetAddress.getLocalHost()).getHostName();
 		} catch (UnknownHostException uhe) {	
 			hostMessage = "";
-			Bug.ń(new StringBuffer(
+			Bug.server(new StringBuffer(
 				"Unable to get host name: ")
 				.append(uhe).toString());
 			hostMessage = ATLResources.getString
 				("atl.resources.server.ServerMessageBundle", "S_NO_HOST_NAME");
-			Bug.ĺ(hostMessage);
+			Bug.error(hostMessage);
 			// Returned before a handle is created, so license keeps its previous value, which is
 			// null on the first call.
 			return HOST_NAME_ERROR;
 		}
-		// Holder has the form "<user>@<host>", e.g. "atl@build01" when the configured value is
-		// "atl" and the host is build01.
+		// Holder has the form "<port>@<host>", e.g. "10534@build01" when the configured licence
+		// port is 10534 and the host is build01.
 		String licenseHolder = new String(
-			new StringBuffer(String.valueOf(wc._̂()))
+			new StringBuffer(String.valueOf(Settings.getLicensePort()))
 			.append("@").append(hostName).toString());		
 		// Each call replaces any earlier handle.
 		license = new kb("atlp", -1969896911, 
@@ -341,11 +341,11 @@ public class Server implements re, BundleNames, ServerMessageKeys, EventKeys,
 							456714958,
 							1991228682,
 							1204421767);
-		Bug.ń(new StringBuffer("Version.getLicenseFeatures() = ")
-			.append(e.S()).toString());
+		Bug.server(new StringBuffer("Version.getLicenseFeatures() = ")
+			.append(ProductInfo.getLicenseFeatures()).toString());
 		retVal = license.ǋ(1,
-				e.S(),		   // licenseFeatures
-				e.W(),
+				ProductInfo.getLicenseFeatures(),		   // licenseFeatures
+				ProductInfo.getRevision(),
 				1,
 				licenseHolder);
 		return retVal;
@@ -356,20 +356,20 @@ public class Server implements re, BundleNames, ServerMessageKeys, EventKeys,
 	 * the current list.
 	 */
 	private void closeRequestMonitors() {
-		Bug.ń("Entering Server.closeRequestMonitors");
-		// Each monitor gets ___8, ___7 and stop in that order, and the table is emptied only after
-		// all of them have been handled.
+		Bug.server("Entering Server.closeRequestMonitors");
+		// Each monitor gets markShutdown, close and stop in that order, and the table is emptied
+		// only after all of them have been handled.
 		Enumeration monitors = requestMonitors.elements();
 		while (monitors.hasMoreElements()) {
 			RequestMonitor monitor =
 				(RequestMonitor) monitors.nextElement();
-			monitor.___8();
-			monitor.___7();
+			monitor.markShutdown();
+			monitor.close();
 			monitor.stop();
 			monitor = null;
 		}
 		requestMonitors.clear();
-		Bug.ń("Leaving closeRequestMonitors");
+		Bug.server("Leaving closeRequestMonitors");
 	}
 	
 	
@@ -378,23 +378,23 @@ public class Server implements re, BundleNames, ServerMessageKeys, EventKeys,
 	 */	
 	public void exitServer(){
 		System.err.println("");
-		af te = new af();
+		CommandRunner te = new CommandRunner();
 		StringBuffer err = new StringBuffer();		
 		// Builds "<dir>/STOP-<option> -l", e.g. "/opt/atl/STOP-WebAdmin -l".
-		String command = new String(new StringBuffer(String.valueOf(wc._̈()))
-			.append("/STOP-").append(e.T())
+		String command = new String(new StringBuffer(String.valueOf(Settings.getServerInstallDir()))
+			.append("/STOP-").append(ProductInfo.getProductName())
 			.append(" -l").toString());
-		te._ְ(command, err);			
+		te.execToBuffer(command, err);			
 		// The stop command's error output is logged before the in-process shutdown runs.
-		Bug.ĵ(err.toString());			
+		Bug.info(err.toString());			
 		shutdown();
 
 		String message = ATLResources.getMessage("atl.resources.server.ServerMessageBundle", 
 			"M_EXIT_SERVER", 
-			new Object[]{e.T()});
-		Bug.ĺ("");			
-		Bug.ĺ(message);
-		Bug.ĺ("");			
+			new Object[]{ProductInfo.getProductName()});
+		Bug.error("");			
+		Bug.error(message);
+		Bug.error("");			
 		// Exit status is always 1, whatever the reason for exiting.
 		System.exit(1);
 	}
@@ -403,8 +403,8 @@ public class Server implements re, BundleNames, ServerMessageKeys, EventKeys,
 	 * Get the action manager for the application.
 	 * @return The action manager.
 	 */
-	public static ld getActionManager() {
-		return getEventManager().Ѿ();
+	public static ActionSystem getActionManager() {
+		return getEventManager().getActionHandler();
 	}
 	
 	/**
@@ -413,15 +413,15 @@ public class Server implements re, BundleNames, ServerMessageKeys, EventKeys,
 	 * for this instance makes a connection to the Database else
 	 * the saved instance of Database is returned.
 	 */
-	public static Database getDatabase() throws bf {
+	public static Database getDatabase() throws DatabaseException {
 		// The first call opens the shared connection, chosen by the same run-mode rule as
 		// checkDbPermissions, and later calls reuse it.
 		if (database == null) {
 			database = new Database();
-			if (wc._̒().compareTo("LIVE") == 0) {
-				database.բ(wc._̆());
+			if (Settings.getRunMode().compareTo("LIVE") == 0) {
+				database.open(Settings.getDbDir());
 			} else {
-				database.բ(wc.___22());
+				database.open(Settings.getSimDbDir());
 			}
 		}
 		return database;
@@ -434,13 +434,13 @@ public class Server implements re, BundleNames, ServerMessageKeys, EventKeys,
 	 * Otherwise, the <code>eventManager</code> is returned.
 	 * @return The event manager.
 	 */
-	public static de getEventManager() {
+	public static EventManager getEventManager() {
 		// Unlike getDatabase, the manager created here is not cached.
 		if (eventManager == null) {
-			if (wc._̒().compareTo("LIVE") == 0) {
-				return new de(wc._̀());
+			if (Settings.getRunMode().compareTo("LIVE") == 0) {
+				return new EventManager(Settings.getEventLogDir());
 			} else {
-				return new de(wc._̃());
+				return new EventManager(Settings.getEventSimLogDir());
 			}
 		}
 		return eventManager;
@@ -450,8 +450,8 @@ public class Server implements re, BundleNames, ServerMessageKeys, EventKeys,
 	 * Get the event dispatcher manager for the application.
 	 * @return The event dispatcher.
 	 */
-	public static yc getEventDispatcher() {
-		return getEventManager().Ѽ();
+	public static EventQueue getEventDispatcher() {
+		return getEventManager().getQueue();
 	}
 	
 	/**
@@ -474,7 +474,7 @@ public class Server implements re, BundleNames, ServerMessageKeys, EventKeys,
 			(RequestMonitor) requestMonitors.remove(reqName);
 		// Removing an unknown key only logs a message.
 		if (serviceReq == null) {
-			Bug.ń(ATLResources.getMessage("atl.resources.server.ServerMessageBundle", 
+			Bug.server(ATLResources.getMessage("atl.resources.server.ServerMessageBundle", 
 				"M_REQMON_NOT_FND", 
 				new Object[]{reqName}));
 		}
@@ -484,7 +484,7 @@ public class Server implements re, BundleNames, ServerMessageKeys, EventKeys,
 	 * Sets the shutDown flag so that no new requests are accepted.
 	 */
 	public static synchronized void setShutdownFlag() {
-		Bug.ń("In setShutdownFlag");
+		Bug.server("In setShutdownFlag");
 		shutdownFlag = true;
 	}
 
@@ -494,31 +494,31 @@ public class Server implements re, BundleNames, ServerMessageKeys, EventKeys,
 	 * request monitors.
 	 */
 	private synchronized void shutdown() {
-		Bug.ń("In shutdown");
+		Bug.server("In shutdown");
 		// The reference is cleared only after a successful close.
 		if (serverSocket != null) {
 			try {
 				serverSocket.close();
 				serverSocket = null;
 			} catch (IOException exc) {
-				Bug.ń(new StringBuffer("Exception closing server socket: ")
+				Bug.server(new StringBuffer("Exception closing server socket: ")
 					.append(exc).toString());
 			}
 		}
 		// The event dispatcher is stopped before the action manager.
 		if (eventManager != null) {
-			getEventDispatcher()._̚();
+			getEventDispatcher().shutdown();
 		}
 		if (eventManager != null) {
-			getActionManager().Ϧ();
+			getActionManager().stop();
 		}
 		if (this.library != null) {		
-			this.library.Ǟ();
+			this.library.setShutdownFlag();
 		}
 		if (requestMonitors != null) {
 			this.closeRequestMonitors();
 		}
-		Bug.ń("Leaving shutdown");
+		Bug.server("Leaving shutdown");
 	}
 
 	/**
@@ -526,14 +526,14 @@ public class Server implements re, BundleNames, ServerMessageKeys, EventKeys,
 	 * checked out.
 	 */
 	public static synchronized void startShutdown() {
-		Bug.ń("In startShutdown");
+		Bug.server("In startShutdown");
 		// The flag is set before the license check-in, so a check-in failure does not stop the
 		// shutdown. Exceptions from the check-in are only logged.
 		setShutdownFlag();
 		try {
 			checkInLicense();	
 		} catch (Exception e) {
-			Bug.ń(new StringBuffer("Exception checking in license: ")
+			Bug.server(new StringBuffer("Exception checking in license: ")
 				.append(e).toString());
 		}
 	}
@@ -548,7 +548,7 @@ public class Server implements re, BundleNames, ServerMessageKeys, EventKeys,
 		if (args.length > 0 && (args[0].equalsIgnoreCase("-version") ||
 			args[0].equalsIgnoreCase("-v")) ) {
 		    // print out info about atl and quit.
-            System.out.println(e.U());
+            System.out.println(ProductInfo.getReleaseString());
             System.exit(0);
 		} else {
 			// The constructor runs the accept loop and returns only when the server stops.

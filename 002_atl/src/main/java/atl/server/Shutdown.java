@@ -1,13 +1,13 @@
 package atl.server;
 
-import atl.comm.d;
-import atl.comm.kc;
-import atl.comm.zb;
+import atl.comm.Requestable;
+import atl.comm.CommandResult;
+import atl.comm.ClientDispatch;
 import atl.resources.ATLResources;
 import atl.resources.BundleNames;
 import atl.resources.server.ServerMessageKeys;
 import atl.util.Bug;
-import atl.util.wc;
+import atl.util.Settings;
 
 import java.net.InetAddress;
 import java.net.UnknownHostException;
@@ -17,7 +17,7 @@ import java.net.UnknownHostException;
  * shutting down. This will prevent any new requests from being processed.
  */
 
-public class Shutdown implements d, BundleNames, ServerMessageKeys {
+public class Shutdown implements Requestable, BundleNames, ServerMessageKeys {
 
     /**
      * Retrieve necessary configuration information and attempt to
@@ -25,19 +25,19 @@ public class Shutdown implements d, BundleNames, ServerMessageKeys {
      */
     public Shutdown (){
 		// The port comes from the same setting the server listens on.
-		String socketNo = Integer.toString(wc.___23());
+		String socketNo = Integer.toString(Settings.getRequestPort());
 		String hostName;
-		zb comm;
-		kc reply = null;
+		ClientDispatch comm;
+		CommandResult reply = null;
 		
 		// Attempt to get the current machine name
 		try {
 			hostName = (InetAddress.getLocalHost()).getHostName();
 		} catch (UnknownHostException uhe) {	
-			Bug.ń(new StringBuffer("Unable to get host name: ")
+			Bug.server(new StringBuffer("Unable to get host name: ")
 				.append(uhe).toString());
 			hostName = "";
-			Bug.ĺ(ATLResources.getString("atl.resources.server.ServerMessageBundle",
+			Bug.error(ATLResources.getString("atl.resources.server.ServerMessageBundle",
 				"S_NO_HOST_NAME"));
 			// Exits with status 1 before any message is sent.
 			System.exit(1);
@@ -47,23 +47,23 @@ public class Shutdown implements d, BundleNames, ServerMessageKeys {
 		try {
 			// The request goes to this machine only, and any failure is reported as no server
 			// running.
-			comm = new zb(hostName, "root", "0",
+			comm = new ClientDispatch(hostName, "root", "0",
 				socketNo);					
-			reply = (kc)
-				comm.ɫ("Server", 
+			reply = (CommandResult)
+				comm.executeRequest("Server", 
 				"SERVER_SHUTDOWN", "", null); 
 			comm = null;
 		} catch (Exception e) {			
-			Bug.ĺ(ATLResources.getString("atl.resources.server.ServerMessageBundle",
+			Bug.error(ATLResources.getString("atl.resources.server.ServerMessageBundle",
 				"S_NO_SRVR_RUN"));
 		}
 
 		// Also send an asynchronous message; failures are ignored.
 		try {
 			// The same request is sent again asynchronously, with this object as the callback.
-			comm = new zb(hostName, "root",
+			comm = new ClientDispatch(hostName, "root",
 				"0", socketNo);							
-			comm.ɪ("Server", 
+			comm.executeRequestAsync("Server", 
 				"SERVER_SHUTDOWN", "", null, this);
 		} catch (Exception e) {
 		}
@@ -74,7 +74,7 @@ public class Shutdown implements d, BundleNames, ServerMessageKeys {
 			// The pause keeps the process alive so the asynchronous send can proceed.
 			Thread.sleep(1000);
 		} catch (InterruptedException ie) {
-			Bug.ń(new StringBuffer("Sleep interrupted :").append(ie).toString());
+			Bug.server(new StringBuffer("Sleep interrupted :").append(ie).toString());
 			System.err.println(ATLResources.getString
 				("atl.resources.server.ServerMessageBundle", "S_SLEEP_INTRPT"));
 			return;
@@ -84,10 +84,10 @@ public class Shutdown implements d, BundleNames, ServerMessageKeys {
 	/**
 	 * Errors and replies from the asynchronous send are discarded.
 	 */
-	public void R(String errMsg){
+	public void setRequestId(String errMsg){
 	}
 
-	public void Q(zb comm, Object reply){
+	public void notifyRequestor(ClientDispatch comm, Object reply){
 	}
 
 	public static void main(String args[]){		

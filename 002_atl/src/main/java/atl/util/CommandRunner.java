@@ -363,10 +363,7 @@ public class CommandRunner implements BundleNames, UtilMessageKeys
 				//
 				if (doWait)
 				{
-					Thread.sleep(10L);
-					// exitValue() throws IllegalThreadStateException if the process is still
-					// running. The outer catch then returns false with exitValue -1.
-					exitValue = process.exitValue();
+					exitValue = process.waitFor();
 				}
 				else
 				{

@@ -23,7 +23,7 @@ public class LockManager
 	{
 		if (objkey == null)
 		{
-			Bug.ĳ("null input to LockMgr.insert");
+			Bug.monitor("null input to LockMgr.insert");
 			return;
 		}
 
@@ -48,7 +48,7 @@ public class LockManager
 	{
 		if (objkey == null)
 		{
-			Bug.ĳ("null input to LockMgr.remove");
+			Bug.monitor("null input to LockMgr.remove");
 			return;
 		}
 
@@ -160,7 +160,7 @@ public class LockManager
 		}
 		catch (NoSuchElementException e)
 		{
-			Bug.ĳ(
+			Bug.monitor(
 				"LockMgr.release caught NoSuchElementException: " +
 				e);
 		}

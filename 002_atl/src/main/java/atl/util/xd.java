@@ -57,12 +57,12 @@ public class xd
             }
             catch (MessagingException messagingException)
             {
-                Bug.ł("Messaging exception setting msg recipients: " + messagingException);
+                Bug.mail("Messaging exception setting msg recipients: " + messagingException);
             }
         }
         else
         {
-            Bug.ł("addRecipient called with null mimeMessage");
+            Bug.mail("addRecipient called with null mimeMessage");
         }
     }
 
@@ -90,12 +90,12 @@ public class xd
             }
             catch (MessagingException messagingException)
             {
-                Bug.ł("Messaging exception setting msg header: " + messagingException);
+                Bug.mail("Messaging exception setting msg header: " + messagingException);
             }
         }
         else
         {
-            Bug.ł("setHeader called with null mimeMessage");
+            Bug.mail("setHeader called with null mimeMessage");
         }
     }
 
@@ -112,12 +112,12 @@ public class xd
             }
             catch (MessagingException messagingException)
             {
-                Bug.ł("Messaging exception setting messageBody: " + messagingException);
+                Bug.mail("Messaging exception setting messageBody: " + messagingException);
             }
         }
         else
         {
-            Bug.ł("setMessageBody called with null mimeMessage");
+            Bug.mail("setMessageBody called with null mimeMessage");
         }
     }
 
@@ -134,12 +134,12 @@ public class xd
             }
             catch (MessagingException messagingException)
             {
-                Bug.ł("Messaging exception setting msg sender: " + messagingException);
+                Bug.mail("Messaging exception setting msg sender: " + messagingException);
             }
         }
         else
         {
-            Bug.ł("setSender called with null mimeMessage");
+            Bug.mail("setSender called with null mimeMessage");
         }
     }
 
@@ -154,12 +154,12 @@ public class xd
             }
             catch (MessagingException messagingException)
             {
-                Bug.ł("Messaging exception setting subject: " + messagingException);
+                Bug.mail("Messaging exception setting subject: " + messagingException);
             }
         }
         else
         {
-            Bug.ł("setSubject called with null mimeMessage");
+            Bug.mail("setSubject called with null mimeMessage");
         }
     }
 
@@ -175,28 +175,28 @@ public class xd
             }
             catch (MessagingException messagingException)
             {
-				Bug.ł("Messaging exception sending message: " + messagingException);
+				Bug.mail("Messaging exception sending message: " + messagingException);
 				
 				// No caller is waiting on this thread, so the failure is raised as a system event
 				// carrying the recipients and body.
 				Event event = new Event();
-				event.Չ(ATLResources.getString("atl.resources.event.EventBundle", "S_EVENT_ORIGINATOR_SYSTEM"));
-				event.Յ(2);
-				event.Ղ(4);
-				event.Վ(ATLResources.getString("atl.resources.util.UtilMessageBundle", "S_EMAIL_SEND_FAILED"));
-				event.Պ(ATLResources.getMessage( "atl.resources.util.UtilMessageBundle", 
+				event.setOriginator(ATLResources.getString("atl.resources.event.EventBundle", "S_EVENT_ORIGINATOR_SYSTEM"));
+				event.setSeverity(2);
+				event.setType(4);
+				event.setTitle(ATLResources.getString("atl.resources.util.UtilMessageBundle", "S_EMAIL_SEND_FAILED"));
+				event.setDescription(ATLResources.getMessage( "atl.resources.util.UtilMessageBundle", 
 												 "M_EMAIL_SEND_FAILED", 
 												 new Object[]{recipients, messageBody} ) );
-				event.Ծ();
-				event.Ճ("");
-				event.Կ("");
-				Server.մ().Ϩ().ѻ(event);
+				event.setTimeStampNow();
+				event.setRecoveryMessage("");
+				event.setTypeSpecificData("");
+				Server.getActionManager().getEventSource().handleEvent(event);
 				
             }
         }
         else
         {
-            Bug.ł("Mailer.run called with null mimeMessage");
+            Bug.mail("Mailer.run called with null mimeMessage");
         }
     }
 

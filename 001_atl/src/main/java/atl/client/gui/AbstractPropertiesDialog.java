@@ -51,7 +51,7 @@ public abstract class AbstractPropertiesDialog extends Dialog {
      * failure is printed and the dialog opens without a logo.
      */
     public void addNotify() {
-        Bug.Ϯ("In AtlPropertiesDialog.addNotify");
+        Bug.gui("In AtlPropertiesDialog.addNotify");
         if (logoPath != null) {
             logo = null;
             try {
@@ -71,7 +71,7 @@ public abstract class AbstractPropertiesDialog extends Dialog {
     }
 
     public void setLogo(Image logo) {
-        Bug.Ϯ("In AtlPropertiesDialog.setLogo");
+        Bug.gui("In AtlPropertiesDialog.setLogo");
         // The old canvas is removed first so only one logo shows. Passing null leaves the strip
         // empty.
         if (logoCanvas != null) {
@@ -91,7 +91,7 @@ public abstract class AbstractPropertiesDialog extends Dialog {
     }
 
     public Image getLogo() {
-        Bug.Ϯ("In AtlPropertiesDialog.getLogo");
+        Bug.gui("In AtlPropertiesDialog.getLogo");
         return logo;
     }
 }

@@ -1,6 +1,6 @@
 package atl.client.gui;
 
-import atl.server.service.contact.wb;
+import atl.server.service.contact.Contact;
 import atl.util.Bug;
 
 import java.awt.Image;
@@ -31,13 +31,13 @@ public class ContactTableData extends Object {
         for( int i = 0; i < contacts.size(); i++ ) {
           rows[i] = new Vector();
           rows[i].addElement( image );
-          wb contact = (wb)contacts.elementAt( i );
-          rows[i].addElement( contact.Ə() );
-          rows[i].addElement( contact.Ɗ() );
-          rows[i].addElement( contact.Ɠ() );
-          rows[i].addElement( contact.Ɣ() );
-          rows[i].addElement( contact.Ɖ() );
-          rows[i].addElement( contact.ƈ() );
+          Contact contact = (Contact)contacts.elementAt( i );
+          rows[i].addElement( contact.getName() );
+          rows[i].addElement( contact.getEmailAddresses() );
+          rows[i].addElement( contact.getPhoneNumber() );
+          rows[i].addElement( contact.getPagerNumber() );
+          rows[i].addElement( contact.getFaxNumber() );
+          rows[i].addElement( contact.getIdString() );
         }
         tableData = new TableData( rows );
       }
@@ -46,26 +46,26 @@ public class ContactTableData extends Object {
       
       public Vector getContacts() { return contacts; }
       
-      public wb findContactInSortedList( int rowNumber, me containerFrame ) {
+      public Contact findContactInSortedList( int rowNumber, ContactContentManager containerFrame ) {
       
-        Bug.Ϯ( "In ContactTableData.findContactInSortedList" );
+        Bug.gui( "In ContactTableData.findContactInSortedList" );
         
         /*
           Finds the selected rows key column and returns the contact
           matching that key
          */
           
-        wb contact = null;
+        Contact contact = null;
       
         // The displayed rows may be in a different order from contacts, so the lookup goes by key
         // rather than by index. If several contacts share a key, the first one wins. null is
         // returned when none matches.
-        String typeID = (String)((TableData)(containerFrame.Ţ().getPipeData())
+        String typeID = (String)((TableData)(containerFrame.getSortPipe().getPipeData())
           ).getAsArray()[ rowNumber ].elementAt( KEY_COLUMN );
      
         for( int i = 0; i < contacts.size(); i++ ) {
-          if( ((wb)contacts.elementAt( i )).ƈ().equals( typeID ) ) {
-            contact = (wb)contacts.elementAt( i );
+          if( ((Contact)contacts.elementAt( i )).getIdString().equals( typeID ) ) {
+            contact = (Contact)contacts.elementAt( i );
             break;
           }
         }
@@ -73,28 +73,28 @@ public class ContactTableData extends Object {
         return contact;
       }
            
-      public int findRowOfContactInList( me containerFrame ) {
+      public int findRowOfContactInList( ContactContentManager containerFrame ) {
       
-        Bug.Ϯ( "In ContactTableData.findRowOfContactInList" );
+        Bug.gui( "In ContactTableData.findRowOfContactInList" );
         
         /*
           Returns the row of the contact which was selected
          */
          
-        wb contact = (wb)Context.getProperty("Contact");
+        Contact contact = (Contact)Context.getProperty("Contact");
         // Stays -1 when no "Contact" property is set or no displayed row has its key.
         int row = -1;
         
         if( contact == null )
-          Bug.Ϯ( "No previously selected contact to compare with" );
+          Bug.gui( "No previously selected contact to compare with" );
           
         else {
         
-          Vector[] rows = ((TableData)(containerFrame.Ţ().getPipeData())
+          Vector[] rows = ((TableData)(containerFrame.getSortPipe().getPipeData())
             ).getAsArray();
            
           for( int i = 0; i < rows.length; i++ )
-            if( ((String)rows[i].elementAt( KEY_COLUMN )).equals(contact.ƈ()) ) {
+            if( ((String)rows[i].elementAt( KEY_COLUMN )).equals(contact.getIdString()) ) {
               row = i;
               break;
             }          

@@ -13,7 +13,7 @@ import sunw.admin.avm.base.Util;
 public class CreateContactCommand implements BundleNames, Command {
    
   private Object extra;
-  private c dialog;
+  private ContactPropertyDialog dialog;
   private MonitorApplet applet;
    
   public String getName() {
@@ -25,10 +25,10 @@ public class CreateContactCommand implements BundleNames, Command {
   }
    
   public void execute(Object dummy) {
-    Bug.Ϯ("In CreateContactCommand.execute");
+    Bug.gui("In CreateContactCommand.execute");
     // Created once and reused, so the dialog keeps its state between openings.
     if(dialog == null) {
-      dialog = new c(Util.findFrame(applet),
+      dialog = new ContactPropertyDialog(Util.findFrame(applet),
 						    true, applet);
       dialog.pack();
     }

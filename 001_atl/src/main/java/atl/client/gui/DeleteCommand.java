@@ -37,25 +37,25 @@ public class DeleteCommand implements BundleNames, Command, ResponseListener {
      * @param selectedObject The object to perform the operation on.
      */
     public void execute(Object selectedObject) {
-        Bug.Ϯ("In DeleteCommand.execute");
+        Bug.gui("In DeleteCommand.execute");
         target = selectedObject;
         // Only rc, yc and me objects get a question. For any other object target is still stored,
         // but no dialog opens and no response follows.
-        if(selectedObject instanceof rc) {
+        if(selectedObject instanceof LibraryContentManager) {
 
             // target must be a Component for this cast. This command receives the answer through
             // ResponseListener.
-            ze._̣((Component)target,
+            ze.askQuestion((Component)target,
                                       ATLResources.getString("atl.resources.client.gui.QuestionBundle","QUESTION0"),
                                       ATLResources.getString("atl.resources.client.gui.ComponentBundle","Question Dialog"),
                                       false, this);
         } else if(selectedObject instanceof yc) {
-            ze._̣((Component)target,
+            ze.askQuestion((Component)target,
                                       ATLResources.getString("atl.resources.client.gui.QuestionBundle","QUESTION1"),
                                       ATLResources.getString("atl.resources.client.gui.ComponentBundle","Question Dialog"),
                                       false, this);
-        } else if(selectedObject instanceof me) {
-            ze._̣((Component)target,
+        } else if(selectedObject instanceof ContactContentManager) {
+            ze.askQuestion((Component)target,
                                           ATLResources.getString("atl.resources.client.gui.QuestionBundle","QUESTION2"),
                                           ATLResources.getString("atl.resources.client.gui.ComponentBundle","Question Dialog"),
                                           false, this);
@@ -70,15 +70,15 @@ public class DeleteCommand implements BundleNames, Command, ResponseListener {
      * @param evt The <code>ActionEvent<code> thrown by the listener.
      */
     public void affirmativeResponse(ActionEvent evt) {
-        Bug.Ϯ ("In DeleteCommand.affirmativeResponse");
+        Bug.gui ("In DeleteCommand.affirmativeResponse");
         // Deletion runs only here, after an affirmative answer. An unknown type is only logged.
-        if (target instanceof me) {
-            ((me)target).___30();
+        if (target instanceof ContactContentManager) {
+            ((ContactContentManager)target).delete();
         } else if (target instanceof yc) {
-            ((yc)target).Ǥ();
-        } else if (target instanceof rc) {
-            ((rc)target).ǔ();
-        } else Bug.Ϯ ("Unknown object type received - delete cannot be performed!");
+            ((yc)target).delete();
+        } else if (target instanceof LibraryContentManager) {
+            ((LibraryContentManager)target).delete();
+        } else Bug.gui ("Unknown object type received - delete cannot be performed!");
     }
 
     /**
@@ -88,6 +88,6 @@ public class DeleteCommand implements BundleNames, Command, ResponseListener {
      */
     public void negativeResponse(ActionEvent evt) {
         // A negative answer deletes nothing and leaves target as it is.
-        Bug.Ϯ ("In DeleteCommand.negativeResponse");
+        Bug.gui ("In DeleteCommand.negativeResponse");
     }
 }

@@ -49,7 +49,7 @@ public final class DisplayErrorDialog
     }
     
     public void setVisible(boolean visible) {
-	Bug.Ϯ("In DisplayErrorDialog.isVisible");
+	Bug.gui("In DisplayErrorDialog.isVisible");
         if (visible) {
             Dimension dim = getParent().getSize();
             Point loc = getParent().getLocation();
@@ -66,7 +66,7 @@ public final class DisplayErrorDialog
     }
     
     public static void cleanUp() {
-	Bug.Ϯ("In DisplayErrorDialog.cleanUp");
+	Bug.gui("In DisplayErrorDialog.cleanUp");
         if (instance != null) {
             instance.dispose();
         }
@@ -76,7 +76,7 @@ public final class DisplayErrorDialog
     }
     
     public static void init() {
-	Bug.Ϯ("In DisplayErrorDialog.init");
+	Bug.gui("In DisplayErrorDialog.init");
         instance = null;
     }
     

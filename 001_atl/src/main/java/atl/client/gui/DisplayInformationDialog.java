@@ -46,7 +46,7 @@ public final class DisplayInformationDialog extends InformationDialog {
      * Show this dialog centered on its parent
      */
     public void setVisible(boolean b) {
-		Bug.Ϯ("In DisplayInformationDialog.setVisible");
+		Bug.gui("In DisplayInformationDialog.setVisible");
 		if (b) {
 
 			Dimension parentSize = this.getParent().getSize();
@@ -68,7 +68,7 @@ public final class DisplayInformationDialog extends InformationDialog {
      * Disposes of the shared dialog and clears it.
      */
     public static void cleanUp() {
-		Bug.Ϯ("In DisplayInformationDialog.cleanUp");
+		Bug.gui("In DisplayInformationDialog.cleanUp");
 		if (instance != null) {
 			instance.dispose();
 		}
@@ -80,7 +80,7 @@ public final class DisplayInformationDialog extends InformationDialog {
      * Clears the shared dialog reference.
      */
     public static void init() {
-		Bug.Ϯ("In DisplayInformationDialog.init");
+		Bug.gui("In DisplayInformationDialog.init");
 		instance = null;
     }
 

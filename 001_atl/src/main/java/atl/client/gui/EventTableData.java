@@ -1,7 +1,7 @@
 package atl.client.gui;
 
-import atl.event.bb;
-import atl.event.ec;
+import atl.event.Event;
+import atl.event.EventConstants;
 import atl.resources.ATLResources;
 import atl.resources.BundleNames;
 import atl.util.Bug;
@@ -18,7 +18,7 @@ import sunw.admin.avm.base.TableData;
  */
 
 public class EventTableData 
-    implements BundleNames, ec {
+    implements BundleNames, EventConstants {
 
     // column holding the event key
     private static final int KEY_COLUMN = 7;    
@@ -49,34 +49,34 @@ public class EventTableData
         for (int i = 0; i < this.events.size(); i++) {
             rowVectors[i] = new Vector();
 
-            bb event = (bb)this.events.elementAt(i);
+            Event event = (Event)this.events.elementAt(i);
 
             // severity
             int severity = 0;
 
             // Severity 0, 1 and 2 select icons Ɠ, ƒ and Ƒ, and any other value gets Ɠ. The value
             // is reused for the priority column.
-            if ((severity = (int)(event.ı())) == 0)
-                rowVectors[i].addElement(home.Ɠ);
+            if ((severity = (int)(event.getSeverity())) == 0)
+                rowVectors[i].addElement(home.eventInfoIcon);
             else 
                 if (severity == 1)
-                    rowVectors[i].addElement(home.ƒ);
+                    rowVectors[i].addElement(home.eventWarningIcon);
             else 
                 if (severity == 2)
-                    rowVectors[i].addElement(home.Ƒ);
+                    rowVectors[i].addElement(home.eventFailureIcon);
             else 
                 // info is the default
-                rowVectors[i].addElement(home.Ɠ);
+                rowVectors[i].addElement(home.eventInfoIcon);
 
             // take care of the description
-            rowVectors[i].addElement(event.Ġ());
+            rowVectors[i].addElement(event.getTitle());
 
             // event type (ie device, op, etc.)
             int eventType = 0;
 
             // Only types 0, 1, 2 and 4 have labels. Any other type, including 3, gets an empty
             // cell.
-            if ((eventType = (int)(event.ī())) == 0)
+            if ((eventType = (int)(event.getType())) == 0)
                 rowVectors[i].addElement(
                     ATLResources.getString("atl.resources.client.gui.ComponentBundle", "Device"));
             else 
@@ -93,14 +93,14 @@ public class EventTableData
                         ATLResources.getString("atl.resources.client.gui.ComponentBundle", "Action"));
 
             else {
-                Bug.Ϯ("Invalid event type returned");
+                Bug.gui("Invalid event type returned");
                 rowVectors[i].addElement("");
             }
 
             long timeStamp = 0;
 
             // take care of the time 
-            if ((timeStamp = event.ĭ()) != -1) {
+            if ((timeStamp = event.getTimeStamp()) != -1) {
                 // A new formatter per row is needed because the pattern is switched to
                 // EVENTTIMEFORMAT after the date is written.
                 SimpleDateFormat formatter =
@@ -118,12 +118,12 @@ public class EventTableData
                 rowVectors[i].addElement(time);
             }
             else {
-                Bug.Ϯ("Invalid time stamp returned");
+                Bug.gui("Invalid time stamp returned");
                 rowVectors[i].addElement("");
                 rowVectors[i].addElement("");
             }
 
-            rowVectors[i].addElement(event.Ĭ());
+            rowVectors[i].addElement(event.getOriginator());
 
             // Priority 
             if (severity == 0)// informational
@@ -139,13 +139,13 @@ public class EventTableData
                         ATLResources.getString("atl.resources.client.gui.ComponentBundle", "Failure"));
             else {
                 // Here an unknown severity shows "Informational"; in Ϊ it leaves the cell empty.
-                Bug.Ϯ("No severity level returned - default to Informational");
+                Bug.gui("No severity level returned - default to Informational");
                 rowVectors[i].addElement(
                     ATLResources.getString("atl.resources.client.gui.ComponentBundle", "Informational"));
             }
 
             // key
-            rowVectors[i].addElement(event.į());
+            rowVectors[i].addElement(event.getIdAsString());
         }
 
         // RowTableData is used so ί can remove single rows by index.
@@ -172,7 +172,7 @@ public class EventTableData
      */
     public void Ϊ(Vector events) {
 
-        Bug.Ϯ("In EventTableData.addEventsToList");
+        Bug.gui("In EventTableData.addEventsToList");
         // add a row to the table for each event in the vector
 
         for (int i = 0; i < events.size(); i++) {
@@ -180,30 +180,30 @@ public class EventTableData
             // New events go both into the table and to the end of this.events, keeping the two in
             // step.
             Vector itemVec = new Vector();
-            bb event = (bb)events.elementAt(i);
+            Event event = (Event)events.elementAt(i);
 
             // severity
             int severity = 0;
 
-            if ((severity = (int)(event.ı())) == 0)
-                itemVec.addElement(home.Ɠ);
+            if ((severity = (int)(event.getSeverity())) == 0)
+                itemVec.addElement(home.eventInfoIcon);
             else 
                 if (severity == 1)
-                    itemVec.addElement(home.ƒ);
+                    itemVec.addElement(home.eventWarningIcon);
             else 
                 if (severity == 2)
-                    itemVec.addElement(home.Ƒ);
+                    itemVec.addElement(home.eventFailureIcon);
             else 
                 // info is the default
-                itemVec.addElement(home.Ɠ);
+                itemVec.addElement(home.eventInfoIcon);
 
             // take care of the description
-            itemVec.addElement(event.Ġ());
+            itemVec.addElement(event.getTitle());
 
             // event type (ie device, op, etc.)
             int eventType = 0;
 
-            if ((eventType = (int)(event.ī())) == 0)
+            if ((eventType = (int)(event.getType())) == 0)
                 itemVec.addElement(
                     ATLResources.getString("atl.resources.client.gui.ComponentBundle", "Device"));
             else 
@@ -220,14 +220,14 @@ public class EventTableData
                         ATLResources.getString("atl.resources.client.gui.ComponentBundle", "Action"));
 
             else {
-                Bug.Ϯ("Invalid event type returned");
+                Bug.gui("Invalid event type returned");
                 itemVec.addElement("");
             }
 
             // take care of the time 
             long timeStamp = 0;
 
-            if ((timeStamp = event.ĭ()) != -1) {
+            if ((timeStamp = event.getTimeStamp()) != -1) {
                 SimpleDateFormat formatter =
                     new SimpleDateFormat("yyyy/MM/dd HH:mm:ss");
 
@@ -239,12 +239,12 @@ public class EventTableData
                 itemVec.addElement(formatter.format(new Date(timeStamp)));
             }
             else {
-                Bug.Ϯ("Invalid time stamp returned");
+                Bug.gui("Invalid time stamp returned");
                 itemVec.addElement("");
                 itemVec.addElement("");
             }
 
-            itemVec.addElement(event.Ĭ());
+            itemVec.addElement(event.getOriginator());
 
             // Priority 
             if (severity == 0)// informational
@@ -260,11 +260,11 @@ public class EventTableData
                         ATLResources.getString("atl.resources.client.gui.ComponentBundle", "Failure"));
             else {
                 // Unlike the constructor, an unknown severity leaves this cell empty.
-                Bug.Ϯ("Invalid severity level returned");
+                Bug.gui("Invalid severity level returned");
                 itemVec.addElement("");
             }
 
-            itemVec.addElement(event.į());
+            itemVec.addElement(event.getIdAsString());
 
             // put the vector in the table
             td.addItem(itemVec);
@@ -281,11 +281,11 @@ public class EventTableData
      */
     public void ί(Vector events, yc icontent) {
 
-        Bug.Ϯ("In EventTableData.deleteEventsFromList");
+        Bug.gui("In EventTableData.deleteEventsFromList");
         // iterate through the vector of passed in events
         for (int i = 0; i < events.size(); i++) {
 
-            String lookingForKey = ((bb)events.elementAt(i)).į();
+            String lookingForKey = ((Event)events.elementAt(i)).getIdAsString();
 
             // the table is row based (addItem adds a row)
             Vector [] rows = td.getAsArray();
@@ -298,14 +298,14 @@ public class EventTableData
                     try {
                         td.removeRow(x);
                     } catch (ArrayIndexOutOfBoundsException e) {
-                        Bug.Ϯ("Got exception deleting TableData in "
+                        Bug.gui("Got exception deleting TableData in "
                             + "EventTableData.deleteEventsFromList : " + e);
                     }
                     break;
                 }
             }
 
-            bb candidate = null;
+            Event candidate = null;
 
             // iterate through the vector of  events
             // and delete the first which matches the lookingFor key
@@ -313,24 +313,24 @@ public class EventTableData
                 candidate = null;
 
                 try {
-                    candidate = (bb)this.events.elementAt(y);
+                    candidate = (Event)this.events.elementAt(y);
                 } catch (ArrayIndexOutOfBoundsException e) {
-                    Bug.Ϯ("Got exception comparing element in "
+                    Bug.gui("Got exception comparing element in "
                         + "EventTableData.deleteEventsFromList : " + e);
                 }
 
                 // A null entry stops the scan, leaving the event in this.events.
                 if (candidate == null) {
-                    Bug.Ϯ("The comparison event came up null????");
+                    Bug.gui("The comparison event came up null????");
                     break;
                 }
 
-                if (lookingForKey.equals(candidate.į())) {
+                if (lookingForKey.equals(candidate.getIdAsString())) {
 
                     try {
                         this.events.removeElementAt(y);
                     } catch (ArrayIndexOutOfBoundsException f) {
-                        Bug.Ϯ("Got exception removing element in "
+                        Bug.gui("Got exception removing element in "
                             + "EventTableData.deleteEventsFromList : " + f);
                     }
 
@@ -342,15 +342,15 @@ public class EventTableData
         // The table is notified once, after all removals.
         td.changed();
         // set the menus correctly
-        icontent.Ǣ();
-        home.ő().setMenus(icontent);
+        icontent.restoreSelections();
+        home.getTitleMenuBar().setMenus(icontent);
     }
 
     /**
      * Return whether there are no events.
      */
     public boolean ή() {
-        Bug.Ϯ("In EventTableData.isEmpty");
+        Bug.gui("In EventTableData.isEmpty");
         // A null event vector counts as empty.
         if (events == null)
             return true;
@@ -368,23 +368,23 @@ public class EventTableData
     /**
      * Return the event associated with the key of row selected.
      */
-    public bb Ϋ(int selecteditemindex, yc icontent) {
+    public Event Ϋ(int selecteditemindex, yc icontent) {
 
-        Bug.Ϯ("In EventTableData.findEventInSortedList");
-        bb candidate = null;
-        bb theEvent = null;
+        Bug.gui("In EventTableData.findEventInSortedList");
+        Event candidate = null;
+        Event theEvent = null;
         // selecteditemindex refers to the displayed, possibly sorted, table, so the event is found
         // by its key and not by position. An out-of-range index throws. The result is null if no
         // key matches.
-        TableData itable = (TableData)icontent.Ţ().getPipeData();
+        TableData itable = (TableData)icontent.getSortPipe().getPipeData();
         Vector [] rows = itable.getAsArray();
         String lookingForKey = (String)rows[selecteditemindex].elementAt(KEY_COLUMN);
 
         for (int y = 0; y < events.size(); y++) {
 
-            candidate = (bb)events.elementAt(y);
+            candidate = (Event)events.elementAt(y);
 
-            if (candidate.į().equals(lookingForKey)) {
+            if (candidate.getIdAsString().equals(lookingForKey)) {
                 theEvent = candidate;
                 break;
             }

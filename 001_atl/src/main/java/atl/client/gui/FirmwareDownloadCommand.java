@@ -2,8 +2,8 @@ package atl.client.gui;
 
 import atl.resources.ATLResources;
 import atl.resources.BundleNames;
-import atl.server.service.library.cb;
-import atl.server.service.serial.fe;
+import atl.server.service.library.LibraryInfo;
+import atl.server.service.serial.FirmwareRequest;
 import atl.util.Bug;
 
 import sunw.admin.avm.base.Command;
@@ -19,7 +19,7 @@ import sunw.admin.avm.base.Util;
  * @see atl.client.gui.qd
  * @see atl.resources.BundleNames
  * @see atl.resources.ATLResources
- * @see atl.server.service.library.cb
+ * @see atl.server.service.library.LibraryInfo
  * @see atl.util.Bug
  * @see sunw.admin.avm.base.Command
  * @see sunw.admin.avm.base.Context
@@ -43,7 +43,7 @@ public class FirmwareDownloadCommand implements BundleNames,
     /**
      * Used to store the firmware download dialog
      */
-    private eb firmwareDialog;
+    private FirmwareDownloadDialog firmwareDialog;
 
     //----------------------------------------
     // Command interface methods
@@ -74,21 +74,21 @@ public class FirmwareDownloadCommand implements BundleNames,
      *
      */
     public void execute (Object target) {
-	Bug.Ϯ("In FirmwareDownloadCommand.execute");
+	Bug.gui("In FirmwareDownloadCommand.execute");
 
 	// The target is stored for doIt, which casts it to rc. execute must therefore run first with
 	// an rc target.
 	this.target = target;
 
 	// Any other target opens no dialog, and the stored target is then unusable by doIt.
-	if (target instanceof rc) {
-	    rc pm = (rc) target;
+	if (target instanceof LibraryContentManager) {
+	    LibraryContentManager pm = (LibraryContentManager) target;
 
 	    firmwareDialog =
-		new eb(Util.findFrame(pm.ǋ()),
+		new FirmwareDownloadDialog(Util.findFrame(pm.getMonitorHome()),
 						      true,
 						      this);
-	    firmwareDialog.ņ(pm.ǋ().Ѕ());
+	    firmwareDialog.initialize(pm.getMonitorHome().Ѕ());
 
 	    // Set the dialog visible
 	    firmwareDialog.setVisible(true);
@@ -101,19 +101,19 @@ public class FirmwareDownloadCommand implements BundleNames,
      *
      */
     public void doIt (Object arg) {
-	Bug.Ϯ("In FirmwareDownloadCommand.doIt");
+	Bug.gui("In FirmwareDownloadCommand.doIt");
 	// The argument must be the source file name as a String.
 	String srcFileName = (String) arg;
 	// The library comes from the "Library" context property when the request is sent, not from the
 	// target. The property must be set by then.
-	cb currentLib = 
-	    (cb) Context.getProperty("Library");
+	LibraryInfo currentLib = 
+	    (LibraryInfo) Context.getProperty("Library");
 
-	fe firmwareCmd =
-	    new fe(srcFileName,
-				       currentLib.ŀ().è("KEY"));
+	FirmwareRequest firmwareCmd =
+	    new FirmwareRequest(srcFileName,
+				       currentLib.getPersistentData().getValue("KEY"));
 
-	((rc) target).Ǌ("COMMAND_FIRMWARE_DOWNLOAD", firmwareCmd);
+	((LibraryContentManager) target).invokeSerialCommand("COMMAND_FIRMWARE_DOWNLOAD", firmwareCmd);
     }
     
     /**
@@ -121,6 +121,6 @@ public class FirmwareDownloadCommand implements BundleNames,
      *
      */
     public void cancelIt (Object arg) {
-	Bug.Ϯ("In FirmwareDownloadCommand.cancelIt");
+	Bug.gui("In FirmwareDownloadCommand.cancelIt");
     }
 }

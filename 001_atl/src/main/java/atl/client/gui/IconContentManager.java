@@ -9,7 +9,7 @@ import sunw.admin.avm.base.SimpleContentManager;
  */
 public class IconContentManager extends SimpleContentManager {
 
-    private ed iconDisplay;
+    private LibraryIconViewer iconDisplay;
 
     public IconContentManager(String contentName) {
 
@@ -18,7 +18,7 @@ public class IconContentManager extends SimpleContentManager {
         // reacts to data and selection changes.
         deleteObserver(getIconViewer());
         getIconViewer().removeItemListener(this);
-        iconDisplay = new ed(this);
+        iconDisplay = new LibraryIconViewer(this);
         addObserver(iconDisplay);
         iconDisplay.addItemListener(this);
     }
@@ -33,10 +33,10 @@ public class IconContentManager extends SimpleContentManager {
 
     public IconCanvas getIconCanvas() {
 
-        return iconDisplay.ȓ();
+        return iconDisplay.getIconCanvas();
     }
 
-    public ed getIconDisplay() {
+    public LibraryIconViewer getIconDisplay() {
         return iconDisplay;
     }
 

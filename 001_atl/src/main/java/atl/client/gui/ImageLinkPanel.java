@@ -20,7 +20,7 @@ import sunw.admin.avm.base.Util;
  */
 public class ImageLinkPanel extends Panel implements MouseListener {
 
-    qe link;
+    NavigableLinkLabel link;
     Component component;
     String url;
     ImageButton imageButton;
@@ -33,7 +33,7 @@ public class ImageLinkPanel extends Panel implements MouseListener {
         if (url != null) {
             add("West", imageButton = new ImageButton(image, 1));
             imageButton.addMouseListener(this);
-            link = new qe(name, url);
+            link = new NavigableLinkLabel(name, url);
             component = link;
             this.url = url;
         } else {
@@ -50,7 +50,7 @@ public class ImageLinkPanel extends Panel implements MouseListener {
         return imageButton;
     }
 
-    public synchronized qe getLink() {
+    public synchronized NavigableLinkLabel getLink() {
         return link;
     }
 
@@ -98,7 +98,7 @@ public class ImageLinkPanel extends Panel implements MouseListener {
 
     public void mouseReleased(MouseEvent e) {
         // The release on the image, not the click, is what gets forwarded to the link.
-        link._̏();
+        link.follow();
     }
 
     public void mouseClicked(MouseEvent e) {

@@ -1,32 +1,32 @@
 package atl.client.gui;
 
-import atl.client.request.eg;
-import atl.client.request.gg;
-import atl.client.request.jb;
-import atl.client.request.mc;
-import atl.client.request.nb;
-import atl.client.request.sc;
-import atl.client.request.td;
-import atl.client.request.uc;
-import atl.client.request.ve;
-import atl.client.request.w;
-import atl.client.request.xf;
-import atl.comm.f;
-import atl.command.qf;
-import atl.event.bb;
+import atl.client.request.UserUpdateRequest;
+import atl.client.request.CommandStartMonitorRequest;
+import atl.client.request.ContactCreateRequest;
+import atl.client.request.EventStartMonitorRequest;
+import atl.client.request.LibraryRefreshRequest;
+import atl.client.request.LibraryStartMonitorRequest;
+import atl.client.request.SerialRequest;
+import atl.client.request.CommandRefreshRequest;
+import atl.client.request.LibraryDeleteRequest;
+import atl.client.request.ContactStartMonitorRequest;
+import atl.client.request.EventDeleteRequest;
+import atl.comm.CommandResult;
+import atl.command.UserCommandDefn;
+import atl.event.Event;
 import atl.resources.ATLResources;
-import atl.server.service.event.ud;
-import atl.server.service.library.cb;
-import atl.server.service.library.re;
-import atl.server.service.serial.fe;
-import atl.server.service.serial.zd;
-import atl.server.service.user.cd;
-import atl.server.service.user.fd;
-import atl.server.service.user.ic;
-import atl.server.service.user.wf;
+import atl.server.service.event.EventRequest;
+import atl.server.service.library.LibraryInfo;
+import atl.server.service.library.PersistentData;
+import atl.server.service.serial.FirmwareRequest;
+import atl.server.service.serial.FirmwareStatus;
+import atl.server.service.user.LibPref;
+import atl.server.service.user.ContactPref;
+import atl.server.service.user.UserPref;
+import atl.server.service.user.EventPref;
 import atl.util.Bug;
-import atl.util.if_;
-import atl.util.t;
+import atl.util.LocaleParts;
+import atl.util.ProductInfo;
 
 import java.awt.Color;
 import java.awt.Container;
@@ -70,25 +70,25 @@ public class LibMonitorHome extends MonitorApplet implements Observer {
   /**
    * This dialog is created lazily on the first showPageProperties call.
    */
-  private tc pagePropertiesDialog;
+  private PropertiesDialog pagePropertiesDialog;
   /**
    * This is null when no download dialog exists. It is created only in showFirmwareProgress.
    */
-  private hc firmwareProgressDialog;
-  ic userPreferences;
-  cd homePageSettings;
-  wf userRecord;
-  fd userAccount;
+  private ProgressDialog firmwareProgressDialog;
+  UserPref userPreferences;
+  LibPref homePageSettings;
+  EventPref userRecord;
+  ContactPref userAccount;
   boolean dataLoaded;
   private int librarySortColumn = 0;
   private int eventSortColumn = -1;
   private SORT_ORDER librarySortOrder = SORT_ORDER.ASCENDING;
   private SORT_ORDER eventSortOrder = SORT_ORDER.ASCENDING;
   private TopLevelContentManager contentManager;
-  private rc libraryPanel;
+  private LibraryContentManager libraryPanel;
   private yc eventPanel;
   private TitleMenuBar titleMenuBar;
-  private nf contactList;
+  private ContactTableData contactList;
   private Command[] pageCommands = new Command[3];
 
   /*
@@ -101,7 +101,7 @@ public class LibMonitorHome extends MonitorApplet implements Observer {
     // The array order sets the order of the page menu: properties first, sb second, contact list
     // third.
     pageCommands[0] = this.new PagePropertiesCommand();
-    pageCommands[1] = new sb(this);
+    pageCommands[1] = new PageRefreshCommand(this);
     pageCommands[2] = this.new ContactListCommand();
   }
 
@@ -112,7 +112,7 @@ public class LibMonitorHome extends MonitorApplet implements Observer {
    */
   public void  init()
   {
-    Bug.Ϯ("In LibMonitorHome.init");
+    Bug.gui("In LibMonitorHome.init");
      // make sure all the data storage structures are reset
     userPreferences = null;
     // init resets this so that start always retries loading the data after a reload.
@@ -166,11 +166,11 @@ public class LibMonitorHome extends MonitorApplet implements Observer {
     contentManager.getSelector().addObserver(this);
     titleMenuBar = contentManager.getTitleMenuBar();
     titleMenuBar.setIcon("../images/home2424.gif");
-    titleMenuBar.setPageMenu(t.þ() + " " + ATLResources.getString("atl.resources.client.gui.ComponentBundle", "Home"), pageCommands);
+    titleMenuBar.setPageMenu(ProductInfo.getProductName() + " " + ATLResources.getString("atl.resources.client.gui.ComponentBundle", "Home"), pageCommands);
      // load the images for this applet as Images
     loadImages();
      // set the library panel and its properties
-    libraryPanel = new  rc(this, ATLResources.getString("atl.resources.client.gui.ComponentBundle", "Libraries"), libraryIcon, logIcon);
+    libraryPanel = new  LibraryContentManager(this, ATLResources.getString("atl.resources.client.gui.ComponentBundle", "Libraries"), libraryIcon, logIcon);
     container.add(libraryPanel);
      // layout for the event panel
     eventPanel = new  yc(this, ATLResources.getString("atl.resources.client.gui.ComponentBundle", "Events"), eventFailureIcon);
@@ -195,17 +195,17 @@ public class LibMonitorHome extends MonitorApplet implements Observer {
    */
   public void  start()
   {
-    Bug.Ϯ("In LibMonitorHome.start");
+    Bug.gui("In LibMonitorHome.start");
     // The page loads data only when both version strings are present and equal. Otherwise ERROR11
-    // is shown with the client version, the server version and the t.þ() text, and nothing is
+    // is shown with the client version, the server version and the t.getProductName() text, and nothing is
     // requested.
     String serverVersion = getParameter("SERVERVERSION");
-    String clientVersion = t.Ă();
+    String clientVersion = ProductInfo.getVersionWithLocale();
      // make sure that server and client versions are same
     if (serverVersion != null && clientVersion != null
       && serverVersion.equals(clientVersion))
     {
-      Bug.Ϯ("clientVersion equals serverVersion ("
+      Bug.gui("clientVersion equals serverVersion ("
         + clientVersion + ")");
       super.start();
        // get the user's preferences
@@ -220,10 +220,10 @@ public class LibMonitorHome extends MonitorApplet implements Observer {
         dataLoaded = true;
       }
 
-      if (homePageSettings != null && homePageSettings.ȏ() == true
-          && !libraryPanel._̖())
+      if (homePageSettings != null && homePageSettings.isModeTwo() == true
+          && !libraryPanel.isIconDisplay())
       {
-        libraryPanel.setDisplay(libraryPanel._̘());
+        libraryPanel.setDisplay(libraryPanel.getIconDisplay());
       }
       if (dataLoaded)
       {
@@ -232,7 +232,7 @@ public class LibMonitorHome extends MonitorApplet implements Observer {
       }
       else
       {
-        zf.Ђ(this, ATLResources.getString("atl.resources.client.gui.WarningBundle", "WARN6"), ATLResources.getString("atl.resources.client.gui.ComponentBundle", "Warning"), true);
+        zf.showWarning(this, ATLResources.getString("atl.resources.client.gui.WarningBundle", "WARN6"), ATLResources.getString("atl.resources.client.gui.ComponentBundle", "Warning"), true);
       }
       // Each retrieve method clears dataLoaded when its request cannot be queued. Contacts,
       // events, libraries and user commands are tried in that order, and after the first failure
@@ -255,8 +255,8 @@ public class LibMonitorHome extends MonitorApplet implements Observer {
     }
     else
     {
-      Object[] args = (Object[]) new Object[] { clientVersion, serverVersion, t.þ()};
-      ef._͂(this, ATLResources.getMessage("atl.resources.client.gui.ErrorBundle", "ERROR11",
+      Object[] args = (Object[]) new Object[] { clientVersion, serverVersion, ProductInfo.getProductName()};
+      DisplayErrorDialog.display(this, ATLResources.getMessage("atl.resources.client.gui.ErrorBundle", "ERROR11",
                       args),
              ATLResources.getString("atl.resources.client.gui.ComponentBundle", "Error"), true);
     }
@@ -267,18 +267,18 @@ public class LibMonitorHome extends MonitorApplet implements Observer {
    */
   public void  stop()
   {
-    Bug.Ϯ("In LibMonitorHome.stop");
-    serverConnection.Ǘ();
+    Bug.gui("In LibMonitorHome.stop");
+    serverConnection.close();
     // A failure to quit the monitors is only logged, so the progress dialog cleanup and super.stop
     // still run.
     try
     {
        // quit all monitor requests
-      requestManager.Ћ();
+      requestManager.cancelAll();
     }
     catch (Exception ex)
     {
-      Bug.Ϝ(ATLResources.getMessage("atl.resources.client.gui.ErrorBundle", "ERROR8", new Object[] {ex.getMessage()}));
+      Bug.error(ATLResources.getMessage("atl.resources.client.gui.ErrorBundle", "ERROR8", new Object[] {ex.getMessage()}));
     }
      // clean up progress bar, if any
     if (firmwareProgressDialog != null && firmwareProgressDialog.isVisible())
@@ -297,20 +297,20 @@ public class LibMonitorHome extends MonitorApplet implements Observer {
 
   public void  update(Observable obs, Object object)
   {
-    Bug.Ϯ("In LibMonitorHome.update");
+    Bug.gui("In LibMonitorHome.update");
      // first check wether the call came from LibraryPanel or EventPanel
      // if the call came from the EventPanel, simply ask LibraryPanel to display
      // appropriate tableView buttons.
-    if (object instanceof rc)
+    if (object instanceof LibraryContentManager)
     {
-      (libraryPanel).Ǎ();
+      (libraryPanel).enableIt();
       // When the library panel reports a selection, the stored event selection is dropped so it
       // does not carry over.
       Context.removeProperty("SelectedEvents");
     }
     else if (object instanceof yc)
     {
-      (libraryPanel).Ǒ();
+      (libraryPanel).disableIt();
     }
   }
   private void	readDebugParameter()
@@ -322,19 +322,19 @@ public class LibMonitorHome extends MonitorApplet implements Observer {
       // catch and turns debugging off. A present value other than TRUE leaves the flag as it was.
       if (getParameter("DEBUG").equalsIgnoreCase("TRUE"))
       {
-        Bug.տ = true;
+        Bug.debugGui = true;
       }
     }
     catch (Exception e)
     {
        // no debugging default
-      Bug.տ = false;
+      Bug.debugGui = false;
     }
   }
 
-  private void setupLocale()
+  public Locale setupLocale()
   {
-    Bug.Ϯ("In LibMonitorHome._setupLocale");
+    Bug.gui("In LibMonitorHome._setupLocale");
     // en_US is the fallback. If SERVERLOCALE cannot be parsed, the stack trace is printed, the
     // applet's own locale is left unset, and the resource bundles below still get en_US.
     Locale locale = new Locale(Locale.US.getLanguage(), Locale.US.getCountry());
@@ -342,12 +342,12 @@ public class LibMonitorHome extends MonitorApplet implements Observer {
     {
       // get the locale string from the server that the client can interpret
       String serverLocale = getParameter("SERVERLOCALE");
-      if_ tempLocaleID = new if_(serverLocale);
-      locale = new Locale(tempLocaleID.___3(),
-                          tempLocaleID.___41(),
-                          tempLocaleID.___42());
+      LocaleParts tempLocaleID = new LocaleParts(serverLocale);
+      locale = new Locale(tempLocaleID.getLanguage(),
+                          tempLocaleID.getCountry(),
+                          tempLocaleID.getVariant());
       this.setLocale(locale);
-      Bug.Ϯ("Setting the applet's locale to: " + locale);
+      Bug.gui("Setting the applet's locale to: " + locale);
     }
     catch (Exception e)
     {
@@ -355,7 +355,8 @@ public class LibMonitorHome extends MonitorApplet implements Observer {
     }
     ATLResources.setLocale(locale);
     AvmResource.setLocale(locale);
-    Bug.Ϯ("The applet's locale is: " + this.getLocale());
+    Bug.gui("The applet's locale is: " + this.getLocale());
+    return locale;
   }
 
     /*
@@ -366,47 +367,47 @@ public class LibMonitorHome extends MonitorApplet implements Observer {
 
   private boolean retrievePreferences()
   {
-    Bug.Ϯ("In LibMonitorHome.retrievePreferences");
+    Bug.gui("In LibMonitorHome.retrievePreferences");
     try
     {
       // The preferences call is made directly on the connection and its result is checked here.
       // The list requests below are instead queued on the request manager and answered later
       // through notifyRequestor.
-      f result = (f)(serverConnection.Ǜ("user.UserService", "retrieve", userName, null));
+      CommandResult result = (CommandResult)(serverConnection.executeRequest("user.UserService", "retrieve", userName, null));
       // The call has to report success and carry data. Otherwise ERROR25 is logged and start
       // treats the data as not loaded. A null result ends up in the catch as ERROR26.
-      if (result.s() && result.Â())
+      if (result.isOk() && result.hasResult())
       {
-        userPreferences = (ic)result.w();
+        userPreferences = (UserPref)result.getResultObject();
         Context.setProperty("UserPreferences", userPreferences);
          // get the user's preferences for layout
-        homePageSettings = userPreferences.Ư();
+        homePageSettings = userPreferences.getLibPref();
          // this value will be -1 if no preference is set
-        if( homePageSettings.đ() != -1 )
+        if( homePageSettings.getSort() != -1 )
         {
-          librarySortColumn = homePageSettings.đ() ;
+          librarySortColumn = homePageSettings.getSort() ;
         }
-        if( homePageSettings.Đ() != -1 )
+        if( homePageSettings.getSecondarySort() != -1 )
         {
-          eventSortColumn = homePageSettings.Đ() ;
+          eventSortColumn = homePageSettings.getSecondarySort() ;
         }
          // a value of 0 corresponds to ascending
-        if( ( homePageSettings.č()  != 0 ) &&
-            ( homePageSettings.č()  != -1 ) )
+        if( ( homePageSettings.getKind()  != 0 ) &&
+            ( homePageSettings.getKind()  != -1 ) )
         {
           librarySortOrder = SORT_ORDER.DESCENDING;
         }
          // a value of 0 corresponds to ascending
-        if( ( homePageSettings.Ą() != 0 ) &&
-            ( homePageSettings.Ą() != -1 ) )
+        if( ( homePageSettings.getSecondaryKind() != 0 ) &&
+            ( homePageSettings.getSecondaryKind() != -1 ) )
         {
           eventSortOrder = SORT_ORDER.DESCENDING;
         }
       }
       else
       {
-        Object[] args = (Object[]) new Object[] {MonitorApplet.userName, result.r()};
-        Bug.Ϝ(ATLResources.getMessage("atl.resources.client.gui.ErrorBundle", "ERROR25",
+        Object[] args = (Object[]) new Object[] {MonitorApplet.userName, result.getErrorMessage()};
+        Bug.error(ATLResources.getMessage("atl.resources.client.gui.ErrorBundle", "ERROR25",
                                     args));
         return false;
       }
@@ -414,7 +415,7 @@ public class LibMonitorHome extends MonitorApplet implements Observer {
     catch (Exception ex)
     {
       Object[] args = (Object[]) new Object[] {ex.getMessage()};
-      Bug.Ϝ(ATLResources.getMessage("atl.resources.client.gui.ErrorBundle", "ERROR26",
+      Bug.error(ATLResources.getMessage("atl.resources.client.gui.ErrorBundle", "ERROR26",
                                            args));
 
       return false;
@@ -430,7 +431,7 @@ public class LibMonitorHome extends MonitorApplet implements Observer {
 
   private void	loadImages()
   {
-    Bug.Ϯ("In LibMonitorHome.loadImages");
+    Bug.gui("In LibMonitorHome.loadImages");
      // set up the icons we need for the library list entries
     try
     {
@@ -451,7 +452,7 @@ public class LibMonitorHome extends MonitorApplet implements Observer {
     }
     catch (MalformedURLException e)
     {
-      Bug.Ϝ(ATLResources.getMessage("atl.resources.client.gui.ErrorBundle", "ERROR7", new Object[] {e.getMessage()}));
+      Bug.error(ATLResources.getMessage("atl.resources.client.gui.ErrorBundle", "ERROR7", new Object[] {e.getMessage()}));
     }
   }
 
@@ -467,40 +468,40 @@ public class LibMonitorHome extends MonitorApplet implements Observer {
 
   private boolean retrieveLibraryList()
   {
-    Bug.Ϯ("In LibMonitorHome.retrieveLibraryList");
+    Bug.gui("In LibMonitorHome.retrieveLibraryList");
 
     try
     {
       // This only queues the request; the library list arrives later in notifyRequestor. The
       // return value is dataLoaded, so a false left by an earlier step stays false even when this
       // request is queued.
-      requestManager.Ў(new sc(this, serverConnection));
+      requestManager.addAndSend(new LibraryStartMonitorRequest(this, serverConnection));
     }
     catch (Exception ex)
     {
       Object[] args = (Object[]) new Object[] {ex.getMessage()};
-      Bug.Ϝ(ATLResources.getMessage("atl.resources.client.gui.ErrorBundle", "ERROR27",
+      Bug.error(ATLResources.getMessage("atl.resources.client.gui.ErrorBundle", "ERROR27",
                                     args));
       dataLoaded = false;
-      zf.Ђ(this, ATLResources.getString("atl.resources.client.gui.WarningBundle", "WARN6"), ATLResources.getString("atl.resources.client.gui.ComponentBundle", "Warning"), true);
+      zf.showWarning(this, ATLResources.getString("atl.resources.client.gui.WarningBundle", "WARN6"), ATLResources.getString("atl.resources.client.gui.ComponentBundle", "Warning"), true);
     }
     return dataLoaded;
   }
 
   private boolean retrieveUserCommandList()
   {
-    Bug.Ϯ("In LibMonitorHome.retrieveUserCommandList");
+    Bug.gui("In LibMonitorHome.retrieveUserCommandList");
 
     try
     {
-      requestManager.Ў(new gg(this, serverConnection));
+      requestManager.addAndSend(new CommandStartMonitorRequest(this, serverConnection));
     }
     catch (Exception ex)
     {
       Object[] args = (Object[]) new Object[] {ex.getMessage()};
-      Bug.Ϝ(ATLResources.getMessage("atl.resources.client.gui.ErrorBundle", "ERROR28", args));
+      Bug.error(ATLResources.getMessage("atl.resources.client.gui.ErrorBundle", "ERROR28", args));
       dataLoaded = false;
-      zf.Ђ(this, ATLResources.getString("atl.resources.client.gui.WarningBundle", "WARN6"), ATLResources.getString("atl.resources.client.gui.ComponentBundle", "Warning"), true);
+      zf.showWarning(this, ATLResources.getString("atl.resources.client.gui.WarningBundle", "WARN6"), ATLResources.getString("atl.resources.client.gui.ComponentBundle", "Warning"), true);
     }
     return dataLoaded;
   }
@@ -514,19 +515,19 @@ public class LibMonitorHome extends MonitorApplet implements Observer {
 
   private boolean retrieveContactList()
   {
-    Bug.Ϯ("In LibMonitorHome.retrieveContactList");
+    Bug.gui("In LibMonitorHome.retrieveContactList");
 
     try
     {
-      requestManager.Ў(new w(this, serverConnection));
+      requestManager.addAndSend(new ContactStartMonitorRequest(this, serverConnection));
     }
     catch (Exception ex)
     {
       Object[] args = (Object[]) new Object[] {ex.getMessage()};
-      Bug.Ϝ(ATLResources.getMessage("atl.resources.client.gui.ErrorBundle", "ERROR9",
+      Bug.error(ATLResources.getMessage("atl.resources.client.gui.ErrorBundle", "ERROR9",
                                    args));
       dataLoaded = false;
-      zf.Ђ(this, ATLResources.getString("atl.resources.client.gui.WarningBundle", "WARN6"), ATLResources.getString("atl.resources.client.gui.ComponentBundle", "Warning"), true);
+      zf.showWarning(this, ATLResources.getString("atl.resources.client.gui.WarningBundle", "WARN6"), ATLResources.getString("atl.resources.client.gui.ComponentBundle", "Warning"), true);
     }
     return dataLoaded;
   }
@@ -540,19 +541,19 @@ public class LibMonitorHome extends MonitorApplet implements Observer {
 
   private boolean retrieveEventList()
   {
-    Bug.Ϯ("In LibMonitorHome.retrieveEventList");
+    Bug.gui("In LibMonitorHome.retrieveEventList");
 
     try
     {
-      requestManager.Ў(new mc(this, serverConnection));
+      requestManager.addAndSend(new EventStartMonitorRequest(this, serverConnection));
     }
     catch (Exception ex)
     {
       Object[] args = (Object[]) new Object[] {ex.getMessage()};
-      Bug.Ϝ(ATLResources.getMessage("atl.resources.client.gui.ErrorBundle", "ERROR29",
+      Bug.error(ATLResources.getMessage("atl.resources.client.gui.ErrorBundle", "ERROR29",
                                     args));
       dataLoaded = false;
-      zf.Ђ(this, ATLResources.getString("atl.resources.client.gui.WarningBundle", "WARN6"), ATLResources.getString("atl.resources.client.gui.ComponentBundle", "Warning"), true);
+      zf.showWarning(this, ATLResources.getString("atl.resources.client.gui.WarningBundle", "WARN6"), ATLResources.getString("atl.resources.client.gui.ComponentBundle", "Warning"), true);
     }
     return dataLoaded;
   }
@@ -566,30 +567,30 @@ public class LibMonitorHome extends MonitorApplet implements Observer {
      */
   public  void   refreshPage()
   {
-    Bug.Ϯ("In LibMonitorHome.refreshPage");
+    Bug.gui("In LibMonitorHome.refreshPage");
      // Must cause the server to reassemble the list of libraries
     try
     {
       // The two refresh requests sit in separate try blocks, so a failure to queue the library
       // refresh does not stop the user command refresh. Neither one changes dataLoaded.
-      requestManager.Ў(new nb(this, serverConnection));
+      requestManager.addAndSend(new LibraryRefreshRequest(this, serverConnection));
     }
     catch (Exception ex)
     {
       Object[] args = (Object[]) new Object[] {ex.getMessage()};
-      Bug.Ϝ(ATLResources.getMessage("atl.resources.client.gui.ErrorBundle", "ERROR30", args));
-      zf.Ђ(this, ATLResources.getString("atl.resources.client.gui.WarningBundle", "WARN6"), ATLResources.getString("atl.resources.client.gui.ComponentBundle", "Warning"), true);
+      Bug.error(ATLResources.getMessage("atl.resources.client.gui.ErrorBundle", "ERROR30", args));
+      zf.showWarning(this, ATLResources.getString("atl.resources.client.gui.WarningBundle", "WARN6"), ATLResources.getString("atl.resources.client.gui.ComponentBundle", "Warning"), true);
     }
      //  Must cause the server to reassemble the list of user commands
     try
     {
-      requestManager.Ў(new uc(this, serverConnection));
+      requestManager.addAndSend(new CommandRefreshRequest(this, serverConnection));
     }
     catch (Exception ex)
     {
       Object[] args = (Object[]) new Object[] {ex.getMessage()};
-      Bug.Ϝ(ATLResources.getMessage("atl.resources.client.gui.ErrorBundle", "ERROR31", args));
-      zf.Ђ(this, ATLResources.getString("atl.resources.client.gui.WarningBundle", "WARN6"), ATLResources.getString("atl.resources.client.gui.ComponentBundle", "Warning"), true);
+      Bug.error(ATLResources.getMessage("atl.resources.client.gui.ErrorBundle", "ERROR31", args));
+      zf.showWarning(this, ATLResources.getString("atl.resources.client.gui.WarningBundle", "WARN6"), ATLResources.getString("atl.resources.client.gui.ComponentBundle", "Warning"), true);
     }
   }
 
@@ -603,15 +604,15 @@ public class LibMonitorHome extends MonitorApplet implements Observer {
     *
     *  Notification from RequestManager to Requestor
     */
-  public void notifyRequestor(Object requestSender, Object response)
+  public void notifyResult(Object requestSender, Object response)
   {
-    Bug.Ϯ("In LibMonitorHome.notifyRequestor");
-    super.notifyRequestor(requestSender, response);
-    f responseObject = (f) response;
-    String actionPerformed = responseObject.Ä();
+    Bug.gui("In LibMonitorHome.notifyRequestor");
+    super.notifyResult(requestSender, response);
+    CommandResult responseObject = (CommandResult) response;
+    String actionPerformed = responseObject.getRequestType();
      // This checks for the special application error code and return
      // immeadiately.
-    if ( responseObject.Ê() == -2 )
+    if ( responseObject.getResponseType() == -2 )
     {
       return;
     }
@@ -619,35 +620,35 @@ public class LibMonitorHome extends MonitorApplet implements Observer {
     // Each branch matches both the sender type and the "startMonitor" action. A response from one
     // of these senders with any other action falls through to the last else, matches none of its
     // types, and is ignored.
-    if( ( requestSender instanceof sc)
+    if( ( requestSender instanceof LibraryStartMonitorRequest)
        && actionPerformed.equals("startMonitor"))
     {
-      if (responseObject.s())
+      if (responseObject.isOk())
       {
-        Bug.Ϯ("Successful Notification from LibraryMonitorRequest");
-        if (responseObject.Â())
+        Bug.gui("Successful Notification from LibraryMonitorRequest");
+        if (responseObject.hasResult())
         {
-          Object result = responseObject.w();
+          Object result = responseObject.getResultObject();
           Vector resultVector = (Vector) result;
-          (libraryPanel).ǌ(resultVector);
+          (libraryPanel).updateLibraryList(resultVector);
         }
         else
         {
           // If ǐ() is non-null, the panel is given an empty list and the stored Library property
           // is removed. If ǐ() is null, an info dialog naming the host is shown instead.
-          if ((libraryPanel).ǐ() != null)
+          if ((libraryPanel).getLibraryList() != null)
           {
             Vector resultVector = new  Vector();
             Context.removeProperty("Library");
-            (libraryPanel).ǌ(resultVector);
-            (libraryPanel).Ǐ(false);
+            (libraryPanel).updateLibraryList(resultVector);
+            (libraryPanel).libraryListExists(false);
           }
           else
           {
-            Bug.Ϯ("Currently, there are NO libraries managed at the server.");
+            Bug.gui("Currently, there are NO libraries managed at the server.");
             String serverName = (String)Context.getProperty("hostName");
             Object[] args = (Object[]) new Object[] { serverName };
-            q.ù(this,
+            DisplayInformationDialog.showWithTitle(this,
                                       ATLResources.getMessage("atl.resources.client.gui.InfoBundle", "INFO1",
                                           args),
                                       ATLResources.getString("atl.resources.client.gui.ComponentBundle", "Library Request Status"), true);
@@ -656,7 +657,7 @@ public class LibMonitorHome extends MonitorApplet implements Observer {
       }
       else
       {
-        Bug.Ϝ(responseObject.r());
+        Bug.error(responseObject.getErrorMessage());
       }
        
        // re-enable the page once the library list has arrived
@@ -667,192 +668,192 @@ public class LibMonitorHome extends MonitorApplet implements Observer {
       }
     }
     
-    else if (requestSender instanceof w && actionPerformed.equals("startMonitor"))
+    else if (requestSender instanceof ContactStartMonitorRequest && actionPerformed.equals("startMonitor"))
     {
-      if (responseObject.s())
+      if (responseObject.isOk())
       {
-        Bug.Ϯ("Successful Notification from ContactMonitorRequest");
-        if (responseObject.Â())
+        Bug.gui("Successful Notification from ContactMonitorRequest");
+        if (responseObject.hasResult())
         {
-          updateContactList((Vector) responseObject.w());
+          updateContactList((Vector) responseObject.getResultObject());
         }
         else
         {
-          Bug.Ϯ("Currently, there is NO list of contacts defined at the server.");
+          Bug.gui("Currently, there is NO list of contacts defined at the server.");
         }
       }
       else
       {
-        Bug.Ϝ(responseObject.r());
+        Bug.error(responseObject.getErrorMessage());
       }
     }
-    else if (requestSender instanceof mc && actionPerformed.equals("startMonitor"))
+    else if (requestSender instanceof EventStartMonitorRequest && actionPerformed.equals("startMonitor"))
     {
-      if (responseObject.s())
+      if (responseObject.isOk())
       {
-        Bug.Ϯ("Successful Notification from EventMonitorRequest");
-        if (responseObject.Â())
+        Bug.gui("Successful Notification from EventMonitorRequest");
+        if (responseObject.hasResult())
         {
-          Object result = responseObject.w();
+          Object result = responseObject.getResultObject();
           Vector resultVector = (Vector) result;
           // A true Â() is taken to mean the vector holds at least one event, because only its
           // first element is read to choose the branch; an empty vector here would throw
           // ArrayIndexOutOfBoundsException before the event panel is touched.
-          bb tempEvent =
-                  (bb) (resultVector.elementAt(0));
-          (eventPanel).ǣ();
-          if (tempEvent.ī() == 3)
+          Event tempEvent =
+                  (Event) (resultVector.elementAt(0));
+          (eventPanel).saveCurrentSelections();
+          if (tempEvent.getType() == 3)
           {
             // Special case, handed straight to the event panel's table handler.
-            (eventPanel).ǟ().ί(
+            (eventPanel).getEventList().ί(
                 resultVector, (eventPanel));
           }
           else
           {
              // This is a normal event
-            if (responseObject.Ê()  == 1 &&
-                (eventPanel).ǟ() != null)
+            if (responseObject.getResponseType()  == 1 &&
+                (eventPanel).getEventList() != null)
             {
-              (eventPanel).ǡ(resultVector,
+              (eventPanel).updateEventList(resultVector,
                       false);
             }
             else
             {
-              (eventPanel).ǡ(resultVector,
+              (eventPanel).updateEventList(resultVector,
                       true);
             }
           }
         }
         else
         {
-          Bug.Ϯ("Currently, there are NO events logged at the server.");
+          Bug.gui("Currently, there are NO events logged at the server.");
         }
       }
       else
       {
-        Bug.Ϝ(responseObject.r());
+        Bug.error(responseObject.getErrorMessage());
       }
     }
-    else if (requestSender instanceof gg && actionPerformed.equals("startMonitor"))
+    else if (requestSender instanceof CommandStartMonitorRequest && actionPerformed.equals("startMonitor"))
     {
-      if (responseObject.s())
+      if (responseObject.isOk())
       {
-        Bug.Ϯ("Successful Notification from UserCommandMonitorRequest");
-        if (responseObject.Â())
+        Bug.gui("Successful Notification from UserCommandMonitorRequest");
+        if (responseObject.hasResult())
         {
-          Vector listOfUserCommands = (Vector) responseObject.w();
+          Vector listOfUserCommands = (Vector) responseObject.getResultObject();
           Context.setProperty("UserCommandList", listOfUserCommands);
           // The loop only traces each command title. The list itself is already stored in the
           // Context.
           for (int x = 0; x < listOfUserCommands.size(); x++)
           {
-            qf tempCommand =
-                    (qf) listOfUserCommands.elementAt(x);
-            Bug.Ϯ("Title of command " + x + ": " + tempCommand.p());
+            UserCommandDefn tempCommand =
+                    (UserCommandDefn) listOfUserCommands.elementAt(x);
+            Bug.gui("Title of command " + x + ": " + tempCommand.p());
           }
         }
         else
         {
-          Bug.Ϯ("Currently, there are NO user commands stored at the server.");
+          Bug.gui("Currently, there are NO user commands stored at the server.");
         }
       }
       else
       {
-        Bug.Ϝ(responseObject.r());
+        Bug.error(responseObject.getErrorMessage());
       }
     }
-    else if (requestSender instanceof nb)
+    else if (requestSender instanceof LibraryRefreshRequest)
     {
-      Bug.Ϯ("Notification from LibraryRefreshRequest");
+      Bug.gui("Notification from LibraryRefreshRequest");
        // we must not get the results until the next round of monitors get sent by
        // the server
     }
-    else if (requestSender instanceof uc)
+    else if (requestSender instanceof CommandRefreshRequest)
     {
-      Bug.Ϯ("Notification from UserCommandRefreshRequest");
+      Bug.gui("Notification from UserCommandRefreshRequest");
        // we must not get the results until the next round of monitors get sent by
        // the server
     }
     else
     {
-      if (requestSender instanceof ve)
+      if (requestSender instanceof LibraryDeleteRequest)
       {
          // if the response is not success, something went wrong!
-        Bug.Ϯ("Received response from delete request");
-        if (!responseObject.s())
+        Bug.gui("Received response from delete request");
+        if (!responseObject.isOk())
         {
            // get a meaningful error to display
-          Bug.Ϯ("Delete failed -- Pop up an error dialog");
-          ef._͂(this, responseObject.r(),
+          Bug.gui("Delete failed -- Pop up an error dialog");
+          DisplayErrorDialog.display(this, responseObject.getErrorMessage(),
                                 ATLResources.getString("atl.resources.client.gui.ComponentBundle", "Error"), true);
         }
       }
-      else if (requestSender instanceof xf)
+      else if (requestSender instanceof EventDeleteRequest)
       {
          // if the response is not success, something went wrong!
-        Bug.Ϯ("Received response from event delete request");
-        if (!responseObject.s())
+        Bug.gui("Received response from event delete request");
+        if (!responseObject.isOk())
         {
            // get a meaningful error string
-          Bug.Ϯ("Delete event failed -- Pop up an error dialog");
-          ef._͂(this, responseObject.r(),
+          Bug.gui("Delete event failed -- Pop up an error dialog");
+          DisplayErrorDialog.display(this, responseObject.getErrorMessage(),
                                 ATLResources.getString("atl.resources.client.gui.ComponentBundle", "Error"), true);
         }
 
       }
-      else if (requestSender instanceof eg)
+      else if (requestSender instanceof UserUpdateRequest)
       {
          // if the response is not success, something went wrong!
-        Bug.Ϯ("Received response from update preferences request");
-        if (!responseObject.s())
+        Bug.gui("Received response from update preferences request");
+        if (!responseObject.isOk())
         {
            // get a meaningful error string to display
-          ef._͂(this, responseObject.r(),
+          DisplayErrorDialog.display(this, responseObject.getErrorMessage(),
                                 ATLResources.getString("atl.resources.client.gui.ComponentBundle", "Error"), true);
         }
       }
-      else if (requestSender instanceof jb)
+      else if (requestSender instanceof ContactCreateRequest)
       {
          // if the response is not success, something went wrong!
-        Bug.Ϯ("Received response from create contact request");
-        if (!responseObject.s())
+        Bug.gui("Received response from create contact request");
+        if (!responseObject.isOk())
         {
            // get a meaningful error
-          Bug.Ϯ("Create failed -- Pop up an error dialog");
-          ef._͂(this, responseObject.r(),
+          Bug.gui("Create failed -- Pop up an error dialog");
+          DisplayErrorDialog.display(this, responseObject.getErrorMessage(),
                                    ATLResources.getString("atl.resources.client.gui.ComponentBundle", "Error"), true);
         }
       }
-      else if (requestSender instanceof td)
+      else if (requestSender instanceof SerialRequest)
       {
          // if the response is not success, something went wrong!
-        Bug.Ϯ("Received response from serial command request");
-        Bug.Ϯ("The result data is: " + responseObject);
+        Bug.gui("Received response from serial command request");
+        Bug.gui("The result data is: " + responseObject);
          // Firmware Progress Dialog requires updates to GUI
         if (actionPerformed.equals("COMMAND_FIRMWARE_DOWNLOAD"))
         {
           // For a firmware download, Ç() == 1 marks a progress report. Otherwise a failed response
           // closes the dialog and reports the error, and a successful one reports completion.
-          if (responseObject.Ç() == 1)
+          if (responseObject.getStatus() == 1)
           {
-            Bug.Ϯ("Update the download status dialog - if one is displayed!");
+            Bug.gui("Update the download status dialog - if one is displayed!");
              //  get download progress percent and update the status bar
-            if (responseObject.Â() && responseObject.w() != null)
+            if (responseObject.hasResult() && responseObject.getResultObject() != null)
             {
                // Get response object w() and cast it to DownLoadInfo Object
-              zd _dl = (zd) responseObject.w();
-              Bug.Ϯ("Firmware download update info: " + _dl);
+              FirmwareStatus _dl = (FirmwareStatus) responseObject.getResultObject();
+              Bug.gui("Firmware download update info: " + _dl);
               // The progress value from ___11() is a long and is narrowed with intValue() before
               // it goes to the dialog.
-              Long progress = new Long(_dl.___11());
+              Long progress = new Long(_dl.getPercentComplete());
               if (firmwareProgressDialog != null && firmwareProgressDialog.isVisible())
               {
-                firmwareProgressDialog.ƨ(progress.intValue());
+                firmwareProgressDialog.setValue(progress.intValue());
               }
               else
               {
                  // bring up the progress dialog
-                if ((firmwareProgressDialog == null) || ( ! firmwareProgressDialog.ƪ()))
+                if ((firmwareProgressDialog == null) || ( ! firmwareProgressDialog.isAutoDismiss()))
                 {
                   this.showFirmwareProgress(progress.intValue());
                 }
@@ -860,14 +861,14 @@ public class LibMonitorHome extends MonitorApplet implements Observer {
             }
             else
             {
-              Bug.Ϝ(ATLResources.getString("atl.resources.client.gui.ErrorBundle", "ERROR35"));
+              Bug.error(ATLResources.getString("atl.resources.client.gui.ErrorBundle", "ERROR35"));
             }
           }
            // check to see if the command failed
-          else if (!responseObject.s())
+          else if (!responseObject.isOk())
           {
              // get a meaningful error string to display
-            Bug.Ϯ("Firmware download command failed -- Pop up an error dialog");
+            Bug.gui("Firmware download command failed -- Pop up an error dialog");
              // Clean up Progress Dialog Here (Set back flags!!)
             if (firmwareProgressDialog != null)
             {
@@ -877,15 +878,15 @@ public class LibMonitorHome extends MonitorApplet implements Observer {
               }
               // Resets the flag that showFirmwareProgress set with Ƭ(true), so the next progress
               // report can open a dialog again.
-              firmwareProgressDialog.Ƭ(false);
+              firmwareProgressDialog.setAutoDismiss(false);
             }
-            ef._͂(this, responseObject.r(),
+            DisplayErrorDialog.display(this, responseObject.getErrorMessage(),
                                    ATLResources.getString("atl.resources.client.gui.ComponentBundle", "Error"), true);
           }
           else
           {
              // clean up progress dialog here (Set back the flags!)
-            Bug.Ϯ("Firmware download completed successfully!");
+            Bug.gui("Firmware download completed successfully!");
             if (firmwareProgressDialog != null)
             {
               if (firmwareProgressDialog.isVisible())
@@ -893,9 +894,9 @@ public class LibMonitorHome extends MonitorApplet implements Observer {
                 firmwareProgressDialog.dispose();
               }
               // Resets the flag here too, for the same reason as on the failure path.
-              firmwareProgressDialog.Ƭ(false);
+              firmwareProgressDialog.setAutoDismiss(false);
             }
-            q.ù(this,
+            DisplayInformationDialog.showWithTitle(this,
                                       ATLResources.getString("atl.resources.client.gui.InfoBundle", "INFO2"),
                                       ATLResources.getString("atl.resources.client.gui.ComponentBundle", "Firmware Download Completion Status"), true);
           }
@@ -903,11 +904,11 @@ public class LibMonitorHome extends MonitorApplet implements Observer {
         else
         {
            // normal serial command response - check for an error first!
-          if (!responseObject.s())
+          if (!responseObject.isOk())
           {
              // get a meaninguful error string to display
-            Bug.Ϯ("Serial command failed -- Pop up an error dialog");
-            ef._͂(this, responseObject.r(),
+            Bug.gui("Serial command failed -- Pop up an error dialog");
+            DisplayErrorDialog.display(this, responseObject.getErrorMessage(),
                                    ATLResources.getString("atl.resources.client.gui.ComponentBundle", "Error"), true);
           }
         }
@@ -915,70 +916,70 @@ public class LibMonitorHome extends MonitorApplet implements Observer {
     }
   }
 
-  public nf getContactList() {
+  public ContactTableData getContactList() {
     return contactList;
   }
 
-  public rc getLibraryPanel() {
+  public LibraryContentManager getLibraryPanel() {
     return libraryPanel;
   }
 
   public void updateContactList(Vector contList) {
-    Bug.Ϯ("In LibMonitorHome.updateListOfContacts");
+    Bug.gui("In LibMonitorHome.updateListOfContacts");
     // Each update builds a new nf from the given vector and replaces the one stored in the
     // Context, so holders of the old object do not see the change.
     contactList = null;
-    contactList = new nf(contList, contactIcon16);
+    contactList = new ContactTableData(contList, contactIcon16);
     Context.setProperty("ContactList", contactList);
   }
 
-  public void   deleteLibrary( cb selectedLibrary )
+  public void   deleteLibrary( LibraryInfo selectedLibrary )
   {
-    Bug.Ϯ("In LibMonitorHome.deleteLibrary");
+    Bug.gui("In LibMonitorHome.deleteLibrary");
     // selectedLibrary must not be null. It is dereferenced outside the try, so a null would throw
     // out of this method without the warning dialog.
-    re resourceID = selectedLibrary.ŀ();
+    PersistentData resourceID = selectedLibrary.getPersistentData();
      // send delete resource request
     try
     {
-      requestManager.Ў((new ve(this, serverConnection,
+      requestManager.addAndSend((new LibraryDeleteRequest(this, serverConnection,
                              resourceID)));
     }
     catch (Exception ex)
     {
       Object[] args = (Object[]) new Object[] {ex.getMessage()};
-      Bug.Ϝ(ATLResources.getMessage("atl.resources.client.gui.ErrorBundle", "ERROR36", args));
-      zf.Ђ(this, ATLResources.getString("atl.resources.client.gui.WarningBundle", "WARN6"),
+      Bug.error(ATLResources.getMessage("atl.resources.client.gui.ErrorBundle", "ERROR36", args));
+      zf.showWarning(this, ATLResources.getString("atl.resources.client.gui.WarningBundle", "WARN6"),
                    ATLResources.getString("atl.resources.client.gui.ComponentBundle", "Warning"), true);
     }
   }
 
-  public void deleteEvent( ud selectedEvent )
+  public void deleteEvent( EventRequest selectedEvent )
   {
-    Bug.Ϯ("In LibMonitorHome.deleteEvent");
+    Bug.gui("In LibMonitorHome.deleteEvent");
      // send delete event request
     try
     {
-      requestManager.Ў((new xf(this,
+      requestManager.addAndSend((new EventDeleteRequest(this,
                                                   serverConnection,
                                                   selectedEvent)));
     }
     catch (Exception ex)
     {
       Object[] args = (Object[]) new Object[] {ex.getMessage()};
-      Bug.Ϝ(ATLResources.getMessage("atl.resources.client.gui.ErrorBundle", "ERROR37", args));
-      zf.Ђ(this, ATLResources.getString("atl.resources.client.gui.WarningBundle", "WARN6"),
+      Bug.error(ATLResources.getMessage("atl.resources.client.gui.ErrorBundle", "ERROR37", args));
+      zf.showWarning(this, ATLResources.getString("atl.resources.client.gui.WarningBundle", "WARN6"),
                    ATLResources.getString("atl.resources.client.gui.ComponentBundle", "Warning"), true);
     }
   }
 
-  public void issueSerialCommand(String libraryId, String commandKey, fe commandInfo)
+  public void issueSerialCommand(String libraryId, String commandKey, FirmwareRequest commandInfo)
   {
-    Bug.Ϯ("In LibMonitorHome.issueSerialCommand");
+    Bug.gui("In LibMonitorHome.issueSerialCommand");
      // send serial command request
     try
     {
-      requestManager.Ў((new td(this, serverConnection,
+      requestManager.addAndSend((new SerialRequest(this, serverConnection,
                                                       libraryId, commandKey, commandInfo)));
     }
     catch (Exception ex)
@@ -986,37 +987,37 @@ public class LibMonitorHome extends MonitorApplet implements Observer {
       // The library id is passed along with the exception text so that ERROR38 can name the
       // library.
       Object[] args = (Object[]) new Object[] {libraryId, ex.getMessage()};
-      Bug.Ϝ(ATLResources.getMessage("atl.resources.client.gui.ErrorBundle", "ERROR38", args));
-      zf.Ђ(this, ATLResources.getString("atl.resources.client.gui.WarningBundle", "WARN6"), ATLResources.getString("atl.resources.client.gui.ComponentBundle", "Warning"), true);
+      Bug.error(ATLResources.getMessage("atl.resources.client.gui.ErrorBundle", "ERROR38", args));
+      zf.showWarning(this, ATLResources.getString("atl.resources.client.gui.WarningBundle", "WARN6"), ATLResources.getString("atl.resources.client.gui.ComponentBundle", "Warning"), true);
     }
   }
 
   private void showFirmwareProgress(int percentComplete)
   {
-    Bug.Ϯ("In LibMonitorHome._displayProgressDialog");
+    Bug.gui("In LibMonitorHome._displayProgressDialog");
      // bring up the dialog to display progress information
-    firmwareProgressDialog = new  hc(
+    firmwareProgressDialog = new  ProgressDialog(
         Util.findFrame(this),
         ATLResources.getString("atl.resources.client.gui.ComponentBundle", "Firmware Download Progress"), false);
-    firmwareProgressDialog.Ʈ(ATLResources.getString("atl.resources.client.gui.ComponentBundle", "Firmware Downloading..."));
-    firmwareProgressDialog.ƫ().setBarForeground(Color.blue);
+    firmwareProgressDialog.setMessage(ATLResources.getString("atl.resources.client.gui.ComponentBundle", "Firmware Downloading..."));
+    firmwareProgressDialog.getGauge().setBarForeground(Color.blue);
     // The fixed size is applied after the label and bar colour are set and before the first
     // percentage is shown.
     firmwareProgressDialog.setSize(306, 162);
-    firmwareProgressDialog.ƨ(percentComplete);
-    firmwareProgressDialog.Ƭ(true);
+    firmwareProgressDialog.setValue(percentComplete);
+    firmwareProgressDialog.setAutoDismiss(true);
     firmwareProgressDialog.setVisible(true);
   }
 
   public void showPageProperties()
    {
-    Bug.Ϯ("In LibMonitorHome.pageProperties");
+    Bug.gui("In LibMonitorHome.pageProperties");
     // The dialog is built and packed once and then reused. Later calls only show it again.
     if (pagePropertiesDialog == null)
     {
       pagePropertiesDialog = 
-        new  tc(
-           Util.findFrame(this), t.þ() + " " +
+        new  PropertiesDialog(
+           Util.findFrame(this), ProductInfo.getProductName() + " " +
              ATLResources.getString("atl.resources.client.gui.ComponentBundle", "Home Page Properties"), true, this);
       pagePropertiesDialog.pack();
       pagePropertiesDialog.setResizable(false);
@@ -1034,8 +1035,8 @@ public class LibMonitorHome extends MonitorApplet implements Observer {
     }
     catch (java.net.MalformedURLException e)
     {
-      Bug.Ϝ(ATLResources.getString("atl.resources.client.gui.ErrorBundle", "ERROR39") + " : " + e);
-      ef._͂(this, ATLResources.getString("atl.resources.client.gui.ErrorBundle", "ERROR39"), 
+      Bug.error(ATLResources.getString("atl.resources.client.gui.ErrorBundle", "ERROR39") + " : " + e);
+      DisplayErrorDialog.display(this, ATLResources.getString("atl.resources.client.gui.ErrorBundle", "ERROR39"), 
         ATLResources.getString("atl.resources.client.gui.ComponentBundle", "Error"), true);
     }
   }
@@ -1058,7 +1059,7 @@ public class LibMonitorHome extends MonitorApplet implements Observer {
 
     public void execute(Object requestSender)
     {
-      Bug.Ϯ("In PagePropertiesCommand.execute");
+      Bug.gui("In PagePropertiesCommand.execute");
       owner.showPageProperties();
     }
 
@@ -1084,7 +1085,7 @@ public class LibMonitorHome extends MonitorApplet implements Observer {
 
     public void execute(Object requestSender)
     {
-      Bug.Ϯ("In ContactListCommand.execute");
+      Bug.gui("In ContactListCommand.execute");
       owner.showContactListPage();
     }
 

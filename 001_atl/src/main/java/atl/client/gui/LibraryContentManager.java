@@ -2,15 +2,15 @@ package atl.client.gui;
 
 import atl.resources.ATLResources;
 import atl.resources.BundleNames;
-import atl.scsi.ob;
-import atl.server.service.library.cb;
-import atl.server.service.serial.fe;
-import atl.server.service.user.cd;
-import atl.server.service.user.ic;
-import atl.server.service.user.x;
-import atl.server.service.user.xd;
+import atl.scsi.DeviceDefinition;
+import atl.server.service.library.LibraryInfo;
+import atl.server.service.serial.FirmwareRequest;
+import atl.server.service.user.LibPref;
+import atl.server.service.user.UserPref;
+import atl.server.service.user.PrefException;
+import atl.server.service.user.UserRequest;
 import atl.util.Bug;
-import atl.util.l;
+import atl.util.ConfigTable;
 
 import java.awt.BorderLayout;
 import java.awt.Image;
@@ -44,7 +44,7 @@ import sunw.admin.avm.base.VerticalSeparator;
  *  library.
  */
 
-public class LibraryContentManager extends ue implements pb, BundleNames
+public class LibraryContentManager extends IconContentManager implements pb, BundleNames
 {
     //Column labels
     private static final String LIBRARY_NAME = ATLResources.getString
@@ -78,24 +78,24 @@ public class LibraryContentManager extends ue implements pb, BundleNames
 						("atl.resources.client.gui.ComponentBundle",
 						 "Contact Pager");
 
-    private rb libraryList;
+    private LibraryTableData libraryList;
 
     private Panel viewPanel;
     private LibMonitorHome monitorHome;
 
-    private b physicalView;
-    private b logicalView;
+    private ImageLinkPanel physicalView;
+    private ImageLinkPanel logicalView;
 
     private String mode;
     private String hostName;
 
-    private ic userPreferences;
-    private cd libraryPrefs;
+    private UserPref userPreferences;
+    private LibPref libraryPrefs;
 
-    private pf sortPipe;
-    private se sortDialog;
-    private gc viewPipe;
-    private dc displayDialog;
+    private TableSortPipe sortPipe;
+    private SortOrderDialog sortDialog;
+    private TableViewPropertiesPipe viewPipe;
+    private MemberSelectorDialog displayDialog;
 
     private boolean showListWarning = true;
 
@@ -169,27 +169,27 @@ public class LibraryContentManager extends ue implements pb, BundleNames
 	// returns the one matching the mode.
 	if( mode.equalsIgnoreCase( "admin" ) )
 	{
-	    adminCommands[0] = new bg(monitorHome);
-	    adminCommands[1] = new ac(monitorHome);
-	    adminCommands[2] = new pc(monitorHome);
-	    adminCommands[3] = new hb();
-	    adminCommands[4] = new kd("COMMAND_LIBRARY_ONLINE");
-	    adminCommands[5] = new kd("COMMAND_LIBRARY_OFFLINE");
-	    adminCommands[6] = new kd("COMMAND_ACTUATOR_SELFTEST");
-	    adminCommands[7] = new ff();
+	    adminCommands[0] = new PropertiesCommand(monitorHome);
+	    adminCommands[1] = new PhysicalViewCommand(monitorHome);
+	    adminCommands[2] = new LogicalViewCommand(monitorHome);
+	    adminCommands[3] = new DeleteCommand();
+	    adminCommands[4] = new SerialCommand("COMMAND_LIBRARY_ONLINE");
+	    adminCommands[5] = new SerialCommand("COMMAND_LIBRARY_OFFLINE");
+	    adminCommands[6] = new SerialCommand("COMMAND_ACTUATOR_SELFTEST");
+	    adminCommands[7] = new FirmwareDownloadCommand();
 	}
 	else
 	{
-	    libraryCommands[0] = new ac(monitorHome);
-	    libraryCommands[1] = new pc(monitorHome);
+	    libraryCommands[0] = new PhysicalViewCommand(monitorHome);
+	    libraryCommands[1] = new LogicalViewCommand(monitorHome);
 	}
 
-	m_viewCommands[0] = new cg();
+	m_viewCommands[0] = new DisplayCommand();
 	m_viewCommands[1] = new SortCommand();
 	setCommands( Selectable.VIEW_COMMANDS, m_viewCommands );
 
 	m_createCommands[0] = new zb(monitorHome);
-	m_createCommands[1] = new jd(monitorHome);
+	m_createCommands[1] = new CreateContactCommand(monitorHome);
 
 	//***Set up of the table***
 	Table table = getTable();
@@ -210,18 +210,18 @@ public class LibraryContentManager extends ue implements pb, BundleNames
 
 	//Image1
 	physicalView =
-		new b( frontImage,
+		new ImageLinkPanel( frontImage,
 			  ATLResources.getString( "atl.resources.client.gui.ComponentBundle",
 						  "Physical View" ),
 			  mode + "/ATL_452.html" );
 
 	imagePanel.add( physicalView );
 	// This page is shown until updatePhysicalViewURL sets one for the selected library.
-	physicalView.a(mode + "/ATL_452.html");
+	physicalView.setUrl(mode + "/ATL_452.html");
 
 	//Image2
 	logicalView =
-		new b( rearImage,
+		new ImageLinkPanel( rearImage,
 			  ATLResources.getString( "atl.resources.client.gui.ComponentBundle",
 						  "Logical View" ),
 			  mode + "/LogicalView.html" );
@@ -239,10 +239,10 @@ public class LibraryContentManager extends ue implements pb, BundleNames
 	// Ĵ() is not 1 is selected.
 	viewPanel.setEnabled( false );
 
-	physicalView.Z().setEnabled( false );
-	physicalView.X().setEnabled( false );
-	logicalView.Z().setEnabled( false );
-	logicalView.X().setEnabled( false );
+	physicalView.getImageButton().setEnabled( false );
+	physicalView.getLink().setEnabled( false );
+	logicalView.getImageButton().setEnabled( false );
+	logicalView.getLink().setEnabled( false );
 
 	add("East", viewPanel);
 	validate();
@@ -254,12 +254,12 @@ public class LibraryContentManager extends ue implements pb, BundleNames
      */
     public void enableIt()
     {
-	Bug.Ϯ("In LibraryContentManager.enableIt");
+	Bug.gui("In LibraryContentManager.enableIt");
 
-	if( _̖() )
+	if( isIconDisplay() )
 	{
 	    // Select the first icon
-	    IconCanvas icons = _̗();
+	    IconCanvas icons = getIconCanvas();
 	    if(icons.getComponentCount() > 0)
 	    {
 		Icon icon = (Icon)icons.getComponent(0);
@@ -276,14 +276,14 @@ public class LibraryContentManager extends ue implements pb, BundleNames
 
     public void disableIt()
     {
-	Bug.Ϯ("In LibraryContentManager.disableIt");
+	Bug.gui("In LibraryContentManager.disableIt");
 
 	viewPanel.setEnabled( false );
 
-	physicalView.Z().setEnabled( false );
-	physicalView.X().setEnabled( false );
-	logicalView.Z().setEnabled( false );
-	logicalView.X().setEnabled( false );
+	physicalView.getImageButton().setEnabled( false );
+	physicalView.getLink().setEnabled( false );
+	logicalView.getImageButton().setEnabled( false );
+	logicalView.getLink().setEnabled( false );
     }
 
     /**
@@ -293,7 +293,7 @@ public class LibraryContentManager extends ue implements pb, BundleNames
      */
     public Command[] getCommands( String group )
     {
-	Bug.Ϯ("In LibraryContentManager.getCommands");
+	Bug.gui("In LibraryContentManager.getCommands");
 
 	// For selected commands this call also syncs the view panel and both images with the current
 	// library. Admin mode returns adminCommands whether Ĵ() is 1 or not. In other modes a library
@@ -305,8 +305,8 @@ public class LibraryContentManager extends ue implements pb, BundleNames
 
 	    if ( selected.length > 0 )
 	    {
-		cb currentLibrary =
-			(cb)Context.getProperty( "Library" );
+		LibraryInfo currentLibrary =
+			(LibraryInfo)Context.getProperty( "Library" );
 
 		if ( currentLibrary != null )
 		{
@@ -314,7 +314,7 @@ public class LibraryContentManager extends ue implements pb, BundleNames
 		    {
 			// The isEnabled guard only skips redundant toggles. The panel and the four image
 			// controls always change together.
-			if ( currentLibrary.Ĵ() == 1 )
+			if ( currentLibrary.getAvailability() == 1 )
 			{
 			    //disable various commands
 			    //the viewpanel which contains physical
@@ -322,10 +322,10 @@ public class LibraryContentManager extends ue implements pb, BundleNames
 			    if ( viewPanel.isEnabled() )
 			    {
 				viewPanel.setEnabled( false );
-				physicalView.Z().setEnabled( false );
-				physicalView.X().setEnabled( false );
-				logicalView.Z().setEnabled( false );
-				logicalView.X().setEnabled( false );
+				physicalView.getImageButton().setEnabled( false );
+				physicalView.getLink().setEnabled( false );
+				logicalView.getImageButton().setEnabled( false );
+				logicalView.getLink().setEnabled( false );
 			    }
 			}
 			else
@@ -333,10 +333,10 @@ public class LibraryContentManager extends ue implements pb, BundleNames
 			    if ( !viewPanel.isEnabled() )
 			    {
 				viewPanel.setEnabled( true );
-				physicalView.Z().setEnabled( true );
-				physicalView.X().setEnabled( true );
-				logicalView.Z().setEnabled( true );
-				logicalView.X().setEnabled( true );
+				physicalView.getImageButton().setEnabled( true );
+				physicalView.getLink().setEnabled( true );
+				logicalView.getImageButton().setEnabled( true );
+				logicalView.getLink().setEnabled( true );
 			    }
 			}
 
@@ -344,15 +344,15 @@ public class LibraryContentManager extends ue implements pb, BundleNames
 		    }
 		    else
 		    {
-			if ( currentLibrary.Ĵ() == 1 )
+			if ( currentLibrary.getAvailability() == 1 )
 			{
 			    if ( viewPanel.isEnabled() )
 			    {
 				viewPanel.setEnabled( false );
-				physicalView.Z().setEnabled( false );
-				physicalView.X().setEnabled( false );
-				logicalView.Z().setEnabled( false );
-				logicalView.X().setEnabled( false );
+				physicalView.getImageButton().setEnabled( false );
+				physicalView.getLink().setEnabled( false );
+				logicalView.getImageButton().setEnabled( false );
+				logicalView.getLink().setEnabled( false );
 			    }
 			}
 			else
@@ -360,10 +360,10 @@ public class LibraryContentManager extends ue implements pb, BundleNames
 			    if ( !viewPanel.isEnabled() )
 			    {
 				viewPanel.setEnabled( true );
-				physicalView.Z().setEnabled( true );
-				physicalView.X().setEnabled( true );
-				logicalView.Z().setEnabled( true );
-				logicalView.X().setEnabled( true );
+				physicalView.getImageButton().setEnabled( true );
+				physicalView.getLink().setEnabled( true );
+				logicalView.getImageButton().setEnabled( true );
+				logicalView.getLink().setEnabled( true );
 			    }
 
 			    return libraryCommands;
@@ -378,10 +378,10 @@ public class LibraryContentManager extends ue implements pb, BundleNames
 	    if ( viewPanel.isEnabled() )
 	    {
 		viewPanel.setEnabled( false );
-		physicalView.Z().setEnabled( false );
-		physicalView.X().setEnabled( false );
-		logicalView.Z().setEnabled( false );
-		logicalView.X().setEnabled( false );
+		physicalView.getImageButton().setEnabled( false );
+		physicalView.getLink().setEnabled( false );
+		logicalView.getImageButton().setEnabled( false );
+		logicalView.getLink().setEnabled( false );
 	    }
 	}
 	else if( group.equals( Selectable.CREATE_COMMANDS ) )
@@ -400,91 +400,91 @@ public class LibraryContentManager extends ue implements pb, BundleNames
      */
     public void setSelectedMenu()
     {
-	Bug.Ϯ("In LibraryContentManager.setSelectedMenu");
+	Bug.gui("In LibraryContentManager.setSelectedMenu");
 
 	Object[] selected = ((ContentManagerViewer)getDisplay()).getSelectedObjects();
 
-	cb currentLibrary =
-		(cb)Context.getProperty( "Library" );
+	LibraryInfo currentLibrary =
+		(LibraryInfo)Context.getProperty( "Library" );
 
 	if ( ( selected.length > 0 ) &&
 	     ( currentLibrary != null ) &&
 	     ( mode.equalsIgnoreCase( "admin" ) ) )
 	{
-	    if ( currentLibrary.Ĵ() == 1 )
+	    if ( currentLibrary.getAvailability() == 1 )
 	    {
-		monitorHome.ő().getSelectedMenu().getItem(0).
+		monitorHome.getTitleMenuBar().getSelectedMenu().getItem(0).
 			setEnabled(false);
-		monitorHome.ő().getSelectedMenu().getItem(1).
+		monitorHome.getTitleMenuBar().getSelectedMenu().getItem(1).
 			setEnabled(false);
-		monitorHome.ő().getSelectedMenu().getItem(2).
+		monitorHome.getTitleMenuBar().getSelectedMenu().getItem(2).
 			setEnabled(false);
 	    }
 	    else
 	    {
-		monitorHome.ő().getSelectedMenu().getItem(0).
+		monitorHome.getTitleMenuBar().getSelectedMenu().getItem(0).
 			setEnabled(true);
-		monitorHome.ő().getSelectedMenu().getItem(1).
+		monitorHome.getTitleMenuBar().getSelectedMenu().getItem(1).
 			setEnabled(true);
-		monitorHome.ő().getSelectedMenu().getItem(2).
+		monitorHome.getTitleMenuBar().getSelectedMenu().getItem(2).
 			setEnabled(true);
 	    }
 
 	    // Entry 6 of the device definition is read as the device type, as in
 	    // updatePhysicalViewURL.
-	    l serialDeviceType =
-		    ((ob)currentLibrary.ļ().Ƃ(6));
+	    ConfigTable serialDeviceType =
+		    ((DeviceDefinition.DeviceDefinitionData)currentLibrary.getMediumChangerData().getObject(6));
 
-	    String serialDevice = serialDeviceType.è("DEVICE_DEF_SERIAL");
+	    String serialDevice = serialDeviceType.getValue("DEVICE_DEF_SERIAL");
 
 	    if ( serialDevice.equals( "NOT_SUPPORTED" ) )
 	    {
-		monitorHome.ő().getSelectedMenu().getItem(4).
+		monitorHome.getTitleMenuBar().getSelectedMenu().getItem(4).
 			setEnabled(false);
-		monitorHome.ő().getSelectedMenu().getItem(5).
+		monitorHome.getTitleMenuBar().getSelectedMenu().getItem(5).
 			setEnabled(false);
-		monitorHome.ő().getSelectedMenu().getItem(6).
+		monitorHome.getTitleMenuBar().getSelectedMenu().getItem(6).
 			setEnabled(false);
-		monitorHome.ő().getSelectedMenu().getItem(7).
+		monitorHome.getTitleMenuBar().getSelectedMenu().getItem(7).
 			setEnabled(false);
 	    }
 	    else
 	    {
-		monitorHome.ő().getSelectedMenu().getItem(4).
+		monitorHome.getTitleMenuBar().getSelectedMenu().getItem(4).
 			setEnabled(true);
-		monitorHome.ő().getSelectedMenu().getItem(5).
+		monitorHome.getTitleMenuBar().getSelectedMenu().getItem(5).
 			setEnabled(true);
-		monitorHome.ő().getSelectedMenu().getItem(6).
+		monitorHome.getTitleMenuBar().getSelectedMenu().getItem(6).
 			setEnabled(true);
-		monitorHome.ő().getSelectedMenu().getItem(7).
+		monitorHome.getTitleMenuBar().getSelectedMenu().getItem(7).
 			setEnabled(true);
 	    }
 	}
     }
 
-    public pf getSortPipe()
+    public TableSortPipe getSortPipe()
     {
 	return sortPipe;
     }
 
-    public void setSortPipe(pf sortPipe)
+    public void setSortPipe(TableSortPipe sortPipe)
     {
 	this.sortPipe = sortPipe;
     }
 
-    public gc getViewPipe()
+    public TableViewPropertiesPipe getViewPipe()
     {
 	return viewPipe;
     }
 
-    public void setViewPipe(gc viewPipe)
+    public void setViewPipe(TableViewPropertiesPipe viewPipe)
     {
 	this.viewPipe = viewPipe;
     }
 
     public void updateLibraryList(Vector tapeStorageInfo)
     {
-	Bug.Ϯ("In LibraryContentManager.updateLibraryList");
+	Bug.gui("In LibraryContentManager.updateLibraryList");
 
 	// Do cleanup on the old library list
 	if(libraryList != null)
@@ -494,29 +494,29 @@ public class LibraryContentManager extends ue implements pb, BundleNames
 	    // libraryList is.
 	    sortPipe.deleteObservers();
 	    viewPipe.deleteObservers();
-	    libraryList.ų().deleteObservers();
+	    libraryList.getTableData().deleteObservers();
 	    libraryList = null;
 	}
 
 	//Now set the data on the new library list...
-	libraryList = new rb(tapeStorageInfo, this);
+	libraryList = new LibraryTableData(tapeStorageInfo, this);
 
 	// Adds icons and table data to this composite content manager
-	ed props = _̘();
+	LibraryIconViewer props = getIconDisplay();
 
-	props.ɐ(libraryList.Ŵ());
-	props.ȗ(libraryList);
+	props.setNameIndex(libraryList.getSortColumn());
+	props.setManager(libraryList);
 
 	//add a reference to libraryList as the table (observer)
 	//to the libraryList's field data.
-	TableData tableModel = libraryList.ų();
+	TableData tableModel = libraryList.getTableData();
 	setTableData(tableModel);
 
 	//**------------Sort pipe handling------------**
 	if(getSortPipe() == null)
-	    setSortPipe(new pf(tableModel, SORT_FIELDS));
+	    setSortPipe(new TableSortPipe(tableModel, SORT_FIELDS));
 	else
-	    getSortPipe().Θ(tableModel);
+	    getSortPipe().setPipeData(tableModel);
 
 	// Sort preferences are reapplied on every refresh, after the pipe holds the new data.
 	setSortPipeUsingPrefs();
@@ -525,14 +525,14 @@ public class LibraryContentManager extends ue implements pb, BundleNames
 	// only at creation, so later refreshes keep the columns the user last chose.
 	if(getViewPipe() == null)
 	{
-	    setViewPipe(new gc(getSortPipe(), COLUMN_NAMES, COLUMN_WIDTHS));
+	    setViewPipe(new TableViewPropertiesPipe(getSortPipe(), COLUMN_NAMES, COLUMN_WIDTHS));
 	    setViewPipeUsingPrefs();
 	}
 	else
 	{
 	    // This is added as an observer again on each call. The cleanup above removed the earlier
 	    // registration.
-	    getViewPipe().Ơ(getSortPipe());
+	    getViewPipe().setPipeData(getSortPipe());
 	}
 
 	//we need to be notified on resize of the table
@@ -554,14 +554,14 @@ public class LibraryContentManager extends ue implements pb, BundleNames
      */
     public void setSortPipeUsingPrefs()
     {
-	Bug.Ϯ("In LibraryContentManager.setSortPipeUsingPrefs");
+	Bug.gui("In LibraryContentManager.setSortPipeUsingPrefs");
 
-	userPreferences = (ic)Context.getProperty( "UserPreferences" );
+	userPreferences = (UserPref)Context.getProperty( "UserPreferences" );
 
 	if(userPreferences == null)
 	    return;
 	else
-	    libraryPrefs = userPreferences.Ư();
+	    libraryPrefs = userPreferences.getLibPref();
 
 	if(libraryPrefs != null)
 	{
@@ -569,7 +569,7 @@ public class LibraryContentManager extends ue implements pb, BundleNames
 	    String secondarySort = null;
 
 	    //Get the Primary Sort Field from Preferences
-	    int primaryPrefs = libraryPrefs.đ();
+	    int primaryPrefs = libraryPrefs.getSort();
 
 	    if(primaryPrefs != -1)
 	    {
@@ -588,7 +588,7 @@ public class LibraryContentManager extends ue implements pb, BundleNames
 	    }
 
 	    //Get the Secondary Sort Field
-	    int secondaryPrefs = libraryPrefs.Đ();
+	    int secondaryPrefs = libraryPrefs.getSecondarySort();
 
 	    if(secondaryPrefs != -1)
 	    {
@@ -611,8 +611,8 @@ public class LibraryContentManager extends ue implements pb, BundleNames
 		SORT_ORDER primaryOrder = SORT_ORDER.ASCENDING;
 		SORT_ORDER secondaryOrder = SORT_ORDER.ASCENDING;
 
-		int primaryOrderPrefs = libraryPrefs.č();
-		int secondaryOrderPrefs = libraryPrefs.Ą();
+		int primaryOrderPrefs = libraryPrefs.getKind();
+		int secondaryOrderPrefs = libraryPrefs.getSecondaryKind();
 
 		// Order code 0 is ascending and any other value is descending. This matches
 		// updateSortPrefs, which writes 0 or 1.
@@ -622,14 +622,14 @@ public class LibraryContentManager extends ue implements pb, BundleNames
 		if ( secondaryOrderPrefs != 0 )
 		    secondaryOrder = SORT_ORDER.DESCENDING;
 
-		getSortPipe().Ε( primarySort, primaryOrder,
+		getSortPipe().setSortColumns( primarySort, primaryOrder,
 						secondarySort,
 						secondaryOrder );
 	    }
 	}
 	else
 	{
-	    getSortPipe().Η( SORT_FIELDS[1] );
+	    getSortPipe().sortBy( SORT_FIELDS[1] );
 	}
     }
 
@@ -639,17 +639,17 @@ public class LibraryContentManager extends ue implements pb, BundleNames
      */
     public void setViewPipeUsingPrefs()
     {
-	Bug.Ϯ("In LibraryContentManager.setViewPipeUsingPrefs");
+	Bug.gui("In LibraryContentManager.setViewPipeUsingPrefs");
 
 	Vector stringVector = new Vector();
 	Table table = getTable();
 
-	userPreferences = ( ic )Context.getProperty( "UserPreferences" );
-	libraryPrefs = ( userPreferences == null ) ? null : userPreferences.Ư();
+	userPreferences = ( UserPref )Context.getProperty( "UserPreferences" );
+	libraryPrefs = ( userPreferences == null ) ? null : userPreferences.getLibPref();
 
 	if( ( userPreferences == null ) || ( libraryPrefs == null ) )
 	{
-	    Bug.Ϯ("The preferences were not found - use default columns");
+	    Bug.gui("The preferences were not found - use default columns");
 	    stringVector.addElement( LIBRARY_NAME );
 	    stringVector.addElement( LOCATION );
 	    stringVector.addElement( PRODUCT_ID );
@@ -675,10 +675,10 @@ public class LibraryContentManager extends ue implements pb, BundleNames
 	}
 	else
 	{
-	    if ( table.getNumColumns() != libraryPrefs.ċ() + 1 )
-		table.setNumColumns( libraryPrefs.ċ() + 1 );
+	    if ( table.getNumColumns() != libraryPrefs.getViewCount() + 1 )
+		table.setNumColumns( libraryPrefs.getViewCount() + 1 );
 
-	    for ( int i = 1; i <= libraryPrefs.ċ(); i++ )
+	    for ( int i = 1; i <= libraryPrefs.getViewCount(); i++ )
 	    {
 		int column;
 
@@ -686,17 +686,17 @@ public class LibraryContentManager extends ue implements pb, BundleNames
 		{
 		    // The first column comes from Č and each later one from ď. If ď throws x, the loop
 		    // stops and the view pipe receives only the columns read so far.
-		    column = libraryPrefs.Č();
+		    column = libraryPrefs.getFirstView();
 		}
 		else
 		{
 		    try
 		    {
-			column = libraryPrefs.ď();
+			column = libraryPrefs.getNextView();
 		    }
-		    catch(x xe)
+		    catch(PrefException xe)
 		    {
-			Bug.Ϯ("An error has occurred while retrieving the view " +
+			Bug.gui("An error has occurred while retrieving the view " +
 						   "preferences for the library content manager.");
 			break;
 		    }
@@ -761,7 +761,7 @@ public class LibraryContentManager extends ue implements pb, BundleNames
 	for( int i = 0; i < stringVector.size(); i++ )
 	    strings[i] = ( String )stringVector.elementAt( i );
 
-	viewPipe.Ƣ( strings );
+	viewPipe.setViewColumns( strings );
     }
 
     /**
@@ -770,7 +770,7 @@ public class LibraryContentManager extends ue implements pb, BundleNames
      */
     public void libraryListExists(boolean flag)
     {
-	Bug.Ϯ("In LibraryContentManager.libraryListExists");
+	Bug.gui("In LibraryContentManager.libraryListExists");
 
 	if(!flag)
 	{
@@ -786,7 +786,7 @@ public class LibraryContentManager extends ue implements pb, BundleNames
 
 		args[0] = hostName;
 
-		q.ù(monitorHome,
+		DisplayInformationDialog.showWithTitle(monitorHome,
 				 ATLResources.getMessage("atl.resources.client.gui.InfoBundle",
 							 "INFO1",
 							 args),
@@ -799,13 +799,13 @@ public class LibraryContentManager extends ue implements pb, BundleNames
 
     public void delete()
     {
-	Bug.Ϯ("In LibraryContentManager.delete");
+	Bug.gui("In LibraryContentManager.delete");
 
-	cb currentLibrary = (cb)Context.getProperty("Library");
+	LibraryInfo currentLibrary = (LibraryInfo)Context.getProperty("Library");
 	// Deletion needs a current library. Without one a warning shows and nothing is sent.
 	if(currentLibrary == null)
 	{
-	    zf.Ђ(monitorHome,
+	    zf.showWarning(monitorHome,
 			  ATLResources.getString("atl.resources.client.gui.WarningBundle", "WARN8"),
 			  ATLResources.getString("atl.resources.client.gui.ComponentBundle", "Warning"),
 			  true);
@@ -813,16 +813,16 @@ public class LibraryContentManager extends ue implements pb, BundleNames
 	    return;
 	}
 
-	monitorHome.ŕ(currentLibrary);
+	monitorHome.deleteLibrary(currentLibrary);
     }
 
     public void display()
     {
-	Bug.Ϯ("In LibraryContentManager.display");
+	Bug.gui("In LibraryContentManager.display");
 
 	if(viewPipe == null)
 	{
-	    zf.Ђ(monitorHome,
+	    zf.showWarning(monitorHome,
 			  ATLResources.getString("atl.resources.client.gui.WarningBundle", "WARN0"),
 			  ATLResources.getString("atl.resources.client.gui.ComponentBundle", "Warning"),
 			  true);
@@ -833,23 +833,23 @@ public class LibraryContentManager extends ue implements pb, BundleNames
 	// The dialog is created once and reused, and the current view pipe is handed to it on every
 	// open.
 	if(displayDialog == null)
-	    displayDialog = new dc(Util.findFrame(this),
+	    displayDialog = new MemberSelectorDialog(Util.findFrame(this),
 							ATLResources.getString("atl.resources.client.gui.ComponentBundle",
 									   "Library Display Attributes"),
 							false,
 							this,
 							monitorHome);
-	displayDialog.Ɯ( viewPipe );
+	displayDialog.setProvider( viewPipe );
 	displayDialog.setVisible(true);
     }
 
     public void sort()
     {
-	Bug.Ϯ("In LibraryContentManager.sort");
+	Bug.gui("In LibraryContentManager.sort");
 
 	if(sortPipe == null)
 	{
-	    zf.Ђ(monitorHome,
+	    zf.showWarning(monitorHome,
 			  ATLResources.getString("atl.resources.client.gui.WarningBundle", "WARN1"),
 			  ATLResources.getString("atl.resources.client.gui.ComponentBundle", "Warning"),
 			  true);
@@ -859,33 +859,33 @@ public class LibraryContentManager extends ue implements pb, BundleNames
 
 	// Like the display dialog, this is created once and given the current sort pipe on every open.
 	if(sortDialog == null)
-	    sortDialog = new se(Util.findFrame(this),
+	    sortDialog = new SortOrderDialog(Util.findFrame(this),
 						    ATLResources.getString("atl.resources.client.gui.ComponentBundle",
 									   "Library Sort Order"),
 						    false,
 						    this,
 						    monitorHome);
-	sortDialog._̑( sortPipe );
+	sortDialog.setSource( sortPipe );
 	sortDialog.setVisible(true);
     }
 
     public void invokeSerialCommand(String command_key,
-						 fe serialEventListener)
+						 FirmwareRequest serialEventListener)
     {
-	Bug.Ϯ("In LibraryContentManager.invokeSerialCommand");
+	Bug.gui("In LibraryContentManager.invokeSerialCommand");
 
 	// Relies on a Library in Context, which updatePhysicalViewURL sets when a row or icon is
 	// selected.
-	cb currentLibrary = (cb)Context.getProperty("Library");
+	LibraryInfo currentLibrary = (LibraryInfo)Context.getProperty("Library");
 
-	monitorHome.ŋ(command_key,
-					 currentLibrary.ŀ().è("KEY"),
+	monitorHome.issueSerialCommand(command_key,
+					 currentLibrary.getPersistentData().getValue("KEY"),
 					 serialEventListener);
     }
 
     public void itemStateChanged(ItemEvent event)
     {
-	Bug.Ϯ("In LibraryContentManager.itemStateChanged");
+	Bug.gui("In LibraryContentManager.itemStateChanged");
 
 	if(event.getStateChange() == ItemEvent.SELECTED)
 	{
@@ -899,10 +899,10 @@ public class LibraryContentManager extends ue implements pb, BundleNames
 		if(selectedIndex != -1)
 		    updatePhysicalViewURL(selectedIndex.intValue());
 	    }
-	    else if(_̖())
+	    else if(isIconDisplay())
 	    {
 		Icon selectedIcon = (Icon)event.getItem();
-		IconCanvas icons = _̗();
+		IconCanvas icons = getIconCanvas();
 		int indexSelected = -1;
 
 		int numIcons = icons.getComponentCount();
@@ -925,9 +925,9 @@ public class LibraryContentManager extends ue implements pb, BundleNames
 	    // The icon selection is cleared only when the event came from the table. Menus are then
 	    // reset and the current library is removed from Context.
 	    if(event.getItemSelectable() == getTable())
-		_̗().deselectAll();
+		getIconCanvas().deselectAll();
 
-	    monitorHome.ő().setMenus(this);
+	    monitorHome.getTitleMenuBar().setMenus(this);
 	    Context.removeProperty("Library");
 	}
 
@@ -939,13 +939,13 @@ public class LibraryContentManager extends ue implements pb, BundleNames
 
     private void updatePhysicalViewURL(int indexSelected)
     {
-	Bug.Ϯ("In LibraryContentManager._updatePhysicalViewURL");
+	Bug.gui("In LibraryContentManager._updatePhysicalViewURL");
 
 	//Find the library at this index of the sorted list
-	cb currentLibrary = libraryList.Ŷ(indexSelected);
+	LibraryInfo currentLibrary = libraryList.findLibraryInSortedList(indexSelected);
 	if(currentLibrary == null)
 	{
-	    Bug.Ϯ("No matching library in sorted library list, cannot set URL " +
+	    Bug.gui("No matching library in sorted library list, cannot set URL " +
 				   "for the physical view");
 	    return;
 	}
@@ -954,22 +954,22 @@ public class LibraryContentManager extends ue implements pb, BundleNames
 	Context.setProperty("Library", currentLibrary);
 
 	//Get the type of the library at this indexSelected
-	l currentDeviceType =
-		(ob)currentLibrary.ļ().Ƃ(6);
+	ConfigTable currentDeviceType =
+		(DeviceDefinition.DeviceDefinitionData)currentLibrary.getMediumChangerData().getObject(6);
 
 	//Look up the physical view page of this device type
 	String physicalDevice =
-		currentDeviceType.è("DEVICE_DEF_PHYSICAL");
+		currentDeviceType.getValue("DEVICE_DEF_PHYSICAL");
 
 	//This device type has no physical view
 	if(physicalDevice.equals("NOT_SUPPORTED"))
 	{
-	    Bug.Ϝ(ATLResources.getString("atl.resources.client.gui.ErrorBundle", "ERROR44"));
+	    Bug.error(ATLResources.getString("atl.resources.client.gui.ErrorBundle", "ERROR44"));
 	    return;
 	}
 
 	//Now update physical view image with the new library device image
-	physicalView.a(mode + "/" + physicalDevice + ".html");
+	physicalView.setUrl(mode + "/" + physicalDevice + ".html");
     }
 
     /** This method updates the user preferences after a sort has
@@ -977,77 +977,77 @@ public class LibraryContentManager extends ue implements pb, BundleNames
      */
     public void updateSortPrefs()
     {
-	Bug.Ϯ("In LibraryContentManager.updateSortPrefs");
+	Bug.gui("In LibraryContentManager.updateSortPrefs");
 
 	// Μ(true) is read as holding at least two entries, primary field then secondary field, and
 	// either may be null.
-	Vector sortInfo = sortPipe.Μ(true);
+	Vector sortInfo = sortPipe.getSortColumns(true);
 
 	String primarySort = (String)sortInfo.elementAt(0);
 	String secondarySort = (String)sortInfo.elementAt(1);
 
-	userPreferences = ( ic )Context.getProperty( "UserPreferences" );
+	userPreferences = ( UserPref )Context.getProperty( "UserPreferences" );
 
 	if(userPreferences == null)
 	    return;
 	else
-	    libraryPrefs = userPreferences.Ư();
+	    libraryPrefs = userPreferences.getLibPref();
 
 	if(libraryPrefs == null)
 	    return;
 
 	if(primarySort != null)
 	{
-	    Bug.Ϯ("The primary sort field is : "+primarySort);
+	    Bug.gui("The primary sort field is : "+primarySort);
 	    // Only the three sortable fields get codes 0, 1 and 2. Anything else is stored as -1,
 	    // which setSortPipeUsingPrefs treats as no field.
 	    if(primarySort.equals(LIBRARY_NAME))
-		libraryPrefs.ć(0);
+		libraryPrefs.setSort(0);
 	    else if(primarySort.equals(LOCATION))
-		libraryPrefs.ć(1);
+		libraryPrefs.setSort(1);
 	    else if(primarySort.equals(CONTACT_NAME))
-		libraryPrefs.ć(2);
+		libraryPrefs.setSort(2);
 	    else
-		libraryPrefs.ć(-1);
+		libraryPrefs.setSort(-1);
 
-	    if ( sortPipe.Ι(primarySort) == SORT_ORDER.ASCENDING )
-		libraryPrefs.Ĉ(0);
+	    if ( sortPipe.getSortOrder(primarySort) == SORT_ORDER.ASCENDING )
+		libraryPrefs.setKind(0);
 	    else
-		libraryPrefs.Ĉ(1);
+		libraryPrefs.setKind(1);
 	}
 	else
 	{
-	    libraryPrefs.ć(-1);
-	    libraryPrefs.Ĉ(0);
+	    libraryPrefs.setSort(-1);
+	    libraryPrefs.setKind(0);
 	}
 
 	if(secondarySort != null)
 	{
-	    Bug.Ϯ("The secondary sort field is : "+secondarySort);
+	    Bug.gui("The secondary sort field is : "+secondarySort);
 	    if(secondarySort.equals(LIBRARY_NAME))
-		libraryPrefs.Ď(0);
+		libraryPrefs.setSecondarySort(0);
 	    else if(secondarySort.equals(LOCATION))
-		libraryPrefs.Ď(1);
+		libraryPrefs.setSecondarySort(1);
 	    else if(secondarySort.equals(CONTACT_NAME))
-		libraryPrefs.Ď(2);
+		libraryPrefs.setSecondarySort(2);
 	    else
-		libraryPrefs.Ď(-1);
+		libraryPrefs.setSecondarySort(-1);
 
-	    if ( sortPipe.Ι(secondarySort) == SORT_ORDER.ASCENDING )
-		libraryPrefs.ĉ(0);
+	    if ( sortPipe.getSortOrder(secondarySort) == SORT_ORDER.ASCENDING )
+		libraryPrefs.setSecondaryKind(0);
 	    else
-		libraryPrefs.ĉ(1);
+		libraryPrefs.setSecondaryKind(1);
 	}
 	else
 	{
-	    libraryPrefs.Ď(-1);
-	    libraryPrefs.ĉ(0);
+	    libraryPrefs.setSecondarySort(-1);
+	    libraryPrefs.setSecondaryKind(0);
 	}
 
 	//Now update the Preferences on atl
-	xd message = new xd();
-	message.ʳ("update");
-	message.ʶ( userPreferences );
+	UserRequest message = new UserRequest();
+	message.setRequestType("update");
+	message.setPref( userPreferences );
 
 	monitorHome.Ї(message);
     }
@@ -1057,24 +1057,24 @@ public class LibraryContentManager extends ue implements pb, BundleNames
      */
     public void updateViewPrefs()
     {
-	Bug.Ϯ("In LibraryContentManager.updateViewPrefs");
+	Bug.gui("In LibraryContentManager.updateViewPrefs");
 
-	Vector columnInfo = viewPipe.Ɵ(true);
+	Vector columnInfo = viewPipe.getViewColumns(true);
 	Table table = getTable();
 
-	userPreferences = ( ic )Context.getProperty( "UserPreferences" );
+	userPreferences = ( UserPref )Context.getProperty( "UserPreferences" );
 
 	if(userPreferences == null)
 	{
-	    Bug.Ϯ("No user preferences exists!");
+	    Bug.gui("No user preferences exists!");
 	    return;
 	}
 	else
-	    libraryPrefs = userPreferences.Ư();
+	    libraryPrefs = userPreferences.getLibPref();
 
 	if(libraryPrefs == null)
 	{
-	    Bug.Ϯ("No library preferences exists!");
+	    Bug.gui("No library preferences exists!");
 	    return;
 	}
 
@@ -1150,19 +1150,19 @@ public class LibraryContentManager extends ue implements pb, BundleNames
 	    {
 		// The first code goes to Ē. Later codes go through Ċ only while ą() is false. A failing Ċ
 		// ends the loop while the table keeps the full column count.
-		libraryPrefs.Ē( columnIndicator );
+		libraryPrefs.setView( columnIndicator );
 	    }
 	    else
 	    {
-		if(!libraryPrefs.ą())
+		if(!libraryPrefs.isViewFull())
 		{
 		    try
 		    {
-			libraryPrefs.Ċ(columnIndicator);
+			libraryPrefs.addView(columnIndicator);
 		    }
-		    catch(x xe)
+		    catch(PrefException xe)
 		    {
-			Bug.Ϯ("An error has occurred while setting the view " +
+			Bug.gui("An error has occurred while setting the view " +
 						   "preferences for the library content manager.");
 			break;
 		    }
@@ -1171,16 +1171,16 @@ public class LibraryContentManager extends ue implements pb, BundleNames
 	}
 
 	//Now update the Preferences on atl
-	xd message = new xd();
+	UserRequest message = new UserRequest();
 	// The whole preferences object is sent with the "update" action, for sort and view changes
 	// alike.
-	message.ʳ("update");
-	message.ʶ( userPreferences );
+	message.setRequestType("update");
+	message.setPref( userPreferences );
 
 	monitorHome.Ї(message);
 
 	//Signal that the table data has changed
-	TableData tableModel = libraryList.ų();
+	TableData tableModel = libraryList.getTableData();
 	// libraryList must exist here. The change notice redraws the table in its new column layout.
 	tableModel.changed();
 
@@ -1191,7 +1191,7 @@ public class LibraryContentManager extends ue implements pb, BundleNames
 	selectionHandler();
     }
 
-    public rb getLibraryList()
+    public LibraryTableData getLibraryList()
     {
 	return libraryList;
     }
@@ -1207,7 +1207,7 @@ public class LibraryContentManager extends ue implements pb, BundleNames
 	// Does nothing unless this manager is selected. It reselects the current library by the index
 	// from Ų(), and falls back to the first row or icon when none is in Context or it is not
 	// found. Menus are then refreshed.
-	Bug.Ϯ("In LibraryContentManager.selectionHandler");
+	Bug.gui("In LibraryContentManager.selectionHandler");
 
 	// Select the first library if nothing has been
 	// selected so far in the session.
@@ -1228,7 +1228,7 @@ public class LibraryContentManager extends ue implements pb, BundleNames
 		    {
 			int indexSelected = -1;
 
-			indexSelected = libraryList.Ų();
+			indexSelected = libraryList.findRowOfLibraryInList();
 
 			if(indexSelected != -1)
 			    table.select(indexSelected);
@@ -1239,9 +1239,9 @@ public class LibraryContentManager extends ue implements pb, BundleNames
 		}
 	    }
 	    //Update the iconCanvas with our new selections if necessary
-	    else if(_̖())
+	    else if(isIconDisplay())
 	    {
-		IconCanvas icons = _̗();
+		IconCanvas icons = getIconCanvas();
 		if(icons.getComponentCount() > 0)
 		{
 		    //Select 1st icon if no library object on context
@@ -1256,7 +1256,7 @@ public class LibraryContentManager extends ue implements pb, BundleNames
 			int indexSelected = -1;
 
 			// Icon positions are taken to match library list indices.
-			indexSelected = libraryList.Ų();
+			indexSelected = libraryList.findRowOfLibraryInList();
 			if(indexSelected != -1)
 			    icon = (Icon)icons.getComponent(indexSelected);
 			else
@@ -1268,7 +1268,7 @@ public class LibraryContentManager extends ue implements pb, BundleNames
 		}
 	    }
 	    //Ensure that the menus are reflecting the correct selection
-	    monitorHome.ő().setMenus(this);
+	    monitorHome.getTitleMenuBar().setMenus(this);
 	    setSelectedMenu();
 	}
     }

@@ -2,8 +2,8 @@ package atl.client.gui;
 
 import atl.resources.ATLResources;
 import atl.resources.BundleNames;
-import atl.scsi.ob;
-import atl.server.service.library.cb;
+import atl.scsi.DeviceDefinition;
+import atl.server.service.library.LibraryInfo;
 import atl.util.Bug;
 
 import java.awt.Dimension;
@@ -35,10 +35,10 @@ public class LibraryIconViewer
     private IconCanvas iconCanvas;
     private int nameIndex;
     private int spacing;
-    private rb manager;
-    private ue applet;
+    private LibraryTableData manager;
+    private IconContentManager applet;
     
-    public LibraryIconViewer(ue applet) {
+    public LibraryIconViewer(IconContentManager applet) {
         this.applet = applet;
         scrollPane = new ScrollPane();
         scrollPane.add(iconCanvas = new IconCanvas());
@@ -84,7 +84,7 @@ public class LibraryIconViewer
      * argument is ignored.
      */
     public synchronized void update(Observable obs, Object obj) {
-	Bug.Ϯ("In LibraryIconViewer.update");
+	Bug.gui("In LibraryIconViewer.update");
         if (obj instanceof String && ((String) obj).equals("deselect")) {
             iconCanvas.deselectAll();
         }
@@ -93,7 +93,7 @@ public class LibraryIconViewer
             Vector row;
             String label, deviceKey;
             Image image;
-            cb resource;
+            LibraryInfo resource;
             
             // The real grid is installed only after the icons are added, because the column count
             // is taken from the first icon's size.
@@ -108,7 +108,7 @@ public class LibraryIconViewer
                 deviceKey = (String) row.elementAt(row.size() - 1);
 		// A row whose key finds no resource gets no icon and only logs an error, so there can be
 		// fewer icons than rows.
-		resource = manager.Ÿ(deviceKey);
+		resource = manager.findLibraryByKey(deviceKey);
 		
 		if (resource != null) {
 		    // Now get the visual ID of the resource so we can resolve the
@@ -116,18 +116,18 @@ public class LibraryIconViewer
 
 		    String image_name = new String("../images/");
 				
-		    ob library_device_attrs =
-			(ob) resource.ļ().Ƃ(6);
+		    DeviceDefinition.DeviceDefinitionData library_device_attrs =
+			(DeviceDefinition.DeviceDefinitionData)resource.getMediumChangerData().getObject(6);
 				
 		    // Resolve the name of the icon image
-		    image_name += library_device_attrs.è("DEVICE_DEF_VISUAL");
+		    image_name += library_device_attrs.getValue("DEVICE_DEF_VISUAL");
 		    // For a visual value V this gives ../images/V_UNAVAIL.gif when Ĵ() returns 1 and
 		    // ../images/V.gif otherwise.
-		    if (resource.Ĵ() == 1)
+		    if (resource.getAvailability() == 1)
 			image_name += "_UNAVAIL";
 
 		    image_name += ".gif";
-		    Bug.Ϯ("The image name is: " + image_name);
+		    Bug.gui("The image name is: " + image_name);
 
 		    
                     try {
@@ -135,14 +135,14 @@ public class LibraryIconViewer
                         iconCanvas.add(new Icon(image, label));
                     }
 		    catch (MalformedURLException ex) {
-			Bug.Ϝ(ATLResources.getMessage("atl.resources.client.gui.ErrorBundle",
+			Bug.error(ATLResources.getMessage("atl.resources.client.gui.ErrorBundle",
 						       "ERROR15",
 						       new Object[] {image_name,
 								     ex.getMessage()}));
 		    }
                 }
 		else {
-		    Bug.Ϝ(ATLResources.getString("atl.resources.client.gui.ErrorBundle",
+		    Bug.error(ATLResources.getString("atl.resources.client.gui.ErrorBundle",
 						  "ERROR45"));
 		}
             }
@@ -155,7 +155,7 @@ public class LibraryIconViewer
     }
 
     public void itemStateChanged(ItemEvent e) {
-	Bug.Ϯ("In LibraryIconViewer.itemStateChanged");
+	Bug.gui("In LibraryIconViewer.itemStateChanged");
         Object source = e.getSource();
         int stateChange = e.getStateChange();
 
@@ -190,7 +190,7 @@ public class LibraryIconViewer
         return new GridLayout(0, numColumns, spacing, spacing);
     }
 
-    public void setManager(rb manager) {
+    public void setManager(LibraryTableData manager) {
 	this.manager = manager;
     }
 }

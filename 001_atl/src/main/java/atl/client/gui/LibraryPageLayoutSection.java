@@ -2,9 +2,9 @@ package atl.client.gui;
 
 import atl.resources.ATLResources;
 import atl.resources.BundleNames;
-import atl.server.service.user.cd;
-import atl.server.service.user.ic;
-import atl.server.service.user.xd;
+import atl.server.service.user.LibPref;
+import atl.server.service.user.UserPref;
+import atl.server.service.user.UserRequest;
 import atl.util.Bug;
 
 import java.awt.Checkbox;
@@ -23,8 +23,8 @@ import sunw.admin.avm.base.Table;
  * and the IconView.</p>
  */
 public class LibraryPageLayoutSection extends PropertySection implements BundleNames {
-    private ic userPreferences;
-    private cd layoutPreferences;
+    private UserPref userPreferences;
+    private LibPref layoutPreferences;
     private CheckboxGroup viewGroup;
     private Checkbox largeIconView;
     private Checkbox tableView;
@@ -39,9 +39,9 @@ public class LibraryPageLayoutSection extends PropertySection implements BundleN
 
         // Without a "UserPreferences" property, both preference fields stay null and the section
         // falls back to the Table view defaults below.
-        userPreferences = (ic)Context.getProperty("UserPreferences");
+        userPreferences = (UserPref)Context.getProperty("UserPreferences");
         if (userPreferences != null) {
-            layoutPreferences = userPreferences.Ư();
+            layoutPreferences = userPreferences.getLibPref();
         }
 
         // Save for later
@@ -53,11 +53,11 @@ public class LibraryPageLayoutSection extends PropertySection implements BundleN
         // The two boxes share viewGroup, so at most one can be selected at a time.
         if(layoutPreferences != null) {
             largeIconView = new Checkbox(ATLResources.getString("atl.resources.client.gui.ComponentBundle","Large Icon View"), 
-                  layoutPreferences.ȏ(), viewGroup);
+                  layoutPreferences.isModeTwo(), viewGroup);
             add(largeIconView);
             
             tableView = new Checkbox(ATLResources.getString("atl.resources.client.gui.ComponentBundle","Table View"), 
-                  layoutPreferences.ȋ(), viewGroup);
+                  layoutPreferences.isModeZero(), viewGroup);
             add(tableView);
         } else {
             largeIconView = new Checkbox(ATLResources.getString("atl.resources.client.gui.ComponentBundle","Large Icon View"), 
@@ -77,21 +77,21 @@ public class LibraryPageLayoutSection extends PropertySection implements BundleN
      *  object to the server.</p>
      */
     public void apply() {
-        Bug.Ϯ("In LibraryPageLayoutSection.apply");
+        Bug.gui("In LibraryPageLayoutSection.apply");
         // Each branch acts only when the chosen view differs from the stored one. With null
         // preferences nothing is switched or sent.
         if(viewGroup.getSelectedCheckbox() == largeIconView) {
-            if(layoutPreferences != null && !layoutPreferences.ȏ()) {
+            if(layoutPreferences != null && !layoutPreferences.isModeTwo()) {
                 // Get the relevant Library Frame canvases
-                rc libFrame = 
-                      libMonitorHome.ŏ();
-                IconCanvas libFrameIconCanvas = libFrame._̗();
+                LibraryContentManager libFrame = 
+                      libMonitorHome.getLibraryPanel();
+                IconCanvas libFrameIconCanvas = libFrame.getIconCanvas();
                 
                 // Set layout to IconView
-                layoutPreferences.Ȏ(2);
+                layoutPreferences.setMode(2);
                 
                 // Set the actual Display
-                libFrame.setDisplay(libFrame._̘());
+                libFrame.setDisplay(libFrame.getIconDisplay());
                 // The selection is restored only when the frame is selected, the canvas has icons
                 // and a "Library" property exists. Otherwise no icon is selected.
                 if (libFrame.isSelected()) {
@@ -102,7 +102,7 @@ public class LibraryPageLayoutSection extends PropertySection implements BundleN
                         // Ų() returns -1 when there is no slot to restore, and the first icon is
                         // selected instead. Any other value is used as a component index, so it
                         // must be below getComponentCount().
-                        if ( (slotNum = libFrame.ǐ().Ų()) != -1) {
+                        if ( (slotNum = libFrame.getLibraryList().findRowOfLibraryInList()) != -1) {
                             Icon icon = (Icon)libFrameIconCanvas.getComponent(slotNum);
                             libFrameIconCanvas.select(icon);
                         }
@@ -114,19 +114,19 @@ public class LibraryPageLayoutSection extends PropertySection implements BundleN
                 }
                 
                 // Send the update request to the Server
-                xd disconnectRequest = new xd();
-                disconnectRequest.ʳ("update");
-                disconnectRequest.ʶ(userPreferences);
+                UserRequest disconnectRequest = new UserRequest();
+                disconnectRequest.setRequestType("update");
+                disconnectRequest.setPref(userPreferences);
                 libMonitorHome.Ї(disconnectRequest);
             }
         } else if(viewGroup.getSelectedCheckbox() == tableView) {
-            if(layoutPreferences != null && !layoutPreferences.ȋ()) {
+            if(layoutPreferences != null && !layoutPreferences.isModeZero()) {
                 // Get the relevant Library Frame canvases
-                rc libFrame = libMonitorHome.
-                      ŏ();
+                LibraryContentManager libFrame = libMonitorHome.
+                      getLibraryPanel();
             
                 // Set layout to TableView
-                layoutPreferences.Ȏ(0);
+                layoutPreferences.setMode(0);
                 libFrame.setDisplay(libFrame.getTableViewer());
                 
                 Table libFrameTable = libFrame.getTable();
@@ -138,7 +138,7 @@ public class LibraryPageLayoutSection extends PropertySection implements BundleN
                         Object library = Context.getProperty("Library");
                         if (library != null) {
                             if ( (slotNum = 
-                                    libFrame.ǐ().Ų()) != -1) {
+                                    libFrame.getLibraryList().findRowOfLibraryInList()) != -1) {
                                 libFrameTable.select (slotNum);
                             }
                             else {
@@ -149,9 +149,9 @@ public class LibraryPageLayoutSection extends PropertySection implements BundleN
                 }                        
                  
                 // Send the update request to the Server
-                xd disconnectRequest = new xd();
-                disconnectRequest.ʳ("update");
-                disconnectRequest.ʶ(userPreferences);
+                UserRequest disconnectRequest = new UserRequest();
+                disconnectRequest.setRequestType("update");
+                disconnectRequest.setPref(userPreferences);
                 libMonitorHome.Ї(disconnectRequest);
             }
         }
@@ -161,9 +161,9 @@ public class LibraryPageLayoutSection extends PropertySection implements BundleN
      *  <p>Sets the check boxes on this page to match the previous settings.</p>
      */
     public void reset() {
-        Bug.Ϯ ("In LibraryPageLayoutSection.reset");
+        Bug.gui ("In LibraryPageLayoutSection.reset");
         // Null preferences count as Table view here, as in the constructor.
-        if(layoutPreferences != null && layoutPreferences.ȏ())
+        if(layoutPreferences != null && layoutPreferences.isModeTwo())
             viewGroup.setSelectedCheckbox(largeIconView);
         else
             viewGroup.setSelectedCheckbox(tableView);

@@ -2,11 +2,11 @@ package atl.client.gui;
 
 import atl.resources.ATLResources;
 import atl.resources.BundleNames;
-import atl.scsi.ig;
-import atl.server.service.contact.wb;
-import atl.server.service.library.cb;
+import atl.scsi.Inquiry;
+import atl.server.service.contact.Contact;
+import atl.server.service.library.LibraryInfo;
 import atl.util.Bug;
-import atl.util.l;
+import atl.util.ConfigTable;
 
 import java.awt.Image;
 import java.net.MalformedURLException;
@@ -21,9 +21,9 @@ import sunw.admin.avm.base.Util;
  */
 public class LibraryTableData implements BundleNames {
 
-    public LibraryTableData(Vector libraries, rc view) {
+    public LibraryTableData(Vector libraries, LibraryContentManager view) {
 	String str = null;
-	wb contact;
+	Contact contact;
 
 	this.libraries = libraries;
 	this.view = view;
@@ -34,12 +34,12 @@ public class LibraryTableData implements BundleNames {
 	for (int i = 0; i < this.libraries.size(); i++) {
 
 	    boolean contactFound = false;
-	    cb tmp = (cb)this.libraries.elementAt(i);
+	    LibraryInfo tmp = (LibraryInfo)this.libraries.elementAt(i);
 
 	    rows[i] = new Vector();
 
 	    // Set the image
-	    if (tmp.Ĵ() == 1) {
+	    if (tmp.getAvailability() == 1) {
 		str = new String("../images/LibUnavailInTableView.gif");
 	    } else {
 		str = new String("../images/LibInTableView.gif");
@@ -48,30 +48,30 @@ public class LibraryTableData implements BundleNames {
 		Image img = Context.getImage(str, Util.findApplet(view));
 		rows[i].addElement(img);
 	    } catch (MalformedURLException mue) {
-        Bug.Ϝ(ATLResources.getMessage("atl.resources.client.gui.ErrorBundle",
+        Bug.error(ATLResources.getMessage("atl.resources.client.gui.ErrorBundle",
                     "ERROR15", new Object[]{str, mue.toString()}));
 	    }
 
 	    // Add library data
-	    l lp = tmp.ŀ();
-	    ig iqld = (ig)tmp.ļ().Ƃ(1);
+	    ConfigTable lp = tmp.getPersistentData();
+	    Inquiry iqld = (Inquiry)tmp.getMediumChangerData().getObject(1);
 
 	    // Columns 1 to 4 hold NAME, LOCATION, PRODUCT_ID and SERIAL_NUMBER. PRODUCT_ID is empty
 	    // when no object is returned.
-	    rows[i].addElement(lp.è("NAME"));
-	    rows[i].addElement(lp.è("LOCATION"));
+	    rows[i].addElement(lp.getValue("NAME"));
+	    rows[i].addElement(lp.getValue("LOCATION"));
 
 	    if (iqld != null) {
-		rows[i].addElement(iqld.è("PRODUCT_ID"));
+		rows[i].addElement(iqld.getValue("PRODUCT_ID"));
 	    } else {
 		rows[i].addElement("");
 	    }
 
-	    rows[i].addElement(lp.è("SERIAL_NUMBER"));
+	    rows[i].addElement(lp.getValue("SERIAL_NUMBER"));
 
 	    // Add contact data
-	    str = lp.è( "CONTACT_ID" );
-	    nf contactMsgSrv = (nf)Context.getProperty("ContactList");
+	    str = lp.getValue( "CONTACT_ID" );
+	    ContactTableData contactMsgSrv = (ContactTableData)Context.getProperty("ContactList");
 	    // A missing or "-1" contact id, or no contact list service, yields four empty contact
 	    // cells. This keeps KEY at column 9.
 	    if (str == null || str.equals("-1") || contactMsgSrv == null) {
@@ -81,20 +81,20 @@ public class LibraryTableData implements BundleNames {
 		rows[i].addElement("");
 	    } else {
 		// Get a vector of contacts
-		Vector contacts = contactMsgSrv.Ύ();
+		Vector contacts = contactMsgSrv.getContacts();
 		// The first contact whose id matches supplies columns 5 to 8.
 		for (int j = 0; j < contacts.size(); j++) {
-		    contact = (wb)(contacts.elementAt(j));
-		    String csId = new String(contact.ƈ());
+		    contact = (Contact)(contacts.elementAt(j));
+		    String csId = new String(contact.getIdString());
 		    if (str.equals(csId)) {
 
 			contactFound = true;
 			// When we have a match, get a description of the
 			// contact and add it to the row.
-			rows[i].addElement(contact.Ə());
-			rows[i].addElement(contact.Ɗ());
-			rows[i].addElement(contact.Ɠ());
-			rows[i].addElement(contact.Ɣ());
+			rows[i].addElement(contact.getName());
+			rows[i].addElement(contact.getEmailAddresses());
+			rows[i].addElement(contact.getPhoneNumber());
+			rows[i].addElement(contact.getPagerNumber());
 			break;
 		    }
 		}
@@ -108,7 +108,7 @@ public class LibraryTableData implements BundleNames {
 		}
 	    }
 
-	    rows[i].addElement(lp.è("KEY"));
+	    rows[i].addElement(lp.getValue("KEY"));
 	}
 	tableData = new TableData(rows);
     }
@@ -129,10 +129,10 @@ public class LibraryTableData implements BundleNames {
      * This method finds the ATLLibrary object associated with the
      * clicked row, taken from the table data rows.
      */
-    public cb findLibraryInSortedList(int rowNum) {
-	Bug.Ϯ("In LibraryTableData.findLibraryInSortedList");
+    public LibraryInfo findLibraryInSortedList(int rowNum) {
+	Bug.gui("In LibraryTableData.findLibraryInSortedList");
 
-	cb lib = null;
+	LibraryInfo lib = null;
 
 	// The row we got here is selected from a sorted list
 	// of libraries.  We need to find the current library
@@ -145,8 +145,8 @@ public class LibraryTableData implements BundleNames {
 	String key = (String)sdata[rowNum].elementAt(getKeyColumn());
 
 	for (int j = 0; j < libraries.size(); j++) {
-	    cb srcLib = (cb)libraries.elementAt(j);
-	    if (srcLib.ŀ().è(
+	    LibraryInfo srcLib = (LibraryInfo)libraries.elementAt(j);
+	    if (srcLib.getPersistentData().getValue(
 			    "KEY").equals(key)) {
 		lib = srcLib;
 		break;
@@ -159,14 +159,14 @@ public class LibraryTableData implements BundleNames {
      * This method finds the ATLLibrary object associated with the
      * given key.
      */
-    public cb findLibraryByKey(String key) {
-	Bug.Ϯ("In LibraryTableData.findLibraryByKey");
+    public LibraryInfo findLibraryByKey(String key) {
+	Bug.gui("In LibraryTableData.findLibraryByKey");
 
-	cb lib = null;
+	LibraryInfo lib = null;
 
 	for (int j = 0; j < libraries.size(); j++) {
-	    cb srcLib = (cb)libraries.elementAt(j);
-	    if (srcLib.ŀ().è(
+	    LibraryInfo srcLib = (LibraryInfo)libraries.elementAt(j);
+	    if (srcLib.getPersistentData().getValue(
 			    "KEY").equals(key)) {
 		lib = srcLib;
 		break;
@@ -180,21 +180,21 @@ public class LibraryTableData implements BundleNames {
      * current global library property.
      */
     public int findRowOfLibraryInList() {
-	Bug.Ϯ("In LibraryTableData.findRowOfLibraryInList");
+	Bug.gui("In LibraryTableData.findRowOfLibraryInList");
 
-	cb lib = (cb)Context.getProperty("Library");
+	LibraryInfo lib = (LibraryInfo)Context.getProperty("Library");
 	// Stays -1 when no library is selected or the selected key is not in the sorted data.
 	int rowNum = -1;
 
 	if (lib == null) {
-	    Bug.Ϯ("No previously selected library to compare with");
+	    Bug.gui("No previously selected library to compare with");
 	    return( rowNum );
 	}
 	TableData sortedData = (TableData)view.getSortPipe().getPipeData();
 	Vector []sdata = sortedData.getAsArray();
 	for (int j = 0; j < sdata.length; j++) {
 	    if (((String)sdata[j].elementAt(getKeyColumn())).equals(
-			    lib.ŀ().è("KEY"))) {
+			    lib.getPersistentData().getValue("KEY"))) {
 		rowNum = j;
 		break;
 	    }
@@ -210,7 +210,7 @@ public class LibraryTableData implements BundleNames {
     private TableData tableData;
     private Vector libraries;
     private Vector []rows;
-    private rc view;
+    private LibraryContentManager view;
     /**
      * Column 1 is the NAME column.
      */

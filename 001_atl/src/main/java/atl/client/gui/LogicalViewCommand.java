@@ -38,10 +38,10 @@ public class LogicalViewCommand implements BundleNames, Command {
 	} catch (MalformedURLException e) { 
 	    // On a malformed URL the error is logged and also shown in an error dialog; the current
 	    // page stays as it is.
-	    Bug.Ϝ(ATLResources.getString(
+	    Bug.error(ATLResources.getString(
 		"atl.resources.client.gui.ErrorBundle",
 		"ERROR46") + " : " + e);
-	    ef._͂(applet, 
+	    DisplayErrorDialog.display(applet, 
 		ATLResources.getString("atl.resources.client.gui.ErrorBundle", "ERROR46"), 
 		ATLResources.getString("atl.resources.client.gui.ComponentBundle", "Error"), true);
 	    return;

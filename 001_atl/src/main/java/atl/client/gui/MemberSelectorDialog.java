@@ -17,7 +17,7 @@ import sunw.admin.avm.base.MemberSelectorPanel;
  */
 public class MemberSelectorDialog extends ButtonDialog implements BundleNames {
     private MemberSelectorPanel memberSelector;
-    private gc provider;
+    private TableViewPropertiesPipe provider;
     private pb owner;
     private Applet applet;
 
@@ -43,7 +43,7 @@ public class MemberSelectorDialog extends ButtonDialog implements BundleNames {
      * Setting a provider refills both lists at once. Until one is set, OK does nothing and refresh
      * returns early.
      */
-    public void setProvider(gc provider) {
+    public void setProvider(TableViewPropertiesPipe provider) {
         this.provider = provider;
         refresh();
     }
@@ -58,15 +58,15 @@ public class MemberSelectorDialog extends ButtonDialog implements BundleNames {
                 // At least one item must be in the in list. An empty list shows ERROR1 and keeps
                 // the dialog open.
                 if (list.length < 1) {
-                    ef._͂(applet,
+                    DisplayErrorDialog.display(applet,
                      ATLResources.getString("atl.resources.client.gui.ErrorBundle", "ERROR1"),
                      ATLResources.getString("atl.resources.client.gui.ComponentBundle", "Error"), true);
                 } else {
                     // The provider is updated before the owner's two calls, so the owner works
                     // from the new list.
-                    provider.Ƣ(list);
-                    owner.ŝ();
-                    owner.š();
+                    provider.setViewColumns(list);
+                    owner.updateViewPrefs();
+                    owner.refreshSelection();
                     setVisible(false);
                 }
             }
@@ -85,8 +85,8 @@ public class MemberSelectorDialog extends ButtonDialog implements BundleNames {
         // Clearing first keeps repeated resets from duplicating entries.
         memberSelector.clear();
 
-        memberSelector.addOutItems(provider.Ɵ(false));
+        memberSelector.addOutItems(provider.getViewColumns(false));
 
-        memberSelector.addInItems(provider.Ɵ(true));
+        memberSelector.addInItems(provider.getViewColumns(true));
     }
 }

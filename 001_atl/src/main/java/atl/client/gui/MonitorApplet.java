@@ -1,15 +1,15 @@
 package atl.client.gui;
 
-import atl.client.request.eg;
-import atl.client.request.hg;
-import atl.client.request.of;
-import atl.comm.f;
-import atl.comm.wc;
+import atl.client.request.UserUpdateRequest;
+import atl.client.request.RequestList;
+import atl.client.request.Requestor;
+import atl.comm.CommandResult;
+import atl.comm.ClientDispatch;
 import atl.resources.ATLResources;
 import atl.resources.BundleNames;
-import atl.server.service.user.xd;
+import atl.server.service.user.UserRequest;
 import atl.util.Bug;
-import atl.util.t;
+import atl.util.ProductInfo;
 
 import sunw.admin.avm.base.AvmApplet;
 import sunw.admin.avm.base.AvmResource;
@@ -17,31 +17,31 @@ import sunw.admin.avm.help.Help;
 
 public class MonitorApplet
 extends AvmApplet
-implements of, BundleNames
+implements Requestor, BundleNames
 {
     /**
      * These statics are shared by every instance. appTitle is passed to the superclass in the
      * constructor, so it must be set before construction.
      */
     protected static String appTitle = null;
-    protected static String serverHost;
-    protected static String serverPort;
-    protected static String serverPath;
+    protected static String userName;
+    protected static String dataPort;
+    protected static String requestPort;
 
-    protected static String domain;
-    protected static String version;
+    protected static String serverName;
+    protected static String privLevel;
 
-    protected hg requestHandler;
-    protected wc connection;
+    protected RequestList requestManager;
+    protected ClientDispatch serverConnection;
 
     public
     MonitorApplet()
     {
         super(appTitle,"../images/Banner.gif");
-        Bug.Ϯ("MonitorApplet constructor");
+        Bug.gui("MonitorApplet constructor");
 
 
-        requestHandler = new hg();
+        requestManager = new RequestList();
         // Placeholder domain; init() sets the real one.
         setDomain (
         "012345678901234567890123456789");
@@ -50,27 +50,27 @@ implements of, BundleNames
     public void
     init()
     {
-        Bug.Ϯ("In MonitorApplet.init");
+        Bug.gui("In MonitorApplet.init");
 
         // Set up the domain.
         setDomainLabel(AvmResource.getString("Dominion:          "));
 
-        // The static domain must be assigned before init() runs, because it replaces the
+        // The static serverName must be assigned before init() runs, because it replaces the
         // placeholder set in the constructor.
         setDomain (
-        domain);
+        serverName);
 
         // Ensure we initialize the help system.
         Help.setURL("../help/help.html");
-        Help.setBrowserName(t.þ() +
+        Help.setBrowserName(ProductInfo.getProductName() +
         " " + ATLResources.getString("atl.resources.client.gui.ComponentBundle", "Help"));
 
         // These four setup calls are paired with the teardown calls in destroy(), which run before
         // super.destroy().
-        ef._̀();
-        q.ö();
-        zf.ϳ();
-        ze._̤();
+        DisplayErrorDialog.init();
+        DisplayInformationDialog.init();
+        zf.init();
+        ze.init();
 
     }
 
@@ -78,52 +78,52 @@ implements of, BundleNames
     public void
     start()
     {
-        Bug.Ϯ("In MonitorApplet.start");
+        Bug.gui("In MonitorApplet.start");
 
         // A new connection is made on every start(), so Ѕ() returns null before the first start().
-        connection =
-        new wc(domain, serverHost, serverPort,
-        serverPath);
+        serverConnection =
+        new ClientDispatch(serverName, userName, dataPort,
+        requestPort);
 
     }
 
     public void
     destroy()
     {
-        Bug.Ϯ("In MonitorApplet.destroy");
-        ef._́();
-        q.ø();
-        ze._̥();
-        zf.Ё();
+        Bug.gui("In MonitorApplet.destroy");
+        DisplayErrorDialog.cleanUp();
+        DisplayInformationDialog.cleanUp();
+        ze.cleanUp();
+        zf.cleanUp();
         super.destroy();
     }
 
-    public wc
+    public ClientDispatch
     Ѕ()
     {
-        return connection;
+        return serverConnection;
     }
 
 
-    public hg
+    public RequestList
     Ј()
     {
-        return requestHandler;
+        return requestManager;
     }
 
 
     public void
-    Β(Object request, Object response)
+    notifyResult(Object request, Object response)
     {
-        Bug.Ϯ("In MonitorApplet.notifyRequestor");
+        Bug.gui("In MonitorApplet.notifyRequestor");
 
-        f r =
-        (f) response;
+        CommandResult r =
+        (CommandResult) response;
 
         //  Handle errors here.
-        if (r.Ê() == -2)
+        if (r.getResponseType() == -2)
         {
-            zf.Ђ(this,
+            zf.showWarning(this,
             ATLResources.getString("atl.resources.client.gui.WarningBundle",
             "WARN6"),
             ATLResources.getString("atl.resources.client.gui.ComponentBundle",
@@ -132,26 +132,26 @@ implements of, BundleNames
     }
 
     public void
-    Ї(xd user_profile)
+    Ї(UserRequest user_profile)
     {
-        Bug.Ϯ(
+        Bug.gui(
 "In MonitorApplet.updateUserPreferences");
 
         // If building or submitting the request throws, the error is logged and the user sees the
         // same warning as for a -2 response.
         try
         {
-            requestHandler.Ў(new eg(this, connection,
+            requestManager.addAndSend(new UserUpdateRequest(this, serverConnection,
             user_profile));
         }
         catch (Exception e)
         {
-            Bug.Ϝ(
+            Bug.error(
             ATLResources.getMessage("atl.resources.client.gui.ErrorBundle",
             "ERROR14",
             new Object[] {e.getMessage() }));
 
-            zf.Ђ(this,
+            zf.showWarning(this,
             ATLResources.getString("atl.resources.client.gui.WarningBundle",
             "WARN6"),
             ATLResources.getString("atl.resources.client.gui.ComponentBundle",
@@ -162,7 +162,7 @@ implements of, BundleNames
     public String
     Є()
     {
-        return version;
+        return privLevel;
     }
 
     /**
@@ -170,6 +170,13 @@ implements of, BundleNames
     */
     protected void
     afterInit()
+    {}
+
+    /**
+    * Hook for subclasses; does nothing here.
+    */
+    public void
+    refreshPage()
     {}
 
 }

@@ -31,9 +31,9 @@ public class PageRefreshCommand implements BundleNames, Command  {
 
     // Override of Command
     public void execute(Object g) {
-	Bug.Ϯ("In PageRefreshCommand.execute");
+	Bug.gui("In PageRefreshCommand.execute");
 	// Refreshing is delegated entirely to the applet; the argument is not used.
-	applet.І();
+	applet.refreshPage();
     }
 
     public PageRefreshCommand(MonitorApplet applet) {

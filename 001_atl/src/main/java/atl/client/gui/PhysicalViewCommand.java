@@ -2,10 +2,10 @@ package atl.client.gui;
 
 import atl.resources.ATLResources;
 import atl.resources.BundleNames;
-import atl.scsi.ob;
-import atl.server.service.library.cb;
+import atl.scsi.DeviceDefinition;
+import atl.server.service.library.LibraryInfo;
 import atl.util.Bug;
-import atl.util.l;
+import atl.util.ConfigTable;
 
 import java.net.MalformedURLException;
 
@@ -38,30 +38,30 @@ public class PhysicalViewCommand implements BundleNames , Command
 
   public void execute(Object obj) 
   {
-      cb library = 
-                                          ((cb)Context.getProperty("Library"));
+      LibraryInfo library = 
+                                          ((LibraryInfo)Context.getProperty("Library"));
 
-      l config = 
-                                               (ob)library.ļ().Ƃ(6);
+      ConfigTable config = 
+                                               (DeviceDefinition.DeviceDefinitionData)library.getMediumChangerData().getObject(6);
 
       // Unsupported libraries are only logged with ERROR47; the user sees no dialog.
-      if (config.è("DEVICE_DEF_PHYSICAL").equals("NOT_SUPPORTED"))
+      if (config.getValue("DEVICE_DEF_PHYSICAL").equals("NOT_SUPPORTED"))
       {
-        Bug.Ϝ(ATLResources.getString("atl.resources.client.gui.ErrorBundle", "ERROR47"));
+        Bug.error(ATLResources.getString("atl.resources.client.gui.ErrorBundle", "ERROR47"));
         
         return;
       }
       try
       {
           // For example, DEVICE_DEF_PHYSICAL "ATL_P3000" opens <Є()>/ATL_P3000.html.
-          Util.showPage(applet.Є()+"/"+config.è("DEVICE_DEF_PHYSICAL")+".html", applet);
+          Util.showPage(applet.Є()+"/"+config.getValue("DEVICE_DEF_PHYSICAL")+".html", applet);
       }
       catch (MalformedURLException e)
       {
-        Bug.Ϝ(ATLResources.getString("atl.resources.client.gui.ErrorBundle", "ERROR6") + " : " + e);
+        Bug.error(ATLResources.getString("atl.resources.client.gui.ErrorBundle", "ERROR6") + " : " + e);
 
         // A malformed page URL is logged with ERROR6 and also shown to the user as ERROR48.
-        ef._͂(applet,
+        DisplayErrorDialog.display(applet,
                         ATLResources.getString("atl.resources.client.gui.ErrorBundle", "ERROR48"),
                         ATLResources.getString("atl.resources.client.gui.ComponentBundle","Error"),
                         true );

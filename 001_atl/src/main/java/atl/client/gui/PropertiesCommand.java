@@ -33,9 +33,9 @@ public class PropertiesCommand implements BundleNames, Command {
             Util.showPage(applet.Є() +
                           "/LibPropertyBook.html", applet);
         } catch (MalformedURLException e) {
-            Bug.Ϝ(ATLResources.getString("atl.resources.client.gui.ErrorBundle", "ERROR43") +
+            Bug.error(ATLResources.getString("atl.resources.client.gui.ErrorBundle", "ERROR43") +
                    " : " + e);
-            ef._͂(applet,
+            DisplayErrorDialog.display(applet,
                            ATLResources.getString("atl.resources.client.gui.ErrorBundle", "ERROR43"),
                            ATLResources.getString("atl.resources.client.gui.ComponentBundle", "Error"),
                            true);

@@ -2,7 +2,7 @@ package atl.client.gui;
 
 import atl.resources.ATLResources;
 import atl.resources.BundleNames;
-import atl.util.t;
+import atl.util.ProductInfo;
 
 import java.awt.Frame;
 import java.awt.Image;
@@ -11,12 +11,12 @@ import sunw.admin.avm.base.DefaultPropertyBookIndexPanel;
 import sunw.admin.avm.base.PropertyBook;
 import sunw.admin.avm.base.PropertyBookSectionsPanel;
 
-public class PropertiesDialog extends dd
+public class PropertiesDialog extends AbstractPropertiesDialog
                               implements BundleNames {
 
     PropertyBook propertyBook;
 
-    private fg layoutSection;
+    private LibraryPageLayoutSection layoutSection;
     private LibMonitorHome home;
     private Image image;
 
@@ -37,17 +37,17 @@ public class PropertiesDialog extends dd
         propertyBook = new PropertyBook(
                                 new DefaultPropertyBookIndexPanel(),
                                 new PropertyBookSectionsPanel(),
-                                new jg());
+                                new PropertyBookButtons());
         // The book uses home's Ɛ image as its icon.
-        propertyBook.setIcon(home.Ɛ);
-        // The title joins "Page:", t.þ() and "Home" with single spaces.
+        propertyBook.setIcon(home.bookIcon20);
+        // The title joins "Page:", t.getProductName() and "Home" with single spaces.
         propertyBook.setTitle(ATLResources.getString("atl.resources.client.gui.ComponentBundle", "Page:") 
-            + " " + t.þ() + " " 
+            + " " + ProductInfo.getProductName() + " " 
             + ATLResources.getString("atl.resources.client.gui.ComponentBundle", "Home"));
 
         // create page sections
         propertyBook.addSection(ATLResources.getString("atl.resources.client.gui.ComponentBundle", "Library Page Layout"),
-                   layoutSection = new fg(monitorHome));
+                   layoutSection = new LibraryPageLayoutSection(monitorHome));
         // add property book to dialog
         add("Center", propertyBook);
     }    // end of constructor

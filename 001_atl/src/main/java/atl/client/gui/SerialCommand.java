@@ -13,7 +13,7 @@ import sunw.admin.avm.base.Command;
  * Command named by a resource key. The key is both its name and its label, and is sent as-is once
  * the user confirms.
  */
-public class SerialCommand implements BundleNames, Command, gb
+public class SerialCommand implements BundleNames, Command, ResponseListener
 {
 
   private String commandName;
@@ -32,25 +32,25 @@ public class SerialCommand implements BundleNames, Command, gb
   public void execute(Object source)
   {
 
-    Bug.Ϯ("In SerialCommand.execute");
+    Bug.gui("In SerialCommand.execute");
 
     // Ask for confirmation before the command is sent.
     this.source = source;
     // The source is stored first because the confirmation answer arrives later in
     // affirmativeResponse. Only rc sources get a dialog; others send nothing.
-    if (source instanceof rc)
+    if (source instanceof LibraryContentManager)
     {
       // Library online has its own question. Every other command shares QUESTION3.
       if (commandName.equals("COMMAND_LIBRARY_ONLINE"))
       {
-        ze._̣((Component) source, 
+        ze.askQuestion((Component) source, 
                                 ATLResources.getString("atl.resources.client.gui.QuestionBundle", "QUESTION4"),
                                 ATLResources.getString("atl.resources.client.gui.ComponentBundle", "Question Dialog"),
                                 false, this);
       }
       else
       {
-        ze._̣((Component) source, 
+        ze.askQuestion((Component) source, 
                                 ATLResources.getString("atl.resources.client.gui.QuestionBundle", "QUESTION3"),
                                 ATLResources.getString("atl.resources.client.gui.ComponentBundle", "Question Dialog"),
                                 false, this);
@@ -63,20 +63,20 @@ public class SerialCommand implements BundleNames, Command, gb
   
   public void affirmativeResponse(ActionEvent e)
   {
-    Bug.Ϯ("In SerialCommand.affirmativeResponse");
+    Bug.gui("In SerialCommand.affirmativeResponse");
 
     // Checks again because source is whatever the last execute call stored.
-    if (source instanceof rc)
-      ((rc) source).Ǌ(commandName, null);
+    if (source instanceof LibraryContentManager)
+      ((LibraryContentManager) source).invokeSerialCommand(commandName, null);
     else
-      Bug.Ϯ("Invalid ContentManager object type received - serial command not issued to the server!");
+      Bug.gui("Invalid ContentManager object type received - serial command not issued to the server!");
 
     return;
   }
 
   public void negativeResponse(ActionEvent e)
   {
-    Bug.Ϯ("In SerialCommand.negativeResponse");
+    Bug.gui("In SerialCommand.negativeResponse");
 
     return;
   }

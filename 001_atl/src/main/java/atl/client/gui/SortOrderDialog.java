@@ -18,7 +18,7 @@ public class SortOrderDialog extends ButtonDialog
     implements BundleNames {
 
     private SortOrderPanel itemsPanel;
-    private pf sortSource;
+    private TableSortPipe sortSource;
     private pb parent;
     private Applet applet;
 
@@ -41,7 +41,7 @@ public class SortOrderDialog extends ButtonDialog
     }
     
     // sets the source to sort and refreshes the panel
-    public void setSource(pf smodel) {
+    public void setSource(TableSortPipe smodel) {
         sortSource = smodel;
         refresh();
     } 
@@ -57,27 +57,27 @@ public class SortOrderDialog extends ButtonDialog
             // Only one or two sort columns are accepted, and both use the same sort order. None or
             // more than two shows an error and keeps the dialog open.
             if (inItems.length == 1) {
-                sortSource.Ν(inItems[0], itemsPanel.getSortOrder()); 
-                parent.ţ(); 
-                parent.š();
+                sortSource.sortBy(inItems[0], itemsPanel.getSortOrder()); 
+                parent.updateSortPrefs(); 
+                parent.refreshSelection();
                 setVisible(false);
             }
             else 
                 if (inItems.length == 2) {
-                    sortSource.Ε(inItems[0], 
+                    sortSource.setSortColumns(inItems[0], 
                         itemsPanel.getSortOrder(), inItems[1], 
                         itemsPanel.getSortOrder()); 
-                    parent.ţ(); 
-                    parent.š();
+                    parent.updateSortPrefs(); 
+                    parent.refreshSelection();
                     setVisible(false);
                 }
                 else 
                     if (inItems.length > 2)
-                        ef._͂(applet, 
+                        DisplayErrorDialog.display(applet, 
                             ATLResources.getString("atl.resources.client.gui.ErrorBundle", "ERROR54"), 
                             ATLResources.getString("atl.resources.client.gui.ComponentBundle", "Error"), true);
                     else // don't allow them to press ok if nothing is selected
-                        ef._͂(applet, 
+                        DisplayErrorDialog.display(applet, 
                             ATLResources.getString("atl.resources.client.gui.ErrorBundle", "ERROR2"), 
                             ATLResources.getString("atl.resources.client.gui.ComponentBundle", "Error"), true);
         }
@@ -104,10 +104,10 @@ public class SortOrderDialog extends ButtonDialog
         itemsPanel.clear();
         // Μ(false) gives the unselected columns and Μ(true) gives the selected ones.
         itemsPanel.addOutItems(
-            sortSource.Μ(false));
+            sortSource.getSortColumns(false));
         itemsPanel.addInItems(
-            sortSource.Μ(true));
-        itemsPanel.setSortOrder(sortSource.Κ());
+            sortSource.getSortColumns(true));
+        itemsPanel.setSortOrder(sortSource.getPrimaryOrder());
     }
 
 }

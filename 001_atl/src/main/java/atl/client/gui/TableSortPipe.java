@@ -1,7 +1,7 @@
 package atl.client.gui;
 
 import atl.util.Bug;
-import atl.util.oe;
+import atl.util.Preconditions;
 
 import java.util.Vector;
 
@@ -41,8 +41,8 @@ public class TableSortPipe extends Pipe {
      * Replaces the data fed into the pipe and sorts a copy of it.
      */
     public void setPipeData(TableData pipeData) {
-		Bug.Ϯ("ATLTableSortPipe.setPipeData");
-		oe._̂(pipeData);
+		Bug.gui("ATLTableSortPipe.setPipeData");
+		Preconditions.checkNotNull(pipeData);
 		tableData = (TableData)pipeData;
 		// Sorting works on a clone, so the caller's TableData keeps its order while tableData
 		// still refers to the unsorted source. Registering as observer lets changes to the source
@@ -73,7 +73,7 @@ public class TableSortPipe extends Pipe {
      * and secondary may be null.
      */
     public synchronized Vector getSortColumns(boolean addDups) {
-		Bug.Ϯ("In ATLTableSortPipe.getSortColumns");
+		Bug.gui("In ATLTableSortPipe.getSortColumns");
 		Vector goodColumns = new Vector();
 		if (addDups == false) {
 			for (int i = 0; i < columns.size();i++) {
@@ -131,7 +131,7 @@ public class TableSortPipe extends Pipe {
 		int i;
 		boolean match = false;
 
-		Bug.Ϯ("ATLTableSortPipe.setSortColumns");
+		Bug.gui("ATLTableSortPipe.setSortColumns");
 
 		// The secondary sort is always cleared first, so a call that passes only one name drops
 		// any earlier secondary column.
@@ -174,8 +174,8 @@ public class TableSortPipe extends Pipe {
      *
      ***************************************************/
     protected void init(String[] columnTitles) {
-		Bug.Ϯ("In ATLTableSortPipe.init");
-		oe._̂(columnTitles);
+		Bug.gui("In ATLTableSortPipe.init");
+		Preconditions.checkNotNull(columnTitles);
 
 		// columnTitles needs at least one entry; the first column becomes the default ascending
 		// primary sort.
@@ -199,17 +199,17 @@ public class TableSortPipe extends Pipe {
 	 * Updates the data according to what's specified in the sort parameters.
 	 */
 	protected synchronized void updatePipeData() {
-		Bug.Ϯ("ATLTableSortPipe.updatePipeData");
+		Bug.gui("ATLTableSortPipe.updatePipeData");
 
 		// Just return if there's no data to sort!
 		if (data == null) {
-			Bug.Ϯ("The TableData object is NULL - no data to report!");
+			Bug.gui("The TableData object is NULL - no data to report!");
 			return;
 		}
 
 		// Just return if there's no reason to sort!
 		if (tableData.size() <= 0) {
-			Bug.Ϯ("The TableData object is empty - no reason to sort!");
+			Bug.gui("The TableData object is empty - no reason to sort!");
 			changed();
 			return;
 		}

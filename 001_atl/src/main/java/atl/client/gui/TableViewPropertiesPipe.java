@@ -1,7 +1,7 @@
 package atl.client.gui;
 
 import atl.util.Bug;
-import atl.util.oe;
+import atl.util.Preconditions;
 
 import java.util.Vector;
 
@@ -101,9 +101,9 @@ public class TableViewPropertiesPipe extends Pipe {
      * @param newPipe The <code>Pipe</code> whose data is stored in this pipe.
      */
     public void setPipeData(Pipe newPipe) {
-        Bug.Ϯ("ATLTableViewPropertiesPipe.setPipeData");
+        Bug.gui("ATLTableViewPropertiesPipe.setPipeData");
         
-        oe._̂(newPipe);
+        Preconditions.checkNotNull(newPipe);
         // The pipe works on a clone of the source data and observes the source. updatePipeData
         // then rebuilds pipeData from that clone.
         data = (Data)((Data)newPipe.getPipeData()).clone();
@@ -122,9 +122,9 @@ public class TableViewPropertiesPipe extends Pipe {
      *                internal <code>Data</code> object.
      */
     public void setPipeData(TableData newData) {
-        Bug.Ϯ("ATLTableViewPropertiesPipe.setPipeData");
+        Bug.gui("ATLTableViewPropertiesPipe.setPipeData");
         
-        oe._̂(newData);
+        Preconditions.checkNotNull(newData);
         data = (Data)((Data)newData).clone();
         newData.addObserver(this);
         updatePipeData();
@@ -147,7 +147,7 @@ public class TableViewPropertiesPipe extends Pipe {
      * @return The names of the selected columns.
      */
     synchronized public Vector getViewColumns(boolean showAll) {
-        Bug.Ϯ("In ATLTableViewPropertiesPipe.getViewColumns");
+        Bug.gui("In ATLTableViewPropertiesPipe.getViewColumns");
         Vector result = new Vector();
         int searchCount;
 
@@ -184,7 +184,7 @@ public class TableViewPropertiesPipe extends Pipe {
      * @return The current column widths of visible columns.
      */
     synchronized public int[] getViewColWidths() {
-        Bug.Ϯ("In ATLTableViewPropertiesPipe.getViewColWidths");
+        Bug.gui("In ATLTableViewPropertiesPipe.getViewColWidths");
         // Example: with viewOrder {0,2,1,0} and columnCount 2, the result is {columnWidths[2],
         // columnWidths[1]}.
         int[] result = new int[columnCount];
@@ -209,7 +209,7 @@ public class TableViewPropertiesPipe extends Pipe {
      * must already exist.
      */
     synchronized public void setViewColumns(String[] newViewColumns) {
-        Bug.Ϯ("In ATLTableViewPropertiesPipe.setViewColumns");
+        Bug.gui("In ATLTableViewPropertiesPipe.setViewColumns");
         
         int searchCount, colNum;
         // Reset the viewOrder
@@ -242,10 +242,10 @@ public class TableViewPropertiesPipe extends Pipe {
     }
 
     protected void init(String[] initColNames,int[] initWidths) {
-        Bug.Ϯ("In ATLTableViewPropertiesPipe.init");
+        Bug.gui("In ATLTableViewPropertiesPipe.init");
         
-        oe._̂(initColNames);
-        oe._̂(initWidths);
+        Preconditions.checkNotNull(initColNames);
+        Preconditions.checkNotNull(initWidths);
         int searchCount;
 
         // Build data from the new Vector
@@ -269,7 +269,7 @@ public class TableViewPropertiesPipe extends Pipe {
     }
 
     protected synchronized void updatePipeData() {
-        Bug.Ϯ("In ATLTableViewPropertiesPipe.updatePipeData");
+        Bug.gui("In ATLTableViewPropertiesPipe.updatePipeData");
 
         // The pipe's data must be a TableData, or this cast fails.
         TableData tableData = (TableData)(data);

@@ -1,9 +1,9 @@
 package atl.client.gui;
 
-import atl.client.request.nb;
-import atl.client.request.sc;
+import atl.client.request.LibraryRefreshRequest;
+import atl.client.request.LibraryStartMonitorRequest;
 import atl.resources.ATLResources;
-import atl.server.service.library.cb;
+import atl.server.service.library.LibraryInfo;
 import atl.util.Bug;
 
 import sunw.admin.avm.base.Context;
@@ -19,13 +19,15 @@ public abstract class ViewApplet extends MonitorApplet
 {
   public static int counter = 0;
 
-  protected p viewSwitcher;
+  protected ViewContentManager viewSwitcher;
 
-  protected cb library;
+  protected LibraryInfo library;
 
   private int viewType;
   
   public static int VIEW_TYPE_DEFAULT = 1;
+
+  public static int ӕ = 2;
 
   public ViewApplet(int viewType)
   {
@@ -39,17 +41,17 @@ public abstract class ViewApplet extends MonitorApplet
    */
   public void init()
   {
-    Bug.Ϯ("In ViewApplet.init");
+    Bug.gui("In ViewApplet.init");
     
     super.init(); // call Monitor's init.
 
     // viewSwitcher exists only after this line, so subclasses must call super.init() before adding
     // pages to it.
-    add ("Center", viewSwitcher = new p(this));
+    add ("Center", viewSwitcher = new ViewContentManager(this));
 
     // This library is the initial one. It is replaced when a successful start-monitor result
     // arrives.
-    library = (cb)Context.getProperty("Library");
+    library = (LibraryInfo)Context.getProperty("Library");
   }
 
 
@@ -59,7 +61,7 @@ public abstract class ViewApplet extends MonitorApplet
    */
   public void start() 
   {
-    Bug.Ϯ("In ViewApplet.start");
+    Bug.gui("In ViewApplet.start");
 
     super.start();
         
@@ -68,18 +70,18 @@ public abstract class ViewApplet extends MonitorApplet
       // The monitor request is keyed by the library's KEY value. Any exception here, including one
       // from a null library, is logged as ERROR51 and shown as warning WARN6. The applet then
       // keeps running without monitoring.
-      מ.Ў(
-        new sc(this, ן,  library.ŀ().è("KEY")));
+      requestManager.addAndSend(
+        new LibraryStartMonitorRequest(this, serverConnection,  library.getPersistentData().getValue("KEY")));
       
     }
     catch(Exception e)
     {
       
-      Bug.Ϝ(ATLResources.getMessage("atl.resources.client.gui.ErrorBundle", "ERROR51", 
+      Bug.error(ATLResources.getMessage("atl.resources.client.gui.ErrorBundle", "ERROR51", 
                                           new Object[] { e.getMessage() }) );
       
       
-      zf.Ђ(this, 
+      zf.showWarning(this, 
       ATLResources.getString("atl.resources.client.gui.WarningBundle", "WARN6"),
       ATLResources.getString("atl.resources.client.gui.ComponentBundle","Warning"),              
       true);
@@ -92,25 +94,25 @@ public abstract class ViewApplet extends MonitorApplet
    */
   public void stop()
   {
-    Bug.Ϯ("In ViewApplet.stop");
+    Bug.gui("In ViewApplet.stop");
     
-    // ן.Ǘ() runs before מ.Ћ(). A failure in Ћ is logged as ERROR8 and super.stop() still runs.
-    ן.Ǘ();
+    // serverConnection.close() runs before requestManager.cancelAll(). A failure in cancelAll is logged as ERROR8 and super.stop() still runs.
+    serverConnection.close();
     
     try 
     {
-      מ.Ћ();
+      requestManager.cancelAll();
     }
     catch (Exception e) 
     {
-      Bug.Ϝ( ATLResources.getMessage("atl.resources.client.gui.ErrorBundle", "ERROR8", 
+      Bug.error( ATLResources.getMessage("atl.resources.client.gui.ErrorBundle", "ERROR8", 
                                           new Object[] { e.getMessage() }) );
     }
     
     super.stop();
   }
 
-  public cb getLibrary()
+  public LibraryInfo getLibrary()
   {
     return library;
   }
@@ -120,19 +122,19 @@ public abstract class ViewApplet extends MonitorApplet
    */
   public void refreshPage()
   {
-    Bug.Ϯ("In ViewApplet.refreshPage");
+    Bug.gui("In ViewApplet.refreshPage");
     try
     {
-      מ.Ў(
-        new nb(this, ן));
+      requestManager.addAndSend(
+        new LibraryRefreshRequest(this, serverConnection));
     }
     catch(Exception e)
     {
       // Refresh failures are logged as ERROR52 but show the same WARN6 warning as start().
-      Bug.Ϝ(ATLResources.getMessage("atl.resources.client.gui.ErrorBundle", "ERROR52", 
+      Bug.error(ATLResources.getMessage("atl.resources.client.gui.ErrorBundle", "ERROR52", 
                                           new Object[] { e.getMessage() }) );
       
-      zf.Ђ(this, 
+      zf.showWarning(this, 
       ATLResources.getString("atl.resources.client.gui.WarningBundle", "WARN6"),
       ATLResources.getString("atl.resources.client.gui.ComponentBundle","Warning"),
               

@@ -1,13 +1,13 @@
 package atl.client.gui;
 
-import atl.event.bb;
+import atl.event.Event;
 import atl.resources.ATLResources;
 import atl.resources.BundleNames;
-import atl.server.service.event.ud;
-import atl.server.service.user.ic;
-import atl.server.service.user.wf;
-import atl.server.service.user.x;
-import atl.server.service.user.xd;
+import atl.server.service.event.EventRequest;
+import atl.server.service.user.UserPref;
+import atl.server.service.user.EventPref;
+import atl.server.service.user.PrefException;
+import atl.server.service.user.UserRequest;
 import atl.util.Bug;
 
 import java.awt.Image;
@@ -47,14 +47,14 @@ public class yc
 	private static final String TITLE_LABEL = ATLResources.getString( "atl.resources.client.gui.ComponentBundle", "Title" );
 	private static final String SEVERITY_LABEL = ATLResources.getString( "atl.resources.client.gui.ComponentBundle", "Severity" );
 
-	private sf eventList;
-	private ic userPrefs;
-	private wf eventPrefs;
+	private EventTableData eventList;
+	private UserPref userPrefs;
+	private EventPref eventPrefs;
 	private LibMonitorHome home;
-	private pf sortPipe;
-	private se sortDialog;
-	private gc viewPipe;
-	private dc eventDisplayDialog;
+	private TableSortPipe sortPipe;
+	private SortOrderDialog sortDialog;
+	private TableViewPropertiesPipe viewPipe;
+	private MemberSelectorDialog eventDisplayDialog;
 	/**
 	 * These are shared by all instances and filled in the static block, so every call returns the
 	 * same array objects.
@@ -102,9 +102,9 @@ public class yc
 		table.setColumnWidthInChars( 0, columnWidths[0] );
 
 		createCommands[0] = new zb( this.home );
-		createCommands[1] = new jd( this.home );
+		createCommands[1] = new CreateContactCommand( this.home );
 
-		viewCommands[0] = new cg();
+		viewCommands[0] = new DisplayCommand();
 		viewCommands[1] = new SortCommand();
 		setCommands( Selectable.VIEW_COMMANDS, viewCommands );
 	}
@@ -115,7 +115,7 @@ public class yc
 	 */
 	public Command[] getCommands( String commandSet )
 	{
-		Bug.Ϯ( "In EventContentManager.getCommands" );
+		Bug.gui( "In EventContentManager.getCommands" );
 
 		// Admins get adminSelectionCommands only when exactly one row is selected and it resolves
 		// to an event; several rows give adminDefaultCommands. The event is put in Context before
@@ -126,7 +126,7 @@ public class yc
 			if ( ( (ContentManagerViewer)getDisplay() )
 				.getSelectedObjects().length > 0 )
 			{
-				bb event;
+				Event event;
 				if ( home.Є().equalsIgnoreCase( "admin" ) )
 				{
 					if ( getTable().getSelectedIndexes().length == 1 )
@@ -169,38 +169,38 @@ public class yc
 		return super.getCommands( commandSet );
 	}
 
-	public pf getSortPipe()
+	public TableSortPipe getSortPipe()
 	{
 		return sortPipe;
 	}
 
-	public void setSortPipe( pf v )
+	public void setSortPipe( TableSortPipe v )
 	{
 		sortPipe = v;
 	}
 
-	public gc getViewPipe()
+	public TableViewPropertiesPipe getViewPipe()
 	{
 		return viewPipe;
 	}
 
-	public void setViewPipe( gc v )
+	public void setViewPipe( TableViewPropertiesPipe v )
 	{
 		viewPipe = v;
 	}
 
 	public void setSortPipeUsingPrefs()
 	{
-		Bug.Ϯ("In EventContentManager.setSortPipeUsingPrefs");
+		Bug.gui("In EventContentManager.setSortPipeUsingPrefs");
 
-		userPrefs = (ic)Context.getProperty( "UserPreferences" );
+		userPrefs = (UserPref)Context.getProperty( "UserPreferences" );
 
 		if ( userPrefs == null )
 		{
 			return;
 		}
 
-		eventPrefs = userPrefs.Ƴ();
+		eventPrefs = userPrefs.getEventPref();
 
 		if ( eventPrefs != null )
 		{
@@ -210,9 +210,9 @@ public class yc
 			// -1 means no field. Codes 0, 1 and 2 map to sortFieldNames slots 1, 2 and 3, one
 			// above the code because slot 0 is the icon column. Any other code leaves the field
 			// null.
-			if ( eventPrefs.đ() != -1 )
+			if ( eventPrefs.getSort() != -1 )
 			{
-				switch ( eventPrefs.đ() )
+				switch ( eventPrefs.getSort() )
 				{
 					case 0:
 						//	ORIGINATOR
@@ -229,9 +229,9 @@ public class yc
 				}//end switch
 			}//end if
 
-			if ( eventPrefs.Đ() != -1 )
+			if ( eventPrefs.getSecondarySort() != -1 )
 			{
-				switch ( eventPrefs.Đ() )
+				switch ( eventPrefs.getSecondarySort() )
 				{
 					case 0:
 						//	ORIGINATOR
@@ -255,17 +255,17 @@ public class yc
 				SORT_ORDER secondaryOrder = SORT_ORDER.ASCENDING;
 
 				// Any nonzero order flag means descending; updateSortPrefs writes only 0 or 1.
-				if ( eventPrefs.č() != 0 )
+				if ( eventPrefs.getKind() != 0 )
 				{
 					primaryOrder = SORT_ORDER.DESCENDING;
 				}
 
-				if ( eventPrefs.Ą() != 0 )
+				if ( eventPrefs.getSecondaryKind() != 0 )
 				{
 					secondaryOrder = SORT_ORDER.DESCENDING;
 				}
 
-				getSortPipe().Ε( primaryField, primaryOrder,
+				getSortPipe().setSortColumns( primaryField, primaryOrder,
 					secondaryField, secondaryOrder );
 			}
 		}
@@ -273,29 +273,29 @@ public class yc
 		{
 			// Without event preferences, the list is sorted by originator alone. A missing user
 			// preferences object returns earlier and leaves the sort untouched.
-			getSortPipe().Η( sortFieldNames[1] );
+			getSortPipe().sortBy( sortFieldNames[1] );
 		}
 	}
 
 	public void setViewPipeUsingPrefs()
 	{
-		Bug.Ϯ("In EventContentManager.setViewPipeUsingPrefs");
+		Bug.gui("In EventContentManager.setViewPipeUsingPrefs");
 
 		Vector viewFields = new Vector();
 		Table table = getTable();
 
-		userPrefs = (ic)Context.getProperty( "UserPreferences" );
-		eventPrefs = userPrefs != null ? userPrefs.Ƴ() : null;
+		userPrefs = (UserPref)Context.getProperty( "UserPreferences" );
+		eventPrefs = userPrefs != null ? userPrefs.getEventPref() : null;
 		if ( userPrefs != null && eventPrefs != null )
 		{
 			// The table gets one column per preferred field plus the icon column, so three fields
 			// give four columns.
-			if ( table.getNumColumns() != eventPrefs.ċ()+1 )
+			if ( table.getNumColumns() != eventPrefs.getViewCount()+1 )
 			{
-				table.setNumColumns( eventPrefs.ċ()+1 );
+				table.setNumColumns( eventPrefs.getViewCount()+1 );
 			}
 
-			for ( int x = 1; x <= eventPrefs.ċ(); x++ )
+			for ( int x = 1; x <= eventPrefs.getViewCount(); x++ )
 			{
 				int tempField;
 
@@ -304,12 +304,12 @@ public class yc
 				// get no new label.
 				if ( x == 1 )
 				{
-					tempField = eventPrefs.Č();
+					tempField = eventPrefs.getFirstView();
 				} else {
 					try {
-						tempField = eventPrefs.ď();
-					} catch ( x xne ) {
-						Bug.Ϯ( "An error has occurred while retrieving " +
+						tempField = eventPrefs.getNextView();
+					} catch ( PrefException xne ) {
+						Bug.gui( "An error has occurred while retrieving " +
 							"the view preferences for the event content manager." );
 						break;
 					}
@@ -360,7 +360,7 @@ public class yc
 			}
 		} else {
 			// The default layout has four fields without severity, giving five columns.
-			Bug.Ϯ( "The preferences were not found - use default columns" );
+			Bug.gui( "The preferences were not found - use default columns" );
 
 			viewFields.addElement( ORIGINATOR_LABEL );
 			viewFields.addElement( TYPE_LABEL );
@@ -389,13 +389,13 @@ public class yc
 		}
 
 		// viewPipe must already be set; updateEventList creates it before calling this.
-		viewPipe.Ƣ( myFields );
+		viewPipe.setViewColumns( myFields );
 	}
 
 	public void updateEventList( Vector noticeSet,
 		boolean newList )
 	{
-		Bug.Ϯ("In EventContentManager.updateEventList");
+		Bug.gui("In EventContentManager.updateEventList");
 		// A false newList appends to the existing list, so eventList must already be set.
 		if ( newList )
 		{
@@ -411,18 +411,18 @@ public class yc
 			}
 
 			//	Now add the new list
-			eventList = new sf( noticeSet, home );
+			eventList = new EventTableData( noticeSet, home );
 
 			// Existing pipes are kept and reattached to the new source. View preferences are
 			// applied only when the view pipe is first created.
 			if ( getSortPipe() == null )
 			{
-				setSortPipe( new pf( eventList.έ(),
+				setSortPipe( new TableSortPipe( eventList.έ(),
 					sortFieldNames ) );
 			}
 			else
 			{
-				getSortPipe().Θ( eventList.έ() );
+				getSortPipe().setPipeData( eventList.έ() );
 			}
 
 			//	Apply the sort prefs
@@ -430,14 +430,14 @@ public class yc
 
 			if ( getViewPipe() == null )
 			{
-				setViewPipe( new gc( getSortPipe(),
+				setViewPipe( new TableViewPropertiesPipe( getSortPipe(),
 					viewFieldNames, columnWidths ) );
 
 				setViewPipeUsingPrefs();
 			}
 			else
 			{
-				getViewPipe().Ơ( getSortPipe() );
+				getViewPipe().setPipeData( getSortPipe() );
 			}
 			
 			( getViewPipe() ).addObserver( this );
@@ -454,19 +454,19 @@ public class yc
 		restoreSelections();
 	}
 
-	public sf getEventList()
+	public EventTableData getEventList()
 	{
 		return eventList;
 	}
 
-	public void setEventList( sf v )
+	public void setEventList( EventTableData v )
 	{
 		eventList = v;
 	}
 
 	public void update( Observable o, Object arg )
 	{
-		Bug.Ϯ("In EventContentManager.update");
+		Bug.gui("In EventContentManager.update");
 		super.update( o, arg );
 		getDisplay().validate();
 	}
@@ -476,7 +476,7 @@ public class yc
 	 */
 	public void delete()
 	{
-		Bug.Ϯ("In EventContentManager.delete");
+		Bug.gui("In EventContentManager.delete");
 
 		// Selected row numbers index the sort pipe's rows, so each key is read from that data at
 		// column eventList.ΰ(). All keys go in one "delete" message.
@@ -485,19 +485,19 @@ public class yc
 			int[] selIndexes = ( getTable() ).getSelectedIndexes();
 			Vector[] temp = ( (TableData)getSortPipe()
 				.getPipeData() ).getAsArray();
-			ud delMsg = new ud();
-			delMsg.ʥ( "delete" );
+			EventRequest delMsg = new EventRequest();
+			delMsg.setRequestType( "delete" );
 			for ( int x = 0; x < selIndexes.length; x++ )
 			{
-				delMsg.ʧ( (String)( temp[selIndexes[x]] )
+				delMsg.addEvent( (String)( temp[selIndexes[x]] )
 					.elementAt( eventList.ΰ() ) );
 			}
-			home.Ŝ( delMsg );
+			home.deleteEvent( delMsg );
 		}
 		else
 		{
 			//	Warn the user to select a number of items
-			ef._͂( home,
+			DisplayErrorDialog.display( home,
 				ATLResources.getString( "atl.resources.client.gui.ErrorBundle", "ERROR3" ),
 				ATLResources.getString( "atl.resources.client.gui.ComponentBundle", "Error" ),
 				true );
@@ -506,7 +506,7 @@ public class yc
 
 	public void display()
 	{	
-		Bug.Ϯ("In EventContentManager.display");
+		Bug.gui("In EventContentManager.display");
 
 		if ( viewPipe == null )
 		{
@@ -524,20 +524,20 @@ public class yc
 			// call so a replaced list is seen.
 			if ( eventDisplayDialog == null )
 			{
-				eventDisplayDialog = new dc(
+				eventDisplayDialog = new MemberSelectorDialog(
 					Util.findFrame( this ),
 					ATLResources.getString( "atl.resources.client.gui.ComponentBundle",
 					"Event Display Attributes" ),
 					false, this, home );
 			}
-			eventDisplayDialog.Ɯ( viewPipe );
+			eventDisplayDialog.setProvider( viewPipe );
 			eventDisplayDialog.setVisible( true );
 		}
 	}
 
 	public void properties()
 	{
-		Bug.Ϯ("In EventContentManager.properties");
+		Bug.gui("In EventContentManager.properties");
 
 		try
 		{
@@ -548,8 +548,8 @@ public class yc
 		}
 		catch ( MalformedURLException mfe )
 		{
-			Bug.Ϝ( ATLResources.getString( "atl.resources.client.gui.ErrorBundle", "ERROR18" )+ " : " + mfe );
-			ef._͂( home,
+			Bug.error( ATLResources.getString( "atl.resources.client.gui.ErrorBundle", "ERROR18" )+ " : " + mfe );
+			DisplayErrorDialog.display( home,
 				ATLResources.getString( "atl.resources.client.gui.ErrorBundle", "ERROR18" ),
 				ATLResources.getString( "atl.resources.client.gui.ComponentBundle", "Error" ),
 				true );
@@ -558,7 +558,7 @@ public class yc
 
 	public void sort()
 	{
-		Bug.Ϯ("In EventContentManager.sort");
+		Bug.gui("In EventContentManager.sort");
 
 		if ( sortPipe == null )
 		{
@@ -576,111 +576,111 @@ public class yc
 			// call.
 			if ( sortDialog == null )
 			{
-				sortDialog = new se(
+				sortDialog = new SortOrderDialog(
 					Util.findFrame( this ),
 					ATLResources.getString( "atl.resources.client.gui.ComponentBundle",
 					"Event Sort Order" ), false, this, home );
 			}
-			sortDialog._̑( sortPipe );
+			sortDialog.setSource( sortPipe );
 			sortDialog.setVisible( true );
 		}
 	}
 
 	public void updateSortPrefs()
 	{
-		Bug.Ϯ("In EventContentManager.updateSortPrefs");
+		Bug.gui("In EventContentManager.updateSortPrefs");
 		// Element 0 is the primary field and element 1 the secondary. Labels map back to codes 0
 		// to 2 and anything else to -1, the inverse of setSortPipeUsingPrefs. Order is stored as 0
 		// for ascending and 1 for descending.
-		Vector info = sortPipe.Μ( true );
+		Vector info = sortPipe.getSortColumns( true );
 		String primaryField = (String)info.elementAt( 0 );
 		String secondaryField = (String)info.elementAt( 1 );
-		userPrefs = (ic)Context.getProperty( "UserPreferences" );
+		userPrefs = (UserPref)Context.getProperty( "UserPreferences" );
 		if ( userPrefs == null ) { return; }
-		eventPrefs = userPrefs.Ƴ();
+		eventPrefs = userPrefs.getEventPref();
 		if ( primaryField != null )
 		{
 			if ( primaryField.equals( ORIGINATOR_LABEL ) )
 			{
-				eventPrefs.ć( 0 );
+				eventPrefs.setSort( 0 );
 			}
 			else if ( primaryField.equals( TYPE_LABEL ) )
 			{
-				eventPrefs.ć( 1 );
+				eventPrefs.setSort( 1 );
 			}
 			else if ( primaryField.equals( TIMESTAMP_LABEL ) )
 			{
-				eventPrefs.ć( 2 );
+				eventPrefs.setSort( 2 );
 			}
 			else
 			{
-				eventPrefs.ć( -1 );
+				eventPrefs.setSort( -1 );
 			}
-			if ( sortPipe.Ι( primaryField ) == SORT_ORDER.ASCENDING )
+			if ( sortPipe.getSortOrder( primaryField ) == SORT_ORDER.ASCENDING )
 			{
-				eventPrefs.Ĉ( 0 );
+				eventPrefs.setKind( 0 );
 			}
 			else
 			{
-				eventPrefs.Ĉ( 1 );
+				eventPrefs.setKind( 1 );
 			}
 		}
 		else
 		{
-			eventPrefs.ć( -1 );
-			eventPrefs.Ĉ( 0 );
+			eventPrefs.setSort( -1 );
+			eventPrefs.setKind( 0 );
 		}
 		if ( secondaryField != null )
 		{
 			if ( secondaryField.equals( ORIGINATOR_LABEL ) )
 			{
-				eventPrefs.Ď( 0 );
+				eventPrefs.setSecondarySort( 0 );
 			}
 			else if ( secondaryField.equals( TYPE_LABEL ) )
 			{
-				eventPrefs.Ď( 1 );
+				eventPrefs.setSecondarySort( 1 );
 			}
 			else if ( secondaryField.equals( TIMESTAMP_LABEL ) )
 			{
-				eventPrefs.Ď( 2 );
+				eventPrefs.setSecondarySort( 2 );
 			}
 			else
 			{
-				eventPrefs.Ď( -1 );
+				eventPrefs.setSecondarySort( -1 );
 			}
-			if ( sortPipe.Ι( secondaryField ) == SORT_ORDER.ASCENDING )
+			if ( sortPipe.getSortOrder( secondaryField ) == SORT_ORDER.ASCENDING )
 			{
-				eventPrefs.ĉ( 0 );
+				eventPrefs.setSecondaryKind( 0 );
 			}
 			else
 			{
-				eventPrefs.ĉ( 1 );
+				eventPrefs.setSecondaryKind( 1 );
 			}
 		}
 		else
 		{
-			eventPrefs.Ď( -1 );
-			eventPrefs.ĉ( 0 );
+			eventPrefs.setSecondarySort( -1 );
+			eventPrefs.setSecondaryKind( 0 );
 		}
 
 		// The changed preferences are sent through home as an "update" message.
-		xd event1 =
-			new xd();
-		event1.ʳ( "update" );
-		event1.ʶ( userPrefs );
+		UserRequest event1 =
+			new UserRequest();
+		event1.setRequestType( "update" );
+		event1.setPref( userPrefs );
 		home.Ї( event1 );
 	}
 
-	public void updateSelections()
+	public void refreshSelection()
 	{
-		Bug.Ϯ("In EventContentManager.updateSelections");
+		Bug.gui("In EventContentManager.updateSelections");
 
 		restoreSelections();
 	}
 
 	public void restoreSelections()
 	{
-		Bug.Ϯ("In EventContentManager.restoreSelections");
+		Bug.gui("In EventContentManager.restoreSelections");
 		Vector v = (Vector)Context.getProperty( "SelectedEvents" );
 
 		// Selections are only added: rows already selected stay, and no row is deselected. Each
@@ -710,22 +710,22 @@ public class yc
 
 	public void updateViewPrefs()
 	{
-		Bug.Ϯ("In EventContentManager.updateViewPrefs");
+		Bug.gui("In EventContentManager.updateViewPrefs");
 
 		// This uses the same label-to-code mapping as setViewPipeUsingPrefs, with unknown labels
 		// stored and shown as originator (code 0).
-		Vector vSet = viewPipe.Ɵ( true );
+		Vector vSet = viewPipe.getViewColumns( true );
 		Table table = getTable();
-		userPrefs = (ic)Context.getProperty( "UserPreferences" );
+		userPrefs = (UserPref)Context.getProperty( "UserPreferences" );
 		if ( userPrefs == null )
 		{
-			Bug.Ϯ( "No user preferences exists!" );
+			Bug.gui( "No user preferences exists!" );
 			return;
 		}
-		eventPrefs = userPrefs.Ƴ();
+		eventPrefs = userPrefs.getEventPref();
 		if ( eventPrefs == null ) 
 		{
-			Bug.Ϯ( "No event preferences exists!" );
+			Bug.gui( "No event preferences exists!" );
 			return;
 		}
 
@@ -779,24 +779,24 @@ public class yc
 			// an exception stops the loop.
 			if ( i == 1 )
 			{
-				eventPrefs.Ē( value );
+				eventPrefs.setView( value );
 			}
-			else if ( !eventPrefs.ą() )
+			else if ( !eventPrefs.isViewFull() )
 			{
 				try {
-					eventPrefs.Ċ( value );
-				} catch ( x xne ) {
-					Bug.Ϯ( "An error has occurred while setting " +
+					eventPrefs.addView( value );
+				} catch ( PrefException xne ) {
+					Bug.gui( "An error has occurred while setting " +
 						"the view preferences for the event content manager." );
 					break;
 				}
 			}
 		}
 		( eventList.έ() ).changed();
-		xd event1 =
-			new xd();
-		event1.ʳ( "update" );
-		event1.ʶ( userPrefs );
+		UserRequest event1 =
+			new UserRequest();
+		event1.setRequestType( "update" );
+		event1.setPref( userPrefs );
 		home.Ї( event1 );
 	}
 
@@ -806,7 +806,7 @@ public class yc
 	 */
 	public void saveCurrentSelections()
 	{
-		Bug.Ϯ("In EventContentManager.saveCurrentSelections");
+		Bug.gui("In EventContentManager.saveCurrentSelections");
 		// The same Vector stays in Context and is emptied in place, so anyone holding it sees the
 		// new contents. With no event list it is left empty.
 		Vector v = (Vector)Context.getProperty( "SelectedEvents" );
@@ -839,13 +839,13 @@ public class yc
 
 	public void itemStateChanged( ItemEvent e )
 	{
-		Bug.Ϯ("In EventContentManager.itemStateChanged");
+		Bug.gui("In EventContentManager.itemStateChanged");
 		// Deselecting a table row rebuilds the menus from this manager.
 		if ( e.getItemSelectable() == getTable() )
 		{
 			if ( e.getStateChange() == ItemEvent.DESELECTED )
 			{
-				home.ő().setMenus( this );
+				home.getTitleMenuBar().setMenus( this );
 			}
 		}
 
@@ -858,9 +858,9 @@ public class yc
 	static
 	{
 		adminSelectionCommands[0] = new PropertiesCommand();
-		adminSelectionCommands[1] = new hb();
+		adminSelectionCommands[1] = new DeleteCommand();
 		selectionCommands[0] = new PropertiesCommand();
-		adminDefaultCommands[0] = new hb();
+		adminDefaultCommands[0] = new DeleteCommand();
 
 		sortFieldNames[0] = "";
 		sortFieldNames[1] = ORIGINATOR_LABEL;

@@ -16,7 +16,7 @@ public class zb
 				Command
 {
 	private Object object;
-	private yb libraryDialog;
+	private LibDeviceNameDialog libraryDialog;
 	private MonitorApplet applet;
 
 	public String getName()
@@ -31,13 +31,13 @@ public class zb
 
 	public void execute( Object sourceObject )
 	{
-		Bug.Ϯ( "In CreateLibraryCommand.execute" );
+		Bug.gui( "In CreateLibraryCommand.execute" );
 
 		// The dialog is built on the first execute and reused afterwards; sourceObject is not
 		// used.
 		if ( libraryDialog == null )
 		{
-			libraryDialog = new yb(
+			libraryDialog = new LibDeviceNameDialog(
 				Util.findFrame( applet ), true, applet );
 		}
 		libraryDialog.setVisible( true );

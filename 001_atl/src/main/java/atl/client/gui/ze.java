@@ -22,7 +22,7 @@ public final class ze
 	 * listener, so only the latest caller gets the answer.
 	 */
 	private static ze instance;
-	private static gb responseListener;
+	private static ResponseListener responseListener;
 
 	private ze( Component component,
 		String title, String label, boolean isModal )
@@ -36,7 +36,7 @@ public final class ze
 
 	public static void askQuestion(
 		Component component, String title,
-		boolean isModal, gb listener )
+		boolean isModal, ResponseListener listener )
 	{
 		askQuestion( component, title, "Question",
 			isModal, listener );
@@ -49,7 +49,7 @@ public final class ze
 	public static void askQuestion(
 		Component component, String title,
 		String label, boolean isModal,
-		gb listener )
+		ResponseListener listener )
 	{
 		if ( instance == null ) {
 			//	Pass in a default message then set the message later
@@ -68,7 +68,7 @@ public final class ze
 
 	public void setVisible( boolean visible )
 	{
-		Bug.Ϯ( "In DisplayQuestionDialog.setVisible" );
+		Bug.gui( "In DisplayQuestionDialog.setVisible" );
 		if ( visible == true ) {
 			// The dialog is centred on its parent. For example, a parent at (100,100) of size
 			// 800x600 and a dialog of 200x100 give (400,350).
@@ -87,7 +87,7 @@ public final class ze
 
 	public static void cleanUp()
 	{
-		Bug.Ϯ( "In DisplayQuestionDialog.cleanUp" );
+		Bug.gui( "In DisplayQuestionDialog.cleanUp" );
 		// Disposing and clearing lets the next call build a fresh dialog for a new parent. init
 		// clears the reference without disposing.
 		if ( instance != null ) {
@@ -98,7 +98,7 @@ public final class ze
 
 	public static void init()
 	{
-		Bug.Ϯ( "In DisplayQuestionDialog.init" );
+		Bug.gui( "In DisplayQuestionDialog.init" );
 		instance = null;
 	}
 
@@ -111,19 +111,19 @@ public final class ze
 
 	public void actionPerformed( ActionEvent e )
 	{
-		Bug.Ϯ( "In DisplayQuestionDialog.actionPerformed" );
+		Bug.gui( "In DisplayQuestionDialog.actionPerformed" );
 
 		if ( e.getSource() == okButton )
 		{
 			// The dialog is disposed before the listener runs.
 			instance.dispose();
-			responseListener.ŉ( e );
+			responseListener.affirmativeResponse( e );
 		}
 
 		if ( e.getSource() == cancelButton )
 		{
 			instance.dispose();
-			responseListener.ň( e );
+			responseListener.negativeResponse( e );
 		}
 		super.actionPerformed( e );
 	}

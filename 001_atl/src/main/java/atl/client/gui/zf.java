@@ -59,7 +59,7 @@ public final class zf
 
 	public void setVisible( boolean visible )
 	{
-		Bug.Ϯ( "In DisplayWarningDialog.setVisible" );
+		Bug.gui( "In DisplayWarningDialog.setVisible" );
 		if ( visible == true ) {
 			// The dialog is centred on its parent. For example, a parent at (0,0) of size 600x400
 			// and a dialog of 300x100 give (150,150).
@@ -78,7 +78,7 @@ public final class zf
 
 	public static void cleanUp()
 	{
-		Bug.Ϯ( "In DisplayWarningDialog.cleanUp" );
+		Bug.gui( "In DisplayWarningDialog.cleanUp" );
 		// Clearing lets the next warning build a fresh dialog. init drops the reference without
 		// disposing.
 		if ( instance != null ) {
@@ -89,7 +89,7 @@ public final class zf
 
 	public static void init()
 	{
-		Bug.Ϯ( "In DisplayWarningDialog.init" );
+		Bug.gui( "In DisplayWarningDialog.init" );
 		instance = null;
 	}
 

@@ -1,7 +1,7 @@
 package atl.client.request;
 
 import atl.comm.ClientDispatch;
-import atl.server.service.contact.wb;
+import atl.server.service.contact.Contact;
 
 /**
  * The utility class for dispatching Contact creates to the RequestManager.
@@ -22,7 +22,7 @@ public class ContactCreateRequest extends Request
 	public ContactCreateRequest( 
 			Requestor requestor, 
 			ClientDispatch dispatch, 
-			wb contact ) 
+			Contact contact ) 
 			throws Exception
 	{
 

@@ -1,7 +1,7 @@
 package atl.client.request;
 
 import atl.comm.ClientDispatch;
-import atl.server.service.contact.wb;
+import atl.server.service.contact.Contact;
 
 /**
  * The utility class for dispatching Contact deletes to the RequestManager.
@@ -24,7 +24,7 @@ public class ContactDeleteRequest extends Request
 			Requestor requestor, 
 			ClientDispatch dispatch, 
 			String contactKey, 
-			wb contact )
+			Contact contact )
 			throws Exception
 	{
 

@@ -1,7 +1,7 @@
 package atl.client.request;
 
 import atl.comm.ClientDispatch;
-import atl.server.service.event.ud;
+import atl.server.service.event.EventRequest;
 
 /**
  * The utility class for dispatching delete requests of Events.
@@ -22,7 +22,7 @@ public class EventDeleteRequest extends Request
 	public EventDeleteRequest( 
 			Requestor requestor, 
 			ClientDispatch dispatch,
-			ud event )
+			EventRequest event )
 			throws Exception
 	{
 		// No key is passed, so OBJECT_ID goes out as "null". The event object is written after the

@@ -1,7 +1,7 @@
 package atl.client.request;
 
 import atl.comm.ClientDispatch;
-import atl.server.service.library.re;
+import atl.server.service.library.PersistentData;
 
 /**
  * The utility class for dispatching Library deletes to the RequestManager.
@@ -22,13 +22,13 @@ public class LibraryDeleteRequest extends Request
 	public LibraryDeleteRequest( 
 			Requestor requestor, 
 			ClientDispatch dispatch, 
-			re libraryItem )
+			PersistentData libraryItem )
 			throws Exception
 	{
 
 		// The key is read from the item under "KEY", so a null libraryItem throws
 		// NullPointerException before the superclass constructor runs.
 		super( requestor, dispatch, "library.LibraryService", 
-				"delete", libraryItem.è("KEY"), libraryItem );
+				"delete", libraryItem.getValue("KEY"), libraryItem );
 	}
 }

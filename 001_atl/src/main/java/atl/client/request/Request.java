@@ -59,7 +59,7 @@ public abstract class Request implements Requestable
 	public void notifyRequestor( ClientDispatch dispatch, Object result )
 	{
 		
-Bug.Ϯ("In Requestable.notifyRequestor" );
+Bug.gui("In Requestable.notifyRequestor" );
 		// The request itself, not the dispatch, is handed to the requestor, so one requestor can
 		// tell its requests apart.
 		requestor.notifyResult( this, result );

@@ -38,7 +38,7 @@ public class RequestList extends Vector
 	{
 		if( !removeElement( request ) )
 		{
-			Bug.Ϝ( "The request object could not be found " + 
+			Bug.error( "The request object could not be found " + 
 					"in the list of managed requests" );
 		}
 	}

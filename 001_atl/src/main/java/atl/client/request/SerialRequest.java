@@ -1,7 +1,7 @@
 package atl.client.request;
 
 import atl.comm.ClientDispatch;
-import atl.server.service.serial.fe;
+import atl.server.service.serial.FirmwareRequest;
 
 /**
  * The utility class for dispatching Serial requests to the RequestManager.
@@ -26,7 +26,7 @@ public class SerialRequest extends Request
 			ClientDispatch dispatch,
 			String methodName,
 			String objKey,
-			fe serial )
+			FirmwareRequest serial )
 			throws Exception
 	{
 

@@ -1,7 +1,7 @@
 package atl.client.request;
 
 import atl.comm.ClientDispatch;
-import atl.server.service.user.xd;
+import atl.server.service.user.UserRequest;
 
 /**
  * The utility class for dispatching User updates to the RequestManager.
@@ -22,7 +22,7 @@ public class UserUpdateRequest extends Request
 	public UserUpdateRequest( 
 			Requestor requestor, 
 			ClientDispatch dispatch, 
-			xd user )
+			UserRequest user )
 			throws Exception
 	{
 

@@ -21,6 +21,9 @@ public class CommandBundle extends ListResourceBundle
 		{"COMMAND_LIBRARY_OFFLINE",        "Library Offline"},
 		{"COMMAND_ACTUATOR_SELFTEST",      "Library Selftest"},
 		{"COMMAND_FIRMWARE_DOWNLOAD",      "Firmware Download"},
+		{"COMMAND_LIBRARY_STATUS",         "Library Status"},
+		{"COMMAND_LIBRARY_INQUIRY",        "Library Inquiry"},
+		{"COMMAND_SERIAL_ABORT",           "Serial Abort"},
 	};
 	public Object[][] getContents()
 	{

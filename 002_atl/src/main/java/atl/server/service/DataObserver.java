@@ -1,8 +1,8 @@
 package atl.server.service;
 
-import atl.comm.kc;
+import atl.comm.CommandResult;
 import atl.util.Bug;
-import atl.util.rc;
+import atl.util.Indexable;
 
 import java.util.Observable;
 import java.util.Observer;
@@ -14,7 +14,7 @@ public class DataObserver implements Observer
 	private Service service;
 	private String messageType;
 	private GenericData data;
-	private kc response;
+	private CommandResult response;
 	/**
 	 * -1 means no filter, and the whole vector is sent.
 	 */
@@ -22,7 +22,7 @@ public class DataObserver implements Observer
 	private String dataClassName;
 
 	//constructor
-	public DataObserver(Service service, String dataClassName, kc _response, String _messageType)
+	public DataObserver(Service service, String dataClassName, CommandResult _response, String _messageType)
 	{
 		this.service = service;
 		this.dataClassName = dataClassName;
@@ -53,10 +53,10 @@ public class DataObserver implements Observer
 	public void stop()
 	{
 		// Requires start() to have set data; before that, data is null.
-		Bug.ĳ("ENTERING DataObserver.observerStop");
+		Bug.monitor("ENTERING DataObserver.observerStop");
 		// Deregister it from the Data we were observing
 		data.deleteObserver(this);
-		Bug.ĳ("LEAVING DataObserver.observerStop");
+		Bug.monitor("LEAVING DataObserver.observerStop");
 	}
 
 	// Write initial messsage when subscribing to an observer
@@ -69,7 +69,7 @@ public class DataObserver implements Observer
 	/* Write method acts on updates that occur to the data. */
 	public void update(Observable t, Object message)
 	{
-		Bug.Ń("In update for data observer");
+		Bug.service("In update for data observer");
 
 		writeData(message, 1);
 	}
@@ -79,17 +79,17 @@ public class DataObserver implements Observer
 	*/
 	public synchronized void writeData(Object message, int updateType)
 	{
-		Bug.Ń("In writeData for data observer");
+		Bug.service("In writeData for data observer");
 		// This observer reuses one response object and resets it on each write. Synchronized so an
 		// initial write and an update cannot mix their contents.
-		response.ˈ();
-		response.ˉ(updateType);
+		response.setStatusOk();
+		response.setResponseType(updateType);
 
 		if (message instanceof Vector)
 		{
 			if (((Vector)message).size() > 0)
 			{
-				// Every element must be an rc. Only the first element whose id matches is sent. If
+				// Every element must be an Indexable. Only the first element whose id matches is sent. If
 				// none matches, no data is set but the response is still written.
 				if (filterId != -1)
 				{
@@ -98,14 +98,14 @@ public class DataObserver implements Observer
 					for(int i = 0; i < messageVector.size(); i++)
 					{
 						Object obj = messageVector.elementAt(i);
-						int id = ((rc)obj).ˎ();
+						int id = ((Indexable)obj).getIndex();
 						if (id == filterId)
 						{
 							Vector filteredObject = new Vector();
 							filteredObject.addElement(obj);
 
 							// Now set the new data
-							response.ˆ(filteredObject);
+							response.setResult(filteredObject);
 
 							// Get out of the loop, we found a match
 							break;
@@ -114,19 +114,19 @@ public class DataObserver implements Observer
 				}
 				else
 				{
-					response.ˆ(message);
+					response.setResult(message);
 				}
 			}
 			else
 			{
 				// An empty vector and a non-vector message, such as null, are answered the same
 				// way.
-				response.ʾ();
+				response.setResultNone();
 			}
 		}
 		else
 		{
-			response.ʾ();
+			response.setResultNone();
 		}
 		// With no service to write to, the observer removes itself from the data.
 		if (service != null)
@@ -135,7 +135,7 @@ public class DataObserver implements Observer
 		}
 		else
 		{
-			Bug.ĳ ("DataObserver.writeData stopping observer");
+			Bug.monitor ("DataObserver.writeData stopping observer");
 			stop();
 		}
 	}
@@ -152,7 +152,7 @@ public class DataObserver implements Observer
 		{
 			// addObserver may already have registered this observer before throwing, so it is
 			// removed before the exception is rethrown.
-			Bug.ň(e);
+			Bug.printStack(e);
 			// need to decrement # of observers which was incremented
 			// implicitly in addObserver
 			stop();

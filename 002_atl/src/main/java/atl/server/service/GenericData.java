@@ -49,7 +49,7 @@ public abstract class GenericData extends Observable implements BundleNames, Ser
 	*/
 	public synchronized void addObserver(Observer observer)
 	{
-		Bug.Ń("Added an observer of data");
+		Bug.service("Added an observer of data");
 
 		// tell observer the current state of the variable before passing the 
 		// observer along to our super class
@@ -71,11 +71,11 @@ public abstract class GenericData extends Observable implements BundleNames, Ser
 	{
 		super.deleteObserver(observer);
 
-		Bug.Ń("Deleted an observer from data, num:" + countObservers());
+		Bug.service("Deleted an observer from data, num:" + countObservers());
 		// Tracking stops only when the last observer has left.
 		if (countObservers() == 0)
 		{
-			Bug.Ń("Time to stop tracking");
+			Bug.service("Time to stop tracking");
 			changeTracking(GenericData.STOP_TRACKING);
 		}
 		observer = null;
@@ -91,7 +91,7 @@ public abstract class GenericData extends Observable implements BundleNames, Ser
 		synchronized (dataHandlers)
 		{
 			// Get the value
-			Bug.Ń("in getDataHandler theClassName: " + theClassName);
+			Bug.service("in getDataHandler theClassName: " + theClassName);
 			GenericData dataHandler = (GenericData)dataHandlers.get(theClassName);
 			if (dataHandler == null)
 			{
@@ -104,7 +104,7 @@ public abstract class GenericData extends Observable implements BundleNames, Ser
 				}
 				catch (Exception e)
 				{
-					Bug.ň(e);
+					Bug.printStack(e);
 					// Cannot create an instance of the object return null
 					return null;
 				}
@@ -125,8 +125,8 @@ public abstract class GenericData extends Observable implements BundleNames, Ser
 				catch (Exception e)
 				{
 					// Print out an error
-					Bug.Ń("Cannot initialize data handler");
-					Bug.ĺ(ATLResources.getString(
+					Bug.service("Cannot initialize data handler");
+					Bug.error(ATLResources.getString(
 						"atl.resources.server.ServerMessageBundle", "S_UNKNOWN_STATE"));
 					// Remove from the registry
 					GenericData.removeDataHandler(theClassName);

@@ -1,17 +1,17 @@
 package atl.server.service;
 
 import atl.comm.RequestMonitor;
-import atl.comm.kc;
-import atl.comm.qb;
+import atl.comm.CommandResult;
+import atl.comm.Marshal;
 import atl.db.Database;
-import atl.db.bf;
+import atl.db.DatabaseException;
 import atl.event.Event;
 import atl.resources.ATLResources;
 import atl.resources.BundleNames;
 import atl.resources.server.ServerMessageKeys;
 import atl.server.Server;
 import atl.util.Bug;
-import atl.util.wc;
+import atl.util.Settings;
 
 import java.io.DataOutputStream;
 import java.io.IOException;
@@ -26,19 +26,19 @@ public abstract class Service implements BundleNames, ServerMessageKeys
 	public String runMode;
 	public Database database;
 	public String serviceName;
-	public kc response;
+	public CommandResult response;
 
 	/**
 	 * Must run before write(). Until then outStream is null, and write() only logs and calls
 	 * stop().
 	 */
 	public void initialize(String serviceName, DataOutputStream out)
-		throws bf
+		throws DatabaseException
 	{
 		outStream = out;
 		this.serviceName = serviceName;
-		this.runMode = wc._̒();
-		this.database = Server.վ();
+		this.runMode = Settings.getRunMode();
+		this.database = Server.getDatabase();
 	}
 
 	/** 
@@ -55,21 +55,21 @@ public abstract class Service implements BundleNames, ServerMessageKeys
 		catch (Exception e)
 		{
 			// Catch this here then handle it
-			Bug.Ń("Got exception in serviceRequest: " + e);
-			if (Bug.Ƹ)
+			Bug.service("Got exception in serviceRequest: " + e);
+			if (Bug.debugStack)
 			{
 				e.printStackTrace();
 			}
 
 			// An exception from handleRequest is answered with an unknown-state reply on the
 			// request's message type rather than propagated.
-			response = new kc();
-			response.___40(reqMon.ў);
-			response.ʽ("Unknown Service");
-			response.ˋ(ATLResources.getString("atl.resources.server.ServerMessageBundle",
+			response = new CommandResult();
+			response.setRequestType(reqMon.serviceMethod);
+			response.setDetail("Unknown Service");
+			response.setError(ATLResources.getString("atl.resources.server.ServerMessageBundle",
 										 "S_UNKNOWN_STATE"));
-			response.ʾ();
-			write(reqMon.Ѡ, response);
+			response.setResultNone();
+			write(reqMon.requestId, response);
 		}
 	}
 
@@ -83,9 +83,9 @@ public abstract class Service implements BundleNames, ServerMessageKeys
 	 */
 	public void generateEvent(Event event)
 	{
-		Bug.Ń("In LibraryService.generateEvent");
+		Bug.service("In LibraryService.generateEvent");
 		// Just directly log to the database.
-		Server.ս().ѻ(event);
+		Server.getEventManager().handleEvent(event);
 	}
 
 	/**
@@ -95,16 +95,16 @@ public abstract class Service implements BundleNames, ServerMessageKeys
 	 */
 	public void generateEvent(String serviceName, String owner, String eventName)
 	{
-		Bug.Ń("In LibraryService.generateEvent");
+		Bug.service("In LibraryService.generateEvent");
 		Event event = new Event();
 		// Fixed type 0 and subtype 1; use the six-argument overload to choose other values.
-		event.Յ(0);
-		event.Ղ(1);
-		event.Չ(owner);
-		event.Վ(serviceName);
-		event.Պ(eventName);
+		event.setSeverity(0);
+		event.setType(1);
+		event.setOriginator(owner);
+		event.setTitle(serviceName);
+		event.setDescription(eventName);
 		// Just directly log to the database.
-		Server.ս().ѻ(event);
+		Server.getEventManager().handleEvent(event);
 	}
 
 	/**
@@ -115,23 +115,23 @@ public abstract class Service implements BundleNames, ServerMessageKeys
 	public void generateEvent(String serviceName, String owner, String eventName,
 							  int type, int subtype, String exceptionStackTrace)
 	{
-		Bug.Ń("In LibraryService.generateEvent");
+		Bug.service("In LibraryService.generateEvent");
 		Event event = new Event();
-		event.Յ(type);
-		event.Ղ(subtype);
-		event.Չ(owner);
-		event.Վ(serviceName);
-		event.Պ(eventName);
-		event.Ճ(exceptionStackTrace);
+		event.setSeverity(type);
+		event.setType(subtype);
+		event.setOriginator(owner);
+		event.setTitle(serviceName);
+		event.setDescription(eventName);
+		event.setRecoveryMessage(exceptionStackTrace);
 		// Just directly log to the database.
-		Server.ս().ѻ(event);
+		Server.getEventManager().handleEvent(event);
 	}
 
 	/* Overrides to handle stop. */
 	public void stop()
 	{
 		// This is just needed because we want to track when stop is called.
-		Bug.ĳ("In Service.stop");
+		Bug.monitor("In Service.stop");
 	}
 
 	/* Writes a Response or a String to our output stream. */
@@ -139,7 +139,7 @@ public abstract class Service implements BundleNames, ServerMessageKeys
 	{		
 		// Synchronized because request handling and observer notifications both write on this one
 		// stream, and their messages must not interleave.
-		Bug.Ń("In Service.write");
+		Bug.service("In Service.write");
 
 		if (outStream != null)
 		{
@@ -151,28 +151,28 @@ public abstract class Service implements BundleNames, ServerMessageKeys
 					// message is dropped and the service keeps running.
 					int type = Integer.parseInt(messageType);
 
-					qb marshal = new qb();
-					marshal.ǰ(type, response, outStream);
-					Bug.Ń("Returned from Marshal.send");
+					Marshal marshal = new Marshal();
+					marshal.send(type, response, outStream);
+					Bug.service("Returned from Marshal.send");
 				}
 				catch (NumberFormatException nfe)
 				{
-					Bug.Ń("Exception in service.write() : " + nfe);
-					Bug.Ń("Message not sent");
+					Bug.service("Exception in service.write() : " + nfe);
+					Bug.service("Message not sent");
 				}
 			}
 			catch (IOException ioe)
 			{
 				// A broken stream stops the service, so subclasses such as CommandService drop
 				// their observers.
-				Bug.ľ("In Service.write got IOException: " + ioe);
+				Bug.comm("In Service.write got IOException: " + ioe);
 				stop();
 			}
 		}
 		else
 		{
 			// A missing stream is handled the same way as a broken one.
-			Bug.ľ("Got to write when outStream was null");
+			Bug.comm("Got to write when outStream was null");
 			stop();
 		}
 	}

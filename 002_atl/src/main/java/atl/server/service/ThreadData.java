@@ -63,7 +63,7 @@ public abstract class ThreadData extends GenericData implements Runnable
 
 	public synchronized void setShutdownFlag()
 	{
-		Bug.Ń("In ThreadData.setShutdownFlag");
+		Bug.service("In ThreadData.setShutdownFlag");
 		shutdown = true;
 	}
 
@@ -74,7 +74,7 @@ public abstract class ThreadData extends GenericData implements Runnable
 
 	private synchronized void startTracking()
 	{
-		Bug.Ń("In ThreadData.startTracking");
+		Bug.service("In ThreadData.startTracking");
 		// Create and start a thread to track the changes
 		if (thread == null)
 		{
@@ -90,10 +90,10 @@ public abstract class ThreadData extends GenericData implements Runnable
 	 */
 	public void run() {}
 
-	abstract void track();
+	protected void track() {}
 
 	private synchronized void stopTracking()
 	{
-		Bug.Ń("In ThreadData.stopTracking");
+		Bug.service("In ThreadData.stopTracking");
 	}
 }

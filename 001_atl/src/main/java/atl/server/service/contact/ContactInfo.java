@@ -1,6 +1,6 @@
 package atl.server.service.contact;
 
-import atl.db.gf;
+import atl.db.StoredObject;
 import atl.util.Bug;
 
 import java.io.DataInputStream;
@@ -13,7 +13,7 @@ import java.util.StringTokenizer;
  * Contains information about contact
  */
 
-public class ContactInfo extends gf {
+public class ContactInfo extends StoredObject {
    
     //--------------------------------------------------------------: Data Members
     /**
@@ -63,7 +63,7 @@ public class ContactInfo extends gf {
      */
     
     public void reset() {             
-        // All fields start as empty strings rather than null, so Ƅ can write a freshly built or
+        // All fields start as empty strings rather than null, so write can write a freshly built or
         // reset contact without failing.
         name = new String();
         phone = new String();
@@ -81,9 +81,9 @@ public class ContactInfo extends gf {
      */
     
     public int getContactId() {
-        // The id is not held in this class. It is read through the inherited ___2() object, which
+        // The id is not held in this class. It is read through the inherited key record, which
         // is why setContactId has nothing to store.
-        return(___2().Ρ());        
+        return(getKey().getIndexKey());        
     }
 
     //--------------------------------------------------------------
@@ -200,7 +200,7 @@ public class ContactInfo extends gf {
         catch(NoSuchElementException e) {
             // hasMoreTokens guards every nextToken call. If the exception is raised anyway, it is
             // logged and whatever was found so far is returned.
-            Bug.Ϩ("In contact, exception: " + e);	        
+            Bug.service("In contact, exception: " + e);	        
         }
         return(tempString);
     }
@@ -215,7 +215,7 @@ public class ContactInfo extends gf {
     
     public void setName(String name) {
         // Copying with new String throws NullPointerException on a null argument. This, together
-        // with reset, keeps every field non-null, which writeUTF in Ƅ needs.
+        // with reset, keeps every field non-null, which writeUTF in write needs.
         this.name = new String(name);
     }
     
@@ -310,18 +310,18 @@ public class ContactInfo extends gf {
      * @exception IOException if a read error occurs
      */
     
-    public void ƅ(DataInputStream inStream,
+    public void read(DataInputStream inStream,
 			   int classVersion) throws IOException {	
         
-	// The base class fields come first in the stream because Ƅ writes them before this class's
+	// The base class fields come first in the stream because write writes them before this class's
 	// fields.
-	super.ƅ(inStream, classVersion);
+	super.read(inStream, classVersion);
 
 	//  clear the old values
         
         reset();
 
-	// These five strings must be read in the same order Ƅ writes them: name, phone, pager, fax,
+	// These five strings must be read in the same order write writes them: name, phone, pager, fax,
 	// email. The values left by reset are always overwritten here.
 	this.name    = inStream.readUTF();// string object written
 	this.phone   = inStream.readUTF();//string object written
@@ -346,10 +346,10 @@ public class ContactInfo extends gf {
      *
      */
     
-    public void Ƅ(DataOutputStream outStream, 
+    public void write(DataOutputStream outStream, 
 			    int classVersion) throws IOException {
 	
-	super.Ƅ(outStream, classVersion);
+	super.write(outStream, classVersion);
 
 	// writeUTF throws UTFDataFormatException when a string encodes to more than 65535 bytes.
 	// Nothing is written for the remaining fields after such a failure.

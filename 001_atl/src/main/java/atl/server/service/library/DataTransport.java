@@ -1,9 +1,9 @@
 package atl.server.service.library;
 
 import atl.action.jf;
-import atl.scsi.u;
-import atl.util.tb;
-import atl.util.vb;
+import atl.scsi.MediaChangerOptions;
+import atl.util.Indexable;
+import atl.util.Streamable;
 
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
@@ -15,7 +15,7 @@ import java.util.Vector;
  * the administrative server.
  */
 
-public class DataTransport implements vb, tb {
+public class DataTransport implements Streamable, Indexable {
 
     //------------------------------------------------------------: Data Members
     
@@ -33,7 +33,7 @@ public class DataTransport implements vb, tb {
      * transport device.
      */
 
-    u modeSelectData;
+    MediaChangerOptions modeSelectData;
 
     //-------------------------------------
 
@@ -83,7 +83,7 @@ public class DataTransport implements vb, tb {
      */
 
     public DataTransport() {
-	// After construction every member is a fresh, non-null object, so the getters and Ƅ can use
+	// After construction every member is a fresh, non-null object, so the getters and write can use
 	// them directly.
 	this.init();
 	
@@ -101,7 +101,7 @@ public class DataTransport implements vb, tb {
 	// init replaces each member with a new instance. Vectors or objects taken earlier from the
 	// getters no longer belong to this transport.
 	persistentData = new PersistentData();
-	modeSelectData = new u();
+	modeSelectData = new MediaChangerOptions();
 	label = new String();
 	actionData = new jf();
 	transportNames = new Vector();
@@ -125,7 +125,7 @@ public class DataTransport implements vb, tb {
     //------------------------------------------------------------
 
     public Vector getActionContainers() {
-	// This is the live vector. Additions made through it are written by Ƅ.
+	// This is the live vector. Additions made through it are written by write.
 	return(actionContainers);
     }
     
@@ -162,7 +162,7 @@ public class DataTransport implements vb, tb {
 
     //------------------------------------------------------------
 
-    public u getModeSelectData() {
+    public MediaChangerOptions getModeSelectData() {
 	return(modeSelectData);
     }
     
@@ -186,13 +186,13 @@ public class DataTransport implements vb, tb {
      * @return int value containing transport key
      */
 
-    public int Ź() {
+    public int getIndex() {
         
         // The key is stored as a string under "KEY" in persistentData. "42" gives 42. A missing or
         // non-numeric value gives -1, which is also the attribute's default.
         int key = -1;
         try {
-            key = Integer.parseInt(persistentData.è("KEY"));
+            key = Integer.parseInt(persistentData.getValue("KEY"));
         }
         catch (NumberFormatException nume){}
         return key;
@@ -230,7 +230,7 @@ public class DataTransport implements vb, tb {
     
     //-----------------------------------------------------------
 
-    public void setModeSelectData(u modeSelectData) {
+    public void setModeSelectData(MediaChangerOptions modeSelectData) {
         this.modeSelectData = modeSelectData;
     }
     
@@ -243,9 +243,9 @@ public class DataTransport implements vb, tb {
      * @param key Integer value for setting key value in persistentData
      */
     
-    public void ź (int key) {	
-	// The key is stored as a decimal string, so 7 becomes "7" and Ź reads it back as 7.
-	this.persistentData.ì("KEY", Integer.toString(key));
+    public void setIndex (int key) {	
+	// The key is stored as a decimal string, so 7 becomes "7" and getIndex reads it back as 7.
+	this.persistentData.putValue("KEY", Integer.toString(key));
     }
 
     //------------------------------------------------------------
@@ -326,7 +326,7 @@ public class DataTransport implements vb, tb {
      * @exception IOException if a read error occurs
      */
 
-    public void ƅ(DataInputStream inStream, int classVersion) 
+    public void read(DataInputStream inStream, int classVersion) 
 	throws IOException {
 
 	// Clear the old values
@@ -339,15 +339,15 @@ public class DataTransport implements vb, tb {
 
 	// read the persistent data of the library
 
-	persistentData.ƅ(inStream,classVersion);
+	persistentData.read(inStream,classVersion);
 
 	// read the modeSelect data, label and action data
 
-	modeSelectData.ƅ(inStream, classVersion);
-	// The read order must match Ƅ exactly: id, persistent data, mode select data, label, action
+	modeSelectData.read(inStream, classVersion);
+	// The read order must match write exactly: id, persistent data, mode select data, label, action
 	// data, transport names, then action containers. A mismatch misreads every later field.
 	setLabel(inStream.readUTF());
-	actionData.ƅ(inStream, classVersion);
+	actionData.read(inStream, classVersion);
        
 	// read the list of data transport names
 
@@ -365,7 +365,7 @@ public class DataTransport implements vb, tb {
 	    // A new jf is made for each entry so that every container is a separate object, not one
 	    // instance read over and over.
 	    jf ac = new jf();
-	    ac.ƅ(inStream, classVersion);
+	    ac.read(inStream, classVersion);
 	    addActionContainer(ac);
 	}
         
@@ -383,7 +383,7 @@ public class DataTransport implements vb, tb {
      * @exception IOException if a write error occurs
      */
 
-    public void Ƅ(DataOutputStream outStream, int classVersion) 
+    public void write(DataOutputStream outStream, int classVersion) 
 	throws IOException{
 
         //write the id in the outStream 
@@ -392,20 +392,20 @@ public class DataTransport implements vb, tb {
 
 	// write the persistent data of the library
 
-        persistentData.Ƅ(outStream,classVersion);
+        persistentData.write(outStream,classVersion);
 
 	// write the modeSelect data, the label and the actionData
 
-	modeSelectData.Ƅ(outStream, classVersion);
+	modeSelectData.write(outStream, classVersion);
 	// The label must be non-null, because writeUTF throws NullPointerException on null. setLabel
 	// accepts any value.
 	outStream.writeUTF(getLabel());
-	actionData.Ƅ(outStream, classVersion);
+	actionData.write(outStream, classVersion);
 
 	// write the list of data transport names
 
 	int num = getTransportNameCount();
-	// The count is written before the names because ƅ reads it to know how many strings follow.
+	// The count is written before the names because read reads it to know how many strings follow.
 	outStream.writeInt(num);// int written
 	for(int i = 0; i < num; i++){
 	    outStream.writeUTF(getTransportName(i));//string object written
@@ -416,9 +416,9 @@ public class DataTransport implements vb, tb {
 	num = getActionContainerCount();
 	outStream.writeInt(num);//int written
 	for(int i = 0; i < num; i++){
-	    // Each container writes its own fields. ƅ rebuilds it with a new jf, so jf's read and
+	    // Each container writes its own fields. read rebuilds it with a new jf, so jf's read and
 	    // write must stay symmetric.
-	    getActionContainer(i).Ƅ(outStream, classVersion);
+	    getActionContainer(i).write(outStream, classVersion);
 	}
 	
     }

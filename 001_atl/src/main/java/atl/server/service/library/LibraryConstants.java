@@ -1,6 +1,6 @@
 package atl.server.service.library;
 
-import atl.util.nd;
+import atl.util.Settings;
 
 //-----------------------------------------------------------------------------
 
@@ -17,7 +17,7 @@ public interface LibraryConstants {
      * (system requests)
      */
 
-    String SERVICE_PREFIX = nd.ʊ();
+    String SERVICE_PREFIX = Settings.getLibraryClassname();
 
     //--------------------------------------------------------
 

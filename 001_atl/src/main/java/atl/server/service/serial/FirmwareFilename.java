@@ -1,7 +1,7 @@
 package atl.server.service.serial;
 
-import atl.util.tb;
-import atl.util.vb;
+import atl.util.Indexable;
+import atl.util.Streamable;
 
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
@@ -10,7 +10,7 @@ import java.io.IOException;
 /**
  * This is the serialized object container for a firmware filename field.
  */
-public class FirmwareFilename implements vb,tb
+public class FirmwareFilename implements Streamable,Indexable
 {
 	private String firmwareFilename;
 
@@ -36,12 +36,12 @@ public class FirmwareFilename implements vb,tb
 	 */
 	private int objectId = -1;
 
-	public int Ź()
+	public int getIndex()
 	{
 		return objectId;
 	}
 
-	public void ź(int objectId)
+	public void setIndex(int objectId)
 	{
 		this.objectId = objectId;
 	}
@@ -67,7 +67,7 @@ public class FirmwareFilename implements vb,tb
 	{
 		String retstr = new String();
 		retstr = retstr + "FirmwareFilename: " + getFirmwareFilename() + ", " +
-	          "ObjectID: " + Ź();
+	          "ObjectID: " + getIndex();
 
 		return retstr;
 	}
@@ -82,7 +82,7 @@ public class FirmwareFilename implements vb,tb
 	{
 		initialize();
 		setFirmwareFilename(firmwareFilename);
-		ź(objectId);
+		setIndex(objectId);
 	}
 
 	public FirmwareFilename(String firmwareFilename, String objectIdAsString)
@@ -94,23 +94,23 @@ public class FirmwareFilename implements vb,tb
 
 
 	/**
-	 * Reads in the order Ƅ writes: the modified-UTF filename, then the id int. The version is not
+	 * Reads in the order write writes: the modified-UTF filename, then the id int. The version is not
 	 * used.
 	 */
-	public void ƅ(DataInputStream in, int version) throws IOException
+	public void read(DataInputStream in, int version) throws IOException
 	{
 		initialize();
 		setFirmwareFilename(in.readUTF());
-		ź(in.readInt());
+		setIndex(in.readInt());
 
 	}
 
 	/**
 	 * writeUTF needs a non-null filename of at most 65535 encoded bytes.
 	 */
-	public void Ƅ(DataOutputStream out, int version) throws IOException
+	public void write(DataOutputStream out, int version) throws IOException
 	{
 		out.writeUTF(getFirmwareFilename());
-		out.writeInt(Ź());
+		out.writeInt(getIndex());
 	}
 }

@@ -1,7 +1,7 @@
 package atl.server.service.serial;
 
-import atl.util.tb;
-import atl.util.vb;
+import atl.util.Indexable;
+import atl.util.Streamable;
 
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
@@ -11,11 +11,11 @@ import java.util.Vector;
 /**
  * This is the serialized object container for a directory-file Path field.
  */
-public class FirmwarePath implements vb,tb
+public class FirmwarePath implements Streamable,Indexable
 {
 	private String firmwarePath;
 	/**
-	 * Holds String filenames only; Ƅ casts each element to String.
+	 * Holds String filenames only; write casts each element to String.
 	 */
 	private Vector firmwareFilenames;
 	private long percentComplete;
@@ -111,12 +111,12 @@ public class FirmwarePath implements vb,tb
 
 	private int objectId = -1;
 
-	public int Ź()
+	public int getIndex()
 	{
 		return objectId;
 	}
 
-	public void ź(int objectId)
+	public void setIndex(int objectId)
 	{
 		this.objectId = objectId;
 	}
@@ -145,7 +145,7 @@ public class FirmwarePath implements vb,tb
 	          "EstimatedTotalSecs: " + getEstimatedTotalSecs() + ", " +
 	          "BytesWritten: " + getBytesWritten() + ", " +
 	          "TotalBytesToWrite: " + getTotalBytesToWrite() + ", " +
-	          "ObjectID: " + Ź();
+	          "ObjectID: " + getIndex();
 
 		return retstr;
 	}
@@ -156,13 +156,13 @@ public class FirmwarePath implements vb,tb
 	}
 
 
-	public void ƅ(DataInputStream in, int version) throws IOException
+	public void read(DataInputStream in, int version) throws IOException
 	{
 		// This must run first: the loop below appends, so a reused object would otherwise keep
 		// names from an earlier read.
 		initialize();
 		setFirmwarePath(in.readUTF());
-		// This count prefix is written by Ƅ; zero or a negative value reads no names.
+		// This count prefix is written by write; zero or a negative value reads no names.
 		int firmwareFilenamesCount = in.readInt();
 		for (int i = 0; i < firmwareFilenamesCount; i++)
 		{
@@ -170,16 +170,16 @@ public class FirmwarePath implements vb,tb
 			firmwareFilename = in.readUTF();
 			firmwareFilenames.addElement(firmwareFilename);
 		}
-		// These five longs and then the id follow in the exact order Ƅ writes them.
+		// These five longs and then the id follow in the exact order write writes them.
 		setPercentComplete(in.readLong());
 		setElapsedSecs(in.readLong());
 		setEstimatedTotalSecs(in.readLong());
 		setBytesWritten(in.readLong());
 		setTotalBytesToWrite(in.readLong());
-		ź(in.readInt());
+		setIndex(in.readInt());
 	}
 
-	public void Ƅ(DataOutputStream out, int version) throws IOException
+	public void write(DataOutputStream out, int version) throws IOException
 	{
 		out.writeUTF(getFirmwarePath());
 		int count = 0;
@@ -201,7 +201,7 @@ public class FirmwarePath implements vb,tb
 		out.writeLong(getEstimatedTotalSecs());
 		out.writeLong(getBytesWritten());
 		out.writeLong(getTotalBytesToWrite());
-		out.writeInt(Ź());
+		out.writeInt(getIndex());
 	}
 
 }

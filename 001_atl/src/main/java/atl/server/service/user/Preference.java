@@ -1,13 +1,13 @@
 package atl.server.service.user;
 
 import atl.util.Bug;
-import atl.util.vb;
+import atl.util.Streamable;
 
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
 
-public abstract class Preference implements vb{
+public abstract class Preference implements Streamable{
 
 	public static final int VALUE_ZERO = 0;
 	public static final int VALUE_ONE = 1;
@@ -134,9 +134,9 @@ public abstract class Preference implements vb{
 		return true;
 	}
 
-	public void ƅ(DataInputStream inputStream, int version) throws IOException
+	public void read(DataInputStream inputStream, int version) throws IOException
 	{
-		Bug.Ϩ("In Preference readObject");
+		Bug.service("In Preference readObject");
 
 		sort = inputStream.readInt(); 
 		sortOrder = inputStream.readInt();
@@ -164,9 +164,9 @@ public abstract class Preference implements vb{
 		}
 	}
 
-	public void Ƅ(DataOutputStream outputStream, int version) throws IOException
+	public void write(DataOutputStream outputStream, int version) throws IOException
 	{
-		Bug.Ϩ("In Preference writeObject");
+		Bug.service("In Preference writeObject");
 
 		outputStream.writeInt(sort); 
 		outputStream.writeInt(sortOrder); 

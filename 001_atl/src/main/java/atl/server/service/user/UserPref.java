@@ -136,8 +136,7 @@ public class UserPref extends gf implements tb
 			System.err.println(exc);
 		}
 
-		// addView left viewCursor equal to viewCount (5), so this loop ends at once; getFirstView
-		// would restart the cursor at 1.
+		System.out.println("Contact View:" + contactPref.getFirstView());
 		while(!contactPref.isEndOfViews())
 		{
 			try

@@ -1,9 +1,9 @@
 package sunw.admin.arm.common;
 
-import java.security.Identity;
+import java.security.CodeSigner;
 
 /**
- * This combination contains a list of Identities and a byte array
+ * This combination contains a list of signers and a byte array
  * that should be used to define the class associated with the key of
  * this entry. This combination is used as <i> value </i> of the trusted
  * signers hashtable in the JarClassLoaderHelper class.
@@ -16,7 +16,7 @@ class JarClassEntry
    int start;
    int len;
    String name;
-   Identity[] ids;
+   CodeSigner[] ids;
 
    /**
     * Constructs the class entry.
@@ -25,13 +25,13 @@ class JarClassEntry
     * @param len the length in bytes that correspond the class file
     * @param name (internal to our system) name that should be used to
     *             define this class
-    * @param ids array of identity objects for this class
+    * @param ids array of the signers of this class
     * @see JarClassLoaderHelper
-    * @see Identity
+    * @see CodeSigner
     */
 
    JarClassEntry(byte[] classBuf, int start, int len, 
-        String name, Identity[] ids){
+        String name, CodeSigner[] ids){
       this.classBuf = classBuf;
       this.start = start;
       this.len = len;

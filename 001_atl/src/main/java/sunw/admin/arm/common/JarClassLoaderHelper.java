@@ -2,18 +2,20 @@ package sunw.admin.arm.common;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.URLConnection;
-import java.security.Identity;
+import java.security.CodeSigner;
+import java.security.KeyStore;
+import java.security.cert.Certificate;
+import java.util.Arrays;
 import java.util.Enumeration;
 import java.util.Hashtable;
 import java.util.Vector;
-import java.util.zip.ZipEntry;
-
-import sun.security.provider.SystemIdentity;
-import sun.security.provider.SystemSigner;
-import sun.tools.jar.JarVerifierStream;
+import java.util.jar.JarEntry;
+import java.util.jar.JarInputStream;
 
 public class JarClassLoaderHelper {
 
@@ -39,17 +41,18 @@ public class JarClassLoaderHelper {
       // add it here so that threads can assume that it is being loaded
       loadedJarFileNames.put(name, name);
 
-      JarVerifierStream jar = null;
+      JarInputStream jar = null;
       Hashtable classesCollected = new Hashtable();
+      Hashtable signatures = new Hashtable();
 
       try {
-         jar = new JarVerifierStream(inStream);
+         jar = new JarInputStream(inStream, true);
 
-         ZipEntry ze;
+         JarEntry ze;
          byte[] entryBytes = null;
          String mimeInfo = null;
 
-         while ((ze = jar.getNextEntry()) != null) {
+         while ((ze = jar.getNextJarEntry()) != null) {
 
 	    String entryName = ze.getName();
 
@@ -65,6 +68,9 @@ public class JarClassLoaderHelper {
 
 	    entryBytes = out.toByteArray();
 	    int entryBytesLen = entryBytes.length;
+	    // The signers of an entry are known once it has been read to its end.
+	    if (ze.getCodeSigners() != null)
+	       signatures.put(entryName, new Vector(Arrays.asList(ze.getCodeSigners())));
 
             /*
              * If mimeInfo is null, make a guess at it from the filename,
@@ -102,14 +108,8 @@ public class JarClassLoaderHelper {
 	    entryBytes = null;
          }
 
-         // get a table of blocks to tie each package with a set of
-         // certificates that may be used to verify said package
-         Enumeration blocks = jar.getBlocks();
-         jar.getNameToHash();
-         jar.getManifest();
-         if (blocks != null) {
-	   addTrustedClasses(jar.getVerifiedSignatures(), classesCollected);
-         }
+         // signatures ties each entry to the signers that verified it
+         addTrustedClasses(signatures, classesCollected);
 
          return;
 
@@ -136,7 +136,7 @@ public class JarClassLoaderHelper {
 
             if (certHash.containsKey(name)) {
                Vector ids = (Vector) certHash.get(name);
-               Identity[] idArray = new Identity[ids.size()];
+               CodeSigner[] idArray = new CodeSigner[ids.size()];
                ids.copyInto(idArray);
 	       entry.ids = idArray;
 
@@ -187,12 +187,10 @@ public class JarClassLoaderHelper {
    } // end guessManifestType
 
    /**
-    * Returns true if any of the given identities is a trusted
-    * system identity or system signer.
-    * @see SystemIdentity
-    * @see SystemSigner
+    * Returns true if any of the given signers is trusted.
+    * @see #isTrusted
     */
-   protected boolean hasTrustedSigner(Identity[] ids) {
+   protected boolean hasTrustedSigner(CodeSigner[] ids) {
 
 	boolean b = false;
         if (ids != null) {
@@ -200,24 +198,38 @@ public class JarClassLoaderHelper {
 	    int n = ids.length;
 
 	    for (int i=0; i<ids.length; i++) {
-		Identity id = ids[i];
-
-		if (id instanceof SystemIdentity) {
-		    if (((SystemIdentity)id).isTrusted()) {
-                        return true;
-                   }
-		} else if (id instanceof SystemSigner) {
-		    if (((SystemSigner)id).isTrusted()) {
-                        return true;
-                     }
-		}
-
+		if (isTrusted(ids[i])) {
+                    return true;
+                }
 	    }
          }
 
         return b;
 
    } // end hasTrustedSigner
+
+   /**
+    * A signer is trusted when its certificate, or one above it in its
+    * chain, stands in the trust store: the key store file named by the
+    * system property jmapi.truststore (default .keystore in the user's
+    * home, keytool's own default), opened with the password in
+    * jmapi.truststore.password, if any. Without a trust store no signer
+    * is trusted.
+    */
+   static boolean isTrusted(CodeSigner signer) {
+	String file = System.getProperty("jmapi.truststore",
+	    System.getProperty("user.home") + File.separator + ".keystore");
+	String password = System.getProperty("jmapi.truststore.password");
+	try (InputStream in = new FileInputStream(file)) {
+	    KeyStore store = KeyStore.getInstance(KeyStore.getDefaultType());
+	    store.load(in, password == null ? null : password.toCharArray());
+	    for (Certificate cert : signer.getSignerCertPath().getCertificates())
+		if (store.getCertificateAlias(cert) != null)
+		    return true;
+	} catch (Exception e) {
+	}
+	return false;
+   }
 
    /**
     * Checks that the package may be defined and wraps the class bytes

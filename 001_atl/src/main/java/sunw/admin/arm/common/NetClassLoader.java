@@ -6,7 +6,6 @@ import java.io.IOException;
 import java.net.URL;
 import java.net.UnknownHostException;
 import java.rmi.NotBoundException;
-import java.rmi.RMISecurityManager;
 import java.rmi.RemoteException;
 import java.rmi.registry.LocateRegistry;
 import java.rmi.registry.Registry;
@@ -70,10 +69,6 @@ public class NetClassLoader extends ClassLoader implements JmapiResourceNames {
       Debug.flow("NetClassLoader(), Class Loader Port: {0}.",
                  new Integer(port));
     }
-
-    if (System.getSecurityManager() == null) {
-      System.setSecurityManager(new RMISecurityManager());
-    }    
   }
 	
   public Vector getApplLibPath() throws java.rmi.RemoteException,

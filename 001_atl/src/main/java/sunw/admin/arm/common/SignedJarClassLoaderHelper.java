@@ -1,12 +1,9 @@
 package sunw.admin.arm.common;
 
-import java.security.Identity;
+import java.security.CodeSigner;
 import java.util.Enumeration;
 import java.util.Hashtable;
 import java.util.Vector;
-
-import sun.security.provider.SystemIdentity;
-import sun.security.provider.SystemSigner;
 
 public class SignedJarClassLoaderHelper extends JarClassLoaderHelper {
 
@@ -21,7 +18,7 @@ public class SignedJarClassLoaderHelper extends JarClassLoaderHelper {
 	    String className = (String)e.nextElement();
 	    Vector signers = (Vector)signersVectors.get(className);
 	    Object o = classEntries.get(className);
-	    Identity[] signerArray = new Identity[signers.size()];
+	    CodeSigner[] signerArray = new CodeSigner[signers.size()];
 	    signers.copyInto(signerArray);
 	    if (o instanceof JarClassEntry && hasTrustedSigner(signerArray)) {
 		JarClassEntry ce = (JarClassEntry)o;
@@ -32,23 +29,15 @@ public class SignedJarClassLoaderHelper extends JarClassLoaderHelper {
     }
 
     /**
-     * Only a SystemIdentity or SystemSigner marked trusted counts; other identities, an empty
-     * array or null give false.
+     * Only a signer in the trust store counts; an empty array or null give false.
      */
-    protected boolean hasTrustedSigner(Identity[] ids) {
+    protected boolean hasTrustedSigner(CodeSigner[] ids) {
 	if (ids == null)
 	    return false;
 	else {
 	    for (int i = 0; i < ids.length; i++) {
-		Identity id = ids[i];
-		if (id instanceof SystemIdentity) {
-		    if (((SystemIdentity) id).isTrusted())
-			return true;
-		} 
-		else if (id instanceof SystemSigner) {
-		    if (((SystemSigner) id).isTrusted())
-			return true;
-		} 
+		if (isTrusted(ids[i]))
+		    return true;
 	    }
 	    return false;
 	}

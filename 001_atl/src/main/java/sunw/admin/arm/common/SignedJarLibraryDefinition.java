@@ -3,14 +3,12 @@ package sunw.admin.arm.common;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.security.Identity;
+import java.security.CodeSigner;
+import java.util.Arrays;
 import java.util.Enumeration;
 import java.util.Vector;
-import java.util.zip.ZipEntry;
-
-import sun.security.provider.SystemIdentity;
-import sun.security.provider.SystemSigner;
-import sun.tools.jar.JarVerifierStream;
+import java.util.jar.JarEntry;
+import java.util.jar.JarInputStream;
 
 public class SignedJarLibraryDefinition extends LibraryDefinition {
     private boolean processedArchive = false;
@@ -34,32 +32,25 @@ public class SignedJarLibraryDefinition extends LibraryDefinition {
 	else {
 	    Enumeration e = signersVector.elements();
 	    while (e.hasMoreElements()) {
-		Identity id = (Identity) e.nextElement();
-		if (id instanceof SystemIdentity) {
-		    if (((SystemIdentity) id).isTrusted())
-			return true;
-		} 
-		else if (id instanceof SystemSigner) {
-		    if (((SystemSigner) id).isTrusted())
-			return true;
-		} 
+		if (JarClassLoaderHelper.isTrusted((CodeSigner) e.nextElement()))
+		    return true;
 	    }
 	    return false;
 	}
     }
 
     protected void processImage() {
-	JarVerifierStream zis  	 = null;
-	ZipEntry entry      	 = null;
+	JarInputStream zis  	 = null;
+	JarEntry entry      	 = null;
 	int read; 
 
 	try {
 	    ByteArrayInputStream in = 
 		new ByteArrayInputStream(archiveImage);
-	    zis = new JarVerifierStream(in);
+	    zis = new JarInputStream(in, true);
 	    ByteArrayOutputStream library = null;
 	    byte[] buffer = new byte[2048];
-	    while ((entry = zis.getNextEntry()) != null) {
+	    while ((entry = zis.getNextJarEntry()) != null) {
 		// If several entries carry the native name, the last one read wins.
 		if (entry.getName().equals(getNativeName())) {
 		    library = new ByteArrayOutputStream();
@@ -67,16 +58,15 @@ public class SignedJarLibraryDefinition extends LibraryDefinition {
 			library.write(buffer, 0, read);
 		    }
 		    byteImage = library.toByteArray();
+		    // Its signers are known once it has been read; without signatures signersVector
+		    // keeps its old value.
+		    if (entry.getCodeSigners() != null)
+			signersVector = new Vector(Arrays.asList(entry.getCodeSigners()));
 		}
 		else {
 		    while ((read=zis.read(buffer))>0);
 		}
 	    }
-	    // Signers are looked up only after every entry has been read; without signature blocks
-	    // signersVector keeps its old value.
-	    if (zis.getBlocks() != null)
-		signersVector = (Vector)
-		    zis.getVerifiedSignatures().get(getNativeName());
 	} catch (Exception e) {
 	    e.printStackTrace();
 	} finally {

@@ -35,7 +35,7 @@ public interface AvmResourceNames {
      */
     static final String HELP_M_DOCUMENTS_OUT_OF_N_SEARCHED = "{0} documents out of {1} searched.";
     static final String HELP_CAUGHT_EXCEPTION_WHILE_PARSING = "Caught exception while parsing.";
-    static final String HELP_MISSING_TAGS_AT_END_OF_DOCUMENT = "Missing tags {0] at end of document.";
+    static final String HELP_MISSING_TAGS_AT_END_OF_DOCUMENT = "Missing tags {0} at end of document.";
     /**
      * The trailing space keeps the typed keywords apart from the colon when the prompt and input
      * share a line.

@@ -58,7 +58,9 @@ public class ImageCanvas extends Canvas {
     }
 
     public Dimension getPreferredSize() {
-	// Requires an image to have been set.
+	// Without an image (a MessageDialog's until setImage) the canvas takes no room.
+	if (image == null)
+	    return new Dimension(0, 0);
 	return new Dimension(image.getWidth(this), image.getHeight(this));
     }
 

@@ -118,8 +118,6 @@ public Table(int numVisibleRows)
 
     viewport.addMouseListener(this);
     viewport.addMouseMotionListener(this);
-    vbar.addAdjustmentListener(this);
-    hbar.addAdjustmentListener(this);
 }
 
 public void addNotify() 

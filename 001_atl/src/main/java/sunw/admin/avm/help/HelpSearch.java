@@ -1,7 +1,12 @@
 package sunw.admin.avm.help;
 
 import java.applet.Applet;
+import java.applet.AppletContext;
+import java.applet.AppletStub;
 import java.awt.Frame;
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
+import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.MalformedURLException;
@@ -49,8 +54,36 @@ class HelpSearch extends Applet implements AvmResourceNames {
     this.add(helpSearch);
   }
 
+  /**
+   * Runs the search in a window of its own, over help/docfiles.html under the current directory,
+   * which stands for the code base; without a browser no hit can be opened.
+   */
   public static void main(String[] args) {
-    new HelpSearch().init();
+    HelpSearch search = new HelpSearch();
+    search.setStub(new AppletStub() {
+      public boolean isActive() { return true; }
+      public URL getDocumentBase() { return getCodeBase(); }
+      public URL getCodeBase() {
+        try {
+          return new File(".").getAbsoluteFile().toURI().toURL();
+        } catch (MalformedURLException e) {
+          return null;
+        }
+      }
+      public String getParameter(String name) { return null; }
+      public AppletContext getAppletContext() { return null; }
+      public void appletResize(int width, int height) { }
+    });
+    search.init();
+    search.frame = new Frame("HelpSearch");
+    search.frame.add(search);
+    search.frame.pack();
+    search.frame.addWindowListener(new WindowAdapter() {
+      public void windowClosing(WindowEvent e) {
+        System.exit(0);
+      }
+    });
+    search.frame.setVisible(true);
   }
 
   /**

@@ -646,7 +646,8 @@ implements AvmResourceNames
 	for (int i = 0; i < extension.size(); i++) {
 	    Extend ext = ((Extend)(extension.elementAt(i)));
 	    // The range [begin, end) is the run of entries whose object name matches the extended
-	    // object. When the run reaches the end of the list, end is set to the list size.
+	    // object. When the run reaches the end of the list, end is set to the list size; an object
+	    // without entries gives the empty range [0, 0).
 	    int objectbegin = -1;
 	    int objectend = 0;
 	    for (int j = 0; j < objecttoc.size(); j++) {
@@ -661,9 +662,10 @@ implements AvmResourceNames
 		    }
 		}
 	    }
-	    if (objectbegin != -1)
-		if (objectend == 0)
-		    objectend = objecttoc.size();
+	    if (objectbegin == -1)
+		objectbegin = 0;
+	    else if (objectend == 0)
+		objectend = objecttoc.size();
 	    int relatedbegin = -1;
 	    int relatedend = 0;
 	    for (int j = 0; j < related.size(); j++) {
@@ -678,9 +680,10 @@ implements AvmResourceNames
 		    }
 		}
 	    }
-	    if (relatedbegin != -1)
-		if (relatedend == 0)
-		    relatedend = related.size();
+	    if (relatedbegin == -1)
+		relatedbegin = 0;
+	    else if (relatedend == 0)
+		relatedend = related.size();
 	    // The object chain is rebuilt for each extension.
 	    objects.removeAllElements();
 	    String chain = null;

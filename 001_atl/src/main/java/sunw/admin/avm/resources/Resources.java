@@ -37,7 +37,7 @@ public class Resources extends ListResourceBundle implements AvmResourceNames {
 	{"{0} documents out of {1} searched.", "{0} documents out of {1} searched."},
 
 	{"Caught exception while parsing.", "Caught exception while parsing."},
-	{"Missing tags {0] at end of document.", "Missing tags {0] at end of document."},
+	{"Missing tags {0} at end of document.", "Missing tags {0} at end of document."},
 	{"This is a searchable index.  Enter search keywords: ", "This is a searchable index.  Enter search keywords: "},
 	{"Malformed tag: {0}.", "Malformed tag: {0}."},
 	{"Missing </{0}> just noticed by </{1}>", "Missing </{0}> just noticed by </{1}>"},

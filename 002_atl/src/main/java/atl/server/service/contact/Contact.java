@@ -1,6 +1,6 @@
 package atl.server.service.contact;
 
-import atl.db.gc;
+import atl.db.StoredObject;
 import atl.util.Bug;
 
 import java.io.DataInputStream;
@@ -12,7 +12,7 @@ import java.util.StringTokenizer;
 /**
  *  Class for contact
  */
-public class Contact extends gc {
+public class Contact extends StoredObject {
 
     private static final int MAX_LENGTH = 64;
 
@@ -35,7 +35,7 @@ public class Contact extends gc {
     }
 
     public int getId() {
-        return ʠ().ҕ();
+        return getKey().getIndexKey();
     }
 
     public void setId(int id) {
@@ -87,7 +87,7 @@ public class Contact extends gc {
                 i++;
             }
         } catch (NoSuchElementException e) {
-            Bug.Ń("In contact, exception: " + e);
+            Bug.service("In contact, exception: " + e);
         }
         return returnString;
     }
@@ -128,12 +128,12 @@ public class Contact extends gc {
     }
 
     /**
-     * Reads must match the order in O exactly: base fields, then name, phone, pager, fax and
+     * Reads must match the order in write exactly: base fields, then name, phone, pager, fax and
      * email.
      */
-    public void P(DataInputStream in, int ver)
+    public void read(DataInputStream in, int ver)
             throws IOException {
-        super.P(in, ver);
+        super.read(in, ver);
         // If a read fails partway through, the fields not yet read stay empty rather than keeping
         // old values.
         reset();
@@ -147,9 +147,9 @@ public class Contact extends gc {
     /**
      * writeUTF throws UTFDataFormatException for any field whose encoded form exceeds 65535 bytes.
      */
-    public void O(DataOutputStream out, int ver)
+    public void write(DataOutputStream out, int ver)
             throws IOException {
-        super.O(out, ver);
+        super.write(out, ver);
         out.writeUTF(name);
         out.writeUTF(phoneNumber);
         out.writeUTF(pagerNumber);

@@ -1,6 +1,6 @@
 package atl.server.service.contact;
 
-import atl.util.wc;
+import atl.util.Settings;
 
 /**
  *  Constants used by the contact service.
@@ -10,7 +10,7 @@ public interface ContactConstants {
     /**
      *  Publish/subscribe topic for contact changes.
      */
-    public static final String TOPIC = wc._̍();
+    public static final String TOPIC = Settings.getContactClassname();
 
     /**
      *  Name of the contact service.

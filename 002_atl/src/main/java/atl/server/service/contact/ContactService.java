@@ -1,41 +1,41 @@
 package atl.server.service.contact;
 
 import atl.comm.RequestMonitor;
-import atl.comm.kc;
-import atl.db.bf;
-import atl.db.fe;
+import atl.comm.CommandResult;
+import atl.db.DatabaseException;
+import atl.db.KeyRecord;
 import atl.resources.ATLResources;
 import atl.resources.BundleNames;
 import atl.resources.server.ServerMessageKeys;
 import atl.resources.server.service.ServiceMessageKeys;
 import atl.resources.server.service.contact.ServiceContactMessageKeys;
 import atl.server.service.GenericData;
-import atl.server.service.hd;
-import atl.server.service.sc;
+import atl.server.service.DataObserver;
+import atl.server.service.Service;
 import atl.util.Bug;
 
 /**
- * Every handler builds a fresh kc reply tagged with the action and SERVICE_CLASS, and sends it to
- * a.Ѡ through ϒ.
+ * Every handler builds a fresh CommandResult reply tagged with the action and SERVICE_CLASS, and
+ * sends it to a.requestId through write.
  */
-public class ContactService extends hd
+public class ContactService extends Service
                             implements ContactConstants,BundleNames, ServerMessageKeys,
                                    ServiceMessageKeys, ServiceContactMessageKeys {
-    sc dataObserver;
+    DataObserver dataObserver;
 	
 	
 	/**
 	 * Releases the data observer and stops the service.
 	 */
-	public void ϔ() {
+	public void stop() {
 
 		// we need to free up the data observer
 		if (dataObserver != null) {
-			dataObserver.___13();
+			dataObserver.stop();
 			dataObserver = null;
 		}
 
-		super.ϔ();
+		super.stop();
 	}
 
     /**
@@ -44,10 +44,10 @@ public class ContactService extends hd
      *
      *  @param a passed in command
      */
-    public void ϖ(RequestMonitor a) {
+    public void handleRequest(RequestMonitor a) {
 		
 	String action;
-	action = a.ў;
+	action = a.serviceMethod;
 	if(action.equals(START_MONITOR)) {
 	    startMonitor(a);
 	}
@@ -65,16 +65,16 @@ public class ContactService extends hd
 	}
 	else {
 	    // problem
-	    Bug.Ń("Contact service unknown method : " + action);
+	    Bug.service("Contact service unknown method : " + action);
 	    // Unknown actions get an S_UNKNOWN_STATE reply tagged with the unrecognized name instead
 	    // of an exception.
-	    լ = new kc();
-	    լ.___40(action);
-	    լ.ʽ(SERVICE_CLASS);
-	    լ.ˋ(ATLResources.
+	    response = new CommandResult();
+	    response.setRequestType(action);
+	    response.setDetail(SERVICE_CLASS);
+	    response.setError(ATLResources.
 		       getString("atl.resources.server.ServerMessageBundle","S_UNKNOWN_STATE"));
-	    լ.ʾ();
-	    ϒ(a.Ѡ, լ);
+	    response.setResultNone();
+	    write(a.requestId, response);
 	}
 	return;
     }
@@ -89,38 +89,38 @@ public class ContactService extends hd
      */
     private synchronized void startMonitor(RequestMonitor a) {
 
-	Bug.Ń("in startMonitor for ContactService");
+	Bug.service("in startMonitor for ContactService");
 	    
 
 
-	լ = new kc();
-	լ.___40(START_MONITOR);
-	լ.ʽ(SERVICE_CLASS);
+	response = new CommandResult();
+	response.setRequestType(START_MONITOR);
+	response.setDetail(SERVICE_CLASS);
 	
 	// Clean up old contact data observer
 	if (dataObserver != null) {
-	    dataObserver.___13();
+	    dataObserver.stop();
 	    dataObserver = null;
 	}
 	
-	// This method sends no reply on success; only a failed ___9 sends the error reply here.
-	dataObserver = new sc(this, TOPIC, լ, a.Ѡ);
+	// This method sends no reply on success; only a failed start sends the error reply here.
+	dataObserver = new DataObserver(this, TOPIC, response, a.requestId);
 	
 	try {
-	    dataObserver.___9();
+	    dataObserver.start();
 	}
 	catch (Exception e) {
 	    
-	    Bug.Ń("Exception initalizing contact service data observer : " +
+	    Bug.service("Exception initalizing contact service data observer : " +
 		    e);
 	    
-	    լ.ˋ(ATLResources.
+	    response.setError(ATLResources.
 			getString("atl.resources.server.ServerMessageBundle","S_UNKNOWN_STATE"));
-	    լ.ʾ();
-	    ϒ(a.Ѡ, լ);
+	    response.setResultNone();
+	    write(a.requestId, response);
 	}
 
-	Bug.Ń("Leaving startMonitor for ContactService: " + ի);
+	Bug.service("Leaving startMonitor for ContactService: " + serviceName);
     }
     
     
@@ -129,28 +129,28 @@ public class ContactService extends hd
      */
     private synchronized void stopMonitor(RequestMonitor a) {
 	
-	Bug.Ń("In stop monitor for ContactService");
+	Bug.service("In stop monitor for ContactService");
 	
 
-	լ = new kc();
-	լ.___40(STOP_MONITOR);
-	լ.ʽ(SERVICE_CLASS);
+	response = new CommandResult();
+	response.setRequestType(STOP_MONITOR);
+	response.setDetail(SERVICE_CLASS);
 	
 	// Clean up data observer
 	if (dataObserver != null) {
 	    // The reply is marked successful only when an observer existed; otherwise it carries
 	    // S_UNKNOWN_STATE. Both paths send at the end.
-	    լ.ˈ();
-	    լ.ʾ();
-	    dataObserver.___13();
+	    response.setStatusOk();
+	    response.setResultNone();
+	    dataObserver.stop();
 	    dataObserver = null;
 	}
 	else {
-	    Bug.Ń("Contact service data observer not found");
-	    լ.ˋ(ATLResources.
+	    Bug.service("Contact service data observer not found");
+	    response.setError(ATLResources.
 			getString("atl.resources.server.ServerMessageBundle","S_UNKNOWN_STATE"));
 	}
-	ϒ(a.Ѡ, լ);
+	write(a.requestId, response);
     }
     
     /**
@@ -163,82 +163,82 @@ public class ContactService extends hd
 	Object [] args = null;
 	Contact contact = null;
 	
-	Bug.Ń("In ContactService.create");
+	Bug.service("In ContactService.create");
 	    
 
 	// create the response message
 
-	լ = new kc();
-	լ.___40(CREATE);
-	լ.ʽ(SERVICE_CLASS);
+	response = new CommandResult();
+	response.setRequestType(CREATE);
+	response.setDetail(SERVICE_CLASS);
 
 	// first, check to make sure the contact data is not null
-	if ((a.Ѣ != null)) {
+	if ((a.data != null)) {
 
 	    // The payload must be a Contact; any other type throws ClassCastException out of this
 	    // method.
-	    contact = (Contact) a.Ѣ;
+	    contact = (Contact) a.data;
 		    
 	    // skip a contact that equals the string "null"
 	    if (!contact.equals("null")) {
 
 		try {
-		    Bug.Ń("Contact = " + contact.toString());
+		    Bug.service("Contact = " + contact.toString());
 			    
 		    // now create the contact in the database
-		    ժ.լ(contact);
+		    database.create(contact);
 		}
 		// catch database exception
-		catch (bf ex){
+		catch (DatabaseException ex){
 			    
-		    Bug.Ń("Cannot create entry " + ex);
+		    Bug.service("Cannot create entry " + ex);
 			    
 		    // get arguments
 		    args = new Object[] { contact.getName(),
 					  ATLResources.
 					  getString("atl.resources.server.ServerMessageBundle",
 							"S_UNKNOWN_STATE")};
-		    լ.ˋ(ATLResources.
-				getMessage("atl.resources.server.service.contact.ServiceContactMessageBundle", "M_CANT_DEL_ENTRY",
+		    response.setError(ATLResources.
+				getMessage("atl.resources.server.service.contact.ServiceContactMessageBundle", "M_CANT_CR8_ENTRY",
 					   args));
-		    լ.ʾ();
+		    response.setResultNone();
 		    // Sending the reply and returning here skips the observer notification and the final
 		    // send.
-		    ϒ(a.Ѡ, լ);
+		    write(a.requestId, response);
 		    return;
 		}
 			
 		// Success is marked only after the database call returns. Code 2 is the only code
 		// ObservableContact acts on: it reloads the whole list for observers.
-		լ.ˈ();
-		լ.ʾ();
+		response.setStatusOk();
+		response.setResultNone();
 			
 		//notify the listener that an entity has been created
-		Bug.Ń("Contact object created in database; notify observers");
+		Bug.service("Contact object created in database; notify observers");
 
-		((ObservableContact) (GenericData._҄(TOPIC)))._҅(2);
+		((ObservableContact) (GenericData.getDataHandler(TOPIC))).changeTracking(2);
 
 		args = new Object[] {contact.getName()};
-		ϓ(ATLResources.
+		generateEvent(ATLResources.
 			    getString("atl.resources.server.service.contact.ServiceContactMessageBundle", "S_CNTCT_CR8_CMPLT"),
-			   a.џ,
+			   a.userName,
 			   ATLResources.
 			    getMessage("atl.resources.server.service.contact.ServiceContactMessageBundle", "M_CNTCT_NAME", args));
 	    }
 	    else {
-		լ.ˋ(ATLResources.
+		response.setError(ATLResources.
 			    getString("atl.resources.server.ServerMessageBundle","S_UNKNOWN_STATE"));
-		լ.ʾ();
+		response.setResultNone();
 	    }
 	}
 	else {		// contact data was null
 	    // report unknown state
-	    լ.ˋ(ATLResources.
+	    response.setError(ATLResources.
 			getString("atl.resources.server.ServerMessageBundle","S_UNKNOWN_STATE"));
-	    լ.ʾ();
+	    response.setResultNone();
 	}
 
-	ϒ(a.Ѡ, լ);
+	write(a.requestId, response);
     }
 
     /**
@@ -252,56 +252,56 @@ public class ContactService extends hd
 	Object [] args = null;
 	Contact contact = null;
 
-	Bug.Ń("In ContactService.update");
+	Bug.service("In ContactService.update");
 	    
 	// create the response message
 
-	լ = new kc();
-	լ.___40(UPDATE);
-	լ.ʽ(SERVICE_CLASS);
+	response = new CommandResult();
+	response.setRequestType(UPDATE);
+	response.setDetail(SERVICE_CLASS);
 
 	    
 	// first, check to make sure the contact data is not null
-	if ((a.Ѣ != null))
+	if ((a.data != null))
 	{
 
-	    contact = (Contact) a.Ѣ;
+	    contact = (Contact) a.data;
 		    
 	    // now update the contact in the database
 	    try {
-		// On a bf failure the method returns early, so no notification is made for a failed
+		// On a DatabaseException the method returns early, so no notification is made for a failed
 		// update.
-		ժ.ի(contact);
+		database.update(contact);
 	    }
 		    
 	    // catch database exception
-	    catch (bf ex){
+	    catch (DatabaseException ex){
 	
-		Bug.Ń("Cannot update entry: " + ex);
+		Bug.service("Cannot update entry: " + ex);
 			
 		// get arguments
 		args = new Object[] {contact.getName()};
-		լ.ˋ(ATLResources.
+		response.setError(ATLResources.
 			    getMessage("atl.resources.server.service.contact.ServiceContactMessageBundle", "M_CANT_UPD_ENTRY",
 				       args));
-		լ.ʾ();
-		ϒ(a.Ѡ, լ);
+		response.setResultNone();
+		write(a.requestId, response);
 		return;
 	    }
 	    
-	    լ.ˈ();
+	    response.setStatusOk();
 	    // Unlike create and delete, the success reply carries the updated contact itself.
-	    լ.ˆ(contact);
+	    response.setResult(contact);
 			    
-	    Bug.Ń("Contact object updated in database; notify observers");
+	    Bug.service("Contact object updated in database; notify observers");
 
-	    ((ObservableContact) (GenericData._҄(TOPIC)))._҅(2);
+	    ((ObservableContact) (GenericData.getDataHandler(TOPIC))).changeTracking(2);
 	    
 		    
 	    args = new Object[] {contact.getName()};
-	    ϓ(ATLResources.
+	    generateEvent(ATLResources.
 			getString("atl.resources.server.service.contact.ServiceContactMessageBundle", "S_CNTCT_UPD_CMPLT"),
-			    a.џ,
+			    a.userName,
 			   ATLResources.
 			    getMessage("atl.resources.server.service.contact.ServiceContactMessageBundle", "M_CNTCT_NAME",
 				       args));
@@ -309,12 +309,12 @@ public class ContactService extends hd
 	// contact data was null
 	else {
 	    // report unknown state
-	    լ.ˋ(ATLResources.
+	    response.setError(ATLResources.
 			getString("atl.resources.server.ServerMessageBundle","S_UNKNOWN_STATE"));
-	    լ.ʾ();
+	    response.setResultNone();
 	}
 	
-	ϒ(a.Ѡ, լ);
+	write(a.requestId, response);
     }
     
     /**
@@ -327,92 +327,92 @@ public class ContactService extends hd
     {
 
 	Object [] args = null;
-	fe key = null;
+	KeyRecord key = null;
 	Contact contact = null;
 	
-	Bug.Ń("In ContactService.delete");
+	Bug.service("In ContactService.delete");
 	    
 	// create the response message
 
-	լ = new kc();
-	լ.___40(DELETE);
-	լ.ʽ(SERVICE_CLASS);
+	response = new CommandResult();
+	response.setRequestType(DELETE);
+	response.setDetail(SERVICE_CLASS);
 
 	// first checked in stringData for the id of the contact to
 	// delete, then made sure that the contact data was not null
-	if ((a.ќ != null) && (a.Ѣ != null))
+	if ((a.objectId != null) && (a.data != null))
 	{
 		    
 	    // get the contact data value object
-	    contact = (Contact) a.Ѣ;
+	    contact = (Contact) a.data;
 		    
 	    // A non-numeric id goes to the NumberFormatException branch and gets the generic
 	    // unknown-state reply.
 	    try
 	    {
 		// Get the unique key from the id and the class name from the contact
-		int uniqueKey = Integer.parseInt(a.ќ);
+		int uniqueKey = Integer.parseInt(a.objectId);
 		String className = contact.getClass().getName();
-		Bug.Ń("className = " + className);
+		Bug.service("className = " + className);
 
 		// The key pairs the payload's runtime class name with the parsed id; id "42" gives that
 		// class name and 42.
-		key = new fe(className, uniqueKey, "");
+		key = new KeyRecord(className, uniqueKey, "");
 		
 		// now delete the object from the database
-		ժ.թ(key);
+		database.delete(key);
 	    }
 	    catch (NumberFormatException e)
 	    {
-		Bug.Ń("Cannot delete entry " + a.ќ + e);
+		Bug.service("Cannot delete entry " + a.objectId + e);
 		contact.getName();
-		լ.ˋ(ATLResources.
+		response.setError(ATLResources.
 			    getString("atl.resources.server.ServerMessageBundle",
 				      "S_UNKNOWN_STATE"));
-		լ.ʾ();
-		ϒ(a.Ѡ, լ);
+		response.setResultNone();
+		write(a.requestId, response);
 		return;
 	    }
-	    catch (bf ex)
+	    catch (DatabaseException ex)
 	    {
-		Bug.Ń("Cannot delete entry " + a.ќ + ex);
+		Bug.service("Cannot delete entry " + a.objectId + ex);
 		// get arguments
 		args = new Object[] { contact.getName() };
-		լ.ˋ(ATLResources.
+		response.setError(ATLResources.
 			    getMessage("atl.resources.server.service.contact.ServiceContactMessageBundle", "M_CANT_DEL_ENTRY",
 				       args));
-		լ.ʾ();
-		ϒ(a.Ѡ, լ);
+		response.setResultNone();
+		write(a.requestId, response);
 		return;
 	    }
 		    
-	    լ.ˈ();
-	    լ.ʾ();
+	    response.setStatusOk();
+	    response.setResultNone();
 	    // The delete reply carries the id string, not the contact.
-	    լ.___39(a.ќ);
+	    response.setDeletedObjectKey(a.objectId);
 	    
-	    ((ObservableContact) (GenericData._҄(TOPIC)))._҅(2);
+	    ((ObservableContact) (GenericData.getDataHandler(TOPIC))).changeTracking(2);
 		
 	    args = new Object[] {contact.getName()};
-	    ϓ(ATLResources.
+	    generateEvent(ATLResources.
 			getString("atl.resources.server.service.contact.ServiceContactMessageBundle", "S_CNTCT_DEL_CMPLT"),
-			   a.џ,
+			   a.userName,
 			   ATLResources.
 			    getMessage("atl.resources.server.service.contact.ServiceContactMessageBundle", "M_CNTCT_NAME",
 				       args));
 	}
 	// id or contact data was null
 	else {
-	    Bug.Ń("Bad contact delete request");
+	    Bug.service("Bad contact delete request");
 	    
 	    // report unknown state
-	    լ.ˋ(ATLResources.
+	    response.setError(ATLResources.
 			getString("atl.resources.server.ServerMessageBundle","S_UNKNOWN_STATE"));
-	    լ.ʾ();
+	    response.setResultNone();
 	}
 	
 	// Reached only on the success path or the null-input path; both failure branches have already
 	// replied.
-	ϒ(a.Ѡ, լ);
+	write(a.requestId, response);
     }
 }

@@ -1,10 +1,10 @@
 package atl.server.service.contact;
 
-import atl.db.bf;
+import atl.db.DatabaseException;
 import atl.server.Server;
 import atl.server.service.GenericData;
 import atl.util.Bug;
-import atl.util.wc;
+import atl.util.Settings;
 
 import java.util.Vector;
 
@@ -19,10 +19,10 @@ public class ObservableContact extends GenericData {
     public ObservableContact() {
 	// read the run mode from the application configuration
 	
-	Bug.Ń("In ObservableLibrary, runMode:'" +
+	Bug.service("In ObservableLibrary, runMode:'" +
 	       runMode + "'");
 	// runMode appears only in log messages in this class.
-	runMode = wc._̒();
+	runMode = Settings.getRunMode();
     }
     
    
@@ -32,20 +32,20 @@ public class ObservableContact extends GenericData {
      *  @return Vector return value which holds initial state, or null if the
      *          contact list cannot be read
      */
-    public Vector _҃() {
-	    Bug.Ń("IN GETINITIALCONDITIONS");
+    public Vector getInitialConditions() {
+	    Bug.service("IN GETINITIALCONDITIONS");
 	    return getContactList();
     }
     
     /**
      * change tracking for event driven programming
      */
-    public synchronized void _҅(int code) {
+    public synchronized void changeTracking(int code) {
 	// do the business logic only if need do so
 	if (code == 2)
 	    trackChanges();
 	else
-	    Bug.Ń("In ObservableContact.changeTracking do nothing for state: " + code);
+	    Bug.service("In ObservableContact.changeTracking do nothing for state: " + code);
     }
 
     /**
@@ -61,17 +61,17 @@ public class ObservableContact extends GenericData {
 		contact = new Contact();
 		try
 		{
-			vector = Server.վ().ը(
+			vector = Server.getDatabase().retrieveAll(
 								 contact.getClass().getName());
 			
-			Bug.Ń("Size of contact vector: " +
+			Bug.service("Size of contact vector: " +
 										vector.size());
 			
 			return vector;
 		}
-		catch (bf ex)
+		catch (DatabaseException ex)
 		{	 
-			Bug.Ń("Cannot get contact list");
+			Bug.service("Cannot get contact list");
 			return null;
 		}
     }
@@ -85,7 +85,7 @@ public class ObservableContact extends GenericData {
    
 	  Vector FSRemoteObjects = null;
 
-	  Bug.Ń("In ObservableContact.trackChanges, runMode is:'" +
+	  Bug.service("In ObservableContact.trackChanges, runMode is:'" +
 		   runMode + "'");
 
 	  // Get the list of contacts from the server
@@ -98,6 +98,6 @@ public class ObservableContact extends GenericData {
         // The changed flag must be set first; notifyObservers skips observers when it is unset.
         setChanged();
         notifyObservers(FSRemoteObjects);
-        Bug.Ń("Back from notifying observers: " + countObservers());     
+        Bug.service("Back from notifying observers: " + countObservers());     
     }
 }

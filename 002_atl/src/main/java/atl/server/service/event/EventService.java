@@ -1,9 +1,8 @@
 package atl.server.service.event;
 
 import atl.comm.RequestMonitor;
-import atl.comm.Response;
+import atl.comm.CommandResult;
 import atl.event.Event;
-import atl.event.EventListener;
 import atl.event.EventManager;
 import atl.resources.ATLResources;
 import atl.resources.BundleNames;
@@ -12,7 +11,7 @@ import atl.server.Server;
 import atl.server.service.DataObserver;
 import atl.server.service.Service;
 import atl.util.Bug;
-import atl.util.Environment;
+import atl.util.Settings;
 
 import java.io.IOException;
 import java.util.Vector;
@@ -22,26 +21,26 @@ import java.util.Vector;
  * at a time.
  */
 public class EventService extends Service
-  implements EventListener, BundleNames, ServerMessageKeys {
+  implements BundleNames, ServerMessageKeys {
   DataObserver observer;
     
   /**
    * Stops any running observer before the base teardown so that it does not outlive the service.
    */
-  public void destroy() {
+  public void stop() {
     if (observer != null) {
       observer.stop();
       observer = null;
     }
-    super.destroy();
+    super.stop();
   }
 
   /**
    * Dispatches on the request's method name. Any other name gets an error response that echoes the
    * method back to the sender.
    */
-  public void processRequest(RequestMonitor monitor) {
-    String method = monitor.method;
+  public void handleRequest(RequestMonitor monitor) {
+    String method = monitor.serviceMethod;
     if (method.equals("startMonitor")) {
       startMonitor(monitor);
     } else if (method.equals("stopMonitor")) {
@@ -49,13 +48,13 @@ public class EventService extends Service
     } else if (method.equals("delete")) {
       deleteEvents(monitor);
     } else {
-      Bug.log("Event service unknown method : "+method);
-      response = new Response();
-      response.setMethod(method);
-      response.setSource("event.EventService");
+      Bug.service("Event service unknown method : "+method);
+      response = new CommandResult();
+      response.setRequestType(method);
+      response.setDetail("event.EventService");
       response.setError(ATLResources.getString("atl.resources.server.ServerMessageBundle", "S_UNKNOWN_STATE"));
-      response.finish();
-      sendResponse(monitor.sender, response);
+      response.setResultNone();
+      write(monitor.requestId, response);
     }
   }
 
@@ -67,26 +66,26 @@ public class EventService extends Service
    * throws, the error response goes straight to the requester.
    */
   private synchronized void startMonitor(RequestMonitor monitor) {
-    Bug.log("in startMonitor for EventService");
-    response = new Response();
-    response.setMethod("startMonitor");
-    response.setSource("event.EventService");
+    Bug.service("in startMonitor for EventService");
+    response = new CommandResult();
+    response.setRequestType("startMonitor");
+    response.setDetail("event.EventService");
     // check to see if the observer wasn't shut down some other way
     if (observer != null) {
       observer.stop();
       observer = null;
     }
-    observer = new DataObserver(this, Environment.getConfig(), 
-				response, monitor.sender);
+    observer = new DataObserver(this, Settings.getEventClassname(), 
+				response, monitor.requestId);
     try {
       observer.start();
     } catch (Exception e) {
-      Bug.log("Exception initalizing event service data observer : "+e);
+      Bug.service("Exception initalizing event service data observer : "+e);
       response.setError(ATLResources.getString("atl.resources.server.ServerMessageBundle", "S_UNKNOWN_STATE"));
-      response.finish();
-      sendResponse(monitor.sender, response);
+      response.setResultNone();
+      write(monitor.requestId, response);
     }
-    Bug.log("Leaving startMonitor for EventService: "+status);
+    Bug.service("Leaving startMonitor for EventService: "+serviceName);
   }
 
   /**
@@ -94,21 +93,21 @@ public class EventService extends Service
    * error is returned instead. Either way exactly one response is sent.
    */
   private synchronized void stopMonitor(RequestMonitor monitor) {
-    Bug.log("in stop monitor for EventService");
-    response = new Response();
-    response.setMethod("stopMonitor");
-    response.setSource("event.EventService");
+    Bug.service("in stop monitor for EventService");
+    response = new CommandResult();
+    response.setRequestType("stopMonitor");
+    response.setDetail("event.EventService");
     // check to see if the observer wasn't shut down some other way
     if (observer != null) {
-      response.setSuccess();
-      response.finish();
+      response.setStatusOk();
+      response.setResultNone();
       observer.stop();
       observer = null;
     } else {
-      Bug.log("Event service data observer not found");
+      Bug.service("Event service data observer not found");
       response.setError(ATLResources.getString("atl.resources.server.ServerMessageBundle", "S_UNKNOWN_STATE"));
     }
-    sendResponse(monitor.sender,response);
+    write(monitor.requestId,response);
   }
 
   /**
@@ -117,20 +116,20 @@ public class EventService extends Service
    * fail, since those failures are only logged.
    */
   private void deleteEvents(RequestMonitor monitor) {
-    Bug.log("In EventService.delete");
-    response = new Response();
-    response.setMethod("delete");
-    response.setSource("event.EventService");
+    Bug.service("In EventService.delete");
+    response = new CommandResult();
+    response.setRequestType("delete");
+    response.setDetail("event.EventService");
     if (monitor.data == null) {
-      Bug.log("Bad event delete request");
+      Bug.service("Bad event delete request");
       response.setError(ATLResources.getString("atl.resources.server.ServerMessageBundle", "S_UNKNOWN_STATE"));
-      response.finish();
+      response.setResultNone();
     } else {
       Vector events = ((EventRequest)monitor.data).getEvents();
       if (events.size() == 0) {
-	Bug.log("Bad event delete request");
+	Bug.service("Bad event delete request");
 	response.setError(ATLResources.getString("atl.resources.server.ServerMessageBundle", "S_UNKNOWN_STATE"));
-	response.finish();
+	response.setResultNone();
       } else {
 	// Each event is tagged with the requesting user before it is passed to the event manager.
 	EventManager eventManager = Server.getEventManager();
@@ -139,20 +138,20 @@ public class EventService extends Service
 	  Event event = new Event();
 	  try {
 	    event.setId(Integer.parseInt(eventId));
-	    event.setUser(monitor.userId);
+	    event.setUserData(monitor.userName);
 	  } catch (NumberFormatException e) {
-	    Bug.log("In delete exception: "+e);
+	    Bug.service("In delete exception: "+e);
 	  }
 	  try {
 	    eventManager.deleteEvent(event);
 	  } catch (IOException e) {
-	    Bug.log("Unable to delete event: "+event.getId());
+	    Bug.service("Unable to delete event: "+event.getId());
 	  }
 	}
-	response.setSuccess();
-	response.finish();
+	response.setStatusOk();
+	response.setResultNone();
       }
     }
-    sendResponse(monitor.sender,response);
+    write(monitor.requestId,response);
   }
 }

@@ -2,22 +2,23 @@ package atl.server.service.library;
 
 import atl.db.Database;
 import atl.db.DatabaseException;
-import atl.db.PersistentObject;
-import atl.event.EventSink;
+import atl.db.StoredObject;
+import atl.event.EventManager;
 import atl.resources.ATLResources;
 import atl.resources.BundleNames;
 import atl.resources.server.ServerMessageKeys;
 import atl.resources.server.service.library.ServiceLibraryMessageKeys;
-import atl.scsi.ChangerState;
-import atl.scsi.Device;
-import atl.scsi.DataTransport;
-import atl.scsi.MediumChanger;
-import atl.scsi.TransportState;
-import atl.scsi.Transport;
-import atl.serial.SerialDevice;
-import atl.serial.SerialManager;
+import atl.scsi.MediumChangerCommand;
+import atl.scsi.ScsiData;
+import atl.scsi.ScsiDeviceBase;
+import atl.scsi.ScsiDeviceDataSet;
+import atl.scsi.ServiceActionCommand;
+import atl.scsi.VxmlCommand;
+import atl.serial.SerialCommands;
+import atl.serial.p;
 import atl.server.Server;
 import atl.util.Bug;
+import atl.util.DataTable;
 
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
@@ -28,14 +29,14 @@ import java.util.Vector;
  * Library is a compound object composed of a medium changer,
  * data transports and a library entry.
  */
-public class Library extends PersistentObject implements Device, BundleNames,
+public class Library extends StoredObject implements BundleNames,
   ServiceLibraryMessageKeys,ServerMessageKeys {
-  private LibraryRecord record;
-  private MediumChanger changer;
+  private PersistentData record;
+  private MediumChangerCommand changer;
   private Vector transports;
-  private LibraryEntry entry;
-  private SerialDevice serialDevice;
-  private EventSink eventSink;
+  private LibraryInfo entry;
+  private SerialCommands serialDevice;
+  private EventManager eventSink;
   private String ownerName;
   private String vendorName;
   private int capacity = 0;
@@ -56,7 +57,7 @@ public class Library extends PersistentObject implements Device, BundleNames,
   public Library(String changerName, String[] transportNames) {
     init();
     changer.setName(changerName);
-    changer.setKey(assignKey());
+    changer.setContainerId(assignKey());
     if (transportNames != null) {
       for (int i = 0; i < transportNames.length; i++) {
 	addTransport(transportNames[i]);
@@ -67,7 +68,7 @@ public class Library extends PersistentObject implements Device, BundleNames,
   public Library(String changerName, Vector transportNames) {
     init();
     changer.setName(changerName);
-    changer.setKey(assignKey());
+    changer.setContainerId(assignKey());
     if (transportNames != null) {
       for (int i = 0; i < transportNames.size(); i++) {
 	addTransport((String)transportNames.elementAt(i));
@@ -78,22 +79,22 @@ public class Library extends PersistentObject implements Device, BundleNames,
   /**
    * Overwrites any key the transport already had, and also replaces the record's KEY.
    */
-  public void addTransport(DataTransport transport) {
-    transport.setKey(assignKey());
+  public void addTransport(ServiceActionCommand transport) {
+    transport.setContainerId(assignKey());
     transports.addElement(transport);
   }
 
   public void addTransport(String transportName) {
-    Transport transport = new DataTransport();
+    ServiceActionCommand transport = new ServiceActionCommand();
     transport.setName(transportName);
-    transport.setKey(assignKey());
+    transport.setContainerId(assignKey());
     transports.addElement(transport);
   }
 
   public void clearAll() {
-    changer.clear();
+    changer.resetSenseState();
     for (int i = 0, size = transports.size(); i < size; i++) {
-      ((DataTransport)transports.elementAt(i)).clear();
+      ((ServiceActionCommand)transports.elementAt(i)).resetSenseState();
     }
   }
 
@@ -102,11 +103,11 @@ public class Library extends PersistentObject implements Device, BundleNames,
    * through to entry and changer.
    */
   public void init() {
-    record = new LibraryRecord();
-    changer = new MediumChanger();
+    record = new PersistentData();
+    changer = new MediumChangerCommand();
     transports = new Vector();
-    entry = new LibraryEntry();
-    serialDevice = new SerialDevice();
+    entry = new LibraryInfo();
+    serialDevice = new SerialCommands();
     eventSink = null;
     ownerName = new String();
     vendorName = new String();
@@ -132,7 +133,7 @@ public class Library extends PersistentObject implements Device, BundleNames,
     incomplete = new Vector();
     
     // add the changer
-    boolean isReady = changer.isReady();
+    boolean isReady = changer.determineDevice();
     if (!isReady) {
       ready = false;
       incomplete.addElement(changer);
@@ -142,9 +143,9 @@ public class Library extends PersistentObject implements Device, BundleNames,
     if (isReady) {
       // The serial device is looked up only for a ready changer, by the nickname in its
       // "DEVICE_DEF_SERIAL" attribute.
-      String nickname = changer.get("DEVICE_DEF_SERIAL");
-      if (nickname != null) {
-	serialDevice.setDevice(SerialManager.getInstance().findDevice(nickname));
+      String nickname = changer.getDefinitionValue("DEVICE_DEF_SERIAL");
+      if (nickname != null && p.Ê().Ë(nickname) != null) {
+	serialDevice.setCommands(new Vector(p.Ê().Ë(nickname).keySet()));
       }
       setSerialDevice(serialDevice);
     }
@@ -152,8 +153,8 @@ public class Library extends PersistentObject implements Device, BundleNames,
     // check each data transport setup
     int size = transports.size();
     for (int i = 0; i < size; i++) {
-      Transport transport = (DataTransport)transports.elementAt(i);
-      if (!transport.isReady()) {
+      ServiceActionCommand transport = (ServiceActionCommand)transports.elementAt(i);
+      if (!transport.determineDevice()) {
 	ready = false;
 	incomplete.addElement(transport);
       }
@@ -165,7 +166,7 @@ public class Library extends PersistentObject implements Device, BundleNames,
    * Fetch device status 
    */
   public int fetchStatus() {
-    status = entry.getStatus();
+    status = entry.getAvailability();
     return status;
   }
 
@@ -175,11 +176,11 @@ public class Library extends PersistentObject implements Device, BundleNames,
   }
 
   public String getContactId() {
-    return record.get("CONTACT_ID"); 
+    return record.getValue("CONTACT_ID"); 
   }
 
-  public DataTransport getTransport(int index) {
-    return (DataTransport)transports.elementAt(index);
+  public ServiceActionCommand getTransport(int index) {
+    return (ServiceActionCommand)transports.elementAt(index);
   }
 
   public Vector getTransports() {
@@ -191,14 +192,14 @@ public class Library extends PersistentObject implements Device, BundleNames,
    * @return mail the email notification address.
    */
   public String getEmailNotification() { 
-    return record.get("EMAIL_NOTIFICATION");
+    return record.getValue("EMAIL_NOTIFICATION");
   }
 
   /**
    * Get a reference to this library's event sink
-   * @return EventSink the event sink reference
+   * @return EventManager the event sink reference
    */
-  public EventSink getEventSink() {
+  public EventManager getEventSink() {
     return eventSink;
   }
 
@@ -206,17 +207,17 @@ public class Library extends PersistentObject implements Device, BundleNames,
    * Stores the current key in the record and returns it as a string
    */
   public String assignKey() {
-    int key = nextKey();
+    int key = getIndexKey();
     String keyString = Integer.toString(key);
-    record.put("KEY",keyString);
+    record.putValue("KEY",keyString);
     return Integer.toString(key);
   }
 
   public String getLocation() {
-    return record.get("LOCATION"); 
+    return record.getValue("LOCATION"); 
   }
 
-  public MediumChanger getChanger() {
+  public MediumChangerCommand getChanger() {
     return changer;
   }
 
@@ -228,13 +229,13 @@ public class Library extends PersistentObject implements Device, BundleNames,
     String productId = new String(ATLResources.getString("atl.resources.server.service.library.ServiceLibraryMessageBundle","S_UNKOWN"));
     // When a changer exists, its product id is returned even if that value is null.
     if (changer != null) {
-      productId = changer.get("DEVICE_DEF_PRODUCT_ID");
+      productId = changer.getDefinitionValue("DEVICE_DEF_PRODUCT_ID");
     }
     return productId;
   }
 
   public String getName() {
-    return record.get("NAME"); 
+    return record.getValue("NAME"); 
   }
 
   public int getTransportCount() { 
@@ -245,37 +246,94 @@ public class Library extends PersistentObject implements Device, BundleNames,
     return capacity;
   }
 
-  public LibraryRecord getRecord() {
-    // Each call stores a newly drawn key in the record. The changer and transports keep their
+  public PersistentData getRecord() {
+    // Each call stores the current key in the record. The changer and transports keep their
     // keys.
-    int key = nextKey();
+    int key = getIndexKey();
     String keyString = Integer.toString(key);
-    record.put("KEY",keyString);
+    record.putValue("KEY",keyString);
     return record;
   }
 
   public String getSerialNumber() {
-    return record.get("SERIAL_NUMBER"); 
+    return record.getValue("SERIAL_NUMBER"); 
   }
 
   public String getVendorName() {
     return new String(vendorName);
   }
 
-  public LibraryEntry getEntry() {
+  public LibraryInfo getEntry() {
     // Refreshes the record's KEY as a side effect; the entry itself is unchanged.
-    int key = nextKey();
+    int key = getIndexKey();
     String keyString = Integer.toString(key);
-    record.put("KEY",keyString);
+    record.putValue("KEY",keyString);
     return entry;
   }
 
-  public SerialDevice getSerialDevice() {
+  public SerialCommands getSerialDevice() {
     return serialDevice;
   }
 
   public Vector getIncomplete() {
     return incomplete;
+  }
+
+  /**
+   * Returns the database key string stored in the record
+   */
+  public String ___2() {
+    return record.getValue("KEY");
+  }
+
+  /**
+   * Set the install directory under which the commands of every component run
+   */
+  public void _̸(String installDir) {
+    changer.setDescription(installDir);
+    for (int i = 0; i < transports.size(); i++) {
+      getTransport(i).setDescription(installDir);
+    }
+  }
+
+  /**
+   * Set the simulation flag of every component: 0 runs the device programs, anything else the
+   * simulators
+   */
+  public void _̨(int simulation) {
+    changer.setStatus(simulation);
+    for (int i = 0; i < transports.size(); i++) {
+      getTransport(i).setStatus(simulation);
+    }
+  }
+
+  /**
+   * Set the simulation data directory handed to the simulators of every component
+   */
+  public void ___35(String simDataDir) {
+    setSimArgs(changer, simDataDir);
+    for (int i = 0; i < transports.size(); i++) {
+      setSimArgs(getTransport(i), simDataDir);
+    }
+  }
+
+  private void setSimArgs(ScsiDeviceBase device, String simDataDir) {
+    DataTable commands = device.getContainer().getListeners();
+    for (int i = 0; i < commands.getRowCount(); i++) {
+      if (commands.getObject(i) instanceof VxmlCommand) {
+	((VxmlCommand)commands.getObject(i)).setSimArgs(simDataDir);
+      }
+    }
+  }
+
+  /**
+   * Reset the actions of every transport and rebuild their threshold actions
+   */
+  public void _̭() {
+    for (int i = 0; i < transports.size(); i++) {
+      getTransport(i).getActions().initRows();
+      getTransport(i).buildThresholdActions();
+    }
   }
 
   /**
@@ -287,7 +345,7 @@ public class Library extends PersistentObject implements Device, BundleNames,
   {
     // Drops all prior state first. The read order must mirror write: base, record, changer,
     // transport count and transports, then serial device. The key read from the stream is then
-    // replaced by a fresh one, which is pushed to every component.
+    // stored in the record and pushed to every component.
     init();
     super.read(input,id);
     record.read(input,id);
@@ -297,13 +355,13 @@ public class Library extends PersistentObject implements Device, BundleNames,
     // we must assume that they belong to this class
     int numberOfTransports = input.readInt();
     for (int i = 0; i < numberOfTransports; i++) {
-      Transport transport = new DataTransport();
+      ServiceActionCommand transport = new ServiceActionCommand();
       transport.read(input,id);
       transports.addElement(transport);
     }
     serialDevice.read(input,id);
-    String key = Integer.toString(nextKey());
-    record.put("KEY",key);
+    String key = Integer.toString(getIndexKey());
+    record.putValue("KEY",key);
     propagateKey(key);
   }
 
@@ -313,22 +371,18 @@ public class Library extends PersistentObject implements Device, BundleNames,
    */
   public void setStatus(int status){
     // Keeps entry, changer and this library on the same status value.
-    entry.setStatus(status);
-    changer.setStatus(status);
+    entry.setAvailability(status);
+    changer.setAvailability(status);
     this.status = status;
   }
 
   public void setOwnerName(String name) {
     // A null name throws NullPointerException before anything changes.
     ownerName = new String(name); 
-    changer.setOwnerName(name);
-    for (int i = 0; i < transports.size(); i++) {
-      ((DataTransport)transports.elementAt(i)).setOwnerName(name);
-    }
   }
   
   public void setContactId(String id) {
-    record.put("CONTACT_ID", id);
+    record.putValue("CONTACT_ID", id);
   }
 
   /**
@@ -336,20 +390,20 @@ public class Library extends PersistentObject implements Device, BundleNames,
    * @param email notification address
    */
   public void setEmailNotification(String email) {
-    record.put("EMAIL_NOTIFICATION",email);
+    record.putValue("EMAIL_NOTIFICATION",email);
   }
 
   /**
    * Set an eventsink event sink for this library
    * @param eventSink the event sink for this library
    */
-  public void setEventSink(EventSink eventSink) {
+  public void setEventSink(EventManager eventSink) {
     this.eventSink = eventSink;
-    changer.setEventSink(eventSink);
+    changer.setEventHandler(eventSink);
   }
 
   public void setLocation(String location) { 
-    record.put("LOCATION", location);
+    record.putValue("LOCATION", location);
   }
 
   /**
@@ -365,77 +419,68 @@ public class Library extends PersistentObject implements Device, BundleNames,
     }catch(NumberFormatException e){
       keyString = Integer.toString(-1);
     }
-    setKey(Integer.parseInt(keyString));
-    record.put("KEY",keyString);
+    setIndexKey(Integer.parseInt(keyString));
+    record.putValue("KEY",keyString);
     propagateKey(keyString);
   }
 
-  public void setChanger(MediumChanger changer) {
-    // The given changer receives a newly drawn key, which also becomes the record's KEY. The
+  public void setChanger(MediumChangerCommand changer) {
+    // The given changer receives the current key, which also becomes the record's KEY. The
     // transports keep their old keys.
     this.changer = changer;
-    changer.setKey(assignKey());
+    changer.setContainerId(assignKey());
   }
 
   public void setChangerName(String changerName) {
     // Replaces the changer with a blank one. Its attributes, state and event sink are not carried
     // over.
-    changer = new MediumChanger();
+    changer = new MediumChangerCommand();
     changer.setName(changerName);
-    changer.setKey(assignKey());
+    changer.setContainerId(assignKey());
   }
 
   public void setCapacity(int capacity) { 
     // Applies to the changer and the current transports only. Transports added later do not get
     // this capacity.
     this.capacity = capacity; 
-    changer.setCapacity(capacity);
-    for (int i = 0; i < transports.size(); i++) {
-      ((DataTransport)transports.elementAt(i)).setCapacity(capacity);
-    }
   }
 
   public void setName(String name) { 
-    record.put("NAME", name);
-    changer.setAttribute("DEVICE_DEF_NICKNAME", name);
-    setLibraryName(name);
+    record.putValue("NAME", name);
+    changer.setDefinitionValue("DEVICE_DEF_NICKNAME", name);
   }
 
   /**
    * Set the Library Record for the library.
    * @param record the library record
    */
-  public void setRecord(LibraryRecord record) {
-    // The caller's record object is modified. Its NAME becomes the changer's nickname, and a fresh
-    // KEY is stored in it and pushed to the components.
+  public void setRecord(PersistentData record) {
+    // The caller's record object is modified. Its NAME becomes the changer's nickname, and the
+    // current KEY is stored in it and pushed to the components.
     this.record = record;
-    changer.setAttribute("DEVICE_DEF_NICKNAME",record.get("NAME"));
-    String key = Integer.toString(nextKey());
-    record.put("KEY",key);
+    changer.setDefinitionValue("DEVICE_DEF_NICKNAME",record.getValue("NAME"));
+    String key = Integer.toString(getIndexKey());
+    record.putValue("KEY",key);
     propagateKey(key);
   }
 
   public void setSerialNumber(String number) { 
-    record.put("SERIAL_NUMBER",number);
+    record.putValue("SERIAL_NUMBER",number);
   }
 
   public void setVendorName(String name) {
     vendorName = new String(name);
-    changer.setVendorName(name);
-    for (int i = 0; i < transports.size(); i++) {
-      ((DataTransport)transports.elementAt(i)).setVendorName(name);
-    }
   }
 
-  public void setEntry(LibraryEntry entry){
+  public void setEntry(LibraryInfo entry){
     // Refreshes the record's KEY before the entry is replaced.
-    int key = nextKey();
+    int key = getIndexKey();
     String keyString = Integer.toString(key);
-    record.put("KEY",keyString);
+    record.putValue("KEY",keyString);
     this.entry = entry;
   }
 
-  public void setSerialDevice(SerialDevice serialDevice) {
+  public void setSerialDevice(SerialCommands serialDevice) {
     this.serialDevice = serialDevice;
   }
 
@@ -449,7 +494,7 @@ public class Library extends PersistentObject implements Device, BundleNames,
       dump = dump + "\n";
       for (int i = 0; i < transports.size(); i++) {
         dump = dump + "DATA TRANSPORT "+i+":\n";
-        Transport transport = (DataTransport)transports.elementAt(i);
+        ServiceActionCommand transport = (ServiceActionCommand)transports.elementAt(i);
         dump = dump + transport.toString();
         dump = dump + "\n";
       }
@@ -460,9 +505,9 @@ public class Library extends PersistentObject implements Device, BundleNames,
    * Set the key, in string format, for this library and all of its components
    */
    private void propagateKey(String keyString) {
-     changer.setKey(keyString);
+     changer.setContainerId(keyString);
      for (int i = 0; i < transports.size(); i++) {
-       ((DataTransport)transports.elementAt(i)).setKey(keyString);
+       ((ServiceActionCommand)transports.elementAt(i)).setContainerId(keyString);
      }
    }
 
@@ -471,7 +516,7 @@ public class Library extends PersistentObject implements Device, BundleNames,
    */
    private void updateInDatabase(){
      // Failures in getting the database and in updating it are both logged and shown; nothing is
-     // thrown. The error message reads the name through getRecord, which draws a new key.
+     // thrown. The error message reads the name through getRecord, which stores the key again.
      Object obj = null;
      // open database for update
      try{
@@ -483,7 +528,7 @@ public class Library extends PersistentObject implements Device, BundleNames,
        } catch (DatabaseException e) {
 	   Bug.logError("Failed to update library in updateLibraryInDb:" + e);
 	   Bug.showError(ATLResources.getMessage("atl.resources.server.service.library.ServiceLibraryMessageBundle", "M_CANT_UPD_ENTRY", 
-					       new Object[] { getRecord().get("NAME") }));
+					       new Object[] { getRecord().getValue("NAME") }));
        }
      } catch (DatabaseException e) {
        Bug.logError("Unable to open database");
@@ -498,31 +543,31 @@ public class Library extends PersistentObject implements Device, BundleNames,
     boolean updateRequired = false;
     // Order matters: the entry is begun and given the record, the changer's and each transport's
     // state, and the serial device.
-    entry.begin();
-    entry.setRecord(getRecord());
+    entry.clearDataTransports();
+    entry.setPersistentData(getRecord());
     // determine whether we need to change state
-    changer.prepare();
-    entry.setChangerState((ChangerState)changer.getState());
-    // The database is written only when the changer or some transport reports a change after
-    // prepare.
-    if (changer.isModified()) {
+    changer.getState();
+    entry.setMediumChangerData((ScsiData)changer.getStateResults());
+    // The database is written only when the changer or some transport crossed a threshold, whose
+    // action flags are then cleared.
+    if (changer.isThresholdCrossed()) {
       updateRequired = true;
     }
 
     // update the serial device of this object
-    entry.setSerialDevice(getSerialDevice());
+    entry.setSerialDeviceData(getSerialDevice());
 
     int size = transports.size();
     for (int i = 0; i < size; i++) {
-      Transport transport = (DataTransport)transports.elementAt(i);
-      transport.prepare();
-      entry.setTransportState((TransportState)transport.getState());
-      if (transport.isModified()) {
+      ServiceActionCommand transport = (ServiceActionCommand)transports.elementAt(i);
+      transport.getState();
+      entry.addDataTransport((ScsiDeviceDataSet)transport.getStateResults());
+      if (transport.isThresholdCrossed()) {
         updateRequired = true;
       }
     }
-    // Status is taken from the changer after prepare so that entry, changer and library agree.
-    setStatus(changer.getStatus());
+    // Status is taken from the changer after getState so that entry, changer and library agree.
+    setStatus(changer.getAvailability());
     if (updateRequired) {
       updateInDatabase();
     }
@@ -536,10 +581,10 @@ public class Library extends PersistentObject implements Device, BundleNames,
     throws IOException 
   {
     super.write(output,id);
-    // A fresh key is drawn and pushed to all components before the record is written, so the
-    // stream carries the new key. The write order must mirror read.
-    String key = Integer.toString(nextKey());
-    record.put("KEY",key);
+    // The current key is pushed to all components before the record is written, so the
+    // stream carries the key the database assigned. The write order must mirror read.
+    String key = Integer.toString(getIndexKey());
+    record.putValue("KEY",key);
     propagateKey(key);
     record.write(output,id);
     changer.write(output,id);
@@ -549,7 +594,7 @@ public class Library extends PersistentObject implements Device, BundleNames,
     int numberOfTransports = transports.size();
     output.writeInt(numberOfTransports);
     for (int i = 0; i < numberOfTransports; i++) {
-      ((DataTransport)transports.elementAt(i)).write(output,id);
+      ((ServiceActionCommand)transports.elementAt(i)).write(output,id);
     }
     serialDevice.write(output,id);
   }

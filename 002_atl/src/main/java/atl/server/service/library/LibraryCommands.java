@@ -1,6 +1,6 @@
 package atl.server.service.library;
 
-import atl.util.wc;
+import atl.util.Settings;
 
 /*
  * This interface contains the commands that can be issued to the
@@ -12,7 +12,7 @@ public interface LibraryCommands {
      * made.
      */
     public static final String SERVICE_BASE =
-            wc._̋();
+            Settings.getLibraryClassname();
     public static final String SERVICE_NAME =
             "library.LibraryService";
     public static final String UPDATE = "update";

@@ -1,9 +1,9 @@
 package atl.server.service.library;
 
-import atl.action.ke;
-import atl.scsi.pd;
-import atl.util.c;
-import atl.util.rc;
+import atl.action.jf;
+import atl.scsi.ScsiDeviceOptionFields;
+import atl.util.Indexable;
+import atl.util.Streamable;
 
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
@@ -15,16 +15,16 @@ import java.util.Vector;
  * action container, data transport names and a list of action containers.
  */
 public class LibraryDevice
-        implements c, rc {
+        implements Streamable, Indexable {
 
     PersistentData persistentData;
-    pd modeSelectData;
+    ScsiDeviceOptionFields modeSelectData;
     String extraText;
-    ke actionContainer;
+    jf actionContainer;
     Vector dataTransportNames;
     Vector actionContainers;
     /**
-     * Not reset by initialize; P overwrites it right after calling initialize.
+     * Not reset by initialize; read overwrites it right after calling initialize.
      */
     private String label = "";
 
@@ -34,22 +34,22 @@ public class LibraryDevice
 
     public void initialize() {
         persistentData = new PersistentData();
-        modeSelectData = new pd();
+        modeSelectData = new ScsiDeviceOptionFields();
         extraText = new String();
-        actionContainer = new ke();
+        actionContainer = new jf();
         dataTransportNames = new Vector();
         actionContainers = new Vector();
     } // end of initialize
 
-    public void addActionContainer(ke _ac) {
+    public void addActionContainer(jf _ac) {
         actionContainers.addElement(_ac);
     } // end addActionContainer
 
     /**
      * An index out of range throws ArrayIndexOutOfBoundsException.
      */
-    public ke getActionContainer(int _nc) {
-        return (ke) actionContainers.elementAt(_nc);
+    public jf getActionContainer(int _nc) {
+        return (jf) actionContainers.elementAt(_nc);
     } // end getActionContainer
 
     public Vector getActionContainers() {
@@ -68,11 +68,11 @@ public class LibraryDevice
         return dataTransportNames;
     } // end getDataTransportNames
 
-    public ke getActionContainer() {
+    public jf getActionContainer() {
         return actionContainer;
     } // end getActionContainer
 
-    public pd getModeSelectData() {
+    public ScsiDeviceOptionFields getModeSelectData() {
         return modeSelectData;
     } // end getModeSelectData
 
@@ -88,9 +88,9 @@ public class LibraryDevice
      * Get the database object key as an int. This is passed up from the PersistentData 
      * object.  This object extends vc and can't convert the key to a number.
      */
-    public int ˎ() {
+    public int getIndex() {
         int _key = -1;
-        String key = persistentData.___16("KEY");
+        String key = persistentData.getValue("KEY");
         try {
             // A missing or non-numeric KEY gives -1, the same value as the KEY default.
             _key = Integer.parseInt(key);
@@ -112,7 +112,7 @@ public class LibraryDevice
         return label;
     }
 
-    public void setActionContainer(ke _ma) {
+    public void setActionContainer(jf _ma) {
         actionContainer = _ma;
     } // end setActionContainer
 
@@ -120,12 +120,12 @@ public class LibraryDevice
         extraText = _extra;
     } // end setExtraText
 
-    public void setModeSelectData(pd _msd) {
+    public void setModeSelectData(ScsiDeviceOptionFields _msd) {
         modeSelectData = _msd;
     } // end setModeSelectData
 
-    public void ˏ(int _id) {
-        persistentData.ˡ("KEY", Integer.toString(_id));
+    public void setIndex(int _id) {
+        persistentData.putValue("KEY", Integer.toString(_id));
     } // end setId
 
     public void setPersistentData(PersistentData _pd) {
@@ -158,55 +158,55 @@ public class LibraryDevice
         return _str;
     } // end of toString() method
 
-    public void P(
+    public void read(
             DataInputStream _in,
             int _version)
             throws IOException {
         // Clears the lists so reading does not append to earlier content.
         initialize();
         // Stream order is label, persistent, mode select, extra text, action container, name count
-        // and names, then container count and containers. O must write the same order.
+        // and names, then container count and containers. write must use the same order.
         setLabel(_in.readUTF());
-        persistentData.P(_in, _version);
-        modeSelectData.P(_in, _version);
+        persistentData.read(_in, _version);
+        modeSelectData.read(_in, _version);
         setExtraText(_in.readUTF());
-        actionContainer.P(_in, _version);
+        actionContainer.read(_in, _version);
         int i = _in.readInt();
         for (int _nt = 0; _nt < i; _nt++) {
             addDataTransportName(_in.readUTF());
         } // end for
         int j = _in.readInt();
         for (int _nm = 0; _nm < j; _nm++) {
-            ke ma =
-                    new ke();
-            ma.P(_in, _version);
+            jf ma =
+                    new jf();
+            ma.read(_in, _version);
             addActionContainer(ma);
         } // end for
     } // end of read
 
-    public void O(
+    public void write(
             DataOutputStream _out,
             int _version)
             throws IOException {
         // A null label or extra text makes writeUTF throw NullPointerException. A string over
         // 65535 encoded bytes throws UTFDataFormatException.
         _out.writeUTF(getLabel());
-        persistentData.O(_out, _version);
-        modeSelectData.O(_out, _version);
+        persistentData.write(_out, _version);
+        modeSelectData.write(_out, _version);
         _out.writeUTF(getExtraText());
-        actionContainer.O(_out, _version);
+        actionContainer.write(_out, _version);
         int i = getDataTransportNameCount();
         _out.writeInt(i);
         for (int _nt = 0; _nt < i; _nt++) {
             _out.writeUTF(getDataTransportName(_nt));
         } // end for
-        // Each list is written as a count followed by its items, matching the reads in P.
+        // Each list is written as a count followed by its items, matching read.
         int j = getActionContainerCount();
         _out.writeInt(j);
         for (int _na = 0; _na < j; _na++) {
-            ke _ma =
+            jf _ma =
                     getActionContainer(_na);
-            _ma.O(_out, _version);
+            _ma.write(_out, _version);
         } // end for
     } // end of write
 } // end of class

@@ -1,11 +1,11 @@
 package atl.server.service.library;
 
-import atl.scsi.ab;
-import atl.scsi.ce;
-import atl.scsi.nb;
-import atl.serial.zd;
-import atl.util.c;
-import atl.util.rc;
+import atl.scsi.ScsiConstants;
+import atl.scsi.ScsiData;
+import atl.scsi.ScsiDeviceDataSet;
+import atl.serial.SerialCommands;
+import atl.util.Indexable;
+import atl.util.Streamable;
 
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
@@ -17,7 +17,7 @@ import java.util.Vector;
  * serial device data, and one entry per data transport.
  */
 public class LibraryInfo
-        implements ab, c, rc {
+        implements ScsiConstants, Streamable, Indexable {
 
     /**
      * toString treats 0 as Available, 1 as Unavailable and anything else as Invalid. The
@@ -25,23 +25,23 @@ public class LibraryInfo
      */
     int availability = -1;
     PersistentData persistentData;
-    ce mediumChangerData;
-    zd serialDeviceData;
+    ScsiData mediumChangerData;
+    SerialCommands serialDeviceData;
     Vector dataTransports;
 
     public LibraryInfo() {
         initialize();
     } // end of constructor
 
-    public void addDataTransport(nb _dt) {
+    public void addDataTransport(ScsiDeviceDataSet _dt) {
         dataTransports.addElement(_dt);
     } // end of addDataTransport
 
     public void initialize() {
         availability = 0;
         persistentData = new PersistentData();
-        mediumChangerData = new ce();
-        serialDeviceData = new zd();
+        mediumChangerData = new ScsiData();
+        serialDeviceData = new SerialCommands();
         dataTransports = new Vector();
     } // end of initialize
 
@@ -54,20 +54,20 @@ public class LibraryInfo
         return availability;
     } // end getAvailability
 
-    public nb getDataTransport(int _nd) {
+    public ScsiDeviceDataSet getDataTransport(int _nd) {
         // An index out of range throws ArrayIndexOutOfBoundsException.
-        return (nb) dataTransports.elementAt(_nd);
+        return (ScsiDeviceDataSet) dataTransports.elementAt(_nd);
     } // end getDataTransport
 
     public Vector getDataTransports() {
         return dataTransports;
     }
 
-    public ce getMediumChangerData() {
+    public ScsiData getMediumChangerData() {
         return mediumChangerData;
     } // end getMediumChangerData
 
-    public zd getSerialDeviceData() {
+    public SerialCommands getSerialDeviceData() {
         return serialDeviceData;
     } // end getSerialDeviceData
 
@@ -79,9 +79,9 @@ public class LibraryInfo
      * Return the database key as an int. This is passed up from the PersistentData
      * object which is a vc object and can't convert.
      */
-    public int ˎ() {
+    public int getIndex() {
         int _id = -1;
-        String id = persistentData.___16("KEY");
+        String id = persistentData.getValue("KEY");
         try {
             // A missing or non-numeric KEY makes parseInt throw, so -1 is returned, the same value
             // as the KEY default.
@@ -92,24 +92,24 @@ public class LibraryInfo
         return _id;
     } // end getId
 
-    public void P(
+    public void read(
             DataInputStream _in,
             int _version)
             throws IOException {
         // Resets every field first, so a reused object does not keep earlier transports.
         initialize();
-        // The field order must match O exactly: availability, persistent, changer, serial,
+        // The field order must match write exactly: availability, persistent, changer, serial,
         // transport count, then the transports.
         availability = _in.readInt();
-        persistentData.P(_in, _version);
-        mediumChangerData.P(_in, _version);
-        serialDeviceData.P(_in, _version);
+        persistentData.read(_in, _version);
+        mediumChangerData.read(_in, _version);
+        serialDeviceData.read(_in, _version);
         // A count of zero or less reads no transports.
         int j = _in.readInt();
         for (int _ndt = 0; _ndt < j; _ndt++) {
-            nb dt =
-                    new nb();
-            dt.P(_in, _version);
+            ScsiDeviceDataSet dt =
+                    new ScsiDeviceDataSet();
+            dt.read(_in, _version);
             dataTransports.addElement(dt);
         } // end for
     } // end of read
@@ -118,19 +118,19 @@ public class LibraryInfo
         availability = _availability;
     } // end setAvailability
 
-    public void ˏ(int _id) {
-        persistentData.ˡ("KEY", Integer.toString(_id));
+    public void setIndex(int _id) {
+        persistentData.putValue("KEY", Integer.toString(_id));
     } // end setId
 
     public PersistentData getPersistentData() {
         return persistentData;
     } // end getPersistentData
 
-    public void setMediumChangerData(ce _md) {
+    public void setMediumChangerData(ScsiData _md) {
         mediumChangerData = _md;
     } // end setMediumChangerData
 
-    public void setSerialDeviceData(zd _sdd) {
+    public void setSerialDeviceData(SerialCommands _sdd) {
         serialDeviceData = _sdd;
     } // end setSerialDeviceData
 
@@ -156,8 +156,8 @@ public class LibraryInfo
         _status = _status + serialDeviceData.toString();
         for (int i = 0; i < dataTransports.size(); i++) {
             _status = _status + "DATA TRANSPORT " + i + ":\n";
-            nb dt =
-                    (nb) dataTransports.elementAt(i);
+            ScsiDeviceDataSet dt =
+                    (ScsiDeviceDataSet) dataTransports.elementAt(i);
             _status = _status + dt.toString();
             _status = _status + "\n";
         } // end for
@@ -165,21 +165,21 @@ public class LibraryInfo
         return _status;
     } // end of toString() method
 
-    public void O(
+    public void write(
             DataOutputStream _out,
             int _version)
             throws IOException {
         _out.writeInt(availability);
-        persistentData.O(_out, _version);
-        mediumChangerData.O(_out, _version);
-        serialDeviceData.O(_out, _version);
+        persistentData.write(_out, _version);
+        mediumChangerData.write(_out, _version);
+        serialDeviceData.write(_out, _version);
         int i = dataTransports.size();
-        // The count is written before the items so P knows how many to read.
+        // The count is written before the items so read knows how many to read.
         _out.writeInt(i);
         for (int _nd = 0; _nd < i; _nd++) {
-            nb dt =
-                    (nb) dataTransports.elementAt(_nd);
-            dt.O(_out, _version);
+            ScsiDeviceDataSet dt =
+                    (ScsiDeviceDataSet) dataTransports.elementAt(_nd);
+            dt.write(_out, _version);
         } // end for
     } // end of write
 } // end of class

@@ -1,14 +1,14 @@
 package atl.server.service.library;
 
-import atl.util.hc;
-import atl.util.md;
+import atl.util.Lock;
+import atl.util.LockManager;
 
 /**
  * One shared instance holds the library locks for the polling thread and for other callers.
  */
-public class LibraryLockManager extends hc {
+public class LibraryLockManager extends LockManager {
   private static LibraryLockManager instance_ = null;
-	private static md lock_ = new md();
+	private static Lock lock_ = new Lock();
 
   private LibraryLockManager() {
     /* empty */
@@ -19,10 +19,10 @@ public class LibraryLockManager extends hc {
     // created meanwhile. An InterruptedException sends the caller round the loop again.
     while (instance_ == null) {
       try {
-        lock_.ϫ();
+        lock_.acquire();
         if (instance_ == null)
           instance_ = new LibraryLockManager();
-        lock_.ϩ();
+        lock_.release();
       } catch (InterruptedException e) {
        /* retry until the instance has been created */
       } // end catch

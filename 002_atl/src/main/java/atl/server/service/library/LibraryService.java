@@ -1,25 +1,25 @@
 package atl.server.service.library;
 
 import atl.comm.RequestMonitor;
-import atl.comm.kc;
-import atl.db.bf;
-import atl.db.fe;
-import atl.db.gc;
+import atl.comm.CommandResult;
+import atl.db.DatabaseException;
+import atl.db.KeyRecord;
+import atl.db.StoredObject;
 import atl.resources.ATLResources;
 import atl.resources.BundleNames;
 import atl.resources.server.ServerMessageKeys;
 import atl.resources.server.service.ServiceMessageKeys;
 import atl.resources.server.service.library.ServiceLibraryMessageKeys;
-import atl.scsi.je;
-import atl.scsi.me;
-import atl.scsi.s;
+import atl.scsi.MediumChangerCommand;
+import atl.scsi.ScsiDeviceBase;
+import atl.scsi.ServiceActionCommand;
 import atl.server.service.GenericData;
-import atl.server.service.hd;
-import atl.server.service.sc;
+import atl.server.service.DataObserver;
+import atl.server.service.Service;
 import atl.util.Bug;
-import atl.util.vc;
-import atl.util.wc;
-import atl.util.ze;
+import atl.util.ConfigTable;
+import atl.util.DataTable;
+import atl.util.Settings;
 
 import java.io.File;
 import java.util.Vector;
@@ -30,7 +30,7 @@ import java.util.Vector;
  * and monitor library entries in the database.
  *
  */
-public class LibraryService extends hd implements lc,  BundleNames, ServerMessageKeys, ServiceMessageKeys, ServiceLibraryMessageKeys{
+public class LibraryService extends Service implements LibraryCommands,  BundleNames, ServerMessageKeys, ServiceMessageKeys, ServiceLibraryMessageKeys{
 
 
 /**
@@ -42,18 +42,18 @@ public class LibraryService extends hd implements lc,  BundleNames, ServerMessag
 /**
  * We override this method for the cleanup we need to do.
  */
-	public void ϔ()
+	public void stop()
 	{
 
 		// Stop the observer before the base cleanup. Clearing the reference makes a second cleanup
 		// call skip this step.
 		if (dataObserver != null) {
 
-			dataObserver.___13();
+			dataObserver.stop();
 			dataObserver = null;
 		}
 
-		super.ϔ();
+		super.stop();
 
 	}
 
@@ -62,8 +62,8 @@ public class LibraryService extends hd implements lc,  BundleNames, ServerMessag
  * and need a route to them.
  * @param requestMonitor -  contains the request
  */
-	public void ϖ(RequestMonitor requestMonitor){
-	 	String method = requestMonitor.ў;
+	public void handleRequest(RequestMonitor requestMonitor){
+	 	String method = requestMonitor.serviceMethod;
 	 	
 		// Method names are matched exactly and are case-sensitive. Any other name gets an
 		// S_UNKNOWN_STATE reply instead of being ignored.
@@ -82,13 +82,13 @@ public class LibraryService extends hd implements lc,  BundleNames, ServerMessag
 		else if(method.equals("initialState"))
 			initialState(requestMonitor);
 		else {
-			Bug.Ń("Unknown method : "+method);
-			լ = new kc();
-			լ.___40(method);
-			լ.ʽ("library.LibraryService");
-			լ.ˋ(ATLResources.getString("atl.resources.server.ServerMessageBundle","S_UNKNOWN_STATE"));
-			լ.ʾ();
-             ϒ(requestMonitor.Ѡ, լ);
+			Bug.service("Unknown method : "+method);
+			response = new CommandResult();
+			response.setRequestType(method);
+			response.setDetail("library.LibraryService");
+			response.setError(ATLResources.getString("atl.resources.server.ServerMessageBundle","S_UNKNOWN_STATE"));
+			response.setResultNone();
+             write(requestMonitor.requestId, response);
 		}
 	}
 
@@ -101,26 +101,26 @@ public class LibraryService extends hd implements lc,  BundleNames, ServerMessag
 	private void refresh(RequestMonitor requestMonitor)
 	{
 		
-		Bug.Ń("In LibraryService.refresh");
+		Bug.service("In LibraryService.refresh");
 		
-		լ = new kc();
-		լ.___40("refresh");
-		լ.ʽ("library.LibraryService");
-		լ.ʾ();
+		response = new CommandResult();
+		response.setRequestType("refresh");
+		response.setDetail("library.LibraryService");
+		response.setResultNone();
 
 		// A reply is always sent. It is marked successful only when an observer is running.
 		if (dataObserver != null) {
 
-			ObservableLibrary ol = (ObservableLibrary) GenericData._҄(lc.г);
-			ol.ǟ(true);
-			լ.ˈ();
+			ObservableLibrary ol = (ObservableLibrary) GenericData.getDataHandler(LibraryCommands.SERVICE_BASE);
+			ol.setActive(true);
+			response.setStatusOk();
 
 		}else {
-			Bug.Ń("Cannot refresh data observer, dataObserver == null");
-			լ.ˋ(ATLResources.getString("atl.resources.server.ServerMessageBundle","S_UNKNOWN_STATE"));
+			Bug.service("Cannot refresh data observer, dataObserver == null");
+			response.setError(ATLResources.getString("atl.resources.server.ServerMessageBundle","S_UNKNOWN_STATE"));
 		}
 
-		ϒ(requestMonitor.Ѡ,լ);
+		write(requestMonitor.requestId,response);
 	}
 
 	
@@ -131,20 +131,20 @@ public class LibraryService extends hd implements lc,  BundleNames, ServerMessag
 	 */
 	private synchronized void startMonitor(RequestMonitor requestMonitor)
 	{
-		Bug.Ń("in startMonitor for LibService");
+		Bug.service("in startMonitor for LibService");
 		
-		լ = new kc();
-		լ.___40("startMonitor");
-		լ.ʽ("library.LibraryService");
+		response = new CommandResult();
+		response.setRequestType("startMonitor");
+		response.setDetail("library.LibraryService");
 
 		int key = -1;
 		
 		// The literal string "null" means no key was given. A missing or non-numeric key leaves
 		// the key at -1.
-		if (!requestMonitor.ќ.equals("null")) {
-			Bug.Ń("Got a key: "+requestMonitor.ќ);
+		if (!requestMonitor.objectId.equals("null")) {
+			Bug.service("Got a key: "+requestMonitor.objectId);
 			try{
-				key = Integer.parseInt(requestMonitor.ќ);
+				key = Integer.parseInt(requestMonitor.objectId);
 			} catch (NumberFormatException nfe) {
 			   key = -1;
 			}
@@ -152,26 +152,26 @@ public class LibraryService extends hd implements lc,  BundleNames, ServerMessag
 	
 		// Any running observer is stopped first, so at most one observer exists per service.
 		if (dataObserver != null) {
-			dataObserver.___13();
+			dataObserver.stop();
 			dataObserver = null;
 		}
 		
-		dataObserver = new sc(this, lc.г, լ, requestMonitor.Ѡ);
-		dataObserver.___10(key);
-		// On success no reply is sent here. The observer is given լ and the reply target instead.
+		dataObserver = new DataObserver(this, LibraryCommands.SERVICE_BASE, response, requestMonitor.requestId);
+		dataObserver.setFilterId(key);
+		// On success no reply is sent here. The observer is given the response and the reply target instead.
 		// A reply is sent only if initialization throws.
 		try {
-			dataObserver.___9();
+			dataObserver.start();
 		}
 		catch (Exception se) {
-			Bug.Ń("Exception initializing data observer : "+se);
-			լ.ˋ(ATLResources.getString(
+			Bug.service("Exception initializing data observer : "+se);
+			response.setError(ATLResources.getString(
 				"atl.resources.server.ServerMessageBundle","S_UNKNOWN_STATE"));
-			լ.ʾ();
-            ϒ(requestMonitor.Ѡ, լ);
+			response.setResultNone();
+            write(requestMonitor.requestId, response);
 		}
 		
-		Bug.Ń("Leaving startMonitor for LibService: "+ի);
+		Bug.service("Leaving startMonitor for LibService: "+serviceName);
 	}
 	
 	/**
@@ -180,28 +180,28 @@ public class LibraryService extends hd implements lc,  BundleNames, ServerMessag
 	 */
 	private synchronized void stopMonitor(RequestMonitor requestMonitor)
 	{
-		Bug.Ń("in stop monitor for LibService");
+		Bug.service("in stop monitor for LibService");
 		
-		լ = new kc();
-		լ.___40("stopMonitor");
-		լ.ʽ("library.LibraryService");
+		response = new CommandResult();
+		response.setRequestType("stopMonitor");
+		response.setDetail("library.LibraryService");
 
 		if (dataObserver != null) {
 			
 			// Success is marked before the observer is stopped. The single reply at the end is
 			// sent on both branches.
-			լ.ˈ();
-			լ.ʾ();
-			dataObserver.___13();
+			response.setStatusOk();
+			response.setResultNone();
+			dataObserver.stop();
 			dataObserver = null;
 
 		} else {
-			Bug.Ń("Cannot stop data observer, dataObserver == null");
-			լ.ˋ(ATLResources.getString(
+			Bug.service("Cannot stop data observer, dataObserver == null");
+			response.setError(ATLResources.getString(
 				"atl.resources.server.ServerMessageBundle","S_UNKNOWN_STATE"));
 		}
 
-		ϒ(requestMonitor.Ѡ,լ);
+		write(requestMonitor.requestId,response);
 				
 	}
 	/**
@@ -210,21 +210,21 @@ public class LibraryService extends hd implements lc,  BundleNames, ServerMessag
 	 * @param lib request containing the library to verify
 	 * @param replyNum reply number passed on with the completion message
 	 */
-	private void verifyLibAndModify(bc lib, String replyNum){
+	private void verifyLibAndModify(LibraryDevice lib, String replyNum){
 
 		Library newLib = new Library();
 		
-		Bug.Ń("In LibraryService.verifyLibAndModify");
+		Bug.service("In LibraryService.verifyLibAndModify");
 		
 		if (lib != null){
-			String devName = lib.ɻ();
+			String devName = lib.getExtraText();
 			
-			Vector dataTransportNames = lib.ʁ();
+			Vector dataTransportNames = lib.getDataTransportNames();
 			// reject duplicate data transport names within the request
 			if (null != dataTransportNames){
 			  // Both uniqueness checks run only when this setting equals "NO". For any other
 			  // value, duplicate names reach the database write unchecked.
-			  if(wc._̑().equals("NO")){
+			  if(Settings.getAllowDuplicates().equals("NO")){
                 int rc = 0;
 
 				for (int i= 0; i < dataTransportNames.size();++i)
@@ -238,10 +238,10 @@ public class LibraryService extends hd implements lc,  BundleNames, ServerMessag
                        // from matching itself. For example, ["a","b","a"] matches at i=0, j=2.
                        if (rc != 0)
                        {
-                          Bug.Ń("Duplicate data transport names");
-                          լ.ˋ(ATLResources.getString("atl.resources.server.service.library.ServiceLibraryMessageBundle",
+                          Bug.service("Duplicate data transport names");
+                          response.setError(ATLResources.getString("atl.resources.server.service.library.ServiceLibraryMessageBundle",
                                "S_DUP_DATA_TRNSPRT"));
-                          լ.ʾ();
+                          response.setResultNone();
                           return;
                        }
 				
@@ -253,29 +253,29 @@ public class LibraryService extends hd implements lc,  BundleNames, ServerMessag
 					dataTransportNames);
 			
 
-			// The library's setting comes from wc._̈(). In SIM mode the drive count below is
+			// The library's setting comes from Settings.getServerInstallDir(). In SIM mode the drive count below is
 			// simulated, because the library is not probed.
-			newLib._̸(wc._̈());
+			newLib._̸(Settings.getServerInstallDir());
 
 			// Set the number of drives here
-			if (թ.compareTo("SIM") == 0){
+			if (runMode.compareTo("SIM") == 0){
 				newLib._̨(1);
 
 				// lib was not verified so set simulated number of drives here
-				newLib.___35(wc._̓());								
+				newLib.___35(Settings.getSimDataDir());								
 			}
 
 
 			// Verify library
-			if (newLib._̧()){
+			if (newLib.checkReady()){
 				// Save the new libs ObjectKey pointing to the appropriate still-
 				// -unseeded LibScsi object.
 
-				newLib._̺(lib.ʌ().___16("KEY"));
-				newLib._̴(lib.ʌ());
+				newLib.setKeyString(lib.getPersistentData().getValue("KEY"));
+				newLib.setRecord(lib.getPersistentData());
 
                 // Check for unique device file names against the libraries in the database
-                if(wc._̑().equals("NO"))
+                if(Settings.getAllowDuplicates().equals("NO"))
 			    {
                    Vector resultVector = getLibraryList();
                    Vector bad_dev_name = new Vector();
@@ -293,13 +293,13 @@ public class LibraryService extends hd implements lc,  BundleNames, ServerMessag
                             // rejected for clashing with its own stored entry.
                             if(!newLib.___2().equals(rLib.___2())){
 
-                                if (devName.equals(rLib._̩().ç())){
+                                if (devName.equals(rLib.getChanger().getName())){
                                     bad_dev_name.addElement(devName);
                                     badDevName = true;
                                 }
 
                                 if (dataTransportNames != null)  {
-                                   Vector dataTransportList = rLib._̻();
+                                   Vector dataTransportList = rLib.getTransports();
                                    for (int k=0; k<dataTransportNames.size(); k++)
                                    {
 
@@ -307,7 +307,7 @@ public class LibraryService extends hd implements lc,  BundleNames, ServerMessag
 
                                        for (int l=0; l<dataTransportList.size(); l++)
                                        {
-                                          if (temp.equals(((je)dataTransportList.elementAt(l)).ç()))
+                                          if (temp.equals(((ServiceActionCommand)dataTransportList.elementAt(l)).getName()))
                                           {
                                              badDevName = true;
                                              bad_dev_name.addElement(temp);
@@ -336,9 +336,9 @@ public class LibraryService extends hd implements lc,  BundleNames, ServerMessag
                                    msg += "\n " + bad_dev_name.elementAt(m);
 
 
-                                    Bug.Ń("Duplicate device names : "+msg);
-                                    լ.ˋ(msg);
-                                    լ.ʾ();
+                                    Bug.service("Duplicate device names : "+msg);
+                                    response.setError(msg);
+                                    response.setResultNone();
                                     return;
 
                               }
@@ -347,14 +347,14 @@ public class LibraryService extends hd implements lc,  BundleNames, ServerMessag
                     }
 				
 				// Identify the lib if a create or update
-				if (lib.ʅ().equals("create")){
-					Bug.Ń("In CREATE library branch for threshholds...");
-                    newLib._̩().è(lib.ʂ()); // med chgr thld perm
+				if (lib.getLabel().equals("create")){
+					Bug.service("In CREATE library branch for threshholds...");
+                    newLib.getChanger().setActions(lib.getActionContainer()); // med chgr thld perm
 					newLib._̭();
 
 				}else{ // update
 
-					Bug.Ń("In UPDATE library branch for threshholds...");
+					Bug.service("In UPDATE library branch for threshholds...");
 					
 					// setup the perm/temp thld entries for the parent library
 					// To this point the newLibrary object contains the updated library
@@ -363,31 +363,31 @@ public class LibraryService extends hd implements lc,  BundleNames, ServerMessag
 					if (null != oldLibrary)
 					{
 
-						me newScsiModel = newLib._̩();
+						MediumChangerCommand newScsiModel = newLib.getChanger();
 
-						 String newModel = newScsiModel.ċ();
-						 String oldModel = oldLibrary._̩().ċ();
+						 String newModel = newScsiModel.getScsiDevice();
+						 String oldModel = oldLibrary.getChanger().getScsiDevice();
 
 						// was there a change in medium changer model, if yes then also reset it
 						if (newModel.equals(oldModel))
 						{
-							newScsiModel.è(lib.ʂ()); // med chgr thld perm
-							Bug.Ń("Threshold criteria SAME for medium changer ...");
+							newScsiModel.setActions(lib.getActionContainer()); // med chgr thld perm
+							Bug.service("Threshold criteria SAME for medium changer ...");
 
 						} else {
-							newScsiModel.è(lib.ʂ()); // med chgr thld perm
-							newScsiModel.ï();
-							Bug.Ń("Threshold criteria DIFFERENT for medium changer ...");
-							Bug.Ń("newScsiModel  = " + newModel);
-							Bug.Ń("oldScsiModel  = " + oldModel);
+							newScsiModel.setActions(lib.getActionContainer()); // med chgr thld perm
+							newScsiModel.buildThresholdActions();
+							Bug.service("Threshold criteria DIFFERENT for medium changer ...");
+							Bug.service("newScsiModel  = " + newModel);
+							Bug.service("oldScsiModel  = " + oldModel);
 						}
 
 
-					Vector tapeDrives = newLib._̻();
+					Vector tapeDrives = newLib.getTransports();
 					int numDevices = tapeDrives.size();
-					Vector otapeDrives = oldLibrary._̻();
+					Vector otapeDrives = oldLibrary.getTransports();
 					int onumDevices = otapeDrives.size();
-					int numReqActionContainers =  lib.ʉ().size();
+					int numReqActionContainers =  lib.getActionContainers().size();
 
 					// Drives are matched by position, not by name. A drive keeps the requested
 					// thresholds only if the old library had a drive of the same model at the same
@@ -396,62 +396,62 @@ public class LibraryService extends hd implements lc,  BundleNames, ServerMessag
 					// containers, drive 2 is compared against "" and is reset.
 					for (int i=0; i < numDevices; i++)
 					{
-						s tapeDrive = (je)tapeDrives.elementAt(i);
-						String newDeviceModel = tapeDrive.ċ();
+						ScsiDeviceBase tapeDrive = (ServiceActionCommand)tapeDrives.elementAt(i);
+						String newDeviceModel = tapeDrive.getScsiDevice();
 						String oldDeviceModel = "";
 						if (i < onumDevices)
-							oldDeviceModel = ((je)otapeDrives.elementAt(i)).ċ();
+							oldDeviceModel = ((ServiceActionCommand)otapeDrives.elementAt(i)).getScsiDevice();
 
 							if (newDeviceModel.equals(oldDeviceModel) &&  i < numReqActionContainers){
-								tapeDrive.è(lib.ɿ(i));
-								Bug.Ń("Thresholds criteria SAME for drive "+i+" ...\n");
+								tapeDrive.setActions(lib.getActionContainer(i));
+								Bug.service("Thresholds criteria SAME for drive "+i+" ...\n");
 							}else {
 								// if there was a difference in device type or number of drives
 								// then reset the drive
-								tapeDrive.õ().փ();
-								tapeDrive.ï();
-								Bug.Ń("Thresholds criteria DIFFERENT for drive "+i+" ...\n");
-								Bug.Ń("newScsiModel  = " + newDeviceModel);
-								Bug.Ń("oldScsiModel  = " + oldDeviceModel);
-								Bug.Ń("numReqActionContainers  = " + numReqActionContainers);
+								tapeDrive.getActions().initRows();
+								tapeDrive.buildThresholdActions();
+								Bug.service("Thresholds criteria DIFFERENT for drive "+i+" ...\n");
+								Bug.service("newScsiModel  = " + newDeviceModel);
+								Bug.service("oldScsiModel  = " + oldDeviceModel);
+								Bug.service("numReqActionContainers  = " + numReqActionContainers);
 							}
 					}
 
 				    // in this case there was none stored previously in the database
 					}else{
-						newLib._̩().è(lib.ʂ()); // med chgr thld perm
+						newLib.getChanger().setActions(lib.getActionContainer()); // med chgr thld perm
 						newLib._̭();
 					}
 				}
 				
-				me ms = newLib._̩();
+				MediumChangerCommand ms = newLib.getChanger();
 				// Set MediumChanger Mode Select parameters
-				ms.ӑ(lib.ɺ());
+				ms.setData(lib.getModeSelectData());
 								
 				// stop if the mode select setting failed
-				if (!ms.đ()){
-					Bug.Ń("Mode select setting failed");
-					լ.ˋ(ATLResources.getString("atl.resources.server.service.library.ServiceLibraryMessageBundle",
+				if (!ms.hasStatusUpdate()){
+					Bug.service("Mode select setting failed");
+					response.setError(ATLResources.getString("atl.resources.server.service.library.ServiceLibraryMessageBundle",
 										"S_FAIL_MODE_SEL"));
-					լ.ʾ();
+					response.setResultNone();
 					return;
 				}
 				try{
 
-					if (lib.ʅ().equals("create")) {
-						ժ.լ(newLib);
+					if (lib.getLabel().equals("create")) {
+						database.create(newLib);
 					} else {
-						ժ.ի(newLib);
+						database.update(newLib);
 
 					}
-				}catch (bf dbe){
-					Bug.Ń("Cannot "+lib.ʅ()+" entry "+dbe);
+				}catch (DatabaseException dbe){
+					Bug.service("Cannot "+lib.getLabel()+" entry "+dbe);
 					
 					String errorMsg ="";
 
-					if (lib.ʅ().equals("create")){
+					if (lib.getLabel().equals("create")){
 						
-						Object[] msgArgs = {newLib._̬(),
+						Object[] msgArgs = {newLib.getName(),
 									 	ATLResources.getString("atl.resources.server.ServerMessageBundle","S_UNKNOWN_STATE")};
 					
 						errorMsg = 
@@ -459,37 +459,37 @@ public class LibraryService extends hd implements lc,  BundleNames, ServerMessag
 													"M_CANT_CR8_ENTRY", msgArgs);
 					}else{
 
-						Object[] msgArgs = {newLib.Έ().___16("NAME")};
+						Object[] msgArgs = {newLib.getRecord().getValue("NAME")};
 										 	
 						errorMsg = 
 								ATLResources.getMessage("atl.resources.server.service.library.ServiceLibraryMessageBundle",
 													"M_CANT_UPD_ENTRY", msgArgs);					
 					}
 
-					լ.ˋ(errorMsg);
-					լ.ʾ();
+					response.setError(errorMsg);
+					response.setResultNone();
 					
 					return;
 				}		
 				// display operation completed message
-				լ.ˈ();
-				լ.ʾ();
+				response.setStatusOk();
+				response.setResultNone();
 	
-				Bug.Ń("Library object "+lib.ʅ()+" in database");
+				Bug.service("Library object "+lib.getLabel()+" in database");
 		
-				Bug.Ń("Restart tracking");
+				Bug.service("Restart tracking");
 
 				// Tracking is restarted only after a successful database write, so observers see
 				// the new or changed entry.
-				ObservableLibrary ol = (ObservableLibrary)GenericData._҄(lc.г);
-				ol.Ǽ();
-				ol.ǡ(true);
+				ObservableLibrary ol = (ObservableLibrary)GenericData.getDataHandler(LibraryCommands.SERVICE_BASE);
+				ol.markLibraryChanged();
+				ol.setStarted(true);
 
-				Object[] msgArgs = {newLib.Έ().___16("NAME")};
+				Object[] msgArgs = {newLib.getRecord().getValue("NAME")};
 				
 				String operMsg = "";
 
-				if (lib.ʅ().equals("create"))
+				if (lib.getLabel().equals("create"))
 				   operMsg = ATLResources.getString("atl.resources.server.service.library.ServiceLibraryMessageBundle",
 												"S_LIB_CR8_COMPLETE");
 				else
@@ -497,7 +497,7 @@ public class LibraryService extends hd implements lc,  BundleNames, ServerMessag
 												"S_LIB_UPD_COMPLETE");
 
 
-				ϓ(operMsg, replyNum,
+				generateEvent(operMsg, replyNum,
 				ATLResources.getMessage("atl.resources.server.service.library.ServiceLibraryMessageBundle",
 													"M_LIB_NAME", msgArgs));
 		
@@ -507,17 +507,17 @@ public class LibraryService extends hd implements lc,  BundleNames, ServerMessag
 				String errorMsg =
 				   ATLResources.getString("atl.resources.server.service.library.ServiceLibraryMessageBundle","S_UNSUP_DEV");
 			
-				Vector v = newLib._͂();
+				Vector v = newLib.getIncomplete();
 					
 				// Each device of the rejected library is reported with a reason: the file does not
-				// exist, the file is a directory, or otherwise the text from ø().
+				// exist, the file is a directory, or otherwise the text from getStatusMessage().
 				for (int i = 0; i < v.size(); i++){
-					s scsiLibrary =
-						(s)v.elementAt(i);
+					ScsiDeviceBase scsiLibrary =
+						(ScsiDeviceBase)v.elementAt(i);
 				
 				
-					String nextDevName = scsiLibrary.ç();
-					Bug.Ń("UNSUPPORTED DEVICE NAME: "+nextDevName);
+					String nextDevName = scsiLibrary.getName();
+					Bug.service("UNSUPPORTED DEVICE NAME: "+nextDevName);
 					
 					errorMsg += "\n "+ nextDevName;
 					File file = new File(nextDevName);
@@ -530,21 +530,21 @@ public class LibraryService extends hd implements lc,  BundleNames, ServerMessag
 					else {
 						errorMsg += ATLResources.getString("atl.resources.server.service.library.ServiceLibraryMessageBundle"
 															,"S_MSG_SEPARATOR")
-															+ scsiLibrary.ø();
+															+ scsiLibrary.getStatusMessage();
 					}		
 				}
 
-				լ.ˋ(errorMsg);
-				լ.ʾ();
+				response.setError(errorMsg);
+				response.setResultNone();
                 return;
 		    }				
 		
 		} else {
-			Bug.Ń("No library request received name supplied");
-			լ.ˋ(ATLResources.getString(
+			Bug.service("No library request received name supplied");
+			response.setError(ATLResources.getString(
 				"atl.resources.server.ServerMessageBundle","S_UNKNOWN_STATE"));
 			
-			լ.ʾ();
+			response.setResultNone();
 			return;
 		}
 
@@ -556,19 +556,19 @@ public class LibraryService extends hd implements lc,  BundleNames, ServerMessag
 	 */
 	private void create(RequestMonitor requestMonitor){
 
-		Bug.Ń("In LibraryService.create");
+		Bug.service("In LibraryService.create");
 
 		
 		// initialize logging entity
-		լ = new kc();
-		լ.___40("create");
-		լ.ʽ("library.LibraryService");
+		response = new CommandResult();
+		response.setRequestType("create");
+		response.setDetail("library.LibraryService");
 
 		// The reply is sent after verification whatever the outcome. verifyLibAndModify only fills
-		// in and closes լ.
-		verifyLibAndModify((bc)requestMonitor.Ѣ,requestMonitor.џ);
+		// in and closes the response.
+		verifyLibAndModify((LibraryDevice)requestMonitor.data,requestMonitor.userName);
 
-		ϒ(requestMonitor.Ѡ,լ);
+		write(requestMonitor.requestId,response);
 
 	}
 
@@ -578,16 +578,16 @@ public class LibraryService extends hd implements lc,  BundleNames, ServerMessag
 	 */
 	private void update(RequestMonitor requestMonitor){
 
-		Bug.Ń("in update for LibService");
+		Bug.service("in update for LibService");
 
 		// initialize logging entity
-		լ = new kc();
-		լ.___40("update");
-		լ.ʽ("library.LibraryService");
+		response = new CommandResult();
+		response.setRequestType("update");
+		response.setDetail("library.LibraryService");
 				
-		verifyLibAndModify((bc)requestMonitor.Ѣ,requestMonitor.џ);
+		verifyLibAndModify((LibraryDevice)requestMonitor.data,requestMonitor.userName);
 			
-		ϒ(requestMonitor.Ѡ,լ);
+		write(requestMonitor.requestId,response);
 
 	}
 	/**
@@ -596,85 +596,85 @@ public class LibraryService extends hd implements lc,  BundleNames, ServerMessag
 	 */
 	private void delete(RequestMonitor requestMonitor){
 	
-		Bug.Ń("in delete for LibService");
+		Bug.service("in delete for LibService");
 		
 		// initialize logging entity
-		լ = new kc();
-		լ.___40("delete");
-		լ.ʽ("library.LibraryService");
+		response = new CommandResult();
+		response.setRequestType("delete");
+		response.setDetail("library.LibraryService");
 
 		// Both the key and the payload are required. The key must parse as an int, because it
 		// becomes the numeric part of the object key.
-		if ((requestMonitor.ќ != null)&&(requestMonitor.Ѣ != null)){
+		if ((requestMonitor.objectId != null)&&(requestMonitor.data != null)){
 			
-			vc libInfo = (rb)requestMonitor.Ѣ;
+			ConfigTable libInfo = (PersistentData)requestMonitor.data;
 			int keyInt = 0;
 			Library doomedLib = null;
 
 			// delete library entry found based on object key string retrieved
 			try{
-				keyInt = Integer.parseInt(requestMonitor.ќ);
+				keyInt = Integer.parseInt(requestMonitor.objectId);
 									
 				doomedLib = new Library();
 				String className = doomedLib.getClass().getName();
 					
-				fe objectKey = new fe(className,keyInt,"");
+				KeyRecord objectKey = new KeyRecord(className,keyInt,"");
 						
 				// This call with the key string is made before the database delete, and it is made
 				// even if that delete then fails.
-				jc.ʸ().ʴ(requestMonitor.ќ);
-				ժ.թ(objectKey);
+				LibraryLockManager.getInstance().remove(requestMonitor.objectId);
+				database.delete(objectKey);
 									
 			} catch (NumberFormatException nfe){
-				Bug.Ń("Cannot delete entry "+requestMonitor.ќ+" "+nfe);
+				Bug.service("Cannot delete entry "+requestMonitor.objectId+" "+nfe);
 			
-				լ.ˋ(ATLResources.getString(
+				response.setError(ATLResources.getString(
 					"atl.resources.server.ServerMessageBundle","S_UNKNOWN_STATE"));
-				լ.ʾ();
+				response.setResultNone();
                 // Failure paths send their own reply and return, so only one reply is sent. The
                 // success and missing-id paths share the send at the end.
-                ϒ(requestMonitor.Ѡ, լ);
+                write(requestMonitor.requestId, response);
 				return;	
 
-			} catch (bf dbe){
-				Bug.Ń("Cannot delete entry "+requestMonitor.ќ+dbe);
-				Object[] msgArgs = {libInfo.___16("NAME")};
+			} catch (DatabaseException dbe){
+				Bug.service("Cannot delete entry "+requestMonitor.objectId+dbe);
+				Object[] msgArgs = {libInfo.getValue("NAME")};
 						
-				լ.ˋ(
+				response.setError(
 					ATLResources.getMessage("atl.resources.server.service.library.ServiceLibraryMessageBundle",
 											"M_CANT_DEL_ENTRY", msgArgs));
-				լ.ʾ();
-                ϒ(requestMonitor.Ѡ, լ);
+				response.setResultNone();
+                write(requestMonitor.requestId, response);
 				return;
 					
 			}
 						
 			// display operation completed message
-			լ.ˈ();
-			լ.ʾ();
+			response.setStatusOk();
+			response.setResultNone();
 
 			// The key is attached to the closed reply only after a successful delete.
-			լ.___39(requestMonitor.ќ);
+			response.setDeletedObjectKey(requestMonitor.objectId);
 			
 			// Restart the data tracking, we've deleted something from the model
-			ObservableLibrary ol = (ObservableLibrary)GenericData._҄(lc.г);
-			ol.Ǽ();
-			ol.ǡ(true);
+			ObservableLibrary ol = (ObservableLibrary)GenericData.getDataHandler(LibraryCommands.SERVICE_BASE);
+			ol.markLibraryChanged();
+			ol.setStarted(true);
 					
-			Object[] msgArgs = {doomedLib.Έ().___16("NAME")};
-			ϓ(ATLResources.getString("atl.resources.server.service.library.ServiceLibraryMessageBundle",
-										 "S_LIB_DEL_COMPLETE"), requestMonitor.џ,
+			Object[] msgArgs = {libInfo.getValue("NAME")};
+			generateEvent(ATLResources.getString("atl.resources.server.service.library.ServiceLibraryMessageBundle",
+										 "S_LIB_DEL_COMPLETE"), requestMonitor.userName,
 										 ATLResources.getMessage("atl.resources.server.service.library.ServiceLibraryMessageBundle",
 										 "M_LIB_NAME", msgArgs));
 												
 		} else {
-			Bug.Ń("Cannot delete library no object id");
-			լ.ˋ(ATLResources.getString(
+			Bug.service("Cannot delete library no object id");
+			response.setError(ATLResources.getString(
 				"atl.resources.server.ServerMessageBundle","S_UNKNOWN_STATE"));
-			լ.ʾ();
+			response.setResultNone();
 		}
 
-		ϒ(requestMonitor.Ѡ, լ);
+		write(requestMonitor.requestId, response);
 	}
 
 	/**
@@ -684,19 +684,19 @@ public class LibraryService extends hd implements lc,  BundleNames, ServerMessag
 	 */
 	 private synchronized void initialState(RequestMonitor requestMonitor){
 
-		Bug.Ń("in LibService.initialState");
+		Bug.service("in LibService.initialState");
 
 		// initialize logging entity
-		լ = new kc();
-		լ.ʽ("library.LibraryService");
-		լ.___40("initialState");
+		response = new CommandResult();
+		response.setDetail("library.LibraryService");
+		response.setRequestType("initialState");
 
-		String devName = new String(requestMonitor.ќ);
+		String devName = new String(requestMonitor.objectId);
 		// The library is built from the device name alone, with no data transports.
 		String [] dataTransportNames = null;
 		   
        // check for duplicate device names in the database
-       if(wc._̑().equals("NO")){
+       if(Settings.getAllowDuplicates().equals("NO")){
 		Vector resultVector = getLibraryList();
 		
 		if (resultVector != null){
@@ -708,7 +708,7 @@ public class LibraryService extends hd implements lc,  BundleNames, ServerMessag
 				
 				// Only medium changer device names are compared here. Data transport names in the
 				// database are not checked.
-				if (devName.equals(rLib._̩().ç())){
+				if (devName.equals(rLib.getChanger().getName())){
 					badDevName = true;	
 				}
  			}
@@ -717,11 +717,11 @@ public class LibraryService extends hd implements lc,  BundleNames, ServerMessag
 				
 				Object[] msgArgs = {devName};
 						
-				լ.ˋ(
+				response.setError(
 					ATLResources.getMessage("atl.resources.server.service.library.ServiceLibraryMessageBundle",
 											"M_DEVNAME_EXISTS", msgArgs));
-				լ.ʾ();
-                ϒ(requestMonitor.Ѡ, լ);
+				response.setResultNone();
+                write(requestMonitor.requestId, response);
 				return;
 			}
  		}
@@ -731,33 +731,33 @@ public class LibraryService extends hd implements lc,  BundleNames, ServerMessag
 			new Library(devName,dataTransportNames);
 		
 
-		newLib._̸(wc._̈());
+		newLib._̸(Settings.getServerInstallDir());
 			
 		// If simulation mode then also set the simulated number of drives here
-		if (թ.compareTo("SIM") == 0){
+		if (runMode.compareTo("SIM") == 0){
 			newLib._̨(1);
 
-			newLib.___35(wc._̓());
+			newLib.___35(Settings.getSimDataDir());
 
 		}
 		
-		if (newLib._̧()){
-			newLib._ͅ();
+		if (newLib.checkReady()){
+			newLib.save();
 
 			boolean getLibScsiInfo = true;
-			ze mscsi = newLib._̪().J();
+			DataTable mscsi = newLib.getEntry().getMediumChangerData();
 
 			// every SCSI info entry except entry 5 must report status 2
 			for (int i=0; i<8; i++){
 
 
-				if ((mscsi.ւ(i) != 2)&&(i != 5)) {
-					Object[] msgArgs = {devName,mscsi.ֆ(i)};
+				if ((mscsi.getInt(i) != 2)&&(i != 5)) {
+					Object[] msgArgs = {devName,mscsi.getString(i)};
 					
-					լ.ˋ(
+					response.setError(
 						ATLResources.getMessage("atl.resources.server.service.library.ServiceLibraryMessageBundle",
 					                            "M_GET_SCSI_INFO", msgArgs));
-					լ.ʾ();
+					response.setResultNone();
                     getLibScsiInfo = false;
 					// Only the first failing entry is reported.
 					break;
@@ -767,10 +767,10 @@ public class LibraryService extends hd implements lc,  BundleNames, ServerMessag
 
 			if (getLibScsiInfo){
 				// Closed and displayed resolved lib and wait for add
-				լ.ˈ();
+				response.setStatusOk();
 				// The SCSI information is attached to the reply only when every required entry
 				// passed.
-				լ.ˆ(newLib._̪());				
+				response.setResult(newLib.getEntry());				
 			}
 
 		} else {
@@ -779,7 +779,7 @@ public class LibraryService extends hd implements lc,  BundleNames, ServerMessag
 			File file = new File(devName);
 			String errMsg = "";
 			// An unsupported device is explained in order of precedence: a missing file, then a
-			// directory, then the device's own text from ø().
+			// directory, then the device's own text from getStatusMessage().
 			if (!file.exists()){
 				Object[] msgArgs = {devName};
 						
@@ -793,7 +793,7 @@ public class LibraryService extends hd implements lc,  BundleNames, ServerMessag
 					ATLResources.getMessage("atl.resources.server.service.library.ServiceLibraryMessageBundle"
 											, "M_DEVNAMEFILE_IS_DIR", msgArgs);
 			} else {
-				Object[] msgArgs = {devName, newLib._̩().ø()};
+				Object[] msgArgs = {devName, newLib.getChanger().getStatusMessage()};
 						
 				errMsg = 
 					ATLResources.getMessage("atl.resources.server.service.library.ServiceLibraryMessageBundle",
@@ -801,10 +801,10 @@ public class LibraryService extends hd implements lc,  BundleNames, ServerMessag
 				
 			}
 
-			լ.ˋ(errMsg);	
-			լ.ʾ();
+			response.setError(errMsg);	
+			response.setResultNone();
 		}	
-		ϒ(requestMonitor.Ѡ, լ);
+		write(requestMonitor.requestId, response);
 	}
 	
 
@@ -821,16 +821,16 @@ public class LibraryService extends hd implements lc,  BundleNames, ServerMessag
 
 		try{
 			libVector =
-				ժ.ը(
+				database.retrieveAll(
 					tmpLibrary.getClass().getName());
 		} 
-		catch (bf dbe){
-			Bug.Ń("Cannot get library list");
+		catch (DatabaseException dbe){
+			Bug.service("Cannot get library list");
 			// Callers treat null as "list unavailable" and skip their uniqueness checks.
 			return null; 
 		}
 
-		Bug.Ń("Size of library vector: "+libVector.size());
+		Bug.service("Size of library vector: "+libVector.size());
 
 		return libVector;
 	}
@@ -844,22 +844,22 @@ public class LibraryService extends hd implements lc,  BundleNames, ServerMessag
 	 */
 	public Library getLibrary (String id)
 	{
-		gc tmpLibrary = new Library();
+		StoredObject tmpLibrary = new Library();
 		Library returnLibrary;
 
 		try{
 			// The id must be a decimal int. A parse failure and a database failure both return
 			// null, so callers cannot tell them apart.
-			tmpLibrary.ʛ(Integer.parseInt(id));
+			tmpLibrary.setIndexKey(Integer.parseInt(id));
 			
 			returnLibrary =
-				(Library)ժ.զ(tmpLibrary.ʠ());
+				(Library)database.retrieve(tmpLibrary.getKey());
 
-		} catch(bf dbe2){
-			Bug.Ŋ("Cannot retrieve the library from the db "+dbe2);
+		} catch(DatabaseException dbe2){
+			Bug.command("Cannot retrieve the library from the db "+dbe2);
 			return null;
 		} catch (NumberFormatException nfe){
-			Bug.Ŋ("Got a number format exception "+nfe);
+			Bug.command("Got a number format exception "+nfe);
 			return null;
 		}
 
@@ -868,8 +868,8 @@ public class LibraryService extends hd implements lc,  BundleNames, ServerMessag
 	}
 	
 	/**
-	 * This is the single active observer. startMonitor replaces it, and stopMonitor and ϔ clear
+	 * This is the single active observer. startMonitor replaces it, and stopMonitor and stop clear
 	 * it.
 	 */
-	sc dataObserver;
+	DataObserver dataObserver;
 }

@@ -1,16 +1,16 @@
 package atl.server.service.library;
 
-import atl.db.bf;
+import atl.db.DatabaseException;
 import atl.resources.ATLResources;
 import atl.resources.BundleNames;
 import atl.resources.server.service.library.ServiceLibraryMessageKeys;
 import atl.server.Server;
-import atl.server.service.ob;
+import atl.server.service.ThreadData;
 import atl.util.Bug;
-import atl.util.af;
-import atl.util.hb;
-import atl.util.hc;
-import atl.util.wc;
+import atl.util.CommandRunner;
+import atl.util.LockManager;
+import atl.util.Settings;
+import atl.util.TimeoutException;
 
 import java.util.NoSuchElementException;
 import java.util.Vector;
@@ -20,7 +20,7 @@ import java.util.Vector;
  * readings as the polled data and hands them to any observers.
  */
 public class ObservableLibrary
-        extends ob
+        extends ThreadData
         implements BundleNames, ServiceLibraryMessageKeys {
 
 
@@ -44,17 +44,17 @@ public class ObservableLibrary
         libraryChanged = true;
         dbLibraries = null;
         polledLibraries = null;
-        runMode = wc._̒();
-        Bug.Ń("In ObservableLibrary, runMode:'" + runMode + "'");
+        runMode = Settings.getRunMode();
+        Bug.service("In ObservableLibrary, runMode:'" + runMode + "'");
         try {
-            pollInterval = Integer.parseInt(wc._̉());
+            pollInterval = Integer.parseInt(Settings.getPollInterval());
         } catch (NumberFormatException e) {
             /*
              * if the poll interval property can't be parsed,
              * log an error, and set the internal value to
              * 3 minutes ...
              */
-            Bug.ĺ(ATLResources.getString("atl.resources.server.service.library.ServiceLibraryMessageBundle",
+            Bug.error(ATLResources.getString("atl.resources.server.service.library.ServiceLibraryMessageBundle",
                     "S_CANT_PARSE_POLL_VAL"));
             // 3 * 60 * 1000 = 180000 ms; the interval is held in milliseconds throughout.
             pollInterval = 3 * 60 * 1000;
@@ -93,7 +93,7 @@ public class ObservableLibrary
      *
      */
     public void run() {
-        Bug.Ń("In run method for threaddata");
+        Bug.service("In run method for threaddata");
         /*
          * The run method for this thread
          */
@@ -105,10 +105,10 @@ public class ObservableLibrary
      * initial condition is a vector containing the initial
      * status of the library devices.
      */
-    public Vector _҃() {
+    public Vector getInitialConditions() {
         Vector _tlib_data = new Vector();
         Vector _tdb_libs = new Vector();
-        Bug.Ń("IN GETINITIALCONDITIONS");
+        Bug.service("IN GETINITIALCONDITIONS");
         /*
          * First, get the polled data if it's there.
          * If not, get it from the database
@@ -131,12 +131,12 @@ public class ObservableLibrary
                             readLibrary((Library) _tdb_libs.elementAt(i)));
                 }
             } else {
-                Bug.Ń("No libraries in database");
+                Bug.service("No libraries in database");
             }
-            Bug.Ń("Leaving getInitialConditions after getting data");
+            Bug.service("Leaving getInitialConditions after getting data");
             return _tlib_data;
         } else {
-            Bug.Ń("Leaving getInitialConditions with polled data");
+            Bug.service("Leaving getInitialConditions with polled data");
             return getPolledData();
         }
     } // end getInitialCondition
@@ -179,8 +179,8 @@ public class ObservableLibrary
          * it doesn't matter, as it will be read when the
          * initialized thread enters it's wait period.
          */
-        if (_̀ != null) {
-            ǡ(true);
+        if (thread != null) {
+            setStarted(true);
         }
     } // end setPollInterval
 
@@ -194,18 +194,18 @@ public class ObservableLibrary
 
         // Synchronized on this object, the same monitor as getPolledData and setPolledData, so
         // those calls block while a device is being read.
-        _l._̸(wc._̈());
+        _l._̸(Settings.getServerInstallDir());
 
         // runMode must not be null, or compareTo throws. The match on "SIM" is exact and
         // case-sensitive.
         if (runMode.compareTo("SIM") == 0) {
-            Bug.Ń("Get SIM scsi data");
+            Bug.service("Get SIM scsi data");
             _l._̨(1);
-            _l.___35(wc._̓());
+            _l.___35(Settings.getSimDataDir());
         }
-        _l._ͅ();
+        _l.save();
 
-        return _l._̪();
+        return _l.getEntry();
 
     } // end of readLibrary
 
@@ -216,8 +216,8 @@ public class ObservableLibrary
      * the status simulation feature.
      */
     private void updateSimCounter(int command) {
-        wc _tconfig = null;
-        Bug.Ń("Updating simulation counter");
+        Settings _tconfig = null;
+        Bug.service("Updating simulation counter");
         StringBuffer _tcommandResponse = new StringBuffer();
         _tcommandResponse.setLength(0);
         String _tcommandLine = null;
@@ -229,28 +229,28 @@ public class ObservableLibrary
             // The command has the form "<base>/sim/simcounter <arg> RESET"; the UPDATE form below
             // differs only in the last word.
             _tcommandLine =
-                    wc._̈() +
+                    Settings.getServerInstallDir() +
                             "/sim/simcounter " +
-                            wc._̓() + " RESET";
+                            Settings.getSimDataDir() + " RESET";
         } else {
             _tcommandLine =
-                    wc._̈() +
+                    Settings.getServerInstallDir() +
                             "/sim/simcounter " +
-                            wc._̓() + " UPDATE";
+                            Settings.getSimDataDir() + " UPDATE";
 
         }
 
-        Bug.Ń("commandLine: " + _tcommandLine);
-        af _tpipe =
-                new af();
-        boolean _tret = _tpipe._ְ(_tcommandLine, _tcommandResponse);
-        Bug.Ń("Returned from execOutput");
+        Bug.service("commandLine: " + _tcommandLine);
+        CommandRunner _tpipe =
+                new CommandRunner();
+        boolean _tret = _tpipe.execToBuffer(_tcommandLine, _tcommandResponse);
+        Bug.service("Returned from execOutput");
         // A failed command is only logged; polling carries on.
         if (!_tret)
-            Bug.Ń("ERROR: " +
+            Bug.service("ERROR: " +
                     _tcommandResponse);
 
-        Bug.Ń("Leaving updateSimCounter");
+        Bug.service("Leaving updateSimCounter");
 
     } //end updateSimCounter
 
@@ -266,11 +266,11 @@ public class ObservableLibrary
         try {
             _tl = new Library();
             _tdbLibraries =
-                    Server.վ().ը(_tl.getClass().getName());
-            Bug.Ń("Size of library vector: " + _tdbLibraries.size());
+                    Server.getDatabase().retrieveAll(_tl.getClass().getName());
+            Bug.service("Size of library vector: " + _tdbLibraries.size());
             return _tdbLibraries;
-        } catch (bf e) {
-            Bug.Ń("Cannot get library list");
+        } catch (DatabaseException e) {
+            Bug.service("Cannot get library list");
             return null;
         }
     } // end fetchLibraryList
@@ -285,20 +285,20 @@ public class ObservableLibrary
         Vector _tlibraries = null;
         Vector _told_lib_data = null;
 
-        Bug.Ń("In trackChanges, runMode is:'" + runMode + "'");
+        Bug.service("In trackChanges, runMode is:'" + runMode + "'");
 
         /*
          * Lock manager used to serialize access to the
          * library objects.
          */
-        hc _lockMonitor = LibraryLockManager.getInstance();
+        LockManager _lockMonitor = LibraryLockManager.getInstance();
 
         // The counter is reset once before the loop and then updated at the start of every cycle.
         if (runMode.compareTo("SIM") == 0) {
             updateSimCounter(0);
         }
 
-        while (!Ǥ()) {
+        while (!isShutdown()) {
             if (runMode.compareTo("SIM") == 0)
                 updateSimCounter(1);
 
@@ -311,7 +311,7 @@ public class ObservableLibrary
              */
             if ((libraryChanged) ||
                     (dbLibraries == null)) {
-                Bug.Ń(
+                Bug.service(
                         "A library has changed so getting library list from db");
                 // If this fetch fails, dbLibraries stays null, so the next cycle fetches again
                 // even though libraryChanged is cleared.
@@ -320,11 +320,11 @@ public class ObservableLibrary
                     for (int i = 0; i < dbLibraries.size(); i++) {
                         Library library = (Library) dbLibraries.elementAt(i);
 
-                        library._̲(Server.ս());
+                        library.setEventSink(Server.getEventManager());
                         // Called with each library's KEY on every reload, before any lock on that
                         // key is requested in the read loop below.
-                        _lockMonitor.ʵ(
-                                library.Έ().___16("KEY"));
+                        _lockMonitor.insert(
+                                library.getRecord().getValue("KEY"));
                     } // end for
 				// Cleared even when the fetch failed; the null check above still forces a retry.
 				libraryChanged = false;
@@ -344,21 +344,21 @@ public class ObservableLibrary
 			if (dbLibraries != null)
 				for (int i = 0; i < dbLibraries.size(); i++) {
                     LibraryInfo _tlib_data = null;
-                    Bug.Ń(
+                    Bug.service(
                             "Getting data for each library");
                     Library library = (Library) dbLibraries.elementAt(i);
 					/*
                      * Get the lock for the library we're about to probe
 					 */
                     try {
-                        String objectKey = library.Έ().___16("KEY");
+                        String objectKey = library.getRecord().getValue("KEY");
                         /*
                          * Get the lock for the library object 
 						 * corresponding to the device that
 						 * is being probed ...
 						 */
-                        _lockMonitor.ʶ(objectKey, 1L);
-                        Bug.ī(
+                        _lockMonitor.acquire(objectKey, 1L);
+                        Bug.scsi(
                                 "Acquired lock for library "
                                         + i);
                         /*
@@ -370,28 +370,28 @@ public class ObservableLibrary
                         /*
                          * Now release it so the updates can happen
 						 */
-                        _lockMonitor.ʳ(objectKey);
-                    } catch (hb e) {
+                        _lockMonitor.release(objectKey);
+                    } catch (TimeoutException e) {
                         /*
                          * If this exception is thrown, then the library
 						 * object associated with the device is busy,
 						 * possibly handling some commands from the
 						 * client. So, set the condition to unavailable
 						 */
-                        Bug.ī(
+                        Bug.scsi(
                                 "Can't acquire lock for library "
                                         + i);
                         // The busy library is reported without being read. toString in LibraryInfo
                         // prints availability 1 as "Unavailable".
-                        library._̼(1);
+                        library.setStatus(1);
                         _tlib_data =
-                                library._̪();
+                                library.getEntry();
                     } catch (NoSuchElementException e) {
 						/*
                          * This exception is thrown when the lock manager
 						 * has no lock for this library.
 						 */
-                        Bug.ī(
+                        Bug.scsi(
                                 "Lock not found for library "
                                         + i);
                         // With no lock registered for this key, the device is read without holding
@@ -402,7 +402,7 @@ public class ObservableLibrary
                     _tlibraries.addElement(_tlib_data);
                 } // end for
             else {
-                Bug.Ń("No libraries in database to track");
+                Bug.service("No libraries in database to track");
             } // end else
 
             /*
@@ -411,7 +411,7 @@ public class ObservableLibrary
             _told_lib_data = getPolledData();
             // This empty vector is used only for the size test below and is never stored.
             if (_told_lib_data == null) {
-                Bug.Ń("oldLibrary is NULL");
+                Bug.service("oldLibrary is NULL");
                 _told_lib_data = new Vector();
             } //end if
 
@@ -441,7 +441,7 @@ public class ObservableLibrary
                 setChanged();
                 // Passes the vector stored just above.
                 notifyObservers(getPolledData());
-                Bug.Ń(
+                Bug.service(
                         "Back from notifying observers: " +
                                 countObservers());
             } // end if
@@ -450,39 +450,39 @@ public class ObservableLibrary
                  * At this level, it's OK to just log
 				 * it.
 				 */
-                Bug.Ń(
+                Bug.service(
                         "In ObservableLibrary.trackChanges -- No Observers or No Libraries");
             } // end else
 
-            Bug.Ń(
+            Bug.service(
                     "Waiting for pollInterval milliseconds: " +
                             pollInterval);
             // Waits in 5000 ms steps, for example 180000 ms = 36 steps. Intervals are rounded up:
             // 7000 ms gives two steps, 10000 ms. Stop and refresh requests are seen only between
             // steps, so they take up to 5 s to act.
             int sleepTime = pollInterval;
-            ǟ(false);
+            setActive(false);
             while (sleepTime > 0) {
-                if (Ǥ()) {
+                if (isShutdown()) {
                     break;
                 }
                 try {
                     // An interrupted sleep is only logged and still counts as a full step.
                     Thread.sleep(5000);
                 } catch (InterruptedException e) {
-                    Bug.Ń(
+                    Bug.service(
                             "InterruptedException: " + e);
                 } // end catch InterruptedException
-                if (Ǣ()) {
-                    Bug.Ń(
+                if (isStarted()) {
+                    Bug.service(
                             "Sleep was interrupted ...");
                     // Cleared here so the next wait runs its full length.
-                    ǡ(false);
+                    setStarted(false);
                     break;
                 }
 
-                if (Ǡ()) {
-                    Bug.Ń("Refresh was requested ...");
+                if (isActive()) {
+                    Bug.service("Refresh was requested ...");
                     break;
                 } // end if
 
@@ -490,7 +490,7 @@ public class ObservableLibrary
             } // end while
         } // end while
 
-        Bug.Ń("Observable Library Thread Exiting");
+        Bug.service("Observable Library Thread Exiting");
     } // end trackChanges
 
 } // end of class

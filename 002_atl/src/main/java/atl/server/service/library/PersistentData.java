@@ -1,10 +1,10 @@
 package atl.server.service.library;
 
-import atl.util.vc;
+import atl.util.ConfigTable;
 
 import java.util.Hashtable;
 
-public class PersistentData extends vc {
+public class PersistentData extends ConfigTable {
 
     public static final String LABEL_END_NEWLINE = ":\n";
     public static final String LABEL_END = ":";
@@ -35,7 +35,7 @@ public class PersistentData extends vc {
         // fieldTable is static, so every construction reassigns the one table shared by all
         // instances. Defaults are strings, for example KEY "-1", which the getId methods return
         // when no key is set.
-        fieldTable = ˤ(
+        fieldTable = init(
                 FIELD_DEFINITIONS, fieldTable);
     } // PersistentData
 

@@ -1,7 +1,7 @@
 package atl.server.service.serial;
 
-import atl.util.c;
-import atl.util.rc;
+import atl.util.Indexable;
+import atl.util.Streamable;
 
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
@@ -12,7 +12,7 @@ import java.io.IOException;
  * firmware write request from the client.
  * 
  */
-public class FirmwareRequest implements c, rc {
+public class FirmwareRequest implements Streamable, Indexable {
     
     // Fields
     private String firmwareFilename;
@@ -70,6 +70,13 @@ public class FirmwareRequest implements c, rc {
             objectId = -1;
         }
     }
+
+    public int getIndex() {
+        return getObjectId();
+    }
+    public void setIndex(int index) {
+        setObjectId(index);
+    }
     
 
     /**
@@ -88,12 +95,12 @@ public class FirmwareRequest implements c, rc {
 
     // DataInput
 
-    public void P(DataInputStream stream, int streamVersion)
+    public void read(DataInputStream stream, int streamVersion)
         throws IOException {
 
         reset();
 
-        // Format is the filename as UTF, then the int ID, in the same order O writes them; both
+        // Format is the filename as UTF, then the int ID, in the same order write writes them; both
         // must change together.
         setFirmwareFilename(stream.readUTF());
         setObjectId(stream.readInt());
@@ -101,7 +108,7 @@ public class FirmwareRequest implements c, rc {
 
     // DataOutput
 
-    public void O(DataOutputStream stream, int streamVersion)
+    public void write(DataOutputStream stream, int streamVersion)
         throws IOException {
 
         stream.writeUTF(getFirmwareFilename());

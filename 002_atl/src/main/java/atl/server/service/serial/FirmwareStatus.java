@@ -1,7 +1,7 @@
 package atl.server.service.serial;
 
-import atl.util.c;
-import atl.util.rc;
+import atl.util.Indexable;
+import atl.util.Streamable;
 
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
@@ -13,7 +13,7 @@ import java.util.Vector;
  * all firmware files on the host.
  * 
  */
-public class FirmwareStatus implements c, rc {
+public class FirmwareStatus implements Streamable, Indexable {
 
     // Fields
     private String firmwarePath;
@@ -31,7 +31,7 @@ public class FirmwareStatus implements c, rc {
      */
     public FirmwareStatus() {
         // -1 marks a status tied to no object. reset leaves the ID as it is, so only this
-        // constructor, the setters and P change it.
+        // constructor, the setters and read change it.
         this.objectId = -1;
         reset();
     }
@@ -118,6 +118,13 @@ public class FirmwareStatus implements c, rc {
             objectId = -1;
         }
     }
+
+    public int getIndex() {
+        return getObjectId();
+    }
+    public void setIndex(int index) {
+        setObjectId(index);
+    }
     
 
     /**
@@ -142,7 +149,7 @@ public class FirmwareStatus implements c, rc {
 
     // DataInput
 
-    public void P(DataInputStream stream, int streamVersion)
+    public void read(DataInputStream stream, int streamVersion)
         throws IOException {
 
         // Reset first so the names read below are appended to an empty vector, not to earlier
@@ -151,7 +158,7 @@ public class FirmwareStatus implements c, rc {
 
         setFirmwarePath(stream.readUTF());
         
-        // Wire order is the path, a count, that many UTF names, five longs, then the int ID. O
+        // Wire order is the path, a count, that many UTF names, five longs, then the int ID. write
         // writes the same order, and both must change together.
         int numFirmwareFilenames = stream.readInt();
         for (int i = 0; i < numFirmwareFilenames; i++) {
@@ -170,7 +177,7 @@ public class FirmwareStatus implements c, rc {
 
     // DataOutput
 
-    public void O(DataOutputStream stream, int streamVersion)
+    public void write(DataOutputStream stream, int streamVersion)
         throws IOException {
 
         // writeUTF fails with UTFDataFormatException above 65535 encoded bytes, so an overlong

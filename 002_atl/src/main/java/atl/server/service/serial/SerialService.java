@@ -1,20 +1,20 @@
 package atl.server.service.serial;
 
 import atl.comm.RequestMonitor;
-import atl.comm.kc;
-import atl.db.bf;
-import atl.db.gc;
+import atl.comm.CommandResult;
+import atl.db.DatabaseException;
+import atl.db.StoredObject;
 import atl.resources.ATLResources;
 import atl.resources.BundleNames;
 import atl.resources.server.ServerMessageKeys;
 import atl.resources.server.service.serial.ServiceSerialMessageKeys;
-import atl.scsi.s;
+import atl.scsi.ScsiDeviceBase;
 import atl.serial.SerialConstants;
-import atl.serial.df;
-import atl.server.service.hd;
+import atl.serial.SerialCommandThread;
+import atl.server.service.Service;
 import atl.server.service.library.Library;
 import atl.util.Bug;
-import atl.util.wc;
+import atl.util.Settings;
 
 import java.io.File;
 import java.io.IOException;
@@ -25,149 +25,149 @@ import java.util.Vector;
  * other command is checked against the library's stored data and handed to a new serial driver
  * that runs on its own.
  */
-public class SerialService extends hd implements SerialConstants, BundleNames, ServerMessageKeys, ServiceSerialMessageKeys {
+public class SerialService extends Service implements SerialConstants, BundleNames, ServerMessageKeys, ServiceSerialMessageKeys {
     
     /**
      * Execute a request.
      *
      */
-    public void execute(atl.comm.RequestMonitor requestMonitor) {
-        Bug.Ń("In SerialService.execute");
+    public void handleRequest(atl.comm.RequestMonitor requestMonitor) {
+        Bug.service("In SerialService.handleRequest");
         
         // The firmware file list request is answered here and needs no library.
-        if  (requestMonitor.ў.equals("SERIAL_DOWNLOAD_FILES")) {
+        if  (requestMonitor.serviceMethod.equals("SERIAL_DOWNLOAD_FILES")) {
             sendFirmwareFiles(requestMonitor);
             return;
         }
         
         // Each check from here on answers the request with a bundle message and returns before any
         // driver is created, so a failed check never reaches the serial port.
-        String libraryID = requestMonitor.ќ;
+        String libraryID = requestMonitor.objectId;
 
         // Get the library instance.
         Library library = getLibrary(libraryID);
         // getLibrary also returns null for a non-numeric ID or a database error, so all three
         // cases get this same reply.
         if (library == null) {
-            լ = new kc();
-            լ.___40(requestMonitor.ў);
-            լ.ʽ("serial.SerialService");
+            response = new CommandResult();
+            response.setRequestType(requestMonitor.serviceMethod);
+            response.setDetail("serial.SerialService");
             Object[] args = {libraryID};
-            լ.ˋ(
+            response.setError(
                     ATLResources.getMessage(
                             "atl.resources.server.service.serial.ServiceLibraryMessageBundle",
                             "S_NO_LIB_IN_DB",
                             args));
-            լ.ʾ();
-            ϒ(
-                    requestMonitor.Ѡ,
-                    լ);
+            response.setResultNone();
+            write(
+                    requestMonitor.requestId,
+                    response);
             return;
         }
         
         // Get the SCSI definition of the library.
-        s scsiDef =
-            library._̩();
+        ScsiDeviceBase scsiDef =
+            library.getChanger();
         if (scsiDef==null) {
-            լ = new kc();
-            լ.___40(requestMonitor.ў);
-            լ.ʽ("serial.SerialService");
+            response = new CommandResult();
+            response.setRequestType(requestMonitor.serviceMethod);
+            response.setDetail("serial.SerialService");
             Object[] args = {libraryID};
-            լ.ˋ(
+            response.setError(
                     ATLResources.getMessage(
                             "atl.resources.server.service.serial.ServiceLibraryMessageBundle",
                             "M_BAD_LIB_DATA",
                             args));
 
-            լ.ʾ();
-            ϒ(
-                    requestMonitor.Ѡ,
-                    լ);
+            response.setResultNone();
+            write(
+                    requestMonitor.requestId,
+                    response);
             return;
         }
                 
         // Get the serial modeldef.
-        String serialModelDef = scsiDef.Ă("DEVICE_DEF_SERIAL");
+        String serialModelDef = scsiDef.getDefinitionValue("DEVICE_DEF_SERIAL");
         if (serialModelDef == null) {
-            լ = new kc();
-            լ.___40(requestMonitor.ў);
-            լ.ʽ("serial.SerialService");
+            response = new CommandResult();
+            response.setRequestType(requestMonitor.serviceMethod);
+            response.setDetail("serial.SerialService");
             Object[] args = {libraryID};
-            լ.ˋ(
+            response.setError(
                     ATLResources.getMessage(
                             "atl.resources.server.service.serial.ServiceLibraryMessageBundle",
                             "M_NO_SER_MODELDEF",
                             args));
 
-            լ.ʾ();
-            ϒ(
-                    requestMonitor.Ѡ,
-                    լ);
+            response.setResultNone();
+            write(
+                    requestMonitor.requestId,
+                    response);
             return;
         }
 
         // Get the SCSI modeldef.
-        String scsiModelDef = scsiDef.Ă("DEVICE_DEF_SCSI");
+        String scsiModelDef = scsiDef.getDefinitionValue("DEVICE_DEF_SCSI");
         if (scsiModelDef == null) {
-            լ = new kc();
-            լ.___40(requestMonitor.ў);
-            լ.ʽ("serial.SerialService");
+            response = new CommandResult();
+            response.setRequestType(requestMonitor.serviceMethod);
+            response.setDetail("serial.SerialService");
             Object[] args = {libraryID};
-            լ.ˋ(
+            response.setError(
                 ATLResources.getMessage(
                     "atl.resources.server.service.serial.ServiceLibraryMessageBundle",
                     "M_BAD_LIB_DATA",
                     args));
 
-            լ.ʾ();
-            ϒ(
-                requestMonitor.Ѡ,
-                լ);
+            response.setResultNone();
+            write(
+                requestMonitor.requestId,
+                response);
             return;
         }
         
         // Get the serial port.
-        String serialPort = library.Έ().___16("SERIAL_PORT"); 
+        String serialPort = library.getRecord().getValue("SERIAL_PORT"); 
         
         if (serialPort.equals("")) {
-            լ = new kc();
-            լ.___40(requestMonitor.ў);
-            լ.ʽ("serial.SerialService");
+            response = new CommandResult();
+            response.setRequestType(requestMonitor.serviceMethod);
+            response.setDetail("serial.SerialService");
             Object[] args = {libraryID};
-            լ.ˋ(
+            response.setError(
                 ATLResources.getMessage(
                     "atl.resources.server.service.serial.ServiceLibraryMessageBundle",
                     "M_NO_SER_PORT",
                     args));
-            լ.ʾ();
-            ϒ(
-                requestMonitor.Ѡ,
-                լ);
+            response.setResultNone();
+            write(
+                requestMonitor.requestId,
+                response);
             return;
         }
 
         // Get the library name - use SCSI def name if name is empty.
-        String libraryName = library.Έ().___16("NAME");
+        String libraryName = library.getRecord().getValue("NAME");
         // An empty name falls back to the SCSI definition name, so the driver gets a label even
         // for an unnamed library.
         if (libraryName.equals("")) {
-            libraryName = library.Έ().___16("SCSI_DEF_NAME");
+            libraryName = scsiDef.getDefinitionValue("SCSI_DEF_NAME");
         }
         
         // SCSI defname
         String scsiDefName =
-            library.Έ().___16("SCSI_DEF_NAME");
-        Bug.ņ(
+            scsiDef.getDefinitionValue("SCSI_DEF_NAME");
+        Bug.serial(
             "libraryName =  "
                 + libraryName
                 + ", scsiDefName = "
                 + scsiDefName);
         
-        Bug.ņ(
+        Bug.serial(
                 "Executing \""
-                + requestMonitor.ў
+                + requestMonitor.serviceMethod
                 + "\" args = \""
-                + requestMonitor.Ѣ
+                + requestMonitor.data
                 + "\" on libraryID \""
                 + libraryID
                 + "\" named \""
@@ -179,27 +179,27 @@ public class SerialService extends hd implements SerialConstants, BundleNames, S
                 + "\"");
 
         // Create the serial driver thread.
-        df serialDf = new df();
+        SerialCommandThread serialDf = new SerialCommandThread();
         // Set the service
-        serialDf.ך(this);        
+        serialDf.setService(this);        
         // Set the client
-        serialDf._ׂ(requestMonitor.џ);
+        serialDf.setUserName(requestMonitor.userName);
         // Set request monitor
-        serialDf.מ(requestMonitor.Ѡ);
+        serialDf.setRequestId(requestMonitor.requestId);
         // Set the library ID
-        serialDf.ן(libraryID);
+        serialDf.setLibraryId(libraryID);
         // Set the library name
-        serialDf.ד(libraryName);
+        serialDf.setLibraryName(libraryName);
         // Set the command
-        serialDf.א(requestMonitor.ў);
+        serialDf.setCommand(requestMonitor.serviceMethod);
 
         FirmwareRequest serialRequest = null;
         // The payload is cast to a FirmwareRequest only when the flag reads "YES"; otherwise no
         // firmware filename is passed on.
-        if (requestMonitor.Ѥ.equals("YES")) {
-            serialRequest = (FirmwareRequest) requestMonitor.Ѣ;
+        if (requestMonitor.moreData.equals("YES")) {
+            serialRequest = (FirmwareRequest) requestMonitor.data;
             
-            Bug.ņ("serialRequest = " + serialRequest);
+            Bug.serial("serialRequest = " + serialRequest);
                         
             // Relative firmware filenames are resolved against the firmware directory.
             if (serialRequest.getFirmwareFilename().startsWith(File.separator) == false) {
@@ -207,37 +207,37 @@ public class SerialService extends hd implements SerialConstants, BundleNames, S
                 // /fw, "a/b.hex" becomes "/fw/a/b.hex", and "../x.hex" becomes "/fw/../x.hex",
                 // which the containment check below resolves to /x.hex and refuses.
                 serialRequest.setFirmwareFilename(
-                        wc._̖()
+                        Settings.getFirmwareDir()
                         + File.separator
                         + serialRequest.getFirmwareFilename());
             }
             // The firmware file must lie within the firmware directory.
             if (isInFirmwareDir(serialRequest.getFirmwareFilename()) == false) {
-                Bug.ņ("firmware file outside firmware dir: " + serialRequest.getFirmwareFilename());
-                լ = new kc();
-                լ.___40(requestMonitor.ў);
-                լ.ʽ("serial.SerialService");
-                լ.ˋ(
+                Bug.serial("firmware file outside firmware dir: " + serialRequest.getFirmwareFilename());
+                response = new CommandResult();
+                response.setRequestType(requestMonitor.serviceMethod);
+                response.setDetail("serial.SerialService");
+                response.setError(
                     ATLResources.getString(
                         "atl.resources.server.service.serial.ServiceLibraryMessageBundle",
                         "S_FRMWR_SEC_EXC"));
-                լ.ʾ();
-                ϒ(
-                    requestMonitor.Ѡ,
-                    լ);
+                response.setResultNone();
+                write(
+                    requestMonitor.requestId,
+                    response);
                 return;
             }
             // Only a name that passed the containment check reaches the driver.
-            serialDf.פ(serialRequest.getFirmwareFilename());
-            Bug.ņ("firmware filename = " + serialRequest.getFirmwareFilename());
+            serialDf.setCommandParameters(serialRequest.getFirmwareFilename());
+            Bug.serial("firmware filename = " + serialRequest.getFirmwareFilename());
         }
         
         // Serial port spec
-        serialDf.ל(serialPort);
+        serialDf.setSerialPort(serialPort);
         // Serial def
-        serialDf.ה(serialModelDef);
+        serialDf.setSerialModelDef(serialModelDef);
         // SCSI modeldef
-        serialDf.ס(scsiModelDef);
+        serialDf.setScsiModelDef(scsiModelDef);
         
         // Started last, after every setter above, so the driver has its full configuration from
         // its first step.
@@ -256,7 +256,7 @@ public class SerialService extends hd implements SerialConstants, BundleNames, S
         // qualifies, while any depth below it does. For /fw/a/b.hex the parents are /fw/a and then
         // /fw, which matches.
         try {
-            File base = new File(wc._̖()).getCanonicalFile();
+            File base = new File(Settings.getFirmwareDir()).getCanonicalFile();
             File file = new File(filename).getCanonicalFile();
             for (File f = file.getParentFile(); f != null; f = f.getParentFile()) {
                 if (f.equals(base)) {
@@ -283,70 +283,70 @@ public class SerialService extends hd implements SerialConstants, BundleNames, S
         FirmwareStatus firmwareStatus = new FirmwareStatus();
         
         try {
-            Bug.ņ("firmware dir = " + wc._̖());
-            File firmwareDir = new File(wc._̖());
+            Bug.serial("firmware dir = " + Settings.getFirmwareDir());
+            File firmwareDir = new File(Settings.getFirmwareDir());
             if (firmwareDir.exists() == false || firmwareDir.isDirectory() == false) {
-                լ = new kc();
-                լ.___40(requestMonitor.ў);
-                լ.ʽ("serial.SerialService");
-                լ.ˋ(
+                response = new CommandResult();
+                response.setRequestType(requestMonitor.serviceMethod);
+                response.setDetail("serial.SerialService");
+                response.setError(
                     ATLResources.getString(
                         "atl.resources.server.service.serial.ServiceLibraryMessageBundle",
                         "S_NO_FRMWR_DIR"));
-                լ.ʾ();
-                ϒ(
-                    requestMonitor.Ѡ,
-                    լ);
+                response.setResultNone();
+                write(
+                    requestMonitor.requestId,
+                    response);
                 return;
             }
             
             firmwareFilenames = new Vector();
             // Get the list of firmware files.
-            findFirmwareFiles(wc._̖(), firmwareFilenames);
+            findFirmwareFiles(Settings.getFirmwareDir(), firmwareFilenames);
             // Package up the response.
-            firmwareStatus.setObjectId(requestMonitor.ќ);
+            firmwareStatus.setObjectId(requestMonitor.objectId);
             // The path is sent along with the names because the names are relative to it.
-            firmwareStatus.setFirmwarePath(wc._̖());
+            firmwareStatus.setFirmwarePath(Settings.getFirmwareDir());
             firmwareStatus.setFirmwareFilenames(firmwareFilenames);
         }
         catch (NullPointerException nullPointerException) {
-            Bug.ņ(nullPointerException.toString());
+            Bug.serial(nullPointerException.toString());
             errorMsg = 
                 ATLResources.getString(
                         "atl.resources.server.ServerMessageBundle",
                         "S_UNKNOWN_STATE");
         }
         catch (SecurityException securityException) {
-            Bug.ņ(securityException.toString());
+            Bug.serial(securityException.toString());
             errorMsg =
                 ATLResources.getString(
                     "atl.resources.server.service.serial.ServiceLibraryMessageBundle",
                     "S_FRMWR_SEC_EXC");
         } catch (ArrayIndexOutOfBoundsException arrayIndexOutOfBoundsException) {
-            Bug.ņ(arrayIndexOutOfBoundsException.toString());
+            Bug.serial(arrayIndexOutOfBoundsException.toString());
             errorMsg =         
                 ATLResources.getString(
                         "atl.resources.server.ServerMessageBundle",
                         "S_UNKNOWN_STATE");
         }
         
-        լ = new kc();
-        լ.___40(requestMonitor.ў);
-        լ.ʽ("serial.SerialService");
+        response = new CommandResult();
+        response.setRequestType(requestMonitor.serviceMethod);
+        response.setDetail("serial.SerialService");
         // A caught exception becomes an error reply, so the request is still answered.
         if (errorMsg != null) {
-            լ.ˋ(errorMsg);
-            լ.ʾ();
-            ϒ(
-                requestMonitor.Ѡ,
-                լ);
+            response.setError(errorMsg);
+            response.setResultNone();
+            write(
+                requestMonitor.requestId,
+                response);
         } else {
             // Report success with the firmware status.
-            լ.ˈ();
-            լ.ˆ(firmwareStatus);
-            ϒ(
-                requestMonitor.Ѡ,
-                    լ);
+            response.setStatusOk();
+            response.setResult(firmwareStatus);
+            write(
+                requestMonitor.requestId,
+                    response);
         }
     }
     
@@ -390,14 +390,14 @@ public class SerialService extends hd implements SerialConstants, BundleNames, S
                     // Strips the firmware directory and one separator: with /fw, "/fw/a/b.hex"
                     // gives "a/b.hex". A path not starting with the directory is added as an empty
                     // string.
-                    if (directory.startsWith(wc._̖())) {
+                    if (directory.startsWith(Settings.getFirmwareDir())) {
                         firmwareFilename = 
                             directory.substring(
-                                    wc._̖().length() + 1,
+                                    Settings.getFirmwareDir().length() + 1,
                                     directory.length());
                     }
                     firmwareFilenames.addElement(firmwareFilename);
-                    Bug.ņ("Found firmware file: " + firmwareFilename);
+                    Bug.serial("Found firmware file: " + firmwareFilename);
                 }
             } catch (Exception ex) {
                 ex.printStackTrace();
@@ -414,19 +414,19 @@ public class SerialService extends hd implements SerialConstants, BundleNames, S
     public Library getLibrary(String libraryID) {
         
         // Look the library up in the db by its ID.
-        gc newLibrary = new Library();
+        StoredObject newLibrary = new Library();
         try {
             // The ID must parse as an int. A non-numeric ID or a bf exception both give null,
-            // which execute reports as no library in the database.
-            newLibrary.ʛ(Integer.parseInt(libraryID));
-            return (Library) ժ.զ(newLibrary.ʠ());
-        } catch (bf e) {
-            Bug.Ń(
+            // which handleRequest reports as no library in the database.
+            newLibrary.setIndexKey(Integer.parseInt(libraryID));
+            return (Library) database.retrieve(newLibrary.getKey());
+        } catch (DatabaseException e) {
+            Bug.service(
                 "Cannot retrieve the library from the db "
                     + e);
             return null;
         } catch (NumberFormatException e) {
-            Bug.Ń(
+            Bug.service(
                 "Got a number format exception "
                     + e);
             return null;

@@ -1,7 +1,7 @@
 package atl.server.service.user;
 
 import atl.util.Bug;
-import atl.util.c;
+import atl.util.Streamable;
 
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
@@ -14,7 +14,7 @@ import java.io.IOException;
  * view fields.
  */
 
-public abstract class BasePref implements c {
+public abstract class BasePref implements Streamable {
    /** ZERO may be used as an index or other value. */
    public static final int ZERO = 0;
    /** ONE may be used as an index or other value. */
@@ -155,7 +155,7 @@ public abstract class BasePref implements c {
 		 * defined views in the preference.
 		 */
 		public int getNextView () throws PrefException {
-				if (viewIndex<viewCount) {
+				if (viewIndex<viewCount && viewIndex<views.length) {
 						int rc = views [viewIndex];
 						viewIndex++;
 						return rc;
@@ -229,9 +229,9 @@ public abstract class BasePref implements c {
 		}
 
 
-	 public void P(DataInputStream dis, int i) throws IOException {
+	 public void read(DataInputStream dis, int i) throws IOException {
 			 
-          Bug.Ń ("In Preference readObject");
+          Bug.service ("In Preference readObject");
           sort 		= dis.readInt ();
           kind 		= dis.readInt ();
           secondarySort 	= dis.readInt ();
@@ -242,14 +242,19 @@ public abstract class BasePref implements c {
 			int count	= dis.readInt ();
 			int index;
 
+			if (viewCount < 0 || viewIndex < 0 || viewIndex > MAX_VIEWS)
+				throw new IOException ("Invalid view field state in preference");
+			if (count < 0 || count > views.length)
+				throw new IOException ("Invalid view field count in preference: " + count);
+
 			for (index = 0; index < count; ++index )
 				views[index] = dis.readInt ();
 
 			}
 
-	 public void O(DataOutputStream dos, int i) throws IOException {
+	 public void write(DataOutputStream dos, int i) throws IOException {
 
-          Bug.Ń ("In Preference writeObject");
+          Bug.service ("In Preference writeObject");
           dos.writeInt(sort);
           dos.writeInt(kind);
           dos.writeInt(secondarySort);

@@ -19,15 +19,15 @@ public class ContactPref extends BasePref {
 				super (ZERO, ZERO);
 		}
 
-	 	public void P(DataInputStream dis, int i) throws IOException {
+	 	public void read(DataInputStream dis, int i) throws IOException {
 
-                  Bug.Ń ("In ContactPref readObject");
-			 super.P (dis, i);
+                  Bug.service ("In ContactPref readObject");
+			 super.read (dis, i);
         }
 
-	 	public void O(DataOutputStream dos, int i) throws IOException {
+	 	public void write(DataOutputStream dos, int i) throws IOException {
 
-			 Bug.Ń ("In ContactPref writeObject");
-			 super.O (dos, i);
+			 Bug.service ("In ContactPref writeObject");
+			 super.write (dos, i);
 		}
 }

@@ -19,15 +19,15 @@ public class EventPref extends BasePref {
 				super (ZERO, ZERO);
 		}
 
-	 	public void P(DataInputStream dis, int i) throws IOException {
+	 	public void read(DataInputStream dis, int i) throws IOException {
 
-          Bug.Ń ("In EventPref readObject");
-			 super.P (dis, i);
+          Bug.service ("In EventPref readObject");
+			 super.read (dis, i);
 		}
 
-	 	public void O(DataOutputStream dos, int i) throws IOException {
+	 	public void write(DataOutputStream dos, int i) throws IOException {
 
-			 Bug.Ń ("In EventPref writeObject");
-			 super.O (dos, i);
+			 Bug.service ("In EventPref writeObject");
+			 super.write (dos, i);
 		}
 }

@@ -28,17 +28,17 @@ public class LibPref extends BasePref {
             setMode (LibPref.MODE_ZERO);
 	}
 
-    public void P(DataInputStream dis, int i) throws IOException {
+    public void read(DataInputStream dis, int i) throws IOException {
 
-       Bug.Ń ("In LibPref readObject");
-			 super.P (dis, i);
+       Bug.service ("In LibPref readObject");
+			 super.read (dis, i);
        mode = dis.readInt ();
 	 }
 
-	 public void O(DataOutputStream dos, int i) throws IOException {
+	 public void write(DataOutputStream dos, int i) throws IOException {
 
-			 Bug.Ń ("In LibPref writeObject");
-			 super.O (dos, i);
+			 Bug.service ("In LibPref writeObject");
+			 super.write (dos, i);
        dos.writeInt(mode);
     }
     

@@ -1,8 +1,8 @@
 package atl.server.service.user;
 
-import atl.db.gc;
+import atl.db.StoredObject;
 import atl.util.Bug;
-import atl.util.rc;
+import atl.util.Indexable;
 
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
@@ -11,7 +11,7 @@ import java.io.IOException;
 /**
 * Top level container for all user preferences.
 */
-public class UserPref extends gc implements rc {
+public class UserPref extends StoredObject implements Indexable {
 
 			private final static int SIZE = 64;
 
@@ -37,12 +37,12 @@ public class UserPref extends gc implements rc {
         contactPref 	= new ContactPref ();
 	}
 
-	public int ˎ() {
+	public int getIndex() {
 
-			return ʠ().ҕ();
+			return getKey().getIndexKey();
 	}
 
-	public void ˏ(int len) {
+	public void setIndex(int len) {
 
 	}
 
@@ -66,24 +66,24 @@ public class UserPref extends gc implements rc {
         return contactPref;
     }
 
-	 public void P(DataInputStream dis, int i) throws IOException {
+	 public void read(DataInputStream dis, int i) throws IOException {
 
-			 Bug.Ń ("In UserPref readObject");
-			 super.P (dis, i);
+			 Bug.service ("In UserPref readObject");
+			 super.read (dis, i);
 			 name           = dis.readUTF ();
-			 libPref.P(dis, i);
-			 eventPref.P(dis, i);
-			 contactPref.P(dis, i);
+			 libPref.read(dis, i);
+			 eventPref.read(dis, i);
+			 contactPref.read(dis, i);
 	 }
 
-	 public void O(DataOutputStream dos, int i) throws IOException {
+	 public void write(DataOutputStream dos, int i) throws IOException {
 
-			 Bug.Ń ("In UserPref writeObject");
-			 super.O (dos, i);
+			 Bug.service ("In UserPref writeObject");
+			 super.write (dos, i);
 			 dos.writeUTF (name);
-			 libPref.O(dos, i);
-			 eventPref.O(dos, i);
-			 contactPref.O(dos, i);
+			 libPref.write(dos, i);
+			 eventPref.write(dos, i);
+			 contactPref.write(dos, i);
 
 	 }
     public String toString() {
@@ -127,6 +127,7 @@ public class UserPref extends gc implements rc {
             System.err.println (e);
         }
 
+        System.out.println ("Contact View:" + cp.getFirstView ());
         while (!cp.isViewEnd ())
             try {
                 System.out.println (

@@ -1,14 +1,14 @@
 package atl.server.service.user;
 
 import atl.util.Bug;
-import atl.util.c;
-import atl.util.rc;
+import atl.util.Streamable;
+import atl.util.Indexable;
 
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
 
-public class UserRequest  implements c, rc {
+public class UserRequest  implements Streamable, Indexable {
 
     public final static String RETRIEVE	 		= "retrieve";
     public final static String UPDATE 	 		= "update";
@@ -61,21 +61,21 @@ public class UserRequest  implements c, rc {
 
 	 }
 
-	 public int ˎ () {
-			 return pref.ˎ ();
+	 public int getIndex () {
+			 return pref.getIndex ();
 	 }
 
-	 public void ˏ (int len) {
-			 pref.ˏ (len);
+	 public void setIndex (int len) {
+			 pref.setIndex (len);
 	 }
 
-    public void P(DataInputStream dis, int i) throws IOException {
-			 Bug.Ń ("In UserRequest readObject");
+    public void read(DataInputStream dis, int i) throws IOException {
+			 Bug.service ("In UserRequest readObject");
        resetPref();                 
-			 pref.P(dis, i);
+			 pref.read(dis, i);
 	 }
 
-	 public void O(DataOutputStream dos, int i) throws IOException {
-			 pref.O(dos, i);
+	 public void write(DataOutputStream dos, int i) throws IOException {
+			 pref.write(dos, i);
 	 }
 }

@@ -1,16 +1,16 @@
 package atl.server.service.user;
 
 import atl.comm.RequestMonitor;
-import atl.comm.kc;
-import atl.db.bf;
-import atl.db.fe;
+import atl.comm.CommandResult;
+import atl.db.DatabaseException;
+import atl.db.KeyRecord;
 import atl.resources.ATLResources;
 import atl.resources.BundleNames;
 import atl.resources.server.ServerMessageKeys;
-import atl.server.service.hd;
+import atl.server.service.Service;
 import atl.util.Bug;
 
-public class UserService extends hd
+public class UserService extends Service
 	implements UserServiceConstants, BundleNames, ServerMessageKeys {
 
 
@@ -20,9 +20,9 @@ public class UserService extends hd
  *
  * @param mon	user request packet
  */   
-public void ϖ (RequestMonitor mon) {
+public void handleRequest (RequestMonitor mon) {
 
-	   String requestType = mon.ў;
+	   String requestType = mon.serviceMethod;
 
 		if (requestType.equals (RETRIEVE)) {
 			handleRetrieve (mon);
@@ -34,19 +34,19 @@ public void ϖ (RequestMonitor mon) {
 		   return;
        }
 	   else {
-			լ = new kc ();
-			լ.___40 (requestType);
-			լ.ʽ (SERVICE_NAME);
-			լ.ˋ (ATLResources.getString (
+			response = new CommandResult ();
+			response.setRequestType (requestType);
+			response.setDetail (SERVICE_NAME);
+			response.setError (ATLResources.getString (
 					"atl.resources.server.ServerMessageBundle", "S_UNKNOWN_STATE"));
-			լ.ʾ ();
-			ϒ (mon.Ѡ, լ);
+			response.setResultNone ();
+			write (mon.requestId, response);
 	   }
 }
 
-public void ϔ () {
+public void stop () {
 
-	   super.ϔ ();
+	   super.stop ();
 }
 
 void Τ () {
@@ -68,12 +68,12 @@ void Τ () {
  */
 private void handleRetrieve (RequestMonitor mon) {
 	 
-		UserPref template = new UserPref (mon.ќ);
+		UserPref template = new UserPref (mon.objectId);
 		UserPref record = null;
 
-		Bug.Ń ("Got in retrieve");
+		Bug.service ("Got in retrieve");
 
-		լ = new kc ();
+		response = new CommandResult ();
 
 		/* 
 		
@@ -85,29 +85,29 @@ private void handleRetrieve (RequestMonitor mon) {
 
 		*/
 		
-	   լ.___40 (RETRIEVE); 
-       լ.ʽ ("user.UserService");
+	   response.setRequestType (RETRIEVE); 
+       response.setDetail ("user.UserService");
 
-       fe fkey = new fe (
-	   		template.getClass().getName(), -1, mon.ќ);
+       KeyRecord fkey = new KeyRecord (
+	   		template.getClass().getName(), -1, mon.objectId);
 
        try {
-		       record = (UserPref) ժ.զ (fkey);
+		       record = (UserPref) database.retrieve (fkey);
 
 			   if (record == null) {
 					               
-					Bug.Ń ("Db returned null UserPref from db");
-					լ.ˋ (ATLResources.getString (
+					Bug.service ("Db returned null UserPref from db");
+					response.setError (ATLResources.getString (
 							"atl.resources.server.ServerMessageBundle", "S_UNKNOWN_STATE"));
-					լ.ʾ ();
-					ϒ (mon.Ѡ, լ);
+					response.setResultNone ();
+					write (mon.requestId, response);
 					return;
 			   }
-		} catch (bf e) {
+		} catch (DatabaseException e) {
 			
-				Bug.Ń("Cannot retrieve entry for objectId: " + mon.ќ);
+				Bug.service("Cannot retrieve entry for objectId: " + mon.objectId);
 				
-				record = new UserPref (mon.ќ);
+				record = new UserPref (mon.objectId);
 
 				LibPref libPref = record.getLibPref ();
 				
@@ -120,7 +120,7 @@ private void handleRetrieve (RequestMonitor mon) {
 				libPref.addView (LibPref.VIEW_4);
 				libPref.addView (LibPref.VIEW_2);
 				} catch (PrefException pe) {
-	           	Bug.Ń ("Exception: " + pe);
+	           	Bug.service ("Exception: " + pe);
 				}
 
 				BasePref eventP = record.getEventPref ();
@@ -133,7 +133,7 @@ private void handleRetrieve (RequestMonitor mon) {
 				eventP.addView (EventPref.EVENT_2);
 				eventP.addView (EventPref.EVENT_3);
 				} catch (PrefException pe) {
-	           	Bug.Ń ("Exception: " + pe);
+	           	Bug.service ("Exception: " + pe);
 				}
 
 				BasePref contP = record.getContactPref ();
@@ -145,19 +145,19 @@ private void handleRetrieve (RequestMonitor mon) {
 				contP.addView (ContactPref.CONTACT_1);
 				contP.addView (ContactPref.CONTACT_2);
 				} catch (PrefException pe) {
-	           	Bug.Ń ("Exception: " + pe);
+	           	Bug.service ("Exception: " + pe);
 				}
 
 				try {
-					ժ.լ (record);
+					database.create (record);
 				}
-				catch (bf e2) {
-					Bug.Ń ("Cannot create entry: " + e2);
-					լ.ˋ (
+				catch (DatabaseException e2) {
+					Bug.service ("Cannot create entry: " + e2);
+					response.setError (
 						ATLResources.getString (
 							"atl.resources.server.ServerMessageBundle", "S_UNKNOWN_STATE"));
-					լ.ʾ ();
-	                ϒ (mon.Ѡ, լ);
+					response.setResultNone ();
+	                write (mon.requestId, response);
 					return;
 				}
 		}
@@ -166,9 +166,9 @@ private void handleRetrieve (RequestMonitor mon) {
 		 * Return the found or newly created preferences
 		 */
 
- 		լ.ˈ ();
-		լ.ˆ (record);
-	   ϒ (mon.Ѡ, լ);
+ 		response.setStatusOk ();
+		response.setResult (record);
+	   write (mon.requestId, response);
 
 }
 
@@ -181,44 +181,44 @@ private void handleUpdate (RequestMonitor mon) {
 		UserPref record = null;
 		UserRequest urq = null;
 
-		լ = new kc ();
-		լ.ʽ (SERVICE_NAME);
-	   լ.___40 (UPDATE);
+		response = new CommandResult ();
+		response.setDetail (SERVICE_NAME);
+	   response.setRequestType (UPDATE);
 
-		if (mon.Ѣ != null) {
-			urq = (UserRequest) mon.Ѣ;
+		if (mon.data != null) {
+			urq = (UserRequest) mon.data;
 			record = urq.getPref ();
 			if (record != null) {
 				try {
-		       		ժ.ի (record);
+		       		database.update (record);
 				}
-				catch (bf e) {
-					Bug.Ń ("Cannot update entry: " + e);
-					լ.ˋ (
+				catch (DatabaseException e) {
+					Bug.service ("Cannot update entry: " + e);
+					response.setError (
 							ATLResources.getString (
 									"atl.resources.server.ServerMessageBundle", "S_UNKNOWN_STATE"));
-					լ.ʾ ();
-	                ϒ (mon.Ѡ, լ);
+					response.setResultNone ();
+	                write (mon.requestId, response);
 					return;
 				}
- 				լ.ˈ ();
-				լ.ˆ (record);
+ 				response.setStatusOk ();
+				response.setResult (record);
 			}
 			else {
-				լ.ˋ (
+				response.setError (
 						ATLResources.getString (
 									"atl.resources.server.ServerMessageBundle", "S_UNKNOWN_STATE"));
-				լ.ʾ ();
+				response.setResultNone ();
 			}
 		}
 		else {
-			լ.ˋ (
+			response.setError (
 						ATLResources.getString (
 									"atl.resources.server.ServerMessageBundle", "S_UNKNOWN_STATE"));
-			լ.ʾ ();
+			response.setResultNone ();
 		}
 
-	   ϒ (mon.Ѡ, լ);
+	   write (mon.requestId, response);
 
 }
 

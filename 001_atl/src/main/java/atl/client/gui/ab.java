@@ -1,0 +1,12 @@
+package atl.client.gui;
+
+/**
+ * A layout of one library element in the view display table: doLayout fills
+ * the table, setLibrary gives it the library state to read (null clears it).
+ */
+public interface ab extends LibraryInfo {
+
+    public void doLayout(ViewDisplayTable table);
+
+    public void setLibrary(atl.server.service.library.LibraryInfo library);
+}

@@ -1,0 +1,55 @@
+package atl.serial;
+
+/**
+ * The outcome of one serial command: whether it succeeded, the device's condition code and the
+ * text that goes with it. A new instance counts as a success with code -1 (no device code) and
+ * empty text; SerialDevice sets the fields from the device's reply.
+ */
+public class te
+{
+	private boolean success = true;
+	private int code = -1;
+	private String message = "";
+
+
+	public void Օ(boolean success)
+	{
+		this.success = success;
+	}
+
+
+	public boolean ___47()
+	{
+		return(success);
+	}
+
+
+	public void Փ(int code)
+	{
+		this.code = code;
+	}
+
+
+	public int Ք()
+	{
+		return(code);
+	}
+
+
+	public void Ֆ(String message)
+	{
+		this.message = message;
+	}
+
+
+	public String ՙ()
+	{
+		return(message);
+	}
+
+
+	public String toString()
+	{
+		return("Success = " + success + ", Code = " + code + ", Message = " + message);
+	}
+}

@@ -1,0 +1,37 @@
+package atl.util;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Path;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+class CommandRunnerTest {
+
+	@TempDir
+	Path dir;
+
+	@Test
+	void runsCommandIntoBuffer() throws Exception {
+		File script = dir.resolve("job").toFile();
+		Files.writeString(script.toPath(), "#!/bin/sh\necho out $1\necho err >&2\nexit 3\n");
+		script.setExecutable(true);
+		CommandRunner runner = new CommandRunner();
+		StringBuffer buffer = new StringBuffer();
+		assertTrue(runner.execToBuffer(script + " arg", buffer));
+		assertEquals("out arg\nerr\n", buffer.toString());
+		assertEquals(3, runner.getExitValue());
+	}
+
+	@Test
+	void missingCommandIsNotRun() {
+		CommandRunner runner = new CommandRunner();
+		StringBuffer buffer = new StringBuffer();
+		assertFalse(runner.execToBuffer(dir + "/none -x", buffer));
+		assertEquals(dir + "/none: command not found", buffer.toString());
+		assertEquals(-1, runner.getExitValue());
+	}
+}
