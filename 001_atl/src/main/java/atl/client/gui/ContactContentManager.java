@@ -2,11 +2,11 @@ package atl.client.gui;
 
 import atl.resources.ATLResources;
 import atl.resources.BundleNames;
-import atl.server.service.contact.wb;
-import atl.server.service.user.fd;
-import atl.server.service.user.ic;
-import atl.server.service.user.x;
-import atl.server.service.user.xd;
+import atl.server.service.contact.Contact;
+import atl.server.service.user.ContactPref;
+import atl.server.service.user.UserPref;
+import atl.server.service.user.PrefException;
+import atl.server.service.user.UserRequest;
 import atl.util.Bug;
 
 import java.awt.Image;
@@ -53,17 +53,17 @@ public class ContactContentManager extends SimpleContentManager
    // PRIVATE DATA
    //***************************************************************************
 
-   private nf   contactPanel;
-   private ic                 userPrefs;
-   private fd            contactPrefs;
+   private ContactTableData   contactPanel;
+   private UserPref                 userPrefs;
+   private ContactPref            contactPrefs;
 
    private ContactListApplet                 applet;
 
-   private pf                      sortPipe;
-   private se                 sortDialog;
+   private TableSortPipe                      sortPipe;
+   private SortOrderDialog                 sortDialog;
 
-   private gc                     viewPipe;
-   private dc              displayDialog;
+   private TableViewPropertiesPipe                     viewPipe;
+   private MemberSelectorDialog              displayDialog;
 
    /**
     * Shared by every instance and filled once in the static block below.
@@ -97,7 +97,7 @@ public class ContactContentManager extends SimpleContentManager
    {
       // Create the default set of commands for the contact manager
       selectedCommands[0] = new PropertiesCommand();
-      selectedCommands[1] = new hb();
+      selectedCommands[1] = new DeleteCommand();
    }
 
    //***************************************************************************
@@ -123,9 +123,9 @@ public class ContactContentManager extends SimpleContentManager
 
       // Create the special set of commands for the contact manager
       createCommands[ 0 ] = new zb(applet);
-      createCommands[ 1 ] = new jd(applet);
+      createCommands[ 1 ] = new CreateContactCommand(applet);
 
-      viewCommands[0] = new cg();
+      viewCommands[0] = new DisplayCommand();
       viewCommands[1] = new SortCommand();
 
       // put the special set of commands in the instance of this class
@@ -137,7 +137,7 @@ public class ContactContentManager extends SimpleContentManager
 
    public Command[] getCommands( String commandType )
    {
-        Bug.Ϯ("In ContactContentManager.getCommands");
+        Bug.gui("In ContactContentManager.getCommands");
 
         // Check if we have a table selection
         if (commandType.equals(Selectable.SELECTED_COMMANDS)) {
@@ -173,14 +173,14 @@ public class ContactContentManager extends SimpleContentManager
 
    //***************************************************************************
    
-   public pf getSortPipe()
+   public TableSortPipe getSortPipe()
     {
        return( sortPipe );
     }
 
 /******************************************************************************/
 
-   public void setSortPipe( pf sortPipe)
+   public void setSortPipe( TableSortPipe sortPipe)
    {
       this.sortPipe = sortPipe;
    }
@@ -190,7 +190,7 @@ public class ContactContentManager extends SimpleContentManager
     public void setSortPipeUsingPrefs()
     {
         // read in the user prefs
-        Bug.Ϯ("In ContactContentManager.setSortPipeUsingPrefs");
+        Bug.gui("In ContactContentManager.setSortPipeUsingPrefs");
 
         String            primarySortKey = null;
         String          secondarySortKey = null;
@@ -198,7 +198,7 @@ public class ContactContentManager extends SimpleContentManager
         SORT_ORDER     secondarySortOrder;
 
         // Without stored user preferences nothing is applied, not even the default sort.
-        userPrefs = (ic)Context.getProperty("UserPreferences");
+        userPrefs = (UserPref)Context.getProperty("UserPreferences");
 
         if (userPrefs == null) {
             return;
@@ -206,16 +206,16 @@ public class ContactContentManager extends SimpleContentManager
 
         // When contact preferences exist they drive the sort; when absent the list falls back to
         // sorting by NAME.
-        contactPrefs = userPrefs.Ʋ();
+        contactPrefs = userPrefs.getContactPref();
 
         // if there are any preferences, use them
         if ( contactPrefs != null ) {
             /////////////////////////////////////////
             //  primary sort preference
             /////////////////////////////////////////
-            if ( contactPrefs.đ() != -1 ){
+            if ( contactPrefs.getSort() != -1 ){
             // Stored code 0 means NAME and 1 means EMAIL; any other value leaves the key null.
-            switch ( contactPrefs.đ() ) {
+            switch ( contactPrefs.getSort() ) {
             case 0:
                 primarySortKey = sortLabels[ 1 ];
                 break;
@@ -230,8 +230,8 @@ public class ContactContentManager extends SimpleContentManager
             /////////////////////////////////////////
             //  secondary sort preference
             /////////////////////////////////////////
-            if ( contactPrefs.Đ() != -1 ){
-            switch ( contactPrefs.Đ() ) {
+            if ( contactPrefs.getSecondarySort() != -1 ){
+            switch ( contactPrefs.getSecondarySort() ) {
             case 0:
                 secondarySortKey = sortLabels[ 1 ];
                 break;
@@ -251,13 +251,13 @@ public class ContactContentManager extends SimpleContentManager
             primarySortOrder = SORT_ORDER.ASCENDING;
             secondarySortOrder = SORT_ORDER.ASCENDING;
 
-            if ( contactPrefs.č() != 0 )
+            if ( contactPrefs.getKind() != 0 )
                 primarySortOrder = SORT_ORDER.DESCENDING;
 
-            if ( contactPrefs.Ą() != 0 )
+            if ( contactPrefs.getSecondaryKind() != 0 )
                 secondarySortOrder = SORT_ORDER.DESCENDING;
 
-            getSortPipe().Ε( 
+            getSortPipe().setSortColumns( 
                 primarySortKey, primarySortOrder, 
                 secondarySortKey, secondarySortOrder );
 
@@ -267,7 +267,7 @@ public class ContactContentManager extends SimpleContentManager
       else
       {
          // no saved prefs, so default sort order
-         getSortPipe().Η( sortLabels[ 1 ] );
+         getSortPipe().sortBy( sortLabels[ 1 ] );
       }
 
     }  // setSortPipeUsingPrefs
@@ -277,19 +277,19 @@ public class ContactContentManager extends SimpleContentManager
 
    public void updateContactList()
     {
-        Bug.Ϯ("In ContactContentManager.updateContactList");
+        Bug.gui("In ContactContentManager.updateContactList");
 
         // Update the specified list
-        TableData cListTableData    = applet.ɺ().Α();
+        TableData cListTableData    = applet.getContactList().getTableData();
         setTableData(cListTableData);
 
         // perform the display observer hopscotch
         if ( getSortPipe() == null ) {
             // The sort pipe must exist before setSortPipeUsingPrefs runs, because that method
             // calls into it directly.
-            setSortPipe(new pf(cListTableData, sortLabels));
+            setSortPipe(new TableSortPipe(cListTableData, sortLabels));
         } else {
-            getSortPipe().Θ(cListTableData);
+            getSortPipe().setPipeData(cListTableData);
         }
 
         setSortPipeUsingPrefs();
@@ -297,12 +297,12 @@ public class ContactContentManager extends SimpleContentManager
         if ( getViewPipe() == null ) {
             // The view pipe wraps the sort pipe. Stored column preferences are applied only when
             // it is first built; later refreshes just point it at the current sort pipe.
-            setViewPipe(new gc(getSortPipe(),columnLabels,columnWidths));
+            setViewPipe(new TableViewPropertiesPipe(getSortPipe(),columnLabels,columnWidths));
 
             setViewPipeUsingPrefs();
 
         } else {
-            getViewPipe().Ơ(getSortPipe());
+            getViewPipe().setPipeData(getSortPipe());
         }
 
         getViewPipe().addObserver(this);
@@ -318,34 +318,34 @@ public class ContactContentManager extends SimpleContentManager
 
    public void		delete()
    {
-      Bug.Ϯ("In ContactContentManager.delete");
+      Bug.gui("In ContactContentManager.delete");
 
       // Deleting acts on the contact stored by the last table selection; with none, a warning is
       // shown and the menus are reset.
-      wb contactObject = (wb)Context.getProperty("Contact");
+      Contact contactObject = (Contact)Context.getProperty("Contact");
       if ( contactObject == null )
       {
-         zf.Ђ(applet,
+         zf.showWarning(applet,
                                 ATLResources.getString("atl.resources.client.gui.WarningBundle",  "WARN9"),
                                 ATLResources.getString("atl.resources.client.gui.ComponentBundle", "Warning"),
                                 true);
-         applet.ɸ().setMenus(this);
+         applet.getTitleMenuBar().setMenus(this);
          return;
       }
 
-      applet.ɷ(contactObject);
+      applet.deleteContact(contactObject);
    }
 
    //***************************************************************************
 
    public void		display()
    {
-      Bug.Ϯ("In ContactContentManager.display");
+      Bug.gui("In ContactContentManager.display");
 
       // The display dialog needs a view pipe, which updateContactList creates.
       if ( viewPipe == null )
       {
-         zf.Ђ(applet, 
+         zf.showWarning(applet, 
             ATLResources.getString(
                 "atl.resources.client.gui.WarningBundle",  "WARN2"), 
             ATLResources.getString("atl.resources.client.gui.ComponentBundle", "Warning"),
@@ -357,7 +357,7 @@ public class ContactContentManager extends SimpleContentManager
       if ( displayDialog == null )
       {
          displayDialog = 
-            new dc(
+            new MemberSelectorDialog(
               Util.findFrame(this),
               ATLResources.getString(
                   "atl.resources.client.gui.ComponentBundle", "Contact Display Attributes"),
@@ -366,7 +366,7 @@ public class ContactContentManager extends SimpleContentManager
               applet );
       }
 
-      displayDialog.Ɯ( viewPipe );
+      displayDialog.setProvider( viewPipe );
       displayDialog.setVisible( true );
    }
 
@@ -374,7 +374,7 @@ public class ContactContentManager extends SimpleContentManager
 
    public void		properties()
    {
-      Bug.Ϯ("In ContactContentManager.properties");
+      Bug.gui("In ContactContentManager.properties");
 
       // Show the contact property page
       try
@@ -385,9 +385,9 @@ public class ContactContentManager extends SimpleContentManager
       }
       catch (MalformedURLException e)
       {
-         Bug.Ϝ(ATLResources.
+         Bug.error(ATLResources.
            getString("atl.resources.client.gui.ErrorBundle",  "ERROR6") + " : " + e);
-         ef._͂( applet,
+         DisplayErrorDialog.display( applet,
             ATLResources.getString(
                 "atl.resources.client.gui.ErrorBundle",  "ERROR6"),
             ATLResources.getString(
@@ -400,11 +400,11 @@ public class ContactContentManager extends SimpleContentManager
 
    public void		sort()
    {
-      Bug.Ϯ("In ContactContentManager.sort");
+      Bug.gui("In ContactContentManager.sort");
 
       if ( sortPipe == null )
       {
-         zf.Ђ(applet,
+         zf.showWarning(applet,
                                 ATLResources.getString("atl.resources.client.gui.WarningBundle",  "WARN3"),
                                 ATLResources.getString("atl.resources.client.gui.ComponentBundle", "Warning"),
                                 true);
@@ -415,7 +415,7 @@ public class ContactContentManager extends SimpleContentManager
       if ( sortDialog == null )
       {
             sortDialog = 
-            new se(
+            new SortOrderDialog(
                Util.findFrame( this ),
                ATLResources.getString(
                    "atl.resources.client.gui.ComponentBundle", "Contact Sort Order"),
@@ -424,7 +424,7 @@ public class ContactContentManager extends SimpleContentManager
                applet);
       }
 
-      sortDialog._̑( sortPipe );
+      sortDialog.setSource( sortPipe );
       sortDialog.setVisible( true );
    }
    /**
@@ -437,13 +437,13 @@ public class ContactContentManager extends SimpleContentManager
       if (e.getItemSelectable() == getTable()  &&
          e.getStateChange()   == ItemEvent.SELECTED) {
 
-         Bug.Ϯ("In ContactContentManager.ItemStateChanged: SELECTED");
+         Bug.gui("In ContactContentManager.ItemStateChanged: SELECTED");
 
          // The item is the selected row index; the matching contact, if any, is kept in the shared
          // Context for delete and the menus.
          int transportNum = ((Integer)e.getItem()).intValue();
-         wb contactObject;
-         contactObject = applet.ɺ().ΐ(transportNum, this);
+         Contact contactObject;
+         contactObject = applet.getContactList().findContactInSortedList(transportNum, this);
 
          if ( contactObject != null )
              Context.setProperty( "Contact", contactObject );
@@ -451,8 +451,8 @@ public class ContactContentManager extends SimpleContentManager
       } else if ( e.getStateChange() == ItemEvent.DESELECTED ) {
 
          // Deselection from any source clears the stored contact and resets the menus.
-         Bug.Ϯ("In ContactContentManager.ItemStateChanged: DESELECTED");
-         applet.ɸ().setMenus(this);
+         Bug.gui("In ContactContentManager.ItemStateChanged: DESELECTED");
+         applet.getTitleMenuBar().setMenus(this);
          Context.removeProperty( "Contact" );
       }
 
@@ -465,103 +465,103 @@ public class ContactContentManager extends SimpleContentManager
 
    public void updateSortPrefs() {
 
-        Bug.Ϯ("In ContactContentManager.updateSortPrefs");
+        Bug.gui("In ContactContentManager.updateSortPrefs");
 
         String primarySort = null;
         String secondarySort = null;
 
         // find out what the primary and secondary sort fields are currently
-        Vector sortFields = sortPipe.Μ(true);
+        Vector sortFields = sortPipe.getSortColumns(true);
         // The sort pipe must report at least two fields, since elementAt(1) throws otherwise;
         // either entry may be null.
         primarySort = (String) sortFields.elementAt(0);
         secondarySort = (String) sortFields.elementAt(1);
 
         // Without user preferences the current sort is not saved.
-        userPrefs = (ic)Context.getProperty("UserPreferences");
+        userPrefs = (UserPref)Context.getProperty("UserPreferences");
 
         if (userPrefs == null) {
             return;
         }
 
-        contactPrefs = userPrefs.Ʋ();
+        contactPrefs = userPrefs.getContactPref();
 
         // Inverse of setSortPipeUsingPrefs: NAME saves 0, EMAIL saves 1, any other field -1; the
         // order saves 0 for ascending and 1 otherwise.
         if ( primarySort != null )
         {
-           Bug.Ϯ("The primary sort field is : " + primarySort);
+           Bug.gui("The primary sort field is : " + primarySort);
 
            // set the primary sort field in the container preferences
            if ( primarySort.equals ( NAME ) )
-               contactPrefs.ć(0);
+               contactPrefs.setSort(0);
            else if ( primarySort.equals ( EMAIL ) )
-               contactPrefs.ć(1);
+               contactPrefs.setSort(1);
            else
-               contactPrefs.ć(-1);
+               contactPrefs.setSort(-1);
 
            // set the primary sort order in the preferences
-           if ( sortPipe.Ι(primarySort) ==
+           if ( sortPipe.getSortOrder(primarySort) ==
                 SORT_ORDER.ASCENDING )
            {
-               contactPrefs.Ĉ(0);
+               contactPrefs.setKind(0);
            }
            else
            {
-               contactPrefs.Ĉ(1);
+               contactPrefs.setKind(1);
            }
        }
        else
        {
            // no primary sort field, clear it with ascending order
-           contactPrefs.ć(-1);
-           contactPrefs.Ĉ(0);
+           contactPrefs.setSort(-1);
+           contactPrefs.setKind(0);
        }
 
        if ( secondarySort != null )
        {
-           Bug.Ϯ("The secondary sort field is : " + secondarySort);
+           Bug.gui("The secondary sort field is : " + secondarySort);
 
            // set the secondary sort column in the preferences
            if ( secondarySort.equals ( NAME ) )
-               contactPrefs.Ď(0);
+               contactPrefs.setSecondarySort(0);
            else if ( secondarySort.equals ( EMAIL ) )
-               contactPrefs.Ď(1);
+               contactPrefs.setSecondarySort(1);
            else
-               contactPrefs.Ď(-1);
+               contactPrefs.setSecondarySort(-1);
 
            // set the secondary sort order in the preferences
-           if ( sortPipe.Ι(secondarySort) ==
+           if ( sortPipe.getSortOrder(secondarySort) ==
                 SORT_ORDER.ASCENDING )
            {
-               contactPrefs.ĉ(0);
+               contactPrefs.setSecondaryKind(0);
            }
            else
            {
-               contactPrefs.ĉ(1);
+               contactPrefs.setSecondaryKind(1);
            }
        }
        else
        {
-           contactPrefs.Ď(-1);
-           contactPrefs.ĉ(0);
+           contactPrefs.setSecondarySort(-1);
+           contactPrefs.setSecondaryKind(0);
        }
 
        // The changed preferences are sent back through the applet as an update request.
-       xd modify = new xd();
-       modify.ʳ( "update" );
-       modify.ʶ(userPrefs);
+       UserRequest modify = new UserRequest();
+       modify.setRequestType( "update" );
+       modify.setPref(userPrefs);
        applet.Ї ( modify );
 
      }  // updateSortPrefs
 
    //***************************************************************************
 
-    public void updateSelection() {
+    public void refreshSelection() {
 
         restoreLastSelection();
 
-    }  // updateSelection
+    }  // refreshSelection
 
    //***************************************************************************
 
@@ -570,19 +570,19 @@ public class ContactContentManager extends SimpleContentManager
         Table table            = getTable();
 
         if(Context.getProperty("Contact") == null) {
-            applet.ɸ().setMenus(this);
+            applet.getTitleMenuBar().setMenus(this);
             return;
         }
         int cId;
         
         // -1 means the stored contact is no longer in the list, so the stale selection is dropped.
-        if((cId = applet.ɺ().Ώ(this)) != -1){
+        if((cId = applet.getContactList().findRowOfContactInList(this)) != -1){
             table.select(cId);
         } else {
             // probably a problem
-            Bug.Ϯ("In ContactContentManager.selectionHandler: last "
+            Bug.gui("In ContactContentManager.selectionHandler: last "
                            + "selection not found");
-            applet.ɸ().setMenus(this);
+            applet.getTitleMenuBar().setMenus(this);
             Context.removeProperty( "Contact" );
         }
         
@@ -592,25 +592,25 @@ public class ContactContentManager extends SimpleContentManager
 
     public void updateViewPrefs() {
 
-        Bug.Ϯ("In ContactContentManager.updateViewPrefs");
+        Bug.gui("In ContactContentManager.updateViewPrefs");
         int columnType;
 
         // get the list of view columns
-        Vector v = viewPipe.Ɵ(true);
+        Vector v = viewPipe.getViewColumns(true);
         // Table column 0 is the blank leading column, so n view columns need n+1 table columns,
         // drawn at indexes 1 to n.
         Table table = getTable();
 
-        userPrefs = (ic)Context.getProperty("UserPreferences");
+        userPrefs = (UserPref)Context.getProperty("UserPreferences");
         
         if (userPrefs == null) {    
-            Bug.Ϯ("No user preferences exists!");
+            Bug.gui("No user preferences exists!");
             return;
         }
-        contactPrefs = userPrefs.Ʋ();
+        contactPrefs = userPrefs.getContactPref();
         
         if (contactPrefs == null) {    
-            Bug.Ϯ("No contact preferences exists!");
+            Bug.gui("No contact preferences exists!");
             return;
         }
         // look a column count, if correct don't set numColumns
@@ -664,16 +664,16 @@ public class ContactContentManager extends SimpleContentManager
                table.setColumnWidthInChars(i, columnWidths[1]);
            }
 
-            // The first column is written with Ē; later ones are added with Ċ only while ą() is
-            // false, and an x exception stops the rest from being saved.
+            // The first column is written with setView; later ones are added with addView only while isViewFull() is
+            // false, and a PrefException stops the rest from being saved.
             if (i == 1) {
-                contactPrefs.Ē(columnType);
+                contactPrefs.setView(columnType);
             }
-            else if (!(contactPrefs.ą())) {
+            else if (!(contactPrefs.isViewFull())) {
                 try {
-                    contactPrefs.Ċ(columnType);
-                } catch (x ex) {
-                    Bug.Ϯ("An error has occurred while setting the view "+
+                    contactPrefs.addView(columnType);
+                } catch (PrefException ex) {
+                    Bug.gui("An error has occurred while setting the view "+
                             "preferences for the contact content manager.");
                     break;  
                 }
@@ -682,25 +682,25 @@ public class ContactContentManager extends SimpleContentManager
 
        // Announcing a change redraws the list with the new columns before the preferences are
        // saved.
-       applet.ɺ().Α().changed();
+       applet.getContactList().getTableData().changed();
 
-       xd modify = new xd();
-       modify.ʳ( "update" );
-       modify.ʶ(userPrefs);
+       UserRequest modify = new UserRequest();
+       modify.setRequestType( "update" );
+       modify.setPref(userPrefs);
        applet.Ї ( modify );
 
     }  // updateViewPrefs
 
    //***************************************************************************
 
-   public gc getViewPipe()
+   public TableViewPropertiesPipe getViewPipe()
    {
       return( viewPipe );
    }
 
 /******************************************************************************/
 
-   public void setViewPipe( gc viewPipe)
+   public void setViewPipe( TableViewPropertiesPipe viewPipe)
    {
       this.viewPipe = viewPipe;
    }
@@ -710,42 +710,42 @@ public class ContactContentManager extends SimpleContentManager
     public void setViewPipeUsingPrefs()
     {
        // read in the user prefs
-       Bug.Ϯ("In ContactContentManager.setViewPipeUsingPrefs");
+       Bug.gui("In ContactContentManager.setViewPipeUsingPrefs");
 
        // local variables
        int prefColType;
        Vector columnList = new Vector();
  
        Table table = getTable();
-       userPrefs = (ic)Context.getProperty("UserPreferences");
+       userPrefs = (UserPref)Context.getProperty("UserPreferences");
        // Column setup needs both user and contact preferences; otherwise NAME, EMAIL and PHONE are
        // used.
-       contactPrefs = (userPrefs != null) ? userPrefs.Ʋ() : null;
+       contactPrefs = (userPrefs != null) ? userPrefs.getContactPref() : null;
 
        // Find the column type and set column labels and widths
        if ((userPrefs != null) && (contactPrefs != null))
        {
           // Set the number of columns in the table
           // look a column count, if correct don't set numColumns
-          if (table.getNumColumns() != (contactPrefs.ċ() + 1))
-             table.setNumColumns(contactPrefs.ċ() + 1);
+          if (table.getNumColumns() != (contactPrefs.getViewCount() + 1))
+             table.setNumColumns(contactPrefs.getViewCount() + 1);
     
-          // ċ() gives the saved column count, so 3 makes a 4-column table with data in columns 1
-          // to 3. If reading stops early on an x exception, columnList ends shorter than the
+          // getViewCount() gives the saved column count, so 3 makes a 4-column table with data in columns 1
+          // to 3. If reading stops early on a PrefException, columnList ends shorter than the
           // table.
-          for (int i = 1; i <= contactPrefs.ċ(); i++)
+          for (int i = 1; i <= contactPrefs.getViewCount(); i++)
           {
              // get the first column
              if (i == 1)
              {
-                 prefColType = contactPrefs.Č();
+                 prefColType = contactPrefs.getFirstView();
              }
              else // get the next column
              {
                  try {
-                     prefColType = contactPrefs.ď();
-                 } catch (x ex) {
-                     Bug.Ϯ("An error has occurred while retrieving the view "+
+                     prefColType = contactPrefs.getNextView();
+                 } catch (PrefException ex) {
+                     Bug.gui("An error has occurred while retrieving the view "+
                             "preferences for the contact content manager.");
                      break;
                  }
@@ -815,7 +815,7 @@ public class ContactContentManager extends SimpleContentManager
        }
        else
        {
-          Bug.Ϯ("The preferences were not found - use default columns");
+          Bug.gui("The preferences were not found - use default columns");
 
           // set the column
           columnList.addElement( NAME );
@@ -846,7 +846,7 @@ public class ContactContentManager extends SimpleContentManager
        }
 
        // viewPipe must already be set; updateContactList assigns it just before calling this.
-       viewPipe.Ƣ(viewPipeColumns);
+       viewPipe.setViewColumns(viewPipeColumns);
 
     }  // setViewPipeUsingPrefs
 

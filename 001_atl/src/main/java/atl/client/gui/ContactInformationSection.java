@@ -2,7 +2,7 @@ package atl.client.gui;
 
 import atl.resources.ATLResources;
 import atl.resources.BundleNames;
-import atl.server.service.contact.wb;
+import atl.server.service.contact.Contact;
 import atl.util.Bug;
 
 import java.awt.Font;
@@ -18,7 +18,7 @@ import sunw.admin.avm.base.PropertySection;
  * contactHolder.
  */
 class ContactInformationSection extends PropertySection implements BundleNames {
-    private kf contactHolder;
+    private ContactPropertyBook contactHolder;
     private Font labelFont;
     private TextField nameField;
     private TextField phoneField;
@@ -26,7 +26,7 @@ class ContactInformationSection extends PropertySection implements BundleNames {
     private TextField pagerField;
     private TextField faxField;
 
-    public ContactInformationSection(kf contactHolder) {        
+    public ContactInformationSection(ContactPropertyBook contactHolder) {        
         this.contactHolder = contactHolder;
         labelFont = Context.getFontProperty("labelFont");
 
@@ -68,17 +68,17 @@ class ContactInformationSection extends PropertySection implements BundleNames {
     }
 
     public void initValues() {
-        Bug.Ϯ("In ContactInformationSection.initValues");
-        wb theContact;
+        Bug.gui("In ContactInformationSection.initValues");
+        Contact theContact;
         
         // When the holder has no contact, every field is cleared, so text from an earlier contact
         // is not kept.
-        if ((theContact = contactHolder.___43())!= null) {
-            setName(theContact.Ə());
-            setPhone(theContact.Ɠ());
-            setEmail(theContact.Ɗ());
-            setPager(theContact.Ɣ());
-            setFax(theContact.Ɖ());
+        if ((theContact = contactHolder.getContact())!= null) {
+            setName(theContact.getName());
+            setPhone(theContact.getPhoneNumber());
+            setEmail(theContact.getEmailAddresses());
+            setPager(theContact.getPagerNumber());
+            setFax(theContact.getFaxNumber());
         }
         else {
             setName("");

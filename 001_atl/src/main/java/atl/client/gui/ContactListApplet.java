@@ -1,12 +1,12 @@
 package atl.client.gui;
 
-import atl.client.request.eg;
-import atl.client.request.jb;
-import atl.client.request.v;
-import atl.client.request.w;
-import atl.comm.f;
+import atl.client.request.UserUpdateRequest;
+import atl.client.request.ContactCreateRequest;
+import atl.client.request.ContactDeleteRequest;
+import atl.client.request.ContactStartMonitorRequest;
+import atl.comm.CommandResult;
 import atl.resources.ATLResources;
-import atl.server.service.contact.wb;
+import atl.server.service.contact.Contact;
 import atl.util.Bug;
 
 import java.awt.Image;
@@ -27,9 +27,9 @@ import sunw.admin.avm.base.Util;
  */
 public class ContactListApplet extends MonitorApplet {
 
-	private wb           contact;
-	private me        contactsView;
-	private nf  contactList;
+	private Contact           contact;
+	private ContactContentManager        contactsView;
+	private ContactTableData  contactList;
 	private TopLevelContentManager contentManager;
 	private TitleMenuBar           titleMenuBar;
 	private Image contactIcon20, contactIcon16;
@@ -40,7 +40,7 @@ public class ContactListApplet extends MonitorApplet {
 	 */
 	public void init() {
 
-		Bug.Ϯ("In ContactListApplet.init");
+		Bug.gui("In ContactListApplet.init");
 
 		super.init();
 
@@ -53,9 +53,9 @@ public class ContactListApplet extends MonitorApplet {
 		}
 		catch (MalformedURLException e) {
 
-            Bug.Ϝ(ATLResources.getMessage(
+            Bug.error(ATLResources.getMessage(
 				"atl.resources.client.gui.ErrorBundle", "ERROR7", new Object[] { e.getMessage() }));
-            ef._͂(this,
+            DisplayErrorDialog.display(this,
 				ATLResources.getString("atl.resources.client.gui.ErrorBundle", "ERROR12"),
 				ATLResources.getString("atl.resources.client.gui.ComponentBundle", "Error"), true);
             return;
@@ -68,16 +68,16 @@ public class ContactListApplet extends MonitorApplet {
 
 		// Reuses a contact list saved in the Context by an earlier response. Without one the
 		// applet stays disabled and busy until the first contact-list response re-enables it at
-		// the end of Β.
-		contactList = (nf)Context.getProperty("ContactList");
+		// the end of notifyResult.
+		contactList = (ContactTableData)Context.getProperty("ContactList");
         contentManager.add("Center",
-			contactsView = new me(
+			contactsView = new ContactContentManager(
 				ATLResources.getString("atl.resources.client.gui.ComponentBundle", "Contacts"), null, this));
 		contactsView.addItemListener(contentManager);
 		contentManager.select(contactsView);
 		
 		if (contactList != null) {
-			contactsView._́();
+			contactsView.updateContactList();
 		} else {
 			setEnabled(false);
 			Util.setBusy(true, this);
@@ -90,7 +90,7 @@ public class ContactListApplet extends MonitorApplet {
 	 */
 	public void start() {
 
-		Bug.Ϯ("In ContactListApplet.start");
+		Bug.gui("In ContactListApplet.start");
 
 		super.start();
 		// Always requests the contact list again, even when a saved one is already shown.
@@ -102,18 +102,18 @@ public class ContactListApplet extends MonitorApplet {
 	 */
 	public void stop() {
 
-		Bug.Ϯ("In ContactListApplet.stop");
+		Bug.gui("In ContactListApplet.stop");
 
-		ן.Ǘ();
+		serverConnection.close();
 
 		// A failure here is only logged, so super.stop() still runs.
 		try {
 
-			מ.Ћ();
+			requestManager.cancelAll();
 		}
 		catch(Exception e) {
 
-			Bug.Ϝ(ATLResources.getMessage(
+			Bug.error(ATLResources.getMessage(
 				"atl.resources.client.gui.ErrorBundle", "ERROR8", new Object[] { e.getMessage() }));
 		}
 
@@ -125,18 +125,18 @@ public class ContactListApplet extends MonitorApplet {
 	 */
 	private void retrieveContactList() {
 
-		Bug.Ϯ("In ContactListApplet.retrieveContactList");
+		Bug.gui("In ContactListApplet.retrieveContactList");
 
 		try {
 
-			// Only send-time failures are caught here; the reply arrives later through Β.
-			מ.Ў(new w(this, ן));
+			// Only send-time failures are caught here; the reply arrives later through notifyResult.
+			requestManager.addAndSend(new ContactStartMonitorRequest(this, serverConnection));
 		}
 		catch (Exception e) {
 
-			Bug.Ϝ(ATLResources.getMessage(
+			Bug.error(ATLResources.getMessage(
 				"atl.resources.client.gui.ErrorBundle", "ERROR9", new Object[] { e.getMessage() }));
-			zf.Ђ(this,
+			zf.showWarning(this,
 				ATLResources.getString("atl.resources.client.gui.WarningBundle", "WARN6"),
 				ATLResources.getString("atl.resources.client.gui.ComponentBundle", "Warning"), true);
 		}
@@ -145,19 +145,19 @@ public class ContactListApplet extends MonitorApplet {
 	/**
       Sends a request to the server to delete the given contact.
 	 */
-	public void deleteContact(wb contact) {
+	public void deleteContact(Contact contact) {
 
-		Bug.Ϯ("In ContactList.deleteContact");
+		Bug.gui("In ContactList.deleteContact");
 
 		try {
 			
-			מ.Ў(new v(this, ן, contact.ƈ(), contact));
+			requestManager.addAndSend(new ContactDeleteRequest(this, serverConnection, contact.getIdString(), contact));
 		}
 		catch (Exception e) {
 
-			Bug.Ϝ(ATLResources.getMessage(
+			Bug.error(ATLResources.getMessage(
 				"atl.resources.client.gui.ErrorBundle", "ERROR10", new Object [] { e.getMessage() }));
-			zf.Ђ(this,
+			zf.showWarning(this,
 				ATLResources.getString("atl.resources.client.gui.WarningBundle", "WARN6"),
 				ATLResources.getString("atl.resources.client.gui.ComponentBundle", "Warning"), true);
 		}
@@ -168,34 +168,34 @@ public class ContactListApplet extends MonitorApplet {
       @param requestor the request that initiated the communication
       @param obj the response
 	 */
-	public void Β(Object requestor, Object obj) {
+	public void notifyResult(Object requestor, Object obj) {
 
-		Bug.Ϯ("In ContactListApplet.notifyRequestor");
+		Bug.gui("In ContactListApplet.notifyRequestor");
 
-		super.Β(requestor, obj);
-        f response = (f) obj;
-        String cstmpStr = response.Ä();
+		super.notifyResult(requestor, obj);
+        CommandResult response = (CommandResult) obj;
+        String cstmpStr = response.getRequestType();
 
-        // Responses with Ê() == -2 are dropped before the re-enable step at the end of this
+        // Responses with getResponseType() == -2 are dropped before the re-enable step at the end of this
         // method.
-        if (response.Ê() == -2)
+        if (response.getResponseType() == -2)
             return;
 
-		// Only a w request answered with type "startMonitor" carries the contact list. Every other
-		// response is dispatched by requestor class, and requestors other than v, jb and eg are
+		// Only a ContactStartMonitorRequest answered with type "startMonitor" carries the contact list. Every other
+		// response is dispatched by requestor class, and requestors other than ContactDeleteRequest, ContactCreateRequest and UserUpdateRequest are
 		// ignored.
-		if ((!(requestor instanceof w)) ||
+		if ((!(requestor instanceof ContactStartMonitorRequest)) ||
 			(!cstmpStr.equals("startMonitor"))) {
 			
-			if (requestor instanceof v) {
+			if (requestor instanceof ContactDeleteRequest) {
 
-                Bug.Ϯ("Received response from delete request");
+                Bug.gui("Received response from delete request");
 
-                if (!response.s()) {
+                if (!response.isOk()) {
 
-                    Bug.Ϯ ("Delete failed -- Pop up an error dialog");
-					ef._͂(this,
-						response.r(),
+                    Bug.gui ("Delete failed -- Pop up an error dialog");
+					DisplayErrorDialog.display(this,
+						response.getErrorMessage(),
 						ATLResources.getString("atl.resources.client.gui.ComponentBundle", "Error"), true);
                 }
 				else {
@@ -204,69 +204,69 @@ public class ContactListApplet extends MonitorApplet {
     				titleMenuBar.setMenus(contactsView);
 				}
 			}
-			else if (requestor instanceof jb) {
+			else if (requestor instanceof ContactCreateRequest) {
 
-                Bug.Ϯ("Received response from create contact request");
+                Bug.gui("Received response from create contact request");
 
-                if (!response.s()) {
+                if (!response.isOk()) {
 
-                    Bug.Ϯ ("Create failed -- Pop up an error dialog");
-					ef._͂(this,
-						response.r(),
+                    Bug.gui ("Create failed -- Pop up an error dialog");
+					DisplayErrorDialog.display(this,
+						response.getErrorMessage(),
 						ATLResources.getString("atl.resources.client.gui.ComponentBundle", "Error"), true);
                 }
 			}
-			else if (requestor instanceof eg) {
+			else if (requestor instanceof UserUpdateRequest) {
 
-                Bug.Ϯ("Received response from update preferences request");
+                Bug.gui("Received response from update preferences request");
 
-                if (!response.s()) {
+                if (!response.isOk()) {
 
-                    Bug.Ϯ ("Update preferences failed -- Pop up an error dialog");
-					ef._͂(this,
-						response.r(),
+                    Bug.gui ("Update preferences failed -- Pop up an error dialog");
+					DisplayErrorDialog.display(this,
+						response.getErrorMessage(),
 						ATLResources.getString("atl.resources.client.gui.ComponentBundle", "Error"), true);
 				}
 			}
 		}
 		else {
 
-			if ((response).s()) {
+			if ((response).isOk()) {
 
-				Bug.Ϯ("Successful Notification from ContactMonitorRequest");
+				Bug.gui("Successful Notification from ContactMonitorRequest");
 
-                // When Â() is false an empty list is used and the user is told no contacts were
+                // When hasResult() is false an empty list is used and the user is told no contacts were
                 // found.
                 Vector contacts;
 
                 // If the response contains no contacts, we need to inform the user.
-                if (response.Â()) {
+                if (response.hasResult()) {
 
-                    contacts = (Vector) response.w();
+                    contacts = (Vector) response.getResultObject();
                 }
                 else {
                 
     				contacts = new Vector();
-    				q.ù(this,
+    				DisplayInformationDialog.showWithTitle(this,
     					ATLResources.getMessage("atl.resources.client.gui.InfoBundle", "INFO0",
-    					new Object[] { MonitorApplet.ל }),
+    					new Object[] { MonitorApplet.serverName }),
     					ATLResources.getString("atl.resources.client.gui.ComponentBundle", "Contact Request Status"), true);
                 }
 
 				contactList = null;
 				// The new list is saved in the Context so the next init can show it without
 				// waiting for the server.
-				contactList = new nf(contacts, contactIcon16);
-				contactsView._́();
+				contactList = new ContactTableData(contacts, contactIcon16);
+				contactsView.updateContactList();
 
 				// Save the new ContactList
 				Context.setProperty("ContactList", contactList);
 			}
 			else {
 
-				Bug.Ϯ("Request for contacts failed -- Pop up an error dialog");
-				ef._͂(this,
-					response.r(),
+				Bug.gui("Request for contacts failed -- Pop up an error dialog");
+				DisplayErrorDialog.display(this,
+					response.getErrorMessage(),
 					ATLResources.getString("atl.resources.client.gui.ComponentBundle", "Error"),
 					true);
 			}
@@ -283,7 +283,7 @@ public class ContactListApplet extends MonitorApplet {
 	/**
 	 * Returns the current contact list.
 	*/
-	public nf getContactList(){ return contactList; }
+	public ContactTableData getContactList(){ return contactList; }
 
 	/**
       Returns the top level content manager's title bar reference.

@@ -1,10 +1,10 @@
 package atl.client.gui;
 
-import atl.client.request.e;
-import atl.client.request.jb;
+import atl.client.request.ContactUpdateRequest;
+import atl.client.request.ContactCreateRequest;
 import atl.resources.ATLResources;
 import atl.resources.BundleNames;
-import atl.server.service.contact.wb;
+import atl.server.service.contact.Contact;
 import atl.util.Bug;
 
 import java.net.MalformedURLException;
@@ -23,16 +23,16 @@ class ContactPropertyBook extends PropertyBook implements BundleNames
 {
   
   /**
-   * When true, apply builds a fresh wb and sends a create request instead of an update.
+   * When true, apply builds a fresh Contact and sends a create request instead of an update.
    */
   boolean creating = false;
   /**
    * Set by apply when validation fails. popdown consumes it, so exactly one close is skipped.
    */
   boolean skipPopdown = false;
-  wb contact; // owner
+  Contact contact; // owner
   MonitorApplet applet;
-  private g personalSection;
+  private ContactInformationSection personalSection;
 
   /**
    * This constructor creates an empty property book.
@@ -59,7 +59,7 @@ class ContactPropertyBook extends PropertyBook implements BundleNames
    *
    * @param contact The contact whose property book is being displayed.
    */
-  public ContactPropertyBook(wb contact, MonitorApplet applet, boolean create)
+  public ContactPropertyBook(Contact contact, MonitorApplet applet, boolean create)
   {
     this.init(contact,applet,create);
   }
@@ -67,7 +67,7 @@ class ContactPropertyBook extends PropertyBook implements BundleNames
   /**
    * personalSection must exist before initValues runs, because initValues calls into it.
    */
-  private void init(wb contact, MonitorApplet applet, boolean create)
+  private void init(Contact contact, MonitorApplet applet, boolean create)
   {
     this.contact = contact;
     this.applet = applet;
@@ -83,14 +83,14 @@ class ContactPropertyBook extends PropertyBook implements BundleNames
 
     catch (MalformedURLException e)
     {
-      Bug.Ϝ(ATLResources.getMessage("atl.resources.client.gui.ErrorBundle", "ERROR15", new Object[] { "../images/ContactIcon20x20.gif",  e.getMessage()}));
+      Bug.error(ATLResources.getMessage("atl.resources.client.gui.ErrorBundle", "ERROR15", new Object[] { "../images/ContactIcon20x20.gif",  e.getMessage()}));
     }
 
 
     // add information section (initialize values to null)
     addSection(ATLResources.getString("atl.resources.client.gui.ComponentBundle", "Personal Information"),
 				 personalSection 
-				 = new g(this));
+				 = new ContactInformationSection(this));
   
     // init values
     initValues();
@@ -100,7 +100,7 @@ class ContactPropertyBook extends PropertyBook implements BundleNames
   // -----------------------------------------------------------
   // setContact 
   // -----------------------------------------------------------
-  public void setContact(wb aContact)
+  public void setContact(Contact aContact)
   {
     this.contact = aContact;
   }
@@ -108,7 +108,7 @@ class ContactPropertyBook extends PropertyBook implements BundleNames
   // -----------------------------------------------------------
   // getContact 
   // -----------------------------------------------------------
-  public wb getContact()
+  public Contact getContact()
   {
     return contact;
   }
@@ -119,9 +119,9 @@ class ContactPropertyBook extends PropertyBook implements BundleNames
   public void initValues()
   {
 
-    Bug.Ϯ("In ContactPropertyBook.initValues");
+    Bug.gui("In ContactPropertyBook.initValues");
     
-	personalSection.Ë();
+	personalSection.initValues();
     
 	return;
   }
@@ -132,21 +132,21 @@ class ContactPropertyBook extends PropertyBook implements BundleNames
   // -----------------------------------------------------------
   public void apply()
   {
-    Bug.Ϯ("ContactPropertyBook.apply()");
+    Bug.gui("ContactPropertyBook.apply()");
     super.apply();
   	
 	// if validate fails, we will skip popdown (the base class) 
 	// so the user can try again
 	if ( personalSection.getName().equals("")
-		&& personalSection.Ò().equals("")
-		&& personalSection.Ó().equals("")
-		&& personalSection.Í().equals("")
-		&& personalSection.Î().equals("") 
+		&& personalSection.getPhone().equals("")
+		&& personalSection.getEmail().equals("")
+		&& personalSection.getPager().equals("")
+		&& personalSection.getFax().equals("") 
 		)
     {
       // All five fields are empty, so an error is shown. skipPopdown keeps the book open through
       // the OK handler's following popdown, though super.apply() has already run.
-      ef._͂(applet,
+      DisplayErrorDialog.display(applet,
 				ATLResources.getString("atl.resources.client.gui.ErrorBundle","ERROR5"), 
 				ATLResources.getString("atl.resources.client.gui.ComponentBundle", "Error"),
 				true);
@@ -156,14 +156,14 @@ class ContactPropertyBook extends PropertyBook implements BundleNames
 
   	// create the contct if we need to
   	if (creating) 
-      contact = new wb();
+      contact = new Contact();
 
     // update conact object from the fields
-	contact.Ƈ(personalSection.getName());
-	contact.ƒ(personalSection.Ò());
-	contact.Ƒ(personalSection.Ó());
-	contact.Ǝ(personalSection.Í());
-	contact.ƌ(personalSection.Î());
+	contact.setName(personalSection.getName());
+	contact.setPhoneNumber(personalSection.getPhone());
+	contact.setEmailAddresses(personalSection.getEmail());
+	contact.setPagerNumber(personalSection.getPager());
+	contact.setFaxNumber(personalSection.getFax());
 		
 	 
 	// In create mode the object was made just above. Otherwise the existing contact is changed in
@@ -181,7 +181,7 @@ class ContactPropertyBook extends PropertyBook implements BundleNames
   // -----------------------------------------------------------
   public void reset()
   {
-    Bug.Ϯ("ContactPropertyBook.reset()");
+    Bug.gui("ContactPropertyBook.reset()");
     super.reset();
     // Field values are reloaded after the base reset.
     initValues();
@@ -194,7 +194,7 @@ class ContactPropertyBook extends PropertyBook implements BundleNames
   // -----------------------------------------------------------
   public void help()
   {
-    Bug.Ϯ("ContactPropertyBook.help()");
+    Bug.gui("ContactPropertyBook.help()");
     super.help();
 
     return;
@@ -214,23 +214,23 @@ class ContactPropertyBook extends PropertyBook implements BundleNames
   // -----------------------------------------------------------
   // createContact
   // -----------------------------------------------------------
-  public void createContact(wb contact)
+  public void createContact(Contact contact)
   {
-    Bug.Ϯ("In ContactPropertyBook.createContact");
+    Bug.gui("In ContactPropertyBook.createContact");
 
       // send a create request for the contact to the server
       try
       {
         // On failure, ERROR16 is logged, WARN6 is shown and contact is kept. On success, contact
         // is cleared so the book no longer holds the sent object.
-        applet.Ј().Ў(
-                   new jb(
+        applet.Ј().addAndSend(
+                   new ContactCreateRequest(
                            applet, applet.Ѕ(), contact));
       }
       catch (Exception e)
       {
-        Bug.Ϝ(ATLResources.getMessage("atl.resources.client.gui.ErrorBundle", "ERROR16", new Object [] { e.getMessage() } ));
-		zf.Ђ(applet,
+        Bug.error(ATLResources.getMessage("atl.resources.client.gui.ErrorBundle", "ERROR16", new Object [] { e.getMessage() } ));
+		zf.showWarning(applet,
 					ATLResources.getString("atl.resources.client.gui.WarningBundle", "WARN6"), 
 					ATLResources.getString("atl.resources.client.gui.ComponentBundle", "Warning"),
 					true);
@@ -244,22 +244,22 @@ class ContactPropertyBook extends PropertyBook implements BundleNames
   // -----------------------------------------------------------
   // updateContact
   // -----------------------------------------------------------
-  public void updateContact(wb contact)
+  public void updateContact(Contact contact)
   {
-    Bug.Ϯ("In ContactPropertyBook.updateContact");
+    Bug.gui("In ContactPropertyBook.updateContact");
 
       // send an update request for the contact to the server
       try
       {
-        // The request carries contact.ƈ() with the contact. Failure logs ERROR17 and shows the
+        // The request carries contact.getIdString() with the contact. Failure logs ERROR17 and shows the
         // same WARN6 as create, and contact is kept.
-        applet.Ј().Ў(
-                   new e(applet, applet.Ѕ(), contact.ƈ(), contact));
+        applet.Ј().addAndSend(
+                   new ContactUpdateRequest(applet, applet.Ѕ(), contact.getIdString(), contact));
       }
       catch (Exception e)
       {
-        Bug.Ϝ(ATLResources.getMessage("atl.resources.client.gui.ErrorBundle", "ERROR17", new Object [] { e.getMessage() } ));
-        zf.Ђ(applet,
+        Bug.error(ATLResources.getMessage("atl.resources.client.gui.ErrorBundle", "ERROR17", new Object [] { e.getMessage() } ));
+        zf.showWarning(applet,
                                         ATLResources.getString("atl.resources.client.gui.WarningBundle", "WARN6"),
                                         ATLResources.getString("atl.resources.client.gui.ComponentBundle", "Warning"),
                                         true);

@@ -1,16 +1,16 @@
 package atl.client.gui;
 
-import atl.comm.f;
+import atl.comm.CommandResult;
 import atl.resources.ATLResources;
-import atl.server.service.contact.wb;
+import atl.server.service.contact.Contact;
 import atl.util.Bug;
 
 import sunw.admin.avm.base.Context;
 
 public class ContactPropertyBookApplet extends MonitorApplet {
 
-	protected wb contact;
-	private kf contactBook;
+	protected Contact contact;
+	private ContactPropertyBook contactBook;
 
 
 	/**
@@ -18,15 +18,15 @@ public class ContactPropertyBookApplet extends MonitorApplet {
 	 */
 	public void init() {
 
-		Bug.Ϯ("In ContactPropertyBookApplet.init");
+		Bug.gui("In ContactPropertyBookApplet.init");
 
 		super.init();
 
 		// Expects the "Contact" Context property to be set before init. Unlike
 		// EventPropertyBookApplet, nothing here checks it for null.
-		contact = (wb) Context.getProperty("Contact");
-		add("Center", contactBook = new kf(contact, this, false));
-        contactBook.setTitle(contact.Ə());
+		contact = (Contact) Context.getProperty("Contact");
+		add("Center", contactBook = new ContactPropertyBook(contact, this, false));
+        contactBook.setTitle(contact.getName());
 	}
 
 	/**
@@ -34,18 +34,18 @@ public class ContactPropertyBookApplet extends MonitorApplet {
 	 */
 	public void stop() {
 
-		Bug.Ϯ("In ContactPropertyBookApplet.stop");
+		Bug.gui("In ContactPropertyBookApplet.stop");
 
-		ן.Ǘ();
+		serverConnection.close();
 
 		// A failure here is only logged, so super.stop() still runs.
 		try {
 
-			מ.Ћ();
+			requestManager.cancelAll();
 		}
 		catch(Exception e) {
 
-			Bug.Ϝ(ATLResources.getMessage(
+			Bug.error(ATLResources.getMessage(
 				"atl.resources.client.gui.ErrorBundle", "ERROR8", new Object[] { e.getMessage() }));
 		}
 
@@ -57,31 +57,31 @@ public class ContactPropertyBookApplet extends MonitorApplet {
       @param requestor the request that initiated the communication
       @param obj the response
 	 */
-	public void Β(Object requestor, Object obj) {
+	public void notifyResult(Object requestor, Object obj) {
 
-		Bug.Ϯ("In ContactPropertyBookApplet.notifyRequestor");
+		Bug.gui("In ContactPropertyBookApplet.notifyRequestor");
 
-		super.Β(requestor, obj);
-        f response = (f) obj;
-        String cstmpStr = response.Ä();
+		super.notifyResult(requestor, obj);
+        CommandResult response = (CommandResult) obj;
+        String cstmpStr = response.getRequestType();
 
-		// Ignores Ê() == -2 responses and handles only "update"; a failed update shows an error
+		// Ignores getResponseType() == -2 responses and handles only "update"; a failed update shows an error
 		// dialog, and any other request type is only logged.
-		if (response.Ê() == -2) {
+		if (response.getResponseType() == -2) {
             return;
         }
 		else if (cstmpStr.equals("update")) {
-            if (!response.s()) {
-                Bug.Ϯ("Failed to update the contact");
-                ef._͂(this, response.r(),
+            if (!response.isOk()) {
+                Bug.gui("Failed to update the contact");
+                DisplayErrorDialog.display(this, response.getErrorMessage(),
                     ATLResources.getString("atl.resources.client.gui.ComponentBundle", "Error"), true);
             }
             else {
-                Bug.Ϯ("Successfully updated the contact");
+                Bug.gui("Successfully updated the contact");
             }
 		}
 		else {
-			Bug.Ϯ("Unexpected requestType: " + cstmpStr);
+			Bug.gui("Unexpected requestType: " + cstmpStr);
 		}
 	}
 }

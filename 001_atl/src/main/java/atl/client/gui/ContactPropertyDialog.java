@@ -13,7 +13,7 @@ import java.awt.Frame;
 public class ContactPropertyDialog extends AbstractPropertiesDialog
     implements BundleNames {
 
-    private kf contactPanel;
+    private ContactPropertyBook contactPanel;
     private MonitorApplet applet;
 
     public ContactPropertyDialog(Frame frame,
@@ -26,9 +26,9 @@ public class ContactPropertyDialog extends AbstractPropertiesDialog
               "../images/Banner.gif", applet);
         this.applet = applet;
 
-        contactPanel = new kf(applet,
+        contactPanel = new ContactPropertyBook(applet,
                                       true,
-                                      new jg());
+                                      new PropertyBookButtons());
         contactPanel.setTitle(ATLResources.getString("atl.resources.client.gui.ComponentBundle",
                                                      "New Contact"));
         add("Center", contactPanel);
@@ -46,15 +46,15 @@ public class ContactPropertyDialog extends AbstractPropertiesDialog
     }
 
     /**
-     * The contact panel's Ά runs before every change of visibility, on hide as well as show.
+     * The contact panel's initValues runs before every change of visibility, on hide as well as show.
      */
     public void setVisible(boolean visible) {
-        contactPanel.Ά();
+        contactPanel.initValues();
 
         super.setVisible(visible);
     }
 
-    public kf getContactPanel() {
+    public ContactPropertyBook getContactPanel() {
         return contactPanel;
     }
 }

@@ -10,7 +10,7 @@ import sunw.admin.avm.base.Context;
 import sunw.admin.avm.base.TableData;
 
 /**
- * Holds one row per contact: the image, then six contact fields. The last field, ƈ(), is the key
+ * Holds one row per contact: the image, then six contact fields. The last field, getIdString(), is the key
  * used to match rows back to contacts.
  */
 public class ContactTableData extends Object {
@@ -19,8 +19,8 @@ public class ContactTableData extends Object {
       private Vector contacts;
       private Vector[] rows;
       /**
-       * This must stay the position of ƈ() in each row: the image at 0, five fields at 1–5, and
-       * ƈ() at 6.
+       * This must stay the position of getIdString() in each row: the image at 0, five fields at 1–5, and
+       * getIdString() at 6.
        */
       private static final int KEY_COLUMN = 6;
       

@@ -39,7 +39,7 @@ public class DeleteCommand implements BundleNames, Command, ResponseListener {
     public void execute(Object selectedObject) {
         Bug.gui("In DeleteCommand.execute");
         target = selectedObject;
-        // Only rc, yc and me objects get a question. For any other object target is still stored,
+        // Only LibraryContentManager, yc and ContactContentManager objects get a question. For any other object target is still stored,
         // but no dialog opens and no response follows.
         if(selectedObject instanceof LibraryContentManager) {
 

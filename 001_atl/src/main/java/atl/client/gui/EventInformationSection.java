@@ -1,12 +1,12 @@
 package atl.client.gui;
 
-import atl.event.bb;
-import atl.event.ec;
+import atl.event.Event;
+import atl.event.EventConstants;
 import atl.resources.ATLResources;
 import atl.resources.BundleNames;
 import atl.resources.event.EventKeys;
 import atl.util.Bug;
-import atl.util.oe;
+import atl.util.Preconditions;
 
 import java.awt.Font;
 import java.awt.Label;
@@ -22,9 +22,9 @@ import sunw.admin.avm.base.PropertySection;
  */
 
 class EventInformationSection extends PropertySection
-  implements BundleNames, ec, EventKeys {
+  implements BundleNames, EventConstants, EventKeys {
 
-  private xb source = null;       // supplies the displayed event
+  private EventPropertyBook source = null;       // supplies the displayed event
 
   private Font labelFont = null;  // how labels are displayed
 
@@ -70,7 +70,7 @@ class EventInformationSection extends PropertySection
    * to the user.
    */
 
-  public EventInformationSection(xb source) {
+  public EventInformationSection(EventPropertyBook source) {
     this.source = source;
 
     labelFont = Context.getFontProperty("labelFont");
@@ -124,19 +124,19 @@ class EventInformationSection extends PropertySection
   public void initValues() {
     // The event is fetched from source on every call, so calling again shows the current event.
     // Each value label is overwritten, except where a switch below has no matching case.
-    Bug.Ϯ("In EventInformationSection.initValues");
-    bb event;
-    oe._̂(event = source.ƕ());
-    setOriginator(event.Ġ());
+    Bug.gui("In EventInformationSection.initValues");
+    Event event;
+    Preconditions.checkNotNull(event = source.getEvent());
+    setOriginator(event.getOriginator());
     // The value is read as milliseconds since the epoch, as Date(long) expects. It is formatted in
     // the default time zone with the pattern stored under EVENTTIMEFORMAT. A pattern that
     // SimpleDateFormat rejects throws here.
-    setTimestamp((new SimpleDateFormat(ATLResources.getString("atl.resources.client.gui.ComponentBundle", "EVENTTIMEFORMAT"))).format(new Date(event.ĭ())));
-    setTitle(event.Ĭ());
+    setTimestamp((new SimpleDateFormat(ATLResources.getString("atl.resources.client.gui.ComponentBundle", "EVENTTIMEFORMAT"))).format(new Date(event.getTimeStamp())));
+    setTitle(event.getTitle());
 
     // Codes outside 0 to 2 set nothing, so the severity label keeps its previous text, which is
     // empty on the first call.
-    switch (event.ı()) {
+    switch (event.getSeverity()) {
     case 0:
       setSeverity(ATLResources.getString("atl.resources.event.EventBundle", "S_SEVERITY_INFORMATION"));
       break;
@@ -150,7 +150,7 @@ class EventInformationSection extends PropertySection
 
     // Only codes 0, 1, 2 and 4 have a text. Any other code, 3 included, leaves the type label
     // showing whatever it held before.
-    switch (event.ī()) {
+    switch (event.getType()) {
     case 0:
       setType(ATLResources.getString("atl.resources.event.EventBundle", "S_TYPE_DEVICE"));
       break;
@@ -165,7 +165,7 @@ class EventInformationSection extends PropertySection
       break;
     }
 
-    setTypeSpecificData(event.ĝ());
+    setTypeSpecificData(event.getTypeSpecificData());
   }
 
   /**

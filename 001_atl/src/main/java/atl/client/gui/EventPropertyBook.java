@@ -1,6 +1,6 @@
 package atl.client.gui;
 
-import atl.event.bb;
+import atl.event.Event;
 import atl.resources.ATLResources;
 import atl.resources.BundleNames;
 import atl.util.Bug;
@@ -16,12 +16,12 @@ import sunw.admin.avm.base.PropertyBookSectionsPanel;
 class EventPropertyBook extends PropertyBook
                         implements BundleNames {
 
-    bb event;
+    Event event;
     yf descriptionSection;
-    j informationSection;
-    ke recoverySection;
+    EventInformationSection informationSection;
+    EventRecoveryMessageSection recoverySection;
 
-    public EventPropertyBook(bb event) {
+    public EventPropertyBook(Event event) {
 
         // NoButtonsPanel leaves the book without OK, Apply or Reset buttons, so events are only
         // viewed here.
@@ -33,9 +33,9 @@ class EventPropertyBook extends PropertyBook
 	/**
      * Initialize component. Required by framework.
      */
-    private void init(bb event) {
+    private void init(Event event) {
 
-        Bug.Ϯ("In EventPropertyBook.init");
+        Bug.gui("In EventPropertyBook.init");
 
         // The event is stored before the sections are built and initValues fills them.
         this.event = event;
@@ -45,11 +45,11 @@ class EventPropertyBook extends PropertyBook
         setIcon("../images/BookIcon20x20.gif");
         // create page sections
         addSection(ATLResources.getString("atl.resources.client.gui.ComponentBundle", "Information"),
-                  informationSection = new j(this));
+                  informationSection = new EventInformationSection(this));
         addSection(ATLResources.getString("atl.resources.client.gui.ComponentBundle", "Description"),
                   descriptionSection = new yf(this));
         addSection(ATLResources.getString("atl.resources.client.gui.ComponentBundle", "Recovery Message"),
-                  recoverySection = new ke(this));
+                  recoverySection = new EventRecoveryMessageSection(this));
         // fill in the fields
         initValues();
     }	// end of init()
@@ -59,17 +59,17 @@ class EventPropertyBook extends PropertyBook
      */
     public void initValues() {
 
-        Bug.Ϯ("In EventPropertyBook.initValues");
+        Bug.gui("In EventPropertyBook.initValues");
 
         // get the information
-        informationSection.Û();
+        informationSection.initValues();
         // get the description
-        descriptionSection.ϱ();
+        descriptionSection.initValues();
         // get the recovery message
-        recoverySection.ˠ();
+        recoverySection.initValues();
     }   // end of initValues()
 
-    public bb getEvent() { 
+    public Event getEvent() { 
         return event;
     }
 }    // end of class EventPropertyBook

@@ -1,6 +1,6 @@
 package atl.client.gui;
 
-import atl.event.bb;
+import atl.event.Event;
 import atl.resources.ATLResources;
 import atl.util.Bug;
 
@@ -10,8 +10,8 @@ import sunw.admin.avm.base.Context;
 
 public class EventPropertyBookApplet extends MonitorApplet {
 
-	protected bb event;
-    private xb eventBook;
+	protected Event event;
+    private EventPropertyBook eventBook;
 
 
 	/**
@@ -19,22 +19,22 @@ public class EventPropertyBookApplet extends MonitorApplet {
 	 */
 	public void init() {
 
-		Bug.Ϯ("In EventPropertyBookApplet.init");
+		Bug.gui("In EventPropertyBookApplet.init");
 
 		super.init();
 
-		event = (bb) Context.getProperty("Event");
+		event = (Event) Context.getProperty("Event");
 
         // Without a selected event the applet is left empty and the later fields stay null.
         if (event == null) {
 
-            Bug.Ϯ ("No event was selected and therefore this applet cannot be " +
+            Bug.gui ("No event was selected and therefore this applet cannot be " +
                 "created correctly.");
             return;
         }
 
-		add("Center", eventBook = new xb(event));
-		long ts = event.ĭ();
+		add("Center", eventBook = new EventPropertyBook(event));
+		long ts = event.getTimeStamp();
 
         // A timestamp of -1 means none is available, so no title is set.
         if (ts != -1) {
@@ -50,17 +50,17 @@ public class EventPropertyBookApplet extends MonitorApplet {
 	 */
 	public void stop() {
 
-		Bug.Ϯ("In EventPropertyBookApplet.stop");
+		Bug.gui("In EventPropertyBookApplet.stop");
 
-		ן.Ǘ();
+		serverConnection.close();
 
 		try {
 
-			מ.Ћ();
+			requestManager.cancelAll();
 		}
 		catch(Exception e) {
 
-			Bug.Ϝ(ATLResources.getMessage(
+			Bug.error(ATLResources.getMessage(
 				"atl.resources.client.gui.ErrorBundle", "ERROR8", new Object[] { e.getMessage() }));
 		}
 
@@ -72,11 +72,11 @@ public class EventPropertyBookApplet extends MonitorApplet {
       @param requestor the request that initiated the communication
       @param obj the response
 	 */
-	public void Β(Object requestor, Object obj) {
+	public void notifyResult(Object requestor, Object obj) {
 
-		Bug.Ϯ("In EventPropertyBookApplet.notifyRequestor");
+		Bug.gui("In EventPropertyBookApplet.notifyRequestor");
 
 		// No handling of its own beyond the base class.
-		super.Β(requestor, obj);
+		super.notifyResult(requestor, obj);
 	}
 }

@@ -1,8 +1,8 @@
 package atl.client.gui;
 
-import atl.event.bb;
+import atl.event.Event;
 import atl.util.Bug;
-import atl.util.oe;
+import atl.util.Preconditions;
 
 import java.awt.FlowLayout;
 import java.awt.Label;
@@ -18,7 +18,7 @@ class EventRecoveryMessageSection extends PropertySection
 
 
   // private members
-  private xb owner;
+  private EventPropertyBook owner;
   /**
    * Created in the constructor; initValues and setMessage only replace its text.
    */
@@ -31,13 +31,13 @@ class EventRecoveryMessageSection extends PropertySection
   // -----------------------------------------------------------
   public void initValues()
   {
-    bb er;
+    Event er;
 
-    Bug.Ϯ("In EventRecoveryMessageSection.initValues");
+    Bug.gui("In EventRecoveryMessageSection.initValues");
 
     // The message is read from the owner's current event recovery on every initValues call.
-    oe._̂(er = owner.ƕ());
-    setMessage( er.Ĩ() );
+    Preconditions.checkNotNull(er = owner.getEvent());
+    setMessage( er.getRecoveryMessage() );
 
 
     return;
@@ -62,7 +62,7 @@ class EventRecoveryMessageSection extends PropertySection
   // Constructor
   // Takes:       the owning event recovery property book 
   // -----------------------------------------------------------
-  public EventRecoveryMessageSection(xb anEventRecoveryPropertyBook)
+  public EventRecoveryMessageSection(EventPropertyBook anEventRecoveryPropertyBook)
   { 
     this.owner = anEventRecoveryPropertyBook;
 

@@ -42,7 +42,7 @@ public class EventTableData
         this.home = home;
 
         // events must be non-null. Each row holds 8 columns: severity icon, description, type,
-        // date, time, Ĭ(), priority and key. Every branch below adds exactly one element per
+        // date, time, getOriginator(), priority and key. Every branch below adds exactly one element per
         // column, so the key stays at KEY_COLUMN.
         rowVectors = new Vector[this.events.size()];
 
@@ -54,7 +54,7 @@ public class EventTableData
             // severity
             int severity = 0;
 
-            // Severity 0, 1 and 2 select icons Ɠ, ƒ and Ƒ, and any other value gets Ɠ. The value
+            // Severity 0, 1 and 2 select icons eventInfoIcon, eventWarningIcon and eventFailureIcon, and any other value gets eventInfoIcon. The value
             // is reused for the priority column.
             if ((severity = (int)(event.getSeverity())) == 0)
                 rowVectors[i].addElement(home.eventInfoIcon);

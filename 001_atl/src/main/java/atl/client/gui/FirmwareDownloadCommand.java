@@ -76,8 +76,8 @@ public class FirmwareDownloadCommand implements BundleNames,
     public void execute (Object target) {
 	Bug.gui("In FirmwareDownloadCommand.execute");
 
-	// The target is stored for doIt, which casts it to rc. execute must therefore run first with
-	// an rc target.
+	// The target is stored for doIt, which casts it to LibraryContentManager. execute must therefore run first with
+	// a LibraryContentManager target.
 	this.target = target;
 
 	// Any other target opens no dialog, and the stored target is then unusable by doIt.

@@ -1,10 +1,10 @@
 package atl.client.gui;
 
-import atl.comm.f;
-import atl.comm.wc;
+import atl.comm.CommandResult;
+import atl.comm.ClientDispatch;
 import atl.resources.ATLResources;
 import atl.resources.BundleNames;
-import atl.server.service.serial.zd;
+import atl.server.service.serial.FirmwareStatus;
 import atl.util.Bug;
 
 import java.awt.Checkbox;
@@ -37,10 +37,10 @@ import sunw.admin.avm.base.Util;
  */
 public class FirmwareDownloadDialog
     extends ButtonDialog
-    implements BundleNames, ItemListener, KeyListener, gb {
+    implements BundleNames, ItemListener, KeyListener, ResponseListener {
 
     /**
-     * On cancel the listener gets ʙ(null). After the user confirms, it gets ʚ with the chosen file
+     * On cancel the listener gets cancelIt(null). After the user confirms, it gets doIt with the chosen file
      * name.
      */
     private qd
@@ -133,8 +133,8 @@ public class FirmwareDownloadDialog
      * Call this once before showing. The choice is never cleared, so a second call appends the
      * files again.
      */
-    public void initialize(wc service) {
-        Bug.Ϯ("In FirmwareDownloadDialog.initialize");
+    public void initialize(ClientDispatch service) {
+        Bug.gui("In FirmwareDownloadDialog.initialize");
         if (!retrieveFileList(service)) {
             //
             // Server responded with no files, disabled the 'known files'
@@ -169,7 +169,7 @@ public class FirmwareDownloadDialog
      */
     public void setVisible(boolean visible) {
 
-        Bug.Ϯ("In FirmwareDownloadDialog.setVisible");
+        Bug.gui("In FirmwareDownloadDialog.setVisible");
 
         //
         // Set the position of the dialog before showing
@@ -189,13 +189,13 @@ public class FirmwareDownloadDialog
     }
 
     public void keyPressed(KeyEvent event) {
-        Bug.Ϯ("In FirmwareDownloadDialog.keyPressed");
+        Bug.gui("In FirmwareDownloadDialog.keyPressed");
 
         // Enter on OK or Cancel has the same effect as the matching branch in actionPerformed.
         if(event.getKeyCode() == KeyEvent.VK_ENTER) {
             if(event.getSource() == okButton) {
-                Bug.Ϯ("Selected the OK button");
-                Bug.Ϯ("Display question dialog - are you sure???");
+                Bug.gui("Selected the OK button");
+                Bug.gui("Display question dialog - are you sure???");
 
                 doApply();
 
@@ -205,7 +205,7 @@ public class FirmwareDownloadDialog
 
                 // The dialog is disposed before the listener hears of it. A null name means
                 // cancelled.
-                listener.ʙ(null);
+                listener.cancelIt(null);
             }
         }
     }
@@ -218,20 +218,20 @@ public class FirmwareDownloadDialog
     // Event handling
     //
     public void actionPerformed(ActionEvent event) {
-        Bug.Ϯ("In FirmwareDownloadDialog.actionPerformed");
+        Bug.gui("In FirmwareDownloadDialog.actionPerformed");
         Object object = event.getSource();
 
         if (object == okButton) {
             doApply();
         } else if (object == cancelButton) {
             dispose();
-            listener.ʙ(null);
+            listener.cancelIt(null);
         }
     }
 
     public void itemStateChanged(ItemEvent event) {
 
-        Bug.Ϯ("In FirmwareDownloadDialog.itemStateChanged");
+        Bug.gui("In FirmwareDownloadDialog.itemStateChanged");
         Object object = event.getSource();
 
         // Any state change on a checkbox, checking or unchecking, enables its own input and
@@ -250,7 +250,7 @@ public class FirmwareDownloadDialog
     }
 
     private void doApply() {
-        Bug.Ϯ("In FirmwareDownloadDialog._doApply");
+        Bug.gui("In FirmwareDownloadDialog._doApply");
         if (fullPathCheckbox.getState()) {
             fileName = fullPathField.getText();
 
@@ -258,9 +258,9 @@ public class FirmwareDownloadDialog
             // path of only spaces passes this check.
             if (fileName.equals("")) {
 
-                Bug.Ϯ("This field cannot be blank when sending a user defined file to the server");
+                Bug.gui("This field cannot be blank when sending a user defined file to the server");
 
-                ef._͂(Util.findFrame(this),
+                DisplayErrorDialog.display(Util.findFrame(this),
                                ATLResources.getString("atl.resources.client.gui.ErrorBundle", "ERROR4"),
                                ATLResources.getString("atl.resources.client.gui.ComponentBundle", "Error"),
                                true);
@@ -274,7 +274,7 @@ public class FirmwareDownloadDialog
 
         // fileName is kept until the answer arrives. This dialog handles the answer, and only
         // affirmativeResponse passes the name on.
-        ze._̣(
+        ze.askQuestion(
             Util.findFrame(this),
             ATLResources.getString("atl.resources.client.gui.QuestionBundle", "QUESTION3"),
             ATLResources.getString("atl.resources.client.gui.ComponentBundle", "Question Dialog"), true, this);
@@ -284,16 +284,16 @@ public class FirmwareDownloadDialog
      * The dialog is disposed before the listener receives the chosen name.
      */
     public void affirmativeResponse(ActionEvent event) {
-        Bug.Ϯ("In FirmwareDownloadDialog.affirmativeResponse");
+        Bug.gui("In FirmwareDownloadDialog.affirmativeResponse");
         dispose();
-        listener.ʚ(fileName);
+        listener.doIt(fileName);
     }
 
     /**
      * Declining leaves the dialog open so another file can be chosen.
      */
     public void negativeResponse(ActionEvent event) {
-        Bug.Ϯ("In FirmwareDownloadDialog.negativeResponse");
+        Bug.gui("In FirmwareDownloadDialog.negativeResponse");
     }
 
     /**
@@ -301,30 +301,30 @@ public class FirmwareDownloadDialog
      *
      * @param service   The connection to the server
      */
-    private boolean retrieveFileList(wc service) {
+    private boolean retrieveFileList(ClientDispatch service) {
 
-        Bug.Ϯ("In FirmwareDownloadDialog._retrieveFileList");
+        Bug.gui("In FirmwareDownloadDialog._retrieveFileList");
 
         //
         // Send a request to the server for a list of firmware images
         //
         try{
             // Asks serial.SerialService for SERIAL_DOWNLOAD_FILES with no arguments.
-            f request = (f)service.Ǜ(
+            CommandResult request = (CommandResult)service.executeRequest(
                                     "serial.SerialService",
                                     "SERIAL_DOWNLOAD_FILES",
                                     null, null);
 
-            // The response is read only when both s() and Â() are true. Otherwise the reason from
-            // r() is logged.
-            if (request.s() && request.Â()) {
+            // The response is read only when both isOk() and hasResult() are true. Otherwise the reason from
+            // getErrorMessage() is logged.
+            if (request.isOk() && request.hasResult()) {
 
                 //
                 // Retrieve the list of firmware images from the response
                 //
-                zd response = (zd)request.w();
+                FirmwareStatus response = (FirmwareStatus)request.getResultObject();
 
-                Vector fileList = response.ʾ();
+                Vector fileList = response.getFirmwareFilenames();
 
                 //
                 // Add the firmware files to the 'known files' choices
@@ -344,16 +344,16 @@ public class FirmwareDownloadDialog
                 }
             } else {
 
-                Bug.Ϝ(
+                Bug.error(
                     ATLResources.getMessage("atl.resources.client.gui.ErrorBundle", "ERROR19",
-                    new Object[] { request.r() }));
+                    new Object[] { request.getErrorMessage() }));
 
                 return false;
             }
         } catch (Exception e) {
             // Any exception, including a failed cast, is logged and treated as no files, so the
             // dialog falls back to full-path entry.
-            Bug.Ϝ(ATLResources.getMessage("atl.resources.client.gui.ErrorBundle", "ERROR20",
+            Bug.error(ATLResources.getMessage("atl.resources.client.gui.ErrorBundle", "ERROR20",
                 new Object[] { e.getMessage() }));
 
             return false;

@@ -2,14 +2,13 @@ package atl.client.gui;
 
 import atl.resources.ATLResources;
 import atl.resources.BundleNames;
-import atl.scsi.ad;
-import atl.scsi.mb;
-import atl.scsi.ob;
-import atl.scsi.s;
-import atl.server.service.library.cb;
+import atl.scsi.ElementCollection;
+import atl.scsi.ElementStatus;
+import atl.scsi.DeviceDefinition.DeviceDefinitionData;
+import atl.server.service.library.LibraryInfo;
 import atl.util.Bug;
-import atl.util.l;
-import atl.util.ub;
+import atl.util.ConfigTable;
+import atl.util.DataTable;
 
 import java.util.Vector;
 
@@ -19,19 +18,19 @@ import sunw.admin.avm.base.TableData;
  * This class will construct a display of all the data associated with a
  * single import bin table view.
  */
-public class ImportBinLayout implements BundleNames, s,
+public class ImportBinLayout implements BundleNames, atl.client.gui.LibraryInfo,
                                         ab {
 
     private int
         binNumber;
-    private cb
+    private LibraryInfo
         source;
 
     /**
      * binNumber indexes the import-bin vector and must be below its size, or elementAt throws
      * ArrayIndexOutOfBoundsException.
      */
-    public ImportBinLayout(int binNumber, cb source) {
+    public ImportBinLayout(int binNumber, LibraryInfo source) {
         this.binNumber = binNumber;
         this.source = source;
     }
@@ -40,21 +39,21 @@ public class ImportBinLayout implements BundleNames, s,
      * Builds six label/value rows and replaces the table's rows. Both branches produce the same
      * six labels in the same order; only the values differ.
      */
-    public void doLayout(lc tableDisplay) {
+    public void doLayout(ViewDisplayTable tableDisplay) {
         Vector tableVector = new Vector();
         TableData tableData = new TableData(tableVector);
 
-        Bug.Ϯ("In ViewDisplayTableImportBinLayout."+
+        Bug.gui("In ViewDisplayTableImportBinLayout."+
                "doLayout method");
 
         //
         // Variable initialization
         //
-        mb importBinElement = null;
+        ElementStatus importBinElement = null;
         // The bin element is read only when field 3 of the container reports 2. Otherwise every
-        // row gets ab.Ŝ.
-        ub smContainer = null;
-        l deviceContainer = null;
+        // row gets ab.UNAVAILABLE.
+        DataTable smContainer = null;
+        ConfigTable deviceContainer = null;
 
         //
         // Retrieve the containers from the library object
@@ -65,29 +64,29 @@ public class ImportBinLayout implements BundleNames, s,
             // Retrieve the smContainer from the library object
             //
             smContainer =
-                source.ļ();
+                source.getMediumChangerData();
 
             //
             // Retrieve the media changer data from the device container
             //
-            deviceContainer = (ob)
-                source.ļ().
-                Ƃ(6);
+            deviceContainer = (DeviceDefinitionData)
+                source.getMediumChangerData().
+                getObject(6);
 
             //
             // Does the smContainer contain the proper object data set?
             //
             if (smContainer != null &&
-                smContainer.Ž(3) ==
+                smContainer.getInt(3) ==
                 2) {
 
                 //
                 // Retrieve the import bin element from the source vector
                 //
-                importBinElement = (mb)((ad)
-                    smContainer.Ƃ(
+                importBinElement = (ElementStatus)((ElementCollection)
+                    smContainer.getObject(
                         3)).
-                    ǫ().
+                    getImport().
                     elementAt(binNumber);
             }
         }
@@ -99,7 +98,7 @@ public class ImportBinLayout implements BundleNames, s,
                 // Only the exact value "Full" counts as full. Any other value gives the empty-bin
                 // values for status, tag and type.
                 String importBinState =
-                    importBinElement.è(
+                    importBinElement.getValue(
                         "FULL_STATUS");
 
                 {
@@ -109,95 +108,95 @@ public class ImportBinLayout implements BundleNames, s,
                         // Each row is one string of label and value joined by the separator that
                         // is passed with it.
                         tableData.addItem(ATLResources.getString("atl.resources.client.gui.LibInfoBundle", "Import Bin Status") +
-                                             "," + ab.ŗ, ",");
+                                             "," + ab.OCCUPIED, ",");
                     } else {
 
                         tableData.addItem(ATLResources.getString("atl.resources.client.gui.LibInfoBundle", "Import Bin Status") +
-                                             "," + ab.Ş, ",");
+                                             "," + ab.UNOCCUPIED, ",");
                     }
                 }
 
                 String volumeTagString =
-                    importBinElement.è(
+                    importBinElement.getValue(
                         "VOL_TAG");
 
                 {
 
                     if (importBinState.equals("Full")) {
-                        // A full bin with an empty tag gets ab.ŝ rather than an empty cell.
+                        // A full bin with an empty tag gets ab.UNKNOWN rather than an empty cell.
                         if (volumeTagString.equals("")) {
-                            tableData.addItem(ab.ō + "," + ab.ŝ, ",");
+                            tableData.addItem(ab.BARCODE + "," + ab.UNKNOWN, ",");
                         } else {
 
-                            tableData.addItem(ab.ō + "," +
-                        importBinElement.è("VOL_TAG"), ",");
+                            tableData.addItem(ab.BARCODE + "," +
+                        importBinElement.getValue("VOL_TAG"), ",");
                         }
                     } else {
 
-                    tableData.addItem(ab.ō + "," + ab.Ŗ, ",");
+                    tableData.addItem(ab.BARCODE + "," + ab.NOT_APPLICABLE, ",");
                     }
                 }
 
                 {
 
                     if (importBinState.equals("Full")) {
-                        // For a full bin the tag decides the type: a CLN prefix gives ab.Ŏ, an
-                        // empty tag gives ab.ŝ, and anything else gives ab.Ő. For example,
-                        // "CLN001" gives ab.Ŏ.
+                        // For a full bin the tag decides the type: a CLN prefix gives ab.CLEANING, an
+                        // empty tag gives ab.UNKNOWN, and anything else gives ab.DATA. For example,
+                        // "CLN001" gives ab.CLEANING.
                         if (volumeTagString.startsWith("CLN")) {
-                            tableData.addItem(ab.œ + "," + ab.Ŏ, ",");
+                            tableData.addItem(ab.MEDIA_TYPE + "," + ab.CLEANING, ",");
                         } else if (volumeTagString.equals("")) {
-                            tableData.addItem(ab.œ + "," + ab.ŝ, ",");
+                            tableData.addItem(ab.MEDIA_TYPE + "," + ab.UNKNOWN, ",");
                         } else {
 
-                            tableData.addItem(ab.œ + "," + ab.Ő, ",");
+                            tableData.addItem(ab.MEDIA_TYPE + "," + ab.DATA, ",");
                         }
                     } else {
 
-                        tableData.addItem(ab.œ + "," + ab.Ŗ, ",");
+                        tableData.addItem(ab.MEDIA_TYPE + "," + ab.NOT_APPLICABLE, ",");
                     }
                 }
 
-                tableData.addItem(ab.ő + "," +
-                        importBinElement.è("ELEMENT_ADDRESS"), ",");
+                tableData.addItem(ab.ELEMENT_ADDRESS + "," +
+                        importBinElement.getValue("ELEMENT_ADDRESS"), ",");
 
                 // Shows the number given to the constructor, not a value read from the element.
                 tableData.addItem(
                     ATLResources.getString("atl.resources.client.gui.LibInfoBundle", "Import Bin Number") +
                     "," + Integer.toString(binNumber), ",");
 
-                // If the device reports NOT_SUPPORTED, the load port always gets ab.Ŗ. Otherwise
-                // ACCESS_FIELD "1" gives ab.ŏ and any other value gives ab.Ś.
-                if (deviceContainer.è("MC_DEF_IMPORT_ONLY_OPEN").equals("NOT_SUPPORTED")) {
+                // If the device reports NOT_SUPPORTED, the load port always gets ab.NOT_APPLICABLE. Otherwise
+                // ACCESS_FIELD "1" gives ab.CLOSED and any other value gives ab.OPEN.
+                if (deviceContainer.getValue("MC_DEF_IMPORT_ONLY_OPEN").equals("NOT_SUPPORTED")) {
                     tableData.addItem(
                         ATLResources.getString("atl.resources.client.gui.LibInfoBundle", "Load Port Status") + "," +
-                        ab.Ŗ, ",");
+                        ab.NOT_APPLICABLE, ",");
 
-                } else if (!importBinElement.è(
+                } else if (!importBinElement.getValue(
                                     "ACCESS_FIELD").
                                     equals("1")) {
 
                     tableData.addItem(
                         ATLResources.getString("atl.resources.client.gui.LibInfoBundle", "Load Port Status") +
-                        "," + ab.Ś, ",");
+                        "," + ab.OPEN, ",");
                 } else {
 
                     tableData.addItem(
-                        ATLResources.getString("atl.resources.client.gui.LibInfoBundle", "Load Port Status") + "," + ab.ŏ, ",");
+                        ATLResources.getString("atl.resources.client.gui.LibInfoBundle", "Load Port Status") + "," + ab.CLOSED, ",");
                 }
 
         } else {
 
-            // Same labels as the found case, each with ab.Ŝ, so the table keeps its shape.
+            // Same labels as the found case, each with ab.UNAVAILABLE, so the table keeps its shape.
             tableData.addItem(ATLResources.getString("atl.resources.client.gui.LibInfoBundle", "Import Bin Status")
-                + "," + ab.Ŝ, ",");
-            tableData.addItem(ab.ō + "," + ab.Ŝ, ",");
-            tableData.addItem(ab.œ + "," + ab.Ŝ, ",");
-            tableData.addItem(ab.ő + "," + ab.Ŝ, ",");
+                + "," + ab.UNAVAILABLE, ",");
+            tableData.addItem(ab.BARCODE + "," + ab.UNAVAILABLE, ",");
+            tableData.addItem(ab.MEDIA_TYPE + "," + ab.UNAVAILABLE, ",");
+            tableData.addItem(ab.ELEMENT_ADDRESS + "," + ab.UNAVAILABLE, ",");
             tableData.addItem(ATLResources.getString("atl.resources.client.gui.LibInfoBundle", "Import Bin Number")
-                + "," + ab.Ŝ, ",");
+                + "," + ab.UNAVAILABLE, ",");
             tableData.addItem(ATLResources.getString("atl.resources.client.gui.LibInfoBundle", "Load Port Status")
-                + "," + ab.Ŝ, ",");
+                + "," + ab.UNAVAILABLE, ",");
         }
         tableDisplay.setRows(tableData.getAsArray());
     }
@@ -205,11 +204,11 @@ public class ImportBinLayout implements BundleNames, s,
     /**
      * A new source takes effect at the next doLayout. The bin number cannot be changed.
      */
-    public void setSource(cb source) {
+    public void setLibrary(LibraryInfo source) {
         this.source = source;
     }
 
-    public int getBinNumber() {
+    public int getIndex() {
         return binNumber;
     }
 }

@@ -8,7 +8,7 @@ import java.awt.Insets;
 /**
  * Physical view that shows a large library image inside a scroller.
  */
-public class LargeLibraryPhysicalView extends ee
+public class LargeLibraryPhysicalView extends PhysicalView
 {
 
 	private LibraryImageScroller scroller;

@@ -2,13 +2,12 @@ package atl.client.gui;
 
 import atl.action.ActionDefn;
 import atl.action.jf;
-import atl.command.d;
-import atl.command.qf;
+import atl.command.UserCommandDefn;
 import atl.resources.ATLResources;
 import atl.resources.BundleNames;
-import atl.server.service.library.cb;
+import atl.server.service.library.LibraryInfo;
 import atl.util.Bug;
-import atl.util.ub;
+import atl.util.DataTable;
 
 import gjt.fb;
 import gjt.fc;
@@ -46,7 +45,7 @@ class LibActionsSection extends PropertySection
     //
     ///////////////////////////////////////
 
-    private sd owner;
+    private LibPropertyBook owner;
     private Font labelFont;
 
     /**
@@ -105,7 +104,7 @@ class LibActionsSection extends PropertySection
     ///////////////////////////////////////
 
     public
-    LibActionsSection(sd o) {
+    LibActionsSection(LibPropertyBook o) {
 	owner = o;
            // One constraints object serves both panels, so every field set earlier carries into
            // later components until it is set again.
@@ -263,7 +262,7 @@ class LibActionsSection extends PropertySection
     public void
     initValues() {
 
-	  Bug.Ϯ("In LibNotification.initValues");
+	  Bug.gui("In LibNotification.initValues");
 
 	// Fill the available action choice with the user commands,
 	// unless that was already done.
@@ -273,7 +272,7 @@ class LibActionsSection extends PropertySection
 	// twice; with a null list nothing is added.
 	if ((availableActionChoice.getItemCount() <= 1) && (commands != null)) {
 	    for (int i = 0; i < commands.size(); i++) {
-		d command = (qf) commands.elementAt(i);
+		UserCommandDefn command = (UserCommandDefn) commands.elementAt(i);
 		availableActionChoice.add(command.p());
 	    }
 	}
@@ -281,25 +280,25 @@ class LibActionsSection extends PropertySection
 	// unless that was already done.
 	if ((unavailableActionChoice.getItemCount() <= 1) && (commands != null)) {
 	    for (int i = 0; i < commands.size(); i++) {
-		d command = (qf) commands.elementAt(i);
+		UserCommandDefn command = (UserCommandDefn) commands.elementAt(i);
 		unavailableActionChoice.add(command.p());
 	    }
 	}
 
 	// These early returns leave the toggles and choices as they were, which on a first call is Off
 	// and NO_COMMAND.
-	cb library = owner.ʢ();
+	LibraryInfo library = owner.getLibrary();
 
 	if (library == null) {
 	    return;
 	}
 
-	ub info = library.ļ();
+	DataTable info = library.getMediumChangerData();
 	if (info == null) {
 	    return;
 	}
 
-	ub action = (jf) info.Ƃ(7);
+	DataTable action = (jf) info.getObject(7);
 	if (action == null) {
 	    return;
 	}
@@ -307,15 +306,15 @@ class LibActionsSection extends PropertySection
 	//
 	// Library Available Actions
 	//
-	ActionDefn experiment = (ActionDefn) action.Ƃ(0);
-	setLibraryAvailableEmailActionToggle(experiment.Ǉ());
-	setLibraryAvailableUserDefinedActionSettings(experiment.ǅ(), experiment.ǃ());
+	ActionDefn experiment = (ActionDefn) action.getObject(0);
+	setLibraryAvailableEmailActionToggle(experiment.isEmailEnabled());
+	setLibraryAvailableUserDefinedActionSettings(experiment.isCommandEnabled(), experiment.getCommandTitle());
 	//
 	// Library Unavailable Actions
 	//
-	experiment = (ActionDefn) action.Ƃ(1);
-	setLibraryUnavailableEmailActionToggle(experiment.Ǉ());
-	setLibraryUnavailableUserDefinedActionSettings(experiment.ǅ(), experiment.ǃ());
+	experiment = (ActionDefn) action.getObject(1);
+	setLibraryUnavailableEmailActionToggle(experiment.isEmailEnabled());
+	setLibraryUnavailableUserDefinedActionSettings(experiment.isCommandEnabled(), experiment.getCommandTitle());
     }
 
     //
@@ -324,7 +323,7 @@ class LibActionsSection extends PropertySection
     public boolean isLibraryAvailableEmailActionOn() {
 
 	// Email
-	Bug.Ϯ("In LibActionsSection.isLibraryAvailableEmailActionOn");
+	Bug.gui("In LibActionsSection.isLibraryAvailableEmailActionOn");
 	// Decided by label text, so ON and OFF must be different strings or every setting reads as on.
 	if (availableEmailGroup.getSelectedCheckbox().getLabel().equals(ON)) {
 	    return true;
@@ -334,7 +333,7 @@ class LibActionsSection extends PropertySection
     }
 
     public void setLibraryAvailableEmailActionToggle(boolean state) {
-	Bug.Ϯ("In LibActionsSection.setLibraryAvailableEmailActionToggle");
+	Bug.gui("In LibActionsSection.setLibraryAvailableEmailActionToggle");
 	// Selecting one box of a group deselects the other, so only setState(true) is needed.
 	if (state) {
 	    availableEmailOn.setState(true);
@@ -348,7 +347,7 @@ class LibActionsSection extends PropertySection
     //
     public boolean isLibraryUnavailableEmailActionOn() {
 	// Email
-	Bug.Ϯ("In LibActionsSection.isLibraryUnavailableEmailActionOn");
+	Bug.gui("In LibActionsSection.isLibraryUnavailableEmailActionOn");
 	if (unavailableEmailGroup.getSelectedCheckbox().getLabel().equals(ON)) {
 	    return true;
 	} else {
@@ -357,7 +356,7 @@ class LibActionsSection extends PropertySection
     }
 
     public void setLibraryUnavailableEmailActionToggle(boolean state) {
-	Bug.Ϯ("In LibActionsSection.setLibraryUnavailableEmailActionToggle");
+	Bug.gui("In LibActionsSection.setLibraryUnavailableEmailActionToggle");
 	if (state) {
 	    unavailableEmailOn.setState(true);
 	} else {
@@ -370,7 +369,7 @@ class LibActionsSection extends PropertySection
     //
     public boolean isLibraryAvailableUserDefinedActionOn() {
 	// User
-	Bug.Ϯ("In LibActionsSection.isLibraryAvailableUserDefinedActionOn");
+	Bug.gui("In LibActionsSection.isLibraryAvailableUserDefinedActionOn");
 	if (availableUserGroup.getSelectedCheckbox().getLabel().equals(ON)) {
 	    return true;
 	} else {
@@ -379,7 +378,7 @@ class LibActionsSection extends PropertySection
     }
 
     public void setLibraryAvailableUserDefinedActionSettings(boolean state, String title) {
-	Bug.Ϯ("In LibActionsSection.setLibraryAvailableUserDefinedActionSettings");
+	Bug.gui("In LibActionsSection.setLibraryAvailableUserDefinedActionSettings");
 	if (state) {
 	    availableUserOn.setState(true);
 	} else {
@@ -390,7 +389,7 @@ class LibActionsSection extends PropertySection
     }
 
     public String getLibraryAvailableUserDefinedActionTitle() {
-	Bug.Ϯ("In LibActionsSection.getLibraryAvailableUserDefinedActionTitle");
+	Bug.gui("In LibActionsSection.getLibraryAvailableUserDefinedActionTitle");
 	// Returns the NO_COMMAND text when no user command is selected.
 	return availableActionChoice.getSelectedItem();
     }
@@ -400,7 +399,7 @@ class LibActionsSection extends PropertySection
     //
     public boolean isLibraryUnavailableUserDefinedActionOn() {
 	// User
-	Bug.Ϯ("In LibActionsSection.isLibraryUnavailableUserDefinedActionOn");
+	Bug.gui("In LibActionsSection.isLibraryUnavailableUserDefinedActionOn");
 	if (unavailableUserGroup.getSelectedCheckbox().getLabel().equals(ON)) {
 	    return true;
 	} else {
@@ -409,7 +408,7 @@ class LibActionsSection extends PropertySection
     }
 
     public void setLibraryUnavailableUserDefinedActionSettings(boolean state, String title) {
-	Bug.Ϯ("In LibActionsSection.setLibraryUnavailableUserDefinedActionSettings");
+	Bug.gui("In LibActionsSection.setLibraryUnavailableUserDefinedActionSettings");
 	if (state) {
 	    unavailableUserOn.setState(true);
 	} else {
@@ -419,7 +418,7 @@ class LibActionsSection extends PropertySection
     }
 
     public String getLibraryUnavailableUserDefinedActionTitle() {
-	Bug.Ϯ("In LibActionsSection.getLibraryUnavailableUserDefinedActionTitle");
+	Bug.gui("In LibActionsSection.getLibraryUnavailableUserDefinedActionTitle");
 	return unavailableActionChoice.getSelectedItem();
     }
 

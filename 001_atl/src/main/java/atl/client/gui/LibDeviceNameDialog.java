@@ -1,10 +1,10 @@
 package atl.client.gui;
 
-import atl.comm.f;
-import atl.comm.wc;
+import atl.comm.CommandResult;
+import atl.comm.ClientDispatch;
 import atl.resources.ATLResources;
 import atl.resources.BundleNames;
-import atl.server.service.library.cb;
+import atl.server.service.library.LibraryInfo;
 import atl.util.Bug;
 
 import java.awt.Dimension;
@@ -32,7 +32,7 @@ public class LibDeviceNameDialog extends ButtonDialog implements BundleNames, Ke
 	private Panel panel;                  // panel displayed by dialog
     private 
     TextField deviceNameField; // prompt for the device name
-    private hf libraryDialog;
+    private LibPropertyBookDialog libraryDialog;
     private MonitorApplet applet; // MonitorApplet needed for communications
 
     private  String hostName;	// host name from the applet context
@@ -100,7 +100,7 @@ public class LibDeviceNameDialog extends ButtonDialog implements BundleNames, Ke
     */
     public void setVisible(boolean makevisible)
     {
-    	Bug.Ϯ("In LibDeviceNameDialog.setVisible");
+    	Bug.gui("In LibDeviceNameDialog.setVisible");
         if (makevisible==true) 
         {
             // Clearing the field means a previously entered name never carries over when the
@@ -121,7 +121,7 @@ public class LibDeviceNameDialog extends ButtonDialog implements BundleNames, Ke
     // ENTER is hit while either button is in focus.
     public void keyPressed(KeyEvent e)
         {
-        	Bug.Ϯ("In LibDeviceNameDialog.keyPressed");
+        	Bug.gui("In LibDeviceNameDialog.keyPressed");
         	if (e.getKeyCode() == KeyEvent.VK_ENTER) {
         		if (e.getSource() == okButton)
                 	handleOk();
@@ -160,21 +160,21 @@ public class LibDeviceNameDialog extends ButtonDialog implements BundleNames, Ke
 	        // message appears.
 	        setVisible(false);
 	        // retrieve the library state for the entered device name
-	        cb libraryState = retrieveInitialState(deviceName);
+	        LibraryInfo libraryState = retrieveInitialState(deviceName);
 	        if (libraryState != null) {
 		        // The library dialog is built once. Later entries reuse it and hand it the new
 		        // state instead of creating another.
 		        if (libraryDialog==null) {
-		        		libraryDialog = new hf(Util.findFrame(applet), 
+		        		libraryDialog = new LibPropertyBookDialog(Util.findFrame(applet), 
 		        				true, libraryState, applet);
 		        } else {
-		        		libraryDialog.ͺ().ʠ(libraryState);
-		        		libraryDialog.ͺ().ʞ();
+		        		libraryDialog.getPage().setLibrary(libraryState);
+		        		libraryDialog.getPage().initValues();
 		        }
 		        libraryDialog.setVisible(true);
 	        }
     	} else {
-    		ef._͂(applet, ATLResources.getString("atl.resources.client.gui.ErrorBundle", "ERROR0"), ATLResources.getString("atl.resources.client.gui.ComponentBundle", "Error"), true);
+    		DisplayErrorDialog.display(applet, ATLResources.getString("atl.resources.client.gui.ErrorBundle", "ERROR0"), ATLResources.getString("atl.resources.client.gui.ComponentBundle", "Error"), true);
     	}
         Util.setBusy(false, applet);
     }
@@ -190,28 +190,28 @@ public class LibDeviceNameDialog extends ButtonDialog implements BundleNames, Ke
      * Returns null when the service reports failure, after showing its message, or when the call
      * throws, after logging and warning. A null return shows no library dialog.
      */
-    private cb retrieveInitialState(String deviceName) {
-        Bug.Ϯ("In LibDeviceNameDialog._retrieveInitialStateData");
+    private LibraryInfo retrieveInitialState(String deviceName) {
+        Bug.gui("In LibDeviceNameDialog._retrieveInitialStateData");
         
-        f aMessage;
-        wc commModule = applet.Ѕ();
+        CommandResult aMessage;
+        ClientDispatch commModule = applet.Ѕ();
         
         try {
-            aMessage = (f) commModule.Ǜ("library.LibraryService", "initialState", deviceName, null);
-            // The payload is cast to cb only when both checks on the reply pass.
-            if (aMessage.s() && aMessage.Â()) {
-            	return (cb)aMessage.w();
+            aMessage = (CommandResult) commModule.executeRequest("library.LibraryService", "initialState", deviceName, null);
+            // The payload is cast to LibraryInfo only when both checks on the reply pass.
+            if (aMessage.isOk() && aMessage.hasResult()) {
+            	return (LibraryInfo)aMessage.getResultObject();
             }
             
             else {
-            	Bug.Ϯ("Not able to get library state data");
-            	ef._͂(applet, aMessage.r(), ATLResources.getString("atl.resources.client.gui.ComponentBundle", "Error"), true);
+            	Bug.gui("Not able to get library state data");
+            	DisplayErrorDialog.display(applet, aMessage.getErrorMessage(), ATLResources.getString("atl.resources.client.gui.ComponentBundle", "Error"), true);
             	return null;
             }
         } catch (Exception ex) {
             // The exception text is logged, while the user only sees the generic WARN6 warning.
-            Bug.Ϝ(ATLResources.getMessage("atl.resources.client.gui.ErrorBundle", "ERROR23", new Object[] {ex.getMessage()}));
-            zf.Ђ(applet, ATLResources.getString("atl.resources.client.gui.WarningBundle", "WARN6"), ATLResources.getString("atl.resources.client.gui.ComponentBundle", "Warning"), true);
+            Bug.error(ATLResources.getMessage("atl.resources.client.gui.ErrorBundle", "ERROR23", new Object[] {ex.getMessage()}));
+            zf.showWarning(applet, ATLResources.getString("atl.resources.client.gui.WarningBundle", "WARN6"), ATLResources.getString("atl.resources.client.gui.ComponentBundle", "Warning"), true);
         }
         return null;
     }

@@ -2,12 +2,12 @@ package atl.client.gui;
 
 import atl.resources.ATLResources;
 import atl.resources.BundleNames;
-import atl.scsi.ob;
-import atl.scsi.s;
-import atl.scsi.zc;
+import atl.scsi.DeviceDefinition;
+import atl.scsi.ModeSenseMap;
+import atl.scsi.ScsiConstants;
 import atl.util.Bug;
-import atl.util.l;
-import atl.util.ub;
+import atl.util.ConfigTable;
+import atl.util.DataTable;
 
 import java.awt.BorderLayout;
 import java.awt.Component;
@@ -34,14 +34,14 @@ import sunw.admin.avm.base.Util;
 //---------------------------------------------------------
 
 class LibDeviceNameSection extends PropertySection
-   implements java.awt.event.ActionListener, BundleNames, s
+   implements java.awt.event.ActionListener, BundleNames, ScsiConstants
 {
    private Font            labelFont;
    private TextField       nameField;
-   private sd        BNE;
+   private LibPropertyBook        BNE;
 
    private Vector          tapeFields = new Vector();
-   private jc     thresholdDialog;
+   private SetThresholdDialog     thresholdDialog;
 
                                  // button text
    static private final String SET_THRESHOLD_TEXT = ATLResources.getString
@@ -52,7 +52,7 @@ class LibDeviceNameSection extends PropertySection
 
 /******************************************************************************/
 
-   public LibDeviceNameSection( sd BNE )
+   public LibDeviceNameSection( LibPropertyBook BNE )
    {
       this.BNE = BNE;
       labelFont = Context.getFontProperty( "labelFont" );
@@ -63,7 +63,7 @@ class LibDeviceNameSection extends PropertySection
 
    public void initValues()
    {
-      Bug.Ϯ( "In LibDeviceNameSection.initValues" );
+      Bug.gui( "In LibDeviceNameSection.initValues" );
 
       // initValues may run more than once, so both the field list and the child components are
       // cleared first; otherwise old rows would stay and tapeFields indices would drift away from
@@ -73,7 +73,7 @@ class LibDeviceNameSection extends PropertySection
 
       // With no device the section stays empty, and nameField keeps its earlier value, or stays
       // null on the first call.
-      ub device = BNE.ʢ().ļ();
+      DataTable device = BNE.getLibrary().getMediumChangerData();
 
       if( device != null ) {
          GridBagConstraints c = new GridBagConstraints();
@@ -83,7 +83,7 @@ class LibDeviceNameSection extends PropertySection
          Container p = new Panel();
          GridBagLayout gbag = new GridBagLayout();
          p.setLayout( gbag );
-         l props = ( ob ) device.Ƃ( 6 );
+         ConfigTable props = ( DeviceDefinition.DeviceDefinitionData ) device.getObject( 6 );
          Component value;
 
                                   // robot name:
@@ -92,7 +92,7 @@ class LibDeviceNameSection extends PropertySection
          value.setFont( labelFont );
          p.add( value );
 
-         nameField = new TextField( props.è( "SCSI_DEF_NAME" ), 20);
+         nameField = new TextField( props.getValue( "SCSI_DEF_NAME" ), 20);
          c.gridx = GridBagConstraints.RELATIVE;
          gbag.setConstraints( nameField, c );
          p.add( nameField );
@@ -101,9 +101,9 @@ class LibDeviceNameSection extends PropertySection
          // only and is reset after it so following labels keep their spacing.
          if( !( BNE.getCreateFlag() ) ) {
             c.insets = new Insets( 0, 10, 10, 0 );
-            df button;
+            SetThresholdButton button;
 
-            gbag.setConstraints( button = new df(
+            gbag.setConstraints( button = new SetThresholdButton(
                SET_THRESHOLD_TEXT, device ), c );
             button.setFont( labelFont );
             p.add( button );
@@ -116,20 +116,20 @@ class LibDeviceNameSection extends PropertySection
          // An unparsable maximum becomes 0, which builds no tape rows at all.
          try {
             maxDataTransports = Integer.parseInt
-               ( props.è( "MC_DEF_MAX_DATA_TRANSPORTS" ) );
+               ( props.getValue( "MC_DEF_MAX_DATA_TRANSPORTS" ) );
          }
          catch( NumberFormatException e ) {
-            Bug.Ϯ("Unable to get the max number of data transport devices" + e);
+            Bug.gui("Unable to get the max number of data transport devices" + e);
             maxDataTransports = 0;
          }
          
                                   // tape [drive] name(s)
 
-         if( device != null && device.Ž( 2 ) == 2 ) {
-            zc icv =
-               ( zc ) device.Ƃ( 2 );
+         if( device != null && device.getInt( 2 ) == 2 ) {
+            ModeSenseMap icv =
+               ( ModeSenseMap ) device.getObject( 2 );
             try {
-               dataTransports = Integer.parseInt( icv.ǧ( "NUM_DATA_TRANSPORTS" ) );
+               dataTransports = Integer.parseInt( icv.lookup( "NUM_DATA_TRANSPORTS" ) );
                // The current count is capped at the maximum so getDataTransportCount never reports
                // more drives than rows built.
                if (dataTransports > maxDataTransports) {
@@ -137,12 +137,12 @@ class LibDeviceNameSection extends PropertySection
                }
             }
             catch ( NumberFormatException e  ) {
-               Bug.Ϯ("Unable to get current number of data transport devices" + e);
+               Bug.gui("Unable to get current number of data transport devices" + e);
                dataTransports = 0;
             }
          }else {
             dataTransports = 0;
-            Bug.Ϝ ( ATLResources.getString ( "atl.resources.client.gui.ErrorBundle", "ERROR24" ) );
+            Bug.error ( ATLResources.getString ( "atl.resources.client.gui.ErrorBundle", "ERROR24" ) );
          }
 
          Object[] args = new Object[1];
@@ -170,9 +170,9 @@ class LibDeviceNameSection extends PropertySection
 
             c.gridx = GridBagConstraints.RELATIVE;
 
-            int tapeCount = BNE.ʢ().Ľ();
+            int tapeCount = BNE.getLibrary().getDataTransportCount();
 
-            ub tape = null;
+            DataTable tape = null;
 
             // Rows up to the current count are editable and show the existing tape's name when one
             // exists at index i-1, or start empty; rows beyond it are read-only placeholders.
@@ -180,12 +180,12 @@ class LibDeviceNameSection extends PropertySection
 
                if (i <= tapeCount) {
 
-                  tape = BNE.ʢ().ľ( i - 1 );
+                  tape = BNE.getLibrary().getDataTransport( i - 1 );
 
-                  l tapeProps =
-                     ( ob ) tape.Ƃ( 6 );
+                  ConfigTable tapeProps =
+                     ( ConfigTable ) tape.getObject( 6 );
                   tapeFields.addElement(
-                     new TextField( tapeProps.è( "SCSI_DEF_NAME" ),
+                     new TextField( tapeProps.getValue( "SCSI_DEF_NAME" ),
                      20)
                      );
                } else {
@@ -207,10 +207,10 @@ class LibDeviceNameSection extends PropertySection
                // Tape buttons follow the same create-mode rule and also need a tape object and an
                // editable row; the inset is again restored after the button.
                c.insets = new Insets( 0, 10, 10, 0 );
-               df button;
+               SetThresholdButton button;
 
                gbag.setConstraints( button =
-                  new df( SET_THRESHOLD_TEXT, tape ), c );
+                  new SetThresholdButton( SET_THRESHOLD_TEXT, tape ), c );
                button.setFont( labelFont );
                p.add( button );
 
@@ -270,18 +270,18 @@ class LibDeviceNameSection extends PropertySection
 
    public void actionPerformed( ActionEvent event )
    {
-      // Only df threshold buttons register this listener, so the cast holds.
-      df source = ( df ) event.getSource();
+      // Only SetThresholdButton threshold buttons register this listener, so the cast holds.
+      SetThresholdButton source = ( SetThresholdButton ) event.getSource();
 
       // The dialog is built once and reused; each click only points it at the clicked button's
       // device.
       if( thresholdDialog == null ) {
-         thresholdDialog = new jc(
-            Util.findFrame( BNE.И ), true, BNE.И,
-            BNE.ʢ().ŀ().è( "NAME" ) );
+         thresholdDialog = new SetThresholdDialog(
+            Util.findFrame( BNE.applet ), true, BNE.applet,
+            BNE.getLibrary().getPersistentData().getValue( "NAME" ) );
       }
 
-      thresholdDialog.ƿ( source._̾() );
+      thresholdDialog.initValues( source.getScsiOutputData() );
       thresholdDialog.setVisible( true );
    }
 

@@ -98,7 +98,7 @@ public class LibMonitorHome extends MonitorApplet implements Observer {
    */
   public	LibMonitorHome()
   {
-    // The array order sets the order of the page menu: properties first, sb second, contact list
+    // The array order sets the order of the page menu: properties first, refresh second, contact list
     // third.
     pageCommands[0] = this.new PagePropertiesCommand();
     pageCommands[1] = new PageRefreshCommand(this);
@@ -183,7 +183,7 @@ public class LibMonitorHome extends MonitorApplet implements Observer {
      // and the resources are retrieved
     setEnabled(false);
     // The applet stays disabled and busy until the library request's startMonitor response
-    // arrives. In this class only that branch of notifyRequestor turns it back on, so a version
+    // arrives. In this class only that branch of notifyResult turns it back on, so a version
     // mismatch or a failed preferences load leaves the page disabled.
     Util.setBusy(true,  this);
   }
@@ -197,7 +197,7 @@ public class LibMonitorHome extends MonitorApplet implements Observer {
   {
     Bug.gui("In LibMonitorHome.start");
     // The page loads data only when both version strings are present and equal. Otherwise ERROR11
-    // is shown with the client version, the server version and the t.getProductName() text, and nothing is
+    // is shown with the client version, the server version and the ProductInfo.getProductName() text, and nothing is
     // requested.
     String serverVersion = getParameter("SERVERVERSION");
     String clientVersion = ProductInfo.getVersionWithLocale();
@@ -372,7 +372,7 @@ public class LibMonitorHome extends MonitorApplet implements Observer {
     {
       // The preferences call is made directly on the connection and its result is checked here.
       // The list requests below are instead queued on the request manager and answered later
-      // through notifyRequestor.
+      // through notifyResult.
       CommandResult result = (CommandResult)(serverConnection.executeRequest("user.UserService", "retrieve", userName, null));
       // The call has to report success and carry data. Otherwise ERROR25 is logged and start
       // treats the data as not loaded. A null result ends up in the catch as ERROR26.
@@ -472,7 +472,7 @@ public class LibMonitorHome extends MonitorApplet implements Observer {
 
     try
     {
-      // This only queues the request; the library list arrives later in notifyRequestor. The
+      // This only queues the request; the library list arrives later in notifyResult. The
       // return value is dataLoaded, so a false left by an earlier step stays false even when this
       // request is queued.
       requestManager.addAndSend(new LibraryStartMonitorRequest(this, serverConnection));
@@ -634,8 +634,8 @@ public class LibMonitorHome extends MonitorApplet implements Observer {
         }
         else
         {
-          // If ǐ() is non-null, the panel is given an empty list and the stored Library property
-          // is removed. If ǐ() is null, an info dialog naming the host is shown instead.
+          // If getLibraryList() is non-null, the panel is given an empty list and the stored Library property
+          // is removed. If getLibraryList() is null, an info dialog naming the host is shown instead.
           if ((libraryPanel).getLibraryList() != null)
           {
             Vector resultVector = new  Vector();
@@ -696,7 +696,7 @@ public class LibMonitorHome extends MonitorApplet implements Observer {
         {
           Object result = responseObject.getResultObject();
           Vector resultVector = (Vector) result;
-          // A true Â() is taken to mean the vector holds at least one event, because only its
+          // A true hasResult() is taken to mean the vector holds at least one event, because only its
           // first element is read to choose the branch; an empty vector here would throw
           // ArrayIndexOutOfBoundsException before the event panel is touched.
           Event tempEvent =
@@ -832,7 +832,7 @@ public class LibMonitorHome extends MonitorApplet implements Observer {
          // Firmware Progress Dialog requires updates to GUI
         if (actionPerformed.equals("COMMAND_FIRMWARE_DOWNLOAD"))
         {
-          // For a firmware download, Ç() == 1 marks a progress report. Otherwise a failed response
+          // For a firmware download, getStatus() == 1 marks a progress report. Otherwise a failed response
           // closes the dialog and reports the error, and a successful one reports completion.
           if (responseObject.getStatus() == 1)
           {
@@ -876,7 +876,7 @@ public class LibMonitorHome extends MonitorApplet implements Observer {
               {
                 firmwareProgressDialog.dispose();
               }
-              // Resets the flag that showFirmwareProgress set with Ƭ(true), so the next progress
+              // Resets the flag that showFirmwareProgress set with setAutoDismiss(true), so the next progress
               // report can open a dialog again.
               firmwareProgressDialog.setAutoDismiss(false);
             }

@@ -2,17 +2,17 @@ package atl.client.gui;
 
 import atl.action.ActionDefn;
 import atl.action.jf;
-import atl.comm.f;
-import atl.comm.wc;
+import atl.comm.CommandResult;
+import atl.comm.ClientDispatch;
 import atl.resources.ATLResources;
 import atl.resources.BundleNames;
-import atl.scsi.ob;
-import atl.scsi.u;
-import atl.server.service.library.af;
-import atl.server.service.library.cb;
-import atl.server.service.library.re;
+import atl.scsi.DeviceDefinition;
+import atl.scsi.ScsiDeviceOptionFields;
+import atl.server.service.library.LibraryDevice;
+import atl.server.service.library.LibraryInfo;
+import atl.server.service.library.PersistentData;
 import atl.util.Bug;
-import atl.util.ub;
+import atl.util.DataTable;
 
 import java.net.MalformedURLException;
 
@@ -35,16 +35,16 @@ class LibPropertyBook extends PropertyBook
     public static final String STATUS_ON = "1";
 
     boolean createFlag = false;
-    cb library;
+    LibraryInfo library;
 
     /** Add/Modify/Configure applet */
     MonitorApplet applet;
-    a configSection;
-    md deviceNamesSection;
+    LibraryInfoSection configSection;
+    LibDeviceNameSection deviceNamesSection;
     le contactSection;
-    id actionsSection;
-    db serviceSection;
-    r listener;
+    LibActionsSection actionsSection;
+    SerialPortSection serviceSection;
+    PropertyBookDialogButtonsPanel listener;
 
     // title bar menu commands
     private Command [] menuCommands = new Command[2];
@@ -53,7 +53,7 @@ class LibPropertyBook extends PropertyBook
      * The listener is handed to the superclass and kept in the field; initValues calls it with
      * false and a successful create calls it with true.
      */
-    public LibPropertyBook(cb library, MonitorApplet applet, boolean createFlag, r listener) {
+    public LibPropertyBook(LibraryInfo library, MonitorApplet applet, boolean createFlag, PropertyBookDialogButtonsPanel listener) {
         super(new DefaultPropertyBookIndexPanel(), new PropertyBookSectionsPanel(), listener);
         init(library, applet, createFlag, listener);
     }
@@ -61,14 +61,14 @@ class LibPropertyBook extends PropertyBook
     /**
      * No listener here, so the listener calls in initValues and apply are skipped.
      */
-    public LibPropertyBook(cb library, MonitorApplet applet, boolean createFlag) {
+    public LibPropertyBook(LibraryInfo library, MonitorApplet applet, boolean createFlag) {
         init(library, applet, createFlag, null);
     }
 
 	/**
      * Initialize component. Required by framework.
      */
-    private void init(cb library, MonitorApplet applet, boolean createFlag, r listener) {
+    private void init(LibraryInfo library, MonitorApplet applet, boolean createFlag, PropertyBookDialogButtonsPanel listener) {
         // These fields are set before initMenus and initValues run, because both read applet,
         // library, listener and createFlag.
         this.applet = applet;
@@ -84,21 +84,21 @@ class LibPropertyBook extends PropertyBook
            setIcon(Context.getImage("../images/BookIcon20x20.gif", applet));
         }
         catch (MalformedURLException e) {
-            Bug.Ϝ(ATLResources.getMessage("atl.resources.client.gui.ErrorBundle", "ERROR15", new Object[] { "../images/BookIcon20x20.gif", e.getMessage()}));
+            Bug.error(ATLResources.getMessage("atl.resources.client.gui.ErrorBundle", "ERROR15", new Object[] { "../images/BookIcon20x20.gif", e.getMessage()}));
         }
         // init menus
         initMenus();
         // create page sections
         addSection(ATLResources.getString("atl.resources.client.gui.ComponentBundle", "Configuration"),
-                  configSection = new a(this));
+                  configSection = new LibraryInfoSection(this));
         addSection(ATLResources.getString("atl.resources.client.gui.ComponentBundle", "Device Names"),
-                  deviceNamesSection = new md(this));
+                  deviceNamesSection = new LibDeviceNameSection(this));
         addSection(ATLResources.getString("atl.resources.client.gui.ComponentBundle", "Contact"),
                   contactSection = new le(this));
         addSection(ATLResources.getString("atl.resources.client.gui.ComponentBundle", "Actions"),
-                  actionsSection = new id(this));
+                  actionsSection = new LibActionsSection(this));
         addSection(ATLResources.getString("atl.resources.client.gui.ComponentBundle", "Service Module"),
-                  serviceSection = new db(this));
+                  serviceSection = new SerialPortSection(this));
         // fill in the fields
         initValues();
     }	// end of init()
@@ -107,22 +107,22 @@ class LibPropertyBook extends PropertyBook
      * This only swaps the reference; the fields still show the old library until initValues or
      * reset runs.
      */
-    public void setLibrary(cb library) {
+    public void setLibrary(LibraryInfo library) {
         this.library = library;
     }
 
     /**
-     * Return cb instance
+     * Return LibraryInfo instance
      *
-     * @return     cb instance
+     * @return     LibraryInfo instance
      */
-    public cb getLibrary() {return library;}
+    public LibraryInfo getLibrary() {return library;}
 
     /**
      * Initialize the title bar menus.
      */
     public void initMenus() {
-        Bug.Ϯ("In LibPropertyBook.initMenus");
+        Bug.gui("In LibPropertyBook.initMenus");
 
         TitleMenuBar bar = getTitleBar();
 
@@ -130,10 +130,10 @@ class LibPropertyBook extends PropertyBook
         if (!createFlag) {
             //create title bar menu commands
             menuCommands[0]
-                = new pc(applet);
-            menuCommands[1] = new ac(applet);
+                = new LogicalViewCommand(applet);
+            menuCommands[1] = new PhysicalViewCommand(applet);
 
-            bar.setPageMenu(library.ŀ().è(
+            bar.setPageMenu(library.getPersistentData().getValue(
                 "NAME"), menuCommands);
         } 
     }
@@ -142,22 +142,22 @@ class LibPropertyBook extends PropertyBook
      * Initialize default values for fields.
      */
     public void initValues() {
-        Bug.Ϯ("In LibPropertyBook.initValues");
+        Bug.gui("In LibPropertyBook.initValues");
 
         // configuration general
-        configSection.K();
+        configSection.buildFields();
         // device names
-        deviceNamesSection.ɱ();
+        deviceNamesSection.initValues();
         // contact info general
-        contactSection.ˡ();
+        contactSection.initValues();
         // actions general
-        actionsSection.ɕ();
+        actionsSection.initValues();
         // service module general
-        serviceSection.ł();
+        serviceSection.initValues();
 
         // notify listener if necessary
         if (listener != null) { 
-            listener.û(false);
+            listener.setOkDisabled(false);
         }
     }   // end of initValues()
 
@@ -165,99 +165,99 @@ class LibPropertyBook extends PropertyBook
      * Respond to OK or Apply button
      */
     public void apply() {
-        Bug.Ϯ("LibPropertyBook.apply()");
+        Bug.gui("LibPropertyBook.apply()");
 
         // close the book
         super.apply();
 
         // get the AtomicLibraryCreateRequest
-        af arg =  new af();
+        LibraryDevice arg =  new LibraryDevice();
         // get the LibraryConfigDefn
-        re ld
-            = arg._̹();
+        PersistentData ld
+            = arg.getPersistentData();
         // get additional status info
-        u status = arg._̧();
-        ub lcds = 
-                 library.ļ();
+        ScsiDeviceOptionFields status = arg.getModeSelectData();
+        DataTable lcds = 
+                 library.getMediumChangerData();
 
         // An empty name falls back to "SCSI_DEF_NAME" from element 6 of lcds. Without lcds the
         // empty string is sent as is.
-        if (configSection.D().equals("")) {
+        if (configSection.getLibraryName().equals("")) {
             if (lcds != null) {
-                ld.ì("NAME",
-                                   ((ob)lcds.Ƃ(6)).è(
+                ld.putValue("NAME",
+                                   ((DeviceDefinition.DeviceDefinitionData)lcds.getObject(6)).getValue(
                                    "SCSI_DEF_NAME"));
             }
             else
-                ld.ì("NAME",
-                                   configSection.D());
+                ld.putValue("NAME",
+                                   configSection.getLibraryName());
         }
         else {
-            ld.ì("NAME",
-                                       configSection.D());
+            ld.putValue("NAME",
+                                       configSection.getLibraryName());
         }
         // serial number
-        ld.ì("SERIAL_NUMBER",
-                                   configSection.C());
-        ld.ì("LOCATION",
-                                   configSection.Q());
+        ld.putValue("SERIAL_NUMBER",
+                                   configSection.getSerialNumber());
+        ld.putValue("LOCATION",
+                                   configSection.getLibraryLocation());
 
         // contact info
-        ld.ì("CONTACT_ID",
-                                   contactSection.___26());
+        ld.putValue("CONTACT_ID",
+                                   contactSection.getSelectedContactId());
 
         // service module
-        ld.ì("SERIAL_PORT",
-                                   serviceSection.Ń());
+        ld.putValue("SERIAL_PORT",
+                                   serviceSection.getValue());
         // Library config definition in AtomicCreate
-        arg._̵(ld);
+        arg.setPersistentData(ld);
 
         // each status setting is only sent when its flag is set
-        if (configSection.P != false) {
-            if (configSection.P()) {
-                status.ì("AUTO_CLEAN", "1");
+        if (configSection.autoCleanEnabled != false) {
+            if (configSection.isAutoCleanSelected()) {
+                status.putValue("AUTO_CLEAN", "1");
 	    }
             else 
-                status.ì("AUTO_CLEAN", "0");
+                status.putValue("AUTO_CLEAN", "0");
         } 
-        if (configSection.U != false) {
-            if (configSection.V()) {
-                status.ì("AUTO_INIT", "1");
+        if (configSection.autoInvEnabled != false) {
+            if (configSection.isAutoInventorySelected()) {
+                status.putValue("AUTO_INIT", "1");
             } 
             else 
-                status.ì("AUTO_INIT", "0");
+                status.putValue("AUTO_INIT", "0");
         } 
-	// This key is inverted relative to B(): true sends "0" and false sends "1".
-	if (configSection.Z != false) {
-            if (configSection.B()) {
-                status.ì("NO_BARCODE_LABELS", "0");
+	// This key is inverted relative to isBarcodeCheckSelected(): true sends "0" and false sends "1".
+	if (configSection.barcodeCheckEnabled != false) {
+            if (configSection.isBarcodeCheckSelected()) {
+                status.putValue("NO_BARCODE_LABELS", "0");
 	    }
             else 
-                status.ì("NO_BARCODE_LABELS", "1");
+                status.putValue("NO_BARCODE_LABELS", "1");
         } 
-	if (configSection.e != false) {
-            if (configSection.R()) {
-                status.ì("DRIVE_LOAD_RETRY", "1");
+	if (configSection.driveRetryEnabled != false) {
+            if (configSection.isDriveLoadRetrySelected()) {
+                status.putValue("DRIVE_LOAD_RETRY", "1");
 	    }
             else 
-                status.ì("DRIVE_LOAD_RETRY", "0");
+                status.putValue("DRIVE_LOAD_RETRY", "0");
         } 
 
         // additional status info
-        arg._̭(status);
+        arg.setModeSelectData(status);
         // device names general
-        arg._̪(deviceNamesSection.ɴ());
-        // Device names are added one per index, from 0 to ɳ() - 1.
-        for (int i=0; i < deviceNamesSection.ɳ(); i++) {
-            arg._̳(deviceNamesSection.ɵ(i));
+        arg.setExtraText(deviceNamesSection.getRobotName());
+        // Device names are added one per index, from 0 to getDataTransportCount() - 1.
+        for (int i=0; i < deviceNamesSection.getDataTransportCount(); i++) {
+            arg.addDataTransportName(deviceNamesSection.getTapeDriveName(i));
         }
 
 	// when modifying, pass along the current action settings of each entry
 	if (!createFlag) {
-            // This loops once per element of library.ĳ(), and element 7 of each entry is cast to
+            // This loops once per element of library.getDataTransports(), and element 7 of each entry is cast to
             // jf.
-            for (int i = 0; i < library.ĳ().size(); i++) {
-                arg._̷((jf)library.ľ(i).Ƃ(7));
+            for (int i = 0; i < library.getDataTransports().size(); i++) {
+                arg.addActionContainer((jf)library.getDataTransport(i).getObject(7));
 	    }
 	}
 
@@ -266,73 +266,73 @@ class LibPropertyBook extends PropertyBook
             // Action settings are sent only when lcds exists and its element 7 is non-null;
             // otherwise arg carries none.
             jf actionGen 
-                = (jf)lcds.Ƃ(7);
+                = (jf)lcds.getObject(7);
 	    if (actionGen != null) {
                 // Elements 0 and 1 of actionGen must be ActionDefn. Each is changed and then
-                // written back with ż at the same index.
+                // written back with setObject at the same index.
                 ActionDefn acq1nv = 
-                    (ActionDefn)actionGen.Ƃ(0);
-                if (actionsSection.ɖ()) 
-                    acq1nv.Ǆ(true);
+                    (ActionDefn)actionGen.getObject(0);
+                if (actionsSection.isLibraryAvailableEmailActionOn()) 
+                    acq1nv.setEmailEnabled(true);
                 else
-                    acq1nv.Ǆ(false);
-                if (actionsSection.ɜ()) 
-                    acq1nv.ǂ(true);
+                    acq1nv.setEmailEnabled(false);
+                if (actionsSection.isLibraryAvailableUserDefinedActionOn()) 
+                    acq1nv.setCommandEnabled(true);
                 else
-                    acq1nv.ǂ(false);
-                acq1nv.ǈ(actionsSection.ɘ());
-                actionGen.ż(0, acq1nv);
+                    acq1nv.setCommandEnabled(false);
+                acq1nv.setCommandTitle(actionsSection.getLibraryAvailableUserDefinedActionTitle());
+                actionGen.setObject(0, acq1nv);
                 ActionDefn lbl 
-                    = (ActionDefn)actionGen.Ƃ(1);
-                if (actionsSection.ɟ()) 
-                    lbl.Ǆ(true);
+                    = (ActionDefn)actionGen.getObject(1);
+                if (actionsSection.isLibraryUnavailableEmailActionOn()) 
+                    lbl.setEmailEnabled(true);
                 else
-                    lbl.Ǆ(false);
-                if (actionsSection.ɚ()) 
-                    lbl.ǂ(true);
+                    lbl.setEmailEnabled(false);
+                if (actionsSection.isLibraryUnavailableUserDefinedActionOn()) 
+                    lbl.setCommandEnabled(true);
                 else
-                    lbl.ǂ(false);
-                lbl.ǈ(actionsSection.ə());
-                actionGen.ż(1, lbl);
+                    lbl.setCommandEnabled(false);
+                lbl.setCommandTitle(actionsSection.getLibraryUnavailableUserDefinedActionTitle());
+                actionGen.setObject(1, lbl);
             
 
-            arg._̫(actionGen);
+            arg.setActionContainer(actionGen);
 	    }
 	}
         // either create or apply (apply = update)
         if (createFlag) {
-            Bug.Ϯ("In apply for create");
+            Bug.gui("In apply for create");
             // set the method for the arg
-            arg._̱("create");
+            arg.setLabel("create");
             // create the library on the server
             String status2 = createLibrary(arg);
-            Bug.Ϯ("Back in LibPropertyBook.apply for create");
+            Bug.gui("Back in LibPropertyBook.apply for create");
  
             // should return successful or an error message
 
             if (status2.equals("SUCCESS")) { 
-                Bug.Ϯ("Everything ok; pop down create dialog");
+                Bug.gui("Everything ok; pop down create dialog");
                 // notify listener if necessary
                 if (listener != null) { 
-                    listener.û(true);
+                    listener.setOkDisabled(true);
                 }
                 popdown();
             }
             else {
                 // display on screen error
-                atl.client.gui.ef._͂(applet, status2, ATLResources.getString("atl.resources.client.gui.ComponentBundle", "Error"), true);
+                atl.client.gui.DisplayErrorDialog.display(applet, status2, ATLResources.getString("atl.resources.client.gui.ComponentBundle", "Error"), true);
             } 
         }
         else {
 
-            // An update is matched by KEY, which is library.Ź() as a decimal string; for example,
+            // An update is matched by KEY, which is library.getIndex() as a decimal string; for example,
             // 12 becomes "12".
-            ld.ì("KEY", Integer.toString(library.Ź()));
-            arg._̱("update");
+            ld.putValue("KEY", Integer.toString(library.getIndex()));
+            arg.setLabel("update");
 
             // signal the applet that the
             // request is ready to go
-            ((LibPropertyBookApplet)applet)._̺(arg);
+            ((LibPropertyBookApplet)applet).update(arg);
 
 	}
     }    // end of apply()
@@ -341,7 +341,7 @@ class LibPropertyBook extends PropertyBook
      * Called when the Reset button is pressed.
      */
     public void reset() {
-        Bug.Ϯ("LibPropertyBook.reset()");
+        Bug.gui("LibPropertyBook.reset()");
 
         super.reset();
 
@@ -354,7 +354,7 @@ class LibPropertyBook extends PropertyBook
      * Called when the help button is pressed.
      */
     public void help() { 
-        Bug.Ϯ("LibPropertyBook.help()");
+        Bug.gui("LibPropertyBook.help()");
 
         super.help();
     }    // end of help()
@@ -364,26 +364,26 @@ class LibPropertyBook extends PropertyBook
      * Create the new library.
      * @return String - either SUCCESS or error message
      */
-    private String createLibrary(af lcr) {
+    private String createLibrary(LibraryDevice lcr) {
 	String aHostname = (String)Context.getProperty("hostName");
-        Bug.Ϯ("In LibPropertyBook.createLibrary");
-        wc svc = applet.Ѕ();
+        Bug.gui("In LibPropertyBook.createLibrary");
+        ClientDispatch svc = applet.Ѕ();
         try {
             // Any exception in this block is logged and replaced by the WARN6 text, so the caller
             // gets a string rather than an exception.
-            f alres = (f)svc.Ǜ("library.LibraryService", 
+            CommandResult alres = (CommandResult)svc.executeRequest("library.LibraryService", 
                 "create", null, lcr );
 
-            if (alres.s()) {
-                Bug.Ϯ("creatLibrary was successful");
+            if (alres.isOk()) {
+                Bug.gui("creatLibrary was successful");
                 return "SUCCESS";
             }
             else {
-                Bug.Ϯ("createLibrary failed");
-                return new String(alres.r());
+                Bug.gui("createLibrary failed");
+                return new String(alres.getErrorMessage());
             }
         }  catch (Exception e) {
-            Bug.Ϝ(ATLResources.getMessage("atl.resources.client.gui.ErrorBundle", "ERROR41", new Object [] { e.getMessage()}));
+            Bug.error(ATLResources.getMessage("atl.resources.client.gui.ErrorBundle", "ERROR41", new Object [] { e.getMessage()}));
        }
         return new String(ATLResources.getString("atl.resources.client.gui.WarningBundle", "WARN6"));
     }    // end of createLibrary

@@ -1,11 +1,11 @@
 package atl.client.gui;
 
-import atl.client.request.je;
-import atl.comm.f;
+import atl.client.request.LibraryUpdateRequest;
+import atl.comm.CommandResult;
 import atl.resources.ATLResources;
 import atl.resources.BundleNames;
-import atl.server.service.library.af;
-import atl.server.service.library.cb;
+import atl.server.service.library.LibraryDevice;
+import atl.server.service.library.LibraryInfo;
 import atl.util.Bug;
 
 import sunw.admin.avm.base.Context;
@@ -21,33 +21,33 @@ public class LibPropertyBookApplet
 extends MonitorApplet
 implements BundleNames{
 
-  protected cb library	=	null;
+  protected LibraryInfo library	=	null;
 
-  private sd	panel;
+  private LibPropertyBook	panel;
 
   public void init(){
     // Runs before super.init(), so this trace comes ahead of anything the base class logs during
     // its own setup.
-    Bug.Ϯ("In LibPropertyBookApplet.init");
+    Bug.gui("In LibPropertyBookApplet.init");
     super.init();
     // The panel below is built from this library, so the "Library" context property must already
     // be set when init runs.
-    library = (cb)Context.getProperty("Library");
+    library = (LibraryInfo)Context.getProperty("Library");
 
     // Add the library property panel.
     
-    add("Center", panel = new sd(library,this,false));
+    add("Center", panel = new LibPropertyBook(library,this,false));
   }
 
   public void stop() {
-    Bug.Ϯ("In LibPropertyBookApplet.stop");
-    monitor.Ǘ();
+    Bug.gui("In LibPropertyBookApplet.stop");
+    serverConnection.close();
     try{
       // A failure here is only logged, so super.stop() below still runs.
-      requestManager.Ћ();
+      requestManager.cancelAll();
     }
     catch(Exception e){
-      Bug.Ϝ(ATLResources.getMessage("atl.resources.client.gui.ErrorBundle",
+      Bug.error(ATLResources.getMessage("atl.resources.client.gui.ErrorBundle",
 				    "ERROR8",
 				    new Object[]{e.getMessage()}));
     }
@@ -55,19 +55,19 @@ implements BundleNames{
     super.stop();
   }
 
-  public void update(af info){
-    Bug.Ϯ("In LibPropertyBookApplet.update ");
+  public void update(LibraryDevice info){
+    Bug.gui("In LibPropertyBookApplet.update ");
 
     try{
       // The library key is passed along with the info.
-      Bug.Ϯ("The library key is: " + library.ŀ().è("KEY"));
+      Bug.gui("The library key is: " + library.getPersistentData().getValue("KEY"));
       // The request carries the library's "KEY" value along with the new properties.
-      requestManager.Ў(new je(this, monitor, library.ŀ().è("KEY"), info));
+      requestManager.addAndSend(new LibraryUpdateRequest(this, serverConnection, library.getPersistentData().getValue("KEY"), info));
     }
     catch(Exception e){
-      Bug.Ϝ(ATLResources.getMessage("atl.resources.client.gui.ErrorBundle", "ERROR42", 
+      Bug.error(ATLResources.getMessage("atl.resources.client.gui.ErrorBundle", "ERROR42", 
 				    new Object[]{e.getMessage()}));
-      zf.Ђ(this,
+      zf.showWarning(this,
 			  ATLResources.getString("atl.resources.client.gui.WarningBundle",
 						 "WARN6"),
 			  ATLResources.getString("atl.resources.client.gui.ComponentBundle", "Warning"),
@@ -75,35 +75,35 @@ implements BundleNames{
     }
   }
 
-  public void notifyRequestor(Object requestor, Object result){
-    Bug.Ϯ("In LibPropertyBookApplet.notifyRequestor");
+  public void notifyResult(Object requestor, Object result){
+    Bug.gui("In LibPropertyBookApplet.notifyRequestor");
     // The base class sees every response, including the status -2 ones skipped below.
-    super.notifyRequestor(requestor, result);
-    f response		= (f)result;
-    String requestType	= response.Ä();
+    super.notifyResult(requestor, result);
+    CommandResult response		= (CommandResult)result;
+    String requestType	= response.getRequestType();
 
     // Ignore responses with status -2.
-    if (response.Ê() == -2 ) {
+    if (response.getResponseType() == -2 ) {
       return;
     }
 
     // Only "update" responses are acted on; any other type is just traced.
     if (requestType.equals("update")){
-      if (!response.s()){
-	Bug.Ϯ("update failed:" + response.r());
-	Bug.Ϯ("About to do new information dialog");
+      if (!response.isOk()){
+	Bug.gui("update failed:" + response.getErrorMessage());
+	Bug.gui("About to do new information dialog");
 	// the library update failed so display message to user
-	ef._͂(this, 
-				response.r(),
+	DisplayErrorDialog.display(this, 
+				response.getErrorMessage(),
 				ATLResources.getString("atl.resources.client.gui.ComponentBundle", "Error"),
 				true);
       }
       else{
-	Bug.Ϯ("Do nothing");
+	Bug.gui("Do nothing");
 	// update succeeded so do nothing
       }
     }else{
-    Bug.Ϯ("Unexpected requestType: " + requestType);
+    Bug.gui("Unexpected requestType: " + requestType);
     }
   }
 }

@@ -2,7 +2,7 @@ package atl.client.gui;
 
 import atl.resources.ATLResources;
 import atl.resources.BundleNames;
-import atl.server.service.library.cb;
+import atl.server.service.library.LibraryInfo;
 import atl.util.Bug;
 
 import java.awt.Dimension;
@@ -14,9 +14,9 @@ import java.awt.Toolkit;
  * the <code>PropertyBook</code> user interface outside of an existing 
  * <code>PropertyBook</code>.
  */
-public class LibPropertyBookDialog extends dd implements BundleNames {
-    private cb library;
-    private sd page;
+public class LibPropertyBookDialog extends AbstractPropertiesDialog implements BundleNames {
+    private LibraryInfo library;
+    private LibPropertyBook page;
     private MonitorApplet applet;
     /**
      * Both sizes use this fixed height. Only the width can come from the current layout.
@@ -36,7 +36,7 @@ public class LibPropertyBookDialog extends dd implements BundleNames {
      * <code>Component</code> that has the properties to build icons, menubars
      * and toolbars.
      */
-    public LibPropertyBookDialog(Frame parent, boolean modal, cb library,
+    public LibPropertyBookDialog(Frame parent, boolean modal, LibraryInfo library,
                                  MonitorApplet library2Clnt) {
         // The banner image path is relative.
         super(parent, ATLResources.getString("atl.resources.client.gui.ComponentBundle","Create Library Property Book"), 
@@ -45,8 +45,8 @@ public class LibPropertyBookDialog extends dd implements BundleNames {
         applet = library2Clnt;
         // The page is kept so that getPage can return it.
         add("Center", 
-            page = new sd(library,library2Clnt, true, 
-                             new r()));
+            page = new LibPropertyBook(library,library2Clnt, true, 
+                             new PropertyBookDialogButtonsPanel()));
        
         // Set the title for this page for it's faked tabbed interface
         page.setTitle(ATLResources.getString(
@@ -62,7 +62,7 @@ public class LibPropertyBookDialog extends dd implements BundleNames {
      * @param v Indicates the new visibility for this window.
      */
     public void setVisible(boolean v) {
-        Bug.Ϯ("In LibPropertyBookDialog.setVisible");
+        Bug.gui("In LibPropertyBookDialog.setVisible");
         if (v) {
             Dimension screenSize = Toolkit.getDefaultToolkit().getScreenSize();
             // center it
@@ -76,7 +76,7 @@ public class LibPropertyBookDialog extends dd implements BundleNames {
      * Validates (lays out) this <code>Container</code> object.
      */
     public void validate() {
-        Bug.Ϯ("In LibPropertyBookDialog.validate");
+        Bug.gui("In LibPropertyBookDialog.validate");
 
         super.validate();
         // After layout the dialog is resized to its preferred size, which is the minimum size, so
@@ -94,12 +94,12 @@ public class LibPropertyBookDialog extends dd implements BundleNames {
      * @return This container's minimum size.
      */
     public Dimension getMinimumSize() {
-        Bug.Ϯ("In LibPropertyBookDialog.getMinimumSize");
+        Bug.gui("In LibPropertyBookDialog.getMinimumSize");
         
         // Use the width reported by the current layout when there is one,
         // otherwise fall back to the default width.
-        if (Ȑ() != null) {
-            return new Dimension(Ȑ().getWidth(applet), HEIGHT);
+        if (getLogo() != null) {
+            return new Dimension(getLogo().getWidth(applet), HEIGHT);
         }    
         // Without a current layout the dialog is 572 wide.
         return new Dimension(DEFAULT_WIDTH, HEIGHT);
@@ -115,13 +115,13 @@ public class LibPropertyBookDialog extends dd implements BundleNames {
      * @return This container's preferred size.
      */
     public Dimension getPreferredSize() {
-        Bug.Ϯ("In LibPropertyBookDialog.getPreferredSize");
+        Bug.gui("In LibPropertyBookDialog.getPreferredSize");
 
         // Preferred and minimum sizes are always the same.
         return getMinimumSize();
     }
 
-    public sd getPage() {
+    public LibPropertyBook getPage() {
         return page;
     }
 }

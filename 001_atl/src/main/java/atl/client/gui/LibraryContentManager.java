@@ -236,7 +236,7 @@ public class LibraryContentManager extends IconContentManager implements pb, Bun
 	viewPanel.add("East", new VerticalSeparator(ETCHING.IN) );
 
 	// The view panel and both images start disabled. getCommands enables them once a library whose
-	// Ĵ() is not 1 is selected.
+	// getAvailability() is not 1 is selected.
 	viewPanel.setEnabled( false );
 
 	physicalView.getImageButton().setEnabled( false );
@@ -296,8 +296,8 @@ public class LibraryContentManager extends IconContentManager implements pb, Bun
 	Bug.gui("In LibraryContentManager.getCommands");
 
 	// For selected commands this call also syncs the view panel and both images with the current
-	// library. Admin mode returns adminCommands whether Ĵ() is 1 or not. In other modes a library
-	// with Ĵ() of 1 falls through to the superclass group.
+	// library. Admin mode returns adminCommands whether getAvailability() is 1 or not. In other modes a library
+	// with getAvailability() of 1 falls through to the superclass group.
 	if( group.equals( Selectable.SELECTED_COMMANDS ) )
 	{
 	    // Make sure something is selected
@@ -395,7 +395,7 @@ public class LibraryContentManager extends IconContentManager implements pb, Bun
     }
 
     /**
-     * Acts only in admin mode, with a selection and a Library in Context. Items 0 to 2 follow Ĵ(),
+     * Acts only in admin mode, with a selection and a Library in Context. Items 0 to 2 follow getAvailability(),
      * and items 4 to 7 follow serial support of the device type. Item 3 is never touched here.
      */
     public void setSelectedMenu()
@@ -684,7 +684,7 @@ public class LibraryContentManager extends IconContentManager implements pb, Bun
 
 		if(i == 1)
 		{
-		    // The first column comes from Č and each later one from ď. If ď throws x, the loop
+		    // The first column comes from getFirstView and each later one from getNextView. If getNextView throws PrefException, the loop
 		    // stops and the view pipe receives only the columns read so far.
 		    column = libraryPrefs.getFirstView();
 		}
@@ -979,7 +979,7 @@ public class LibraryContentManager extends IconContentManager implements pb, Bun
     {
 	Bug.gui("In LibraryContentManager.updateSortPrefs");
 
-	// Μ(true) is read as holding at least two entries, primary field then secondary field, and
+	// getSortColumns(true) is read as holding at least two entries, primary field then secondary field, and
 	// either may be null.
 	Vector sortInfo = sortPipe.getSortColumns(true);
 
@@ -1148,7 +1148,7 @@ public class LibraryContentManager extends IconContentManager implements pb, Bun
 
 	    if(i == 1)
 	    {
-		// The first code goes to Ē. Later codes go through Ċ only while ą() is false. A failing Ċ
+		// The first code goes to setView. Later codes go through addView only while isViewFull() is false. A failing addView
 		// ends the loop while the table keeps the full column count.
 		libraryPrefs.setView( columnIndicator );
 	    }
@@ -1205,7 +1205,7 @@ public class LibraryContentManager extends IconContentManager implements pb, Bun
     private void selectionHandler()
     {
 	// Does nothing unless this manager is selected. It reselects the current library by the index
-	// from Ų(), and falls back to the first row or icon when none is in Context or it is not
+	// from findRowOfLibraryInList(), and falls back to the first row or icon when none is in Context or it is not
 	// found. Menus are then refreshed.
 	Bug.gui("In LibraryContentManager.selectionHandler");
 

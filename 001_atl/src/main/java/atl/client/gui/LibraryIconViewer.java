@@ -121,7 +121,7 @@ public class LibraryIconViewer
 				
 		    // Resolve the name of the icon image
 		    image_name += library_device_attrs.getValue("DEVICE_DEF_VISUAL");
-		    // For a visual value V this gives ../images/V_UNAVAIL.gif when Ĵ() returns 1 and
+		    // For a visual value V this gives ../images/V_UNAVAIL.gif when getAvailability() returns 1 and
 		    // ../images/V.gif otherwise.
 		    if (resource.getAvailability() == 1)
 			image_name += "_UNAVAIL";

@@ -1,10 +1,10 @@
 package atl.client.gui;
 
-import atl.scsi.ad;
-import atl.scsi.mb;
+import atl.scsi.ElementCollection;
+import atl.scsi.ElementStatus;
 import atl.util.Bug;
-import atl.util.l;
-import atl.util.ub;
+import atl.util.ConfigTable;
+import atl.util.DataTable;
 
 import java.awt.Dimension;
 import java.awt.Graphics;
@@ -18,7 +18,7 @@ import java.util.Vector;
  * Draws the library image, then a cartridge image over each full element, and maps mouse clicks to
  * the element under the pointer.
  */
-public class LibraryImagePanel extends ee {
+public class LibraryImagePanel extends PhysicalView {
 	
 	private Image image;
 	
@@ -33,69 +33,69 @@ public class LibraryImagePanel extends ee {
 	//	    just selected.
 	//
 	addMouseListener(new MouseAdapter() {
-		      // Hit-testing order is storage bins, cleaning bins, import/export bins, ѩ, then
-		      // robots. Җ gets the index within the matched list and җ the category code. With no
-		      // match, Җ is -1 and җ is 7.
+		      // Hit-testing order is storage bins, cleaning bins, import/export bins, driveRects, then
+		      // robots. selectedIndex gets the index within the matched list and selectedType the category code. With no
+		      // match, selectedIndex is -1 and selectedType is 7.
 		      public void mouseClicked(MouseEvent e) {
 			boolean found =false;
 			// Once found is set, all later tests are skipped, so the first rectangle in this order
 			// that contains the point is kept.
-			for(int i=0;i<Ѭ.size();i++){
+			for(int i=0;i<binRects.size();i++){
 			    if(found==false){
-				if(((Rectangle)Ѭ.elementAt(i)).contains(e.getX(),e.getY())){
-				    Bug.Ϯ("Selected Storage Bin"+ i + " " + e.getX() + ", "+e.getY());
+				if(((Rectangle)binRects.elementAt(i)).contains(e.getX(),e.getY())){
+				    Bug.gui("Selected Storage Bin"+ i + " " + e.getX() + ", "+e.getY());
 				    found=true;
-				    Җ=i;
-				    җ=3; // storage bin
+				    selectedIndex=i;
+				    selectedType=3; // storage bin
 				}
 			    }
 			}
-			for(int i=0;i<Ѯ.size();i++){
+			for(int i=0;i<cleaningBinRects.size();i++){
 			    if(found==false){
-				if(((Rectangle)Ѯ.elementAt(i)).contains(e.getX(),e.getY())){
-				    Bug.Ϯ( "Selected Cleaning Bin"+ i + " " + e.getX() + ", "+e.getY());
+				if(((Rectangle)cleaningBinRects.elementAt(i)).contains(e.getX(),e.getY())){
+				    Bug.gui( "Selected Cleaning Bin"+ i + " " + e.getX() + ", "+e.getY());
 				    found=true;
-				    Җ=i;
-				    җ=6; // cleaning bin
+				    selectedIndex=i;
+				    selectedType=6; // cleaning bin
 				}
 			    }
 			}
-			for(int i=0;i<ѫ.size();i++){
+			for(int i=0;i<importBinRects.size();i++){
 			    if(found==false){
-				if(((Rectangle)ѫ.elementAt(i)).contains(e.getX(),e.getY())){
-				    Bug.Ϯ("Selected Import/Export Bin"+ i + " " + e.getX() + ", "+e.getY());
+				if(((Rectangle)importBinRects.elementAt(i)).contains(e.getX(),e.getY())){
+				    Bug.gui("Selected Import/Export Bin"+ i + " " + e.getX() + ", "+e.getY());
 				    found=true;
-				    Җ=i;
-				    җ=2; // import/export bin
+				    selectedIndex=i;
+				    selectedType=2; // import/export bin
 				} 
 			    }
 			}
-			for(int i=0;i<ѩ.size();i++){
+			for(int i=0;i<driveRects.size();i++){
 			    if(found==false){
-				if(((Rectangle)ѩ.elementAt(i)).contains(e.getX(),e.getY())){
-				    Bug.Ϯ("Selected Drive"+ i + " " + e.getX() + ", "+e.getY());
+				if(((Rectangle)driveRects.elementAt(i)).contains(e.getX(),e.getY())){
+				    Bug.gui("Selected Drive"+ i + " " + e.getX() + ", "+e.getY());
 				    found=true;
-				    Җ=i;
-				    җ=1; // drive
+				    selectedIndex=i;
+				    selectedType=1; // drive
 				}
 			    }
 			}
-			for(int i=0;i<Ѩ.size();i++){
+			for(int i=0;i<robotRects.size();i++){
 			    if(found==false){
-				if(((Rectangle)Ѩ.elementAt(i)).contains(e.getX(),e.getY())){
-				    Bug.Ϯ("Selected Robot"+ i + " " + e.getX() + ", "+e.getY());
+				if(((Rectangle)robotRects.elementAt(i)).contains(e.getX(),e.getY())){
+				    Bug.gui("Selected Robot"+ i + " " + e.getX() + ", "+e.getY());
 				    found=true;
-				    Җ=i;
-				    җ=0; // robot
+				    selectedIndex=i;
+				    selectedType=0; // robot
 				}
 			    }
 			}
 			if(found==false){
-			    Җ=-1;
-			    җ=7; // library image itself
+			    selectedIndex=-1;
+			    selectedType=7; // library image itself
 			}
-			___15(); //update the text
-			___17(LibraryImagePanel.this); //fire object selected event
+			setChanged(); //update the text
+			notifyObservers(LibraryImagePanel.this); //fire object selected event
 		    }
 		});
 		
@@ -111,135 +111,135 @@ public class LibraryImagePanel extends ee {
 
     //Draw the bins
     
-    		ub pipeData = _҄.ļ();
+    		DataTable pipeData = library.getMediumChangerData();
 		
-    		// Overlays are drawn only when Ĵ() returns 0 and pipe data is present; otherwise only
+    		// Overlays are drawn only when getAvailability() returns 0 and pipe data is present; otherwise only
     		// the base image is shown.
-    		if(__._̓().Ĵ()==0 &&
+    		if(applet.getLibrary().getAvailability()==0 &&
     		    (pipeData!=null)){
     
-    		    if(pipeData.Ž(3)==2){
+    		    if(pipeData.getInt(3)==2){
 
     			//Load the chunks
-    			ad library=(ad)pipeData.Ƃ(3);
-    			l owner=null;
+    			ElementCollection library=(ElementCollection)pipeData.getObject(3);
+    			ConfigTable owner=null;
     			int unitNum=0;
     
     			//Robots
-    			Vector robot=library.Ǭ();
-    			// Only "Full" elements get an image: a "CLN" tag selects Ǌ, an empty tag ǌ, and
-    			// any other tag ǋ. Element i uses rectangle i of its list, so that list must be at
+    			Vector robot=library.getRobot();
+    			// Only "Full" elements get an image: a "CLN" tag selects cleaningTapeImage, an empty tag tapeImage, and
+    			// any other tag barcodeTapeImage. Element i uses rectangle i of its list, so that list must be at
     			// least as long.
     			for(int i=0;i<robot.size();i++){
-    			    owner = (mb)robot.elementAt(i);
-    			    String status = owner.è("FULL_STATUS");
-    			    String type = owner.è("VOL_TAG");
+    			    owner = (ElementStatus)robot.elementAt(i);
+    			    String status = owner.getValue("FULL_STATUS");
+    			    String type = owner.getValue("VOL_TAG");
     			    
         			if(status.equals("Full")) {
-        				Rectangle bounds=(Rectangle)Ѩ.elementAt(i);
+        				Rectangle bounds=(Rectangle)robotRects.elementAt(i);
         				if(type.startsWith("CLN")) {
-           					g .drawImage(__.Ǌ,bounds.x,bounds.y+ѳ,this);
+           					g .drawImage(applet.cleaningTapeImage,bounds.x,bounds.y+tapeImageYOffset,this);
         				}else if(type.equals("")){
-       					g .drawImage(__.ǌ,bounds.x,bounds.y+ѳ,this);
+       					g .drawImage(applet.tapeImage,bounds.x,bounds.y+tapeImageYOffset,this);
 
         		} else {
-        			// ѳ is added to y for robots, import/export, storage and cleaning, but not for
+        			// tapeImageYOffset is added to y for robots, import/export, storage and cleaning, but not for
         			// drives.
-        			g .drawImage(__.ǋ,bounds.x,bounds.y+ѳ,this);
+        			g .drawImage(applet.barcodeTapeImage,bounds.x,bounds.y+tapeImageYOffset,this);
            			}
         			}
     			}
     
                 //Drives
-    			Vector drives=library.ǯ();
+    			Vector drives=library.getDrive();
     																
     			for(int i=0;i<drives.size();i++){
-    			    owner = (mb)drives.elementAt(i);
+    			    owner = (ElementStatus)drives.elementAt(i);
     			    
-    			    String status = owner.è("FULL_STATUS");
-    			    String type = owner.è("VOL_TAG");
+    			    String status = owner.getValue("FULL_STATUS");
+    			    String type = owner.getValue("VOL_TAG");
     			    
         			if(status.equals("Full")) {	    			      
-        				// Full drives are placed by Ѫ, while the empty-slot images and clicks use
-        				// ѩ.
-        				Rectangle bounds=(Rectangle)Ѫ.elementAt(i);
+        				// Full drives are placed by driveDoorRects, while the empty-slot images and clicks use
+        				// driveRects.
+        				Rectangle bounds=(Rectangle)driveDoorRects.elementAt(i);
 
         				if(type.startsWith("CLN")) {
-           					g .drawImage(__.Ǌ,bounds.x,bounds.y,this);
+           					g .drawImage(applet.cleaningTapeImage,bounds.x,bounds.y,this);
         				}else if(type.equals("")) {
-       					g .drawImage(__.ǌ,bounds.x,bounds.y,this);
+       					g .drawImage(applet.tapeImage,bounds.x,bounds.y,this);
         				} else {
-        				g .drawImage(__.ǋ,bounds.x,bounds.y,this);
+        				g .drawImage(applet.barcodeTapeImage,bounds.x,bounds.y,this);
            			}
         			}  
     			}
     
     
     			int filledDrives=0;
-    			// Slots from drives.size() up to (int)ѵ get Ǎ. For example, ѵ = 4 with 3 drives
-    			// draws one Ǎ at ѩ index 3. Nothing is drawn when the difference is zero or less.
-    			if((filledDrives=((int)ѵ)-drives.size())>0){
+    			// Slots from drives.size() up to (int)numDrives get driveUnavailImage. For example, numDrives = 4 with 3 drives
+    			// draws one driveUnavailImage at driveRects index 3. Nothing is drawn when the difference is zero or less.
+    			if((filledDrives=((int)numDrives)-drives.size())>0){
     			    for(int i=0;i<filledDrives;i++){
-       				Rectangle bounds=(Rectangle)ѩ.elementAt(drives.size()+i);
-       				g .drawImage(__.Ǎ,bounds.x,bounds.y,this);
+       				Rectangle bounds=(Rectangle)driveRects.elementAt(drives.size()+i);
+       				g .drawImage(applet.driveUnavailImage,bounds.x,bounds.y,this);
 	   			    
     				}
     			}
 
                 //Import/Export
 
-                Vector importExport=library.ǭ();
+                Vector importExport=library.getImpExp();
             		//The first import/export whose access field is not 1 gets the access image and ends the loop
 
     			    for(int i=0;i<importExport.size();i++){ 
-    				owner = (mb)importExport.elementAt(i);
-    				String access = owner.è("ACCESS_FIELD");
+    				owner = (ElementStatus)importExport.elementAt(i);
+    				String access = owner.getValue("ACCESS_FIELD");
     			    // The element that triggers this draws no cartridge image, and no element
     			    // after it is drawn.
     			    if(!access.equals("1")) {
-    		   			   g .drawImage(__.ǎ,ѯ.x,ѯ.y,this);
+    		   			   g .drawImage(applet.impExpDoorOpenImage,importExportArea.x,importExportArea.y,this);
     		   			   break;
     			    } 
     			    		    
-        		String status = owner.è("FULL_STATUS");
-        		String type = owner.è("VOL_TAG");
+        		String status = owner.getValue("FULL_STATUS");
+        		String type = owner.getValue("VOL_TAG");
      			    
             			if(status.equals("Full")) {
-            				Rectangle bounds=(Rectangle)ѫ.elementAt(i);
+            				Rectangle bounds=(Rectangle)importBinRects.elementAt(i);
 
         				if(type.startsWith("CLN")) {
-           					g .drawImage(__.Ǌ,bounds.x,bounds.y+ѳ,this);
+           					g .drawImage(applet.cleaningTapeImage,bounds.x,bounds.y+tapeImageYOffset,this);
         				}else if(type.equals("")) {
-              				g .drawImage(__.ǌ,bounds.x,bounds.y+ѳ,this);
+              				g .drawImage(applet.tapeImage,bounds.x,bounds.y+tapeImageYOffset,this);
 
         				} else {
-        			   		g .drawImage(__.ǋ,bounds.x,bounds.y+ѳ,this);
+        			   		g .drawImage(applet.barcodeTapeImage,bounds.x,bounds.y+tapeImageYOffset,this);
             			}
         			}  
     			}
 
                 //Storage
 
-                Vector storage=library.ǩ();
+                Vector storage=library.getStorage();
     			for(int i=0;i<storage.size();i++){
-    				owner = (mb)storage.elementAt(i);
+    				owner = (ElementStatus)storage.elementAt(i);
 
-    	   			String status = owner.è("FULL_STATUS");
+    	   			String status = owner.getValue("FULL_STATUS");
 
-    	   			String type = owner.è("VOL_TAG");
+    	   			String type = owner.getValue("VOL_TAG");
 
     	   			if(status.equals("Full")) {
     	   				// These are the same rectangles the click handler tests for storage bins.
-    	   				Rectangle bounds=(Rectangle)Ѭ.elementAt(i);
+    	   				Rectangle bounds=(Rectangle)binRects.elementAt(i);
 
     			    
         				if(type.startsWith("CLN")) {
-           					g .drawImage(__.Ǌ,bounds.x,bounds.y+ѳ,this);
+           					g .drawImage(applet.cleaningTapeImage,bounds.x,bounds.y+tapeImageYOffset,this);
         				}else if(type.equals("")){
-       					g .drawImage(__.ǌ,bounds.x,bounds.y+ѳ,this);
+       					g .drawImage(applet.tapeImage,bounds.x,bounds.y+tapeImageYOffset,this);
 
         		} else {
-        			g .drawImage(__.ǋ,bounds.x,bounds.y+ѳ,this);
+        			g .drawImage(applet.barcodeTapeImage,bounds.x,bounds.y+tapeImageYOffset,this);
            			}
     	   			}  
 				
@@ -247,22 +247,22 @@ public class LibraryImagePanel extends ee {
 
 		        //Cleaning
 
-		        Vector cleaning=library.Ǫ();
+		        Vector cleaning=library.getCleaning();
 
     			    for(int i=0;i<cleaning.size();i++){
-    				owner = (mb)cleaning.elementAt(i);
-        			String status = owner.è("FULL_STATUS");
-        			String type = owner.è("VOL_TAG");
+    				owner = (ElementStatus)cleaning.elementAt(i);
+        			String status = owner.getValue("FULL_STATUS");
+        			String type = owner.getValue("VOL_TAG");
      			    
                     			if(status.equals("Full")) {
-                    				Rectangle bounds=(Rectangle)Ѯ.elementAt(i);
+                    				Rectangle bounds=(Rectangle)cleaningBinRects.elementAt(i);
        					if(type.startsWith("CLN")) {
-           					g .drawImage(__.Ǌ,bounds.x,bounds.y+ѳ,this);
+           					g .drawImage(applet.cleaningTapeImage,bounds.x,bounds.y+tapeImageYOffset,this);
         				}else if(type.equals("")){
-       					g .drawImage(__.ǌ,bounds.x,bounds.y+ѳ,this);
+       					g .drawImage(applet.tapeImage,bounds.x,bounds.y+tapeImageYOffset,this);
 
         		} else {
-        			g .drawImage(__.ǋ,bounds.x,bounds.y+ѳ,this);
+        			g .drawImage(applet.barcodeTapeImage,bounds.x,bounds.y+tapeImageYOffset,this);
            			}
         			}  
     			}  
@@ -281,8 +281,8 @@ public class LibraryImagePanel extends ee {
 
 	//The image size plus the insets on both sides
     	public Dimension getMinimumSize() {
-	    return new Dimension( image.getWidth( __ ) + getInsets().left * 2,
-			image.getHeight( __ ) + getInsets().top * 2 );
+	    return new Dimension( image.getWidth( applet ) + getInsets().left * 2,
+			image.getHeight( applet ) + getInsets().top * 2 );
     	}
 
 }

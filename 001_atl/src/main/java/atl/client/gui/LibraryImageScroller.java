@@ -1,8 +1,8 @@
 package atl.client.gui;
 
-import atl.scsi.ad;
-import atl.scsi.mb;
-import atl.util.ub;
+import atl.scsi.ElementCollection;
+import atl.scsi.ElementStatus;
+import atl.util.DataTable;
 
 import java.awt.Component;
 import java.awt.Cursor;
@@ -35,7 +35,7 @@ public class LibraryImageScroller extends Scroller
   // Make the scrollable area slightly larger than the scrollable image.
   private final int scrollPadding = 6;
 	
-  ee state;
+  PhysicalView state;
   Point dragStart;
 
   private Dimension imageSize  	= new Dimension();
@@ -44,7 +44,7 @@ public class LibraryImageScroller extends Scroller
   private Graphics bufferGraphics	= null;
 
 
-  public LibraryImageScroller(Image image, ee state) 
+  public LibraryImageScroller(Image image, PhysicalView state) 
   {
     super();
     setImage(image);
@@ -88,7 +88,7 @@ public class LibraryImageScroller extends Scroller
     // Half the narrower of host and image. With an 800 wide host and a 600 wide image the width is
     // 300; the height is the full image height.
     return new Dimension(
-		Math.min((state.host.getSize().width / 2),
+		Math.min((state.applet.getSize().width / 2),
 			getImage().getWidth(this) / 2),
 		getImage().getHeight(this));
   }
@@ -148,40 +148,40 @@ public class LibraryImageScroller extends Scroller
     if (buffer == null) 
     {
 	// The buffer is sized from the image present at the first paint and reused after that.
-	buffer = createImage(getImage().getWidth(state.host),
-		getImage().getHeight(state.host));
+	buffer = createImage(getImage().getWidth(state.applet),
+		getImage().getHeight(state.applet));
 	bufferGraphics = buffer.getGraphics();
     }
    // Draw the scrollable image to the buffer.
     bufferGraphics.drawImage(getImage(), 0, 0, null);
 
-    ub libModel		= state.dataModel.ļ();
+    DataTable libModel		= state.library.getMediumChangerData();
 
     ////////////////////////////////////////////////////////////
     // Paint the contents of the changers cells in the image
     ////////////////////////////////////////////////////////////
 
-    if(state.host._̓().Ĵ() == 0) {
+    if(state.applet.getLibrary().getAvailability() == 0) {
 
-      if ( (libModel != null) && (libModel.Ž(3) == 2) ) {
-	  ad selectedChanger =
-		(ad)libModel.Ƃ(3);
+      if ( (libModel != null) && (libModel.getInt(3) == 2) ) {
+	  ElementCollection selectedChanger =
+		(ElementCollection)libModel.getObject(3);
 	  // start by drawing the storage
 	  Object cellImage = null;
 	  int i = 0;
-	  Vector changerElements = selectedChanger.ǩ();
+	  Vector changerElements = selectedChanger.getStorage();
 	  // Element i is drawn in storageBounds slot i, so both vectors must share the same order.
 	  for (i=0; i < changerElements.size(); i++) {
 	      String full;
 	      String tag;
-	      mb element =
-		(mb)changerElements.elementAt(i);
-	      full = element.è("FULL_STATUS");
-	      tag = element.è("VOL_TAG");
+	      ElementStatus element =
+		(ElementStatus)changerElements.elementAt(i);
+	      full = element.getValue("FULL_STATUS");
+	      tag = element.getValue("VOL_TAG");
 	      if (full.equals("Full")) {
 	        // This cell contains a cartridge
 		Rectangle bounds = (Rectangle)
-		  state.storageBounds.elementAt(i);
+		  state.binRects.elementAt(i);
 	        // Icons sit 3 pixels up and left of their bounds: bounds at (50,80) draws at (47,77).
 	        Point cell = new Point(bounds.x-cellOffsetX,
 			       bounds.y-cellOffsetY);
@@ -189,69 +189,69 @@ public class LibraryImageScroller extends Scroller
 		// We assume that cleaning cartridges all have the same
 		// prefix.
 		if (tag.startsWith("CLN")) {
-		  cellImage = state.host.Ǌ;
+		  cellImage = state.applet.cleaningTapeImage;
 		}
                 else if (tag.equals("")) {
 		  // Tested after the "CLN" check, so an empty tag never matches the cleaning icon.
-		  cellImage = state.host.ǌ;
+		  cellImage = state.applet.tapeImage;
 		} else {
-		  cellImage = state.host.ǋ;
+		  cellImage = state.applet.barcodeTapeImage;
 		}
 	        bufferGraphics.drawImage((Image)cellImage, cell.x, cell.y, this);
 	      }
 	    }
 
 	  // draw the Io ports
-	  changerElements = selectedChanger.Ǭ();
+	  changerElements = selectedChanger.getRobot();
 	  for (i=0; i < changerElements.size(); i++) {
 	      String full;
 	      String tag;
-	      mb element =
-		(mb)changerElements.elementAt(i);
-	      full = element.è("FULL_STATUS");
-	      tag = element.è("VOL_TAG");
+	      ElementStatus element =
+		(ElementStatus)changerElements.elementAt(i);
+	      full = element.getValue("FULL_STATUS");
+	      tag = element.getValue("VOL_TAG");
 	      if (full.equals("Full")) {
                 // This cell contains a cartridge
 		Rectangle bounds = (Rectangle)
-	  	  state.ioBounds.elementAt(i);
+	  	  state.robotRects.elementAt(i);
 		Point cell = new Point(bounds.x-cellOffsetX,
 			       bounds.y-cellOffsetY);
 
 		if (tag.startsWith("CLN")) {
-			cellImage = state.host.Ǌ;
+			cellImage = state.applet.cleaningTapeImage;
 		}
                 else if (tag.equals("")) {
-			cellImage = state.host.ǌ;
+			cellImage = state.applet.tapeImage;
 		} else {
-			cellImage = state.host.ǋ;
+			cellImage = state.applet.barcodeTapeImage;
 		}
 	        bufferGraphics.drawImage((Image)cellImage, cell.x, cell.y, this);
 	      }
 	    }
 
 	  // Draw the drive cartridges
-	  changerElements = selectedChanger.ǯ();
+	  changerElements = selectedChanger.getDrive();
 	  for (i=0; i < changerElements.size(); i++) {
 	      String full;
 	      String tag;
-	      mb element =
-		(mb)changerElements.elementAt(i);
-	      full = element.è("FULL_STATUS");
-	      tag = element.è("VOL_TAG");
+	      ElementStatus element =
+		(ElementStatus)changerElements.elementAt(i);
+	      full = element.getValue("FULL_STATUS");
+	      tag = element.getValue("VOL_TAG");
 	      if (full.equals("Full")) {
                 // This cell contains a cartridge
 		Rectangle bounds = (Rectangle)
-	  	  state.driveBounds.elementAt(i);
+	  	  state.driveDoorRects.elementAt(i);
 		Point cell = new Point(bounds.x-cellOffsetX,
 			       bounds.y-cellOffsetY);
 
 		if (tag.startsWith("CLN")) {
-			cellImage = state.host.Ǌ;
+			cellImage = state.applet.cleaningTapeImage;
 		}
                 else if (tag.equals("")) {
-			cellImage = state.host.ǌ;
+			cellImage = state.applet.tapeImage;
 		} else {
-			cellImage = state.host.ǋ;
+			cellImage = state.applet.barcodeTapeImage;
 		}
 	        bufferGraphics.drawImage((Image)cellImage, cell.x, cell.y, this);
 	      }
@@ -263,56 +263,56 @@ public class LibraryImageScroller extends Scroller
           int emptySlots = 0;
 	  // changerElements still holds the drives here, so this must run before it is reassigned to
 	  // the pickers. With slotCount 4 and 2 drives, emptyBounds entries 2 and 3 are drawn.
-	  if((emptySlots = state.slotCount - changerElements.size()) >
+	  if((emptySlots = state.numDrives - changerElements.size()) >
 		offset) {
 		// There are empty drives so throw empty drive icons into
 		// the appropriate slots.
 		for (i = 0; i < emptySlots; i++) {
 		  Rectangle bounds = (Rectangle)
-	  		state.emptyBounds.elementAt(changerElements.size()+i);
+	  		state.driveRects.elementAt(changerElements.size()+i);
 
 		  Point cell = new Point(bounds.x-emptyCellOffset,
 				bounds.y-emptyCellOffset);
-	          bufferGraphics.drawImage(state.host.Ǎ, cell.x, cell.y, this);
+	          bufferGraphics.drawImage(state.applet.driveUnavailImage, cell.x, cell.y, this);
 		}
 	  }
 
 	  // Draw the pickers
-	  changerElements = selectedChanger.ǭ();
+	  changerElements = selectedChanger.getImpExp();
 	  for (i=0; i < changerElements.size(); i++) {
             String full; // Indicates if this picker is full or not
 	    String accessible;
 	    String tag;
-	    mb element =
-		(mb)changerElements.elementAt(i);
-	    accessible = element.è("ACCESS_FIELD");
+	    ElementStatus element =
+		(ElementStatus)changerElements.elementAt(i);
+	    accessible = element.getValue("ACCESS_FIELD");
 	    // The first picker whose ACCESS_FIELD is not "1" draws the blocked image and ends the
 	    // loop. Later pickers are not drawn.
 	    if (!accessible.equals("1")) {
 	      // The picker is not accessible so just draw the inaccessible image
-		Rectangle bounds = state.blockedBounds;
+		Point bounds = state.importExportArea;
 		// No offset is subtracted here.
 		Point cell = new Point(bounds.x,
 			       bounds.y);
-	        bufferGraphics.drawImage(state.host.ǎ,
+	        bufferGraphics.drawImage(state.applet.impExpDoorOpenImage,
 					cell.x, cell.y, this);
 		break; // quit processing further pickers.
 	    }
-	    full = element.è("FULL_STATUS");
-	    tag = element.è("VOL_TAG");
+	    full = element.getValue("FULL_STATUS");
+	    tag = element.getValue("VOL_TAG");
 	    if (full.equals("Full")) {
                 // This cell contains a cartridge
 		Rectangle bounds = (Rectangle)
-	  	  state.pickerBounds.elementAt(i);
+	  	  state.importBinRects.elementAt(i);
 		Point cell = new Point(bounds.x-cellOffsetX,
 			       bounds.y-cellOffsetY);
 		if (tag.startsWith("CLN")) {
-			cellImage = state.host.Ǌ;
+			cellImage = state.applet.cleaningTapeImage;
 		}
                 else if (tag.equals("")) {
-			cellImage = state.host.ǌ;
+			cellImage = state.applet.tapeImage;
 		} else {
-			cellImage = state.host.ǋ;
+			cellImage = state.applet.barcodeTapeImage;
 		}
 	        bufferGraphics.drawImage((Image)cellImage, cell.x, cell.y, this);
 	    }
@@ -351,56 +351,56 @@ public class LibraryImageScroller extends Scroller
       selectCoord.translate(getOffsetX(LibraryImageScroller.this),
 	getOffsetY(LibraryImageScroller.this));
       // Test the storage slot bounds
-      for (i = 0; i < state.storageBounds.size() && !found; i++) {
+      for (i = 0; i < state.binRects.size() && !found; i++) {
 		// Areas are tested in the order storage, empty, picker, Io, and the first hit wins.
-		if (((Rectangle)state.storageBounds.elementAt(i)).
+		if (((Rectangle)state.binRects.elementAt(i)).
 			contains(selectCoord.x, selectCoord.y)) {
 			found = true;
 			state.selectedIndex = i;
-			state.selectedKind = 3; // storage
+			state.selectedType = 3; // storage
 			break;
 		}
       }
 
       // If that did not work then try to locate the empty cell
-      for (i = 0; i < state.emptyBounds.size() && !found; i++) {
-		if (((Rectangle)state.emptyBounds.elementAt(i)).
+      for (i = 0; i < state.driveRects.size() && !found; i++) {
+		if (((Rectangle)state.driveRects.elementAt(i)).
 			contains(selectCoord.x, selectCoord.y)) {
 			found = true;
 			state.selectedIndex = i;
-			state.selectedKind = 1; // empty cell
+			state.selectedType = 1; // empty cell
 		}
       }
 
       // If that did not work then try to locate the picker
-      for (i = 0; i < state.pickerBounds.size() && !found; i++) {
-		if (((Rectangle)state.pickerBounds.elementAt(i)).
+      for (i = 0; i < state.importBinRects.size() && !found; i++) {
+		if (((Rectangle)state.importBinRects.elementAt(i)).
 			contains(selectCoord.x, selectCoord.y)) {
 			found = true;
 			state.selectedIndex = i;
-			state.selectedKind = 2; // picker
+			state.selectedType = 2; // picker
 			break;
 		}
       }
 
       // If that did not work then try the Io slot
-      for (i = 0; i < state.ioBounds.size() && !found; i++) {
-		if (((Rectangle)state.ioBounds.elementAt(i)).
+      for (i = 0; i < state.robotRects.size() && !found; i++) {
+		if (((Rectangle)state.robotRects.elementAt(i)).
 			contains(selectCoord.x, selectCoord.y)) {
 			found = true;
 			state.selectedIndex = i;
-			state.selectedKind = 0; // Io slot
+			state.selectedType = 0; // Io slot
 		}
       }
 
       // If even that did not work then clear the selection.
       if (!found) {
 	state.selectedIndex = -1;
-	state.selectedKind = 7; // nothing selected
+	state.selectedType = 7; // nothing selected
       }
       // Notify the state of the new selection.
-      state.clearSelection();
-      state.selectionChanged(state);
+      state.setChanged();
+      state.notifyObservers(state);
     }
 
     public void mousePressed(MouseEvent e) 

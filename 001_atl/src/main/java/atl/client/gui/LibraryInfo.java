@@ -1,7 +1,6 @@
 package atl.client.gui;
 
 import atl.resources.ATLResources;
-import atl.server.service.library.cb;
 
 /**
  * The LibraryInfo interface
@@ -104,25 +103,4 @@ public interface LibraryInfo
    * The yes label string
    */
   final String YES = ATLResources.getString("atl.resources.client.gui.LibInfoBundle", "Yes");
-
-  /**
-   * Sets the library detail panel
-   * 
-   * @param panel The library detail panel
-   */
-  void setPanel(lc panel);
-
-  /**
-   * Sets the library
-   *
-   * @param library The library
-   */
-  void setLibrary(cb library);
-
-  /**
-   * Gets the mode
-   *
-   * @return An integer representing the mode
-   */
-  int getMode();
 }

@@ -2,14 +2,14 @@ package atl.client.gui;
 
 import atl.resources.ATLResources;
 import atl.resources.BundleNames;
-import atl.scsi.ig;
-import atl.scsi.ob;
-import atl.scsi.s;
-import atl.scsi.zc;
-import atl.server.service.library.cb;
+import atl.scsi.DeviceDefinition;
+import atl.scsi.Inquiry;
+import atl.scsi.ModeSenseMap;
+import atl.scsi.ScsiConstants;
+import atl.server.service.library.LibraryInfo;
 import atl.util.Bug;
-import atl.util.l;
-import atl.util.ub;
+import atl.util.ConfigTable;
+import atl.util.DataTable;
 
 import java.awt.Checkbox;
 import java.awt.CheckboxGroup;
@@ -31,13 +31,13 @@ import sunw.admin.avm.base.PropertySection;
  * a subsection in the Library Properties page.
  */
 
-class LibraryInfoSection extends PropertySection implements BundleNames, s
+class LibraryInfoSection extends PropertySection implements BundleNames, ScsiConstants
 {
   /**
    * buildFields() reads the library from this owner each time it is called, so fields reflect the
    * owner's current data.
    */
-  private sd owner;
+  private LibPropertyBook owner;
   
   private Font labelFont;
 
@@ -91,7 +91,7 @@ class LibraryInfoSection extends PropertySection implements BundleNames, s
   //Public methods //
   ///////////////////
   
-  public LibraryInfoSection(sd owner)
+  public LibraryInfoSection(LibPropertyBook owner)
   {
     this.owner = owner;
     labelFont = Context.getFontProperty("labelFont");
@@ -123,34 +123,34 @@ class LibraryInfoSection extends PropertySection implements BundleNames, s
     barcodeCheckEnabled = false;
     driveRetryEnabled = false;
 
-    cb lib;
+    LibraryInfo lib;
 
     // With no library, the section stays empty and only a trace is logged.
-    if((lib = owner.ʢ()) != null)
+    if((lib = owner.getLibrary()) != null)
     {
       // Library Name
       label = new Label(ATLResources.getString( "atl.resources.client.gui.ComponentBundle", "Library Name:"));
       label.setFont(labelFont);
       add("Label", label);
       add("Field", nameField = new TextField("", 40));
-      setLibraryName(lib.ŀ().è("NAME"));
+      setLibraryName(lib.getPersistentData().getValue("NAME"));
 
       // Serial Number
       label = new Label(ATLResources.getString( "atl.resources.client.gui.ComponentBundle", "Serial Number:"));
       label.setFont(labelFont);
       add("Label", label);
       add("Field", serialField = new TextField("", 40));
-      setSerialNumber(((cb)lib).ŀ().è("SERIAL_NUMBER"));
+      setSerialNumber(((LibraryInfo)lib).getPersistentData().getValue("SERIAL_NUMBER"));
 
       // Location
       label = new Label(ATLResources.getString( "atl.resources.client.gui.ComponentBundle", "Library Location:"));
       label.setFont(labelFont);
       add("Label", label);
       add("Field", locationField = new TextField("", 40));
-      setLocation(lib.ŀ().è("LOCATION"));
+      setLocation(lib.getPersistentData().getValue("LOCATION"));
 
       // Get the device identification
-      ub device = ((cb)owner.ʢ()).ļ();
+      DataTable device = ((LibraryInfo)owner.getLibrary()).getMediumChangerData();
 
       // Product and toggle rows are added only when device identification exists.
       if(device != null)
@@ -169,20 +169,20 @@ class LibraryInfoSection extends PropertySection implements BundleNames, s
         add("Field", productRevisionField = new TextField("", 30));
         productRevisionField.setEditable(false);
 
-        ig info = null;
+        Inquiry info = null;
 
         // Entry 1 is read only when its status is 2. Otherwise ERROR21 is logged and both product
         // fields get null text.
-        if(device.Ž(1)==2)
+        if(device.getInt(1)==2)
         {
-          info = (ig)device.Ƃ(1);
+          info = (Inquiry)device.getObject(1);
 
-          setProductId(info.è("PRODUCT_ID"));
-          setProductRevision(info.è("PRODUCT_REVISION"));
+          setProductId(info.getValue("PRODUCT_ID"));
+          setProductRevision(info.getValue("PRODUCT_REVISION"));
         }
         else
         {
-          Bug.Ϝ(ATLResources.getString("atl.resources.client.gui.ErrorBundle", "ERROR21"));
+          Bug.error(ATLResources.getString("atl.resources.client.gui.ErrorBundle", "ERROR21"));
 
           setProductId(null);
           setProductRevision(null);
@@ -190,15 +190,15 @@ class LibraryInfoSection extends PropertySection implements BundleNames, s
 
         // The toggles need both entry 2 and entry 6 with status 2. If either is missing, all four
         // toggle rows are silently left out.
-        if (device.Ž(2)==2)
+        if (device.getInt(2)==2)
         {
-          if (device.Ž(6)==2)
+          if (device.getInt(6)==2)
           {
-            l config = (ob)device.Ƃ(6);
-            zc configuration = 
-                                   (zc)device.Ƃ(2);
+            ConfigTable config = (DeviceDefinition.DeviceDefinitionData)device.getObject(6);
+            ModeSenseMap configuration = 
+                                   (ModeSenseMap)device.getObject(2);
 
-            if(config.è("MC_DEF_AUTO_CLEAN").equals("SUPPORTED"))
+            if(config.getValue("MC_DEF_AUTO_CLEAN").equals("SUPPORTED"))
             {
               // Auto Clean
               autoCleanGroup = new CheckboxGroup();
@@ -220,7 +220,7 @@ class LibraryInfoSection extends PropertySection implements BundleNames, s
               autoCleanEnabled = true;
 
               // Any value other than ON_VALUE shows Off.
-              if(configuration.ǧ("AUTO_CLEAN").equals(ON_VALUE))
+              if(configuration.lookup("AUTO_CLEAN").equals(ON_VALUE))
               {
                 setAutoClean(true);
               }
@@ -231,7 +231,7 @@ class LibraryInfoSection extends PropertySection implements BundleNames, s
             }
 
             // The Automatic Inventory row uses the AUTO_INIT keys.
-            if (config.è("MC_DEF_AUTO_INIT").equals("SUPPORTED"))
+            if (config.getValue("MC_DEF_AUTO_INIT").equals("SUPPORTED"))
             {
               // Auto Inventory
               autoInvGroup = new CheckboxGroup();
@@ -248,7 +248,7 @@ class LibraryInfoSection extends PropertySection implements BundleNames, s
               add("Field", autoInvPanel);
               autoInvEnabled = true;
 
-              if(configuration.ǧ("AUTO_INIT").equals(ON_VALUE))
+              if(configuration.lookup("AUTO_INIT").equals(ON_VALUE))
               {
                 setAutoInventory(true);
               }
@@ -260,7 +260,7 @@ class LibraryInfoSection extends PropertySection implements BundleNames, s
 
             // Unlike the other rows, the checkbox shows the inverse of the stored flag, and
             // isBarcodeCheckSelected returns that inverse.
-            if (config.è("MC_DEF_NO_BARCODE_LABELS").equals("SUPPORTED"))
+            if (config.getValue("MC_DEF_NO_BARCODE_LABELS").equals("SUPPORTED"))
             {
               // Barcode Label Checking
               barcodeGroup = new CheckboxGroup();
@@ -278,7 +278,7 @@ class LibraryInfoSection extends PropertySection implements BundleNames, s
               barcodeCheckEnabled = true;
 
               // NO_BARCODE_LABELS set means checking is off
-              if(configuration.ǧ("NO_BARCODE_LABELS").equals(ON_VALUE))
+              if(configuration.lookup("NO_BARCODE_LABELS").equals(ON_VALUE))
               {
                 setBarcodeCheck(false);
               }
@@ -288,7 +288,7 @@ class LibraryInfoSection extends PropertySection implements BundleNames, s
               }
             }
 
-            if (config.è("MC_DEF_DRIVE_LOAD_RETRY").equals("SUPPORTED"))
+            if (config.getValue("MC_DEF_DRIVE_LOAD_RETRY").equals("SUPPORTED"))
             {
               // Drive Load Retry
               driveRetryGroup = new CheckboxGroup();
@@ -305,7 +305,7 @@ class LibraryInfoSection extends PropertySection implements BundleNames, s
               add("Field", driveRetryPanel);
               driveRetryEnabled = true;
 
-              if(configuration.ǧ("DRIVE_LOAD_RETRY").equals(ON_VALUE))
+              if(configuration.lookup("DRIVE_LOAD_RETRY").equals(ON_VALUE))
               {
                 setDriveLoadRetry(true);
               }
@@ -320,7 +320,7 @@ class LibraryInfoSection extends PropertySection implements BundleNames, s
     }
     else
     {
-      Bug.Ϯ("Missing library state data");
+      Bug.gui("Missing library state data");
     }
   }
 
@@ -366,7 +366,7 @@ class LibraryInfoSection extends PropertySection implements BundleNames, s
   /**
    * @return Location
    */
-  public String getLocation()
+  public String getLibraryLocation()
   {
     String tmp = null;
 
@@ -425,7 +425,7 @@ class LibraryInfoSection extends PropertySection implements BundleNames, s
    */
   public boolean isAutoCleanSelected()
   {
-    Bug.Ϯ("In LibNotificaiton.getAutoClean");
+    Bug.gui("In LibNotificaiton.getAutoClean");
     
     boolean tmp;
 
@@ -458,7 +458,7 @@ class LibraryInfoSection extends PropertySection implements BundleNames, s
    */
   public boolean isAutoInventorySelected()
   {
-    Bug.Ϯ("In LibNotificaiton.getAutoInv");
+    Bug.gui("In LibNotificaiton.getAutoInv");
     
     boolean tmp;
 
@@ -488,7 +488,7 @@ class LibraryInfoSection extends PropertySection implements BundleNames, s
    */
   public boolean isBarcodeCheckSelected()
   {
-    Bug.Ϯ("In LibNotificaiton.getBarcodeCheck");
+    Bug.gui("In LibNotificaiton.getBarcodeCheck");
 
     boolean tmp;
 
@@ -519,7 +519,7 @@ class LibraryInfoSection extends PropertySection implements BundleNames, s
    */
   public boolean isDriveLoadRetrySelected()
   {
-    Bug.Ϯ("In LibNotificaiton.getDriveLoadRetry");
+    Bug.gui("In LibNotificaiton.getDriveLoadRetry");
     
     boolean tmp;
 
@@ -600,7 +600,7 @@ class LibraryInfoSection extends PropertySection implements BundleNames, s
    */
   public void setAutoClean(boolean tmp)
   {
-    Bug.Ϯ("In setAutoClean state: " + tmp);
+    Bug.gui("In setAutoClean state: " + tmp);
 
     // Setting one checkbox in a CheckboxGroup deselects the other, so setting only one state is
     // enough.
@@ -622,7 +622,7 @@ class LibraryInfoSection extends PropertySection implements BundleNames, s
    */
   public void setAutoInventory(boolean tmp)
   {
-    Bug.Ϯ("In setAutoInv state: " + tmp);
+    Bug.gui("In setAutoInv state: " + tmp);
 
     if (autoInvEnabled)
     {
@@ -642,7 +642,7 @@ class LibraryInfoSection extends PropertySection implements BundleNames, s
    */
   public void setBarcodeCheck(boolean tmp)
   {
-    Bug.Ϯ("In setBarcodeCheck state: " + tmp);
+    Bug.gui("In setBarcodeCheck state: " + tmp);
 
     if (barcodeCheckEnabled)
     {
@@ -662,7 +662,7 @@ class LibraryInfoSection extends PropertySection implements BundleNames, s
    */
   public void setDriveLoadRetry(boolean tmp)
   {
-    Bug.Ϯ("In setDriveLoadRetry state: " + tmp);
+    Bug.gui("In setDriveLoadRetry state: " + tmp);
 
     if (driveRetryEnabled)
     {

@@ -99,7 +99,7 @@ public class LibraryPageLayoutSection extends PropertySection implements BundleN
                     Object library = Context.getProperty("Library");
                     if ((libFrameIconCanvas.getComponentCount() > 0) && (library != null)) {
                         int slotNum;
-                        // Ų() returns -1 when there is no slot to restore, and the first icon is
+                        // findRowOfLibraryInList() returns -1 when there is no slot to restore, and the first icon is
                         // selected instead. Any other value is used as a component index, so it
                         // must be below getComponentCount().
                         if ( (slotNum = libFrame.getLibraryList().findRowOfLibraryInList()) != -1) {
@@ -130,7 +130,7 @@ public class LibraryPageLayoutSection extends PropertySection implements BundleN
                 libFrame.setDisplay(libFrame.getTableViewer());
                 
                 Table libFrameTable = libFrame.getTable();
-                // The table branch follows the same rule as the icon branch: the row from Ų() is
+                // The table branch follows the same rule as the icon branch: the row from findRowOfLibraryInList() is
                 // selected, or row 0 when it returns -1. Nothing is selected in an empty table.
                 if (libFrame.isSelected()) {
                     if (libFrameTable.getNumRows() > 0) {

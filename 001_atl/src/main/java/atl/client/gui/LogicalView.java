@@ -1,17 +1,16 @@
 package atl.client.gui;
 
-import atl.client.request.jb;
-import atl.client.request.nb;
-import atl.client.request.sc;
-import atl.comm.f;
+import atl.client.request.ContactCreateRequest;
+import atl.client.request.LibraryRefreshRequest;
+import atl.client.request.LibraryStartMonitorRequest;
+import atl.comm.CommandResult;
 import atl.resources.ATLResources;
-import atl.scsi.ad;
-import atl.scsi.mb;
-import atl.scsi.ob;
-import atl.scsi.s;
-import atl.server.service.library.cb;
+import atl.scsi.ElementCollection;
+import atl.scsi.ElementStatus;
+import atl.scsi.DeviceDefinition.DeviceDefinitionData;
+import atl.server.service.library.LibraryInfo;
 import atl.util.Bug;
-import atl.util.ub;
+import atl.util.DataTable;
 
 import java.awt.BorderLayout;
 import java.awt.Insets;
@@ -23,22 +22,22 @@ import sunw.admin.avm.base.Browser;
 import sunw.admin.avm.base.BrowserNode;
 
 public class LogicalView
-    extends ViewApplet implements s
+    extends ViewApplet implements atl.client.gui.LibraryInfo
 {
 
     /**
      * Filled in by init(); Љ() and Њ() assume the view has already been initialised.
      */
-    private pd viewPanel;
+    private LogicalViewContentManager viewPanel;
     Browser browser;
     /**
      * The group nodes stay null when Њ() skips them. All four are skipped when the element map
      * check fails. importExportNode and cleaningBinsNode also depend on library attributes. Every
      * use outside Њ() must check for null.
      */
-    ge storageBinsNode, cleaningBinsNode, importExportNode, drivesNode, libraryNode;
+    LayoutBrowserFolder storageBinsNode, cleaningBinsNode, importExportNode, drivesNode, libraryNode;
     private Panel browserPanel;
-    private lc infoPanel;
+    private ViewDisplayTable infoPanel;
 
     /**
      * Set when the busy warning dialog is shown and cleared by the next good update, so the dialog
@@ -66,17 +65,17 @@ public class LogicalView
      */
     public void init()
     {
-        Bug.Ϯ(
+        Bug.gui(
           "In LogicalView.init");
 
         super.init();
 
-        viewPanel = new pd();
+        viewPanel = new LogicalViewContentManager();
         browser = new Browser();
 
         // Construct Top of Browser Hierarchy.
-        libraryNode = new ge(browser,
-          Ә.ŀ().è("NAME"));
+        libraryNode = new LayoutBrowserFolder(browser,
+          library.getPersistentData().getValue("NAME"));
         browser.setTopNode(libraryNode);
 
         Insets theInsets = new Insets(0, 0, 10, 20);
@@ -112,7 +111,7 @@ public class LogicalView
         browserPanel.setLayout(new BorderLayout());
         browserPanel.add("West", browser);
 
-        infoPanel = new lc();
+        infoPanel = new ViewDisplayTable();
         browserPanel.add("Center", infoPanel);
 
         // The info panel listens to the browser's item events, so it follows whatever node is
@@ -123,11 +122,11 @@ public class LogicalView
         viewPanel.add("Center", browserPanel);
 
         // Construct the View.
-        ӗ.add("Center", viewPanel);
-        viewPanel.addItemListener(ӗ);
+        viewSwitcher.add("Center", viewPanel);
+        viewPanel.addItemListener(viewSwitcher);
 
         // Set the selection to be the top.
-        ӗ.select(viewPanel);
+        viewSwitcher.select(viewPanel);
         // Starting on the top node means the info panel has something to show before any user
         // click.
         browser.selectItem(browser.getTopNode());
@@ -136,7 +135,7 @@ public class LogicalView
 
     public void start()
     {
-        Bug.Ϯ(
+        Bug.gui(
           "In LogicalView.start");
 
         super.start();
@@ -145,7 +144,7 @@ public class LogicalView
 
     public void stop()
     {
-        Bug.Ϯ(
+        Bug.gui(
           "In LogicalView.stop");
 
         super.stop();
@@ -159,31 +158,31 @@ public class LogicalView
      */
     public void Љ()
     {
-        Bug.Ϯ(
+        Bug.gui(
           "In LogicalView.updateLibraryView");
 
-        ab libraryElement = libraryNode.___22();
+        ab libraryElement = libraryNode.getLayout();
 
         if (libraryElement != null)
         {
-            ub elementMap = Ә.ļ();
+            DataTable elementMap = library.getMediumChangerData();
 
             // Check to make sure we actually got back a correct
             // element map.
 
             // If this is not the case, we most likely are still Busy,
             // so we should NOT update.
-            if (((Ә.Ĵ() == 0) && (elementMap != null)) && (elementMap.Ž(3) == 2))
+            if (((library.getAvailability() == 0) && (elementMap != null)) && (elementMap.getInt(3) == 2))
             {
 
-                libraryElement.ě(Ә);
+                libraryElement.setLibrary(library);
 
                 warningShown = false;
 
                 // Make sure the NAME is updated.
-                if (!libraryNode.getString().equals(Ә.ŀ().è("NAME")))
+                if (!libraryNode.getString().equals(library.getPersistentData().getValue("NAME")))
                 {
-                    libraryNode.setString(Ә.ŀ().è("NAME"));
+                    libraryNode.setString(library.getPersistentData().getValue("NAME"));
                 }
 
                 // A selected node is re-selected after its element changes, so the selection
@@ -195,11 +194,11 @@ public class LogicalView
             }
             else
             {
-                // When Ә.Ĵ() is nonzero the element is given a null cb. When it is 0 with a bad
+                // When library.getAvailability() is nonzero the element is given a null library. When it is 0 with a bad
                 // map, nothing changes until the next poll.
-                if (Ә.Ĵ() != 0)
+                if (library.getAvailability() != 0)
                 {
-                    libraryElement.ě((cb)null);
+                    libraryElement.setLibrary((LibraryInfo)null);
 
                     if (libraryNode.isSelected())
                     {
@@ -208,13 +207,13 @@ public class LogicalView
                 }
                 else
                 {
-                    Bug.Ϯ(
+                    Bug.gui(
                       "We were returned a bad element map while the library was Busy - an update will occur during the next poll cycle");
                 }
             }
         }
 
-        // Top-level children are either ge groups holding k leaves (drives and bins) or k nodes
+        // Top-level children are either LayoutBrowserFolder groups holding LayoutItem leaves (drives and bins) or LayoutItem nodes
         // themselves (robots, import-only bins, PTMs).
         Enumeration elements = libraryNode.elements();
 
@@ -224,58 +223,58 @@ public class LogicalView
 
             // Group nodes hold the drive and bin nodes.
             if (o instanceof
-              ge)
+              LayoutBrowserFolder)
             {
-                Enumeration innerElements = ((ge) o).elements();
+                Enumeration innerElements = ((LayoutBrowserFolder) o).elements();
 
                 while (innerElements.hasMoreElements())
                 {
-                    // Every child of a ge group is assumed to be a k. Anything else throws
+                    // Every child of a LayoutBrowserFolder group is assumed to be a LayoutItem. Anything else throws
                     // ClassCastException.
-                    k stn =
+                    LayoutItem stn =
                       (
-                        k) innerElements.nextElement();
+                        LayoutItem) innerElements.nextElement();
 
-                    ab element = stn.æ();
+                    ab element = stn.getLayout();
 
                     if (element != null)
                     {
-                        ub elementMap = null;
+                        DataTable elementMap = null;
 
                         // Only these four element types get a map. Any other element type inside a
                         // group leaves elementMap null, so it takes the bad-map branch below.
                         if (element instanceof
                           lf ||
                             element instanceof
-                              kc ||
+                              ViewDisplayTableImportExportBinLayout ||
                                 element instanceof
-                                  h ||
+                                  ViewDisplayTableCleaningBinLayout ||
                                     element instanceof
-                                      n)
+                                      ViewDisplayTableStorageBinLayout)
                         {
-                            elementMap = Ә.ļ();
+                            elementMap = library.getMediumChangerData();
                         }
 
-                        if (((Ә.Ĵ() == 0) && (elementMap != null)) &&
-                              (elementMap.Ž(3) == 2))
+                        if (((library.getAvailability() == 0) && (elementMap != null)) &&
+                              (elementMap.getInt(3) == 2))
                         {
-                            ad library = (ad) elementMap.Ƃ(3);
+                            ElementCollection library = (ElementCollection) elementMap.getObject(3);
                             Vector v = null;
                             // The index was assigned in Њ() from the node's position in its slot
-                            // vector. It must still select the same entry: lf→ǯ, kc→ǭ, h→Ǫ, n→ǩ.
-                            int index = element.Ě();
+                            // vector. It must still select the same entry: drive→getDrive, import/export→getImpExp, cleaning→getCleaning, storage→getStorage.
+                            int index = element.getIndex();
 
-                            element.ě(Ә);
+                            element.setLibrary(this.library);
 
                             String volume_tag;
                             String label;
-                            mb driveElement;
+                            ElementStatus driveElement;
 
                             if (element instanceof
                               lf)
                             {
-                                driveElement = (mb) library.
-                                  ǯ().
+                                driveElement = (ElementStatus) library.
+                                  getDrive().
                                     elementAt(index);
                                 // Label format is prefix, space, index, space, tag. Index 2 with
                                 // VOL_TAG "A01" gives "<drive> 2 A01". Index 2, "Full" and no tag
@@ -284,17 +283,17 @@ public class LogicalView
                                 label = new String(آ + " ");
 
                                 if (
-                                driveElement.è("FULL_STATUS").
+                                driveElement.getValue("FULL_STATUS").
                                   equalsIgnoreCase(
                                   "Full") &&
-                                    driveElement.è("VOL_TAG").equals("")
+                                    driveElement.getValue("VOL_TAG").equals("")
                                   )
                                 {
                                     volume_tag = label + index + " " + أ;
                                 }
                                 else
                                 {
-                                    volume_tag = label + index + " " + driveElement.è(
+                                    volume_tag = label + index + " " + driveElement.getValue(
                                       "VOL_TAG");
                                 }
 
@@ -307,18 +306,18 @@ public class LogicalView
                             else
                             {
                                 if (element instanceof
-                                  kc)
+                                  ViewDisplayTableImportExportBinLayout)
                                 {
-                                    driveElement = (mb) library.
-                                      ǭ().
+                                    driveElement = (ElementStatus) library.
+                                      getImpExp().
                                         elementAt(index);
                                     label = new String(ء + " ");
 
                                     if (
-                                    driveElement.è("FULL_STATUS").
+                                    driveElement.getValue("FULL_STATUS").
                                       equalsIgnoreCase(
                                       "Full") &&
-                                        driveElement.è("VOL_TAG").equals("")
+                                        driveElement.getValue("VOL_TAG").equals("")
                                       )
                                     {
                                         volume_tag = label + index + " " + أ;
@@ -326,7 +325,7 @@ public class LogicalView
                                     else
                                     {
                                         volume_tag = label + index + " " + driveElement.
-                                          è(
+                                          getValue(
                                           "VOL_TAG");
                                     }
 
@@ -339,21 +338,21 @@ public class LogicalView
                                 else
                                 {
                                     if (element instanceof
-                                      h)
+                                      ViewDisplayTableCleaningBinLayout)
                                     {
-                                        // Ǫ is the same vector Њ() used to build the cleaning bin
+                                        // getCleaning is the same vector Њ() used to build the cleaning bin
                                         // nodes.
-                                        driveElement = (mb) library.
-                                          Ǫ().
+                                        driveElement = (ElementStatus) library.
+                                          getCleaning().
                                             elementAt(index);
                                         label =
                                           new String(ء + " ");
 
                                         if (
-                                        driveElement.è("FULL_STATUS").
+                                        driveElement.getValue("FULL_STATUS").
                                           equalsIgnoreCase(
                                           "Full") &&
-                                            driveElement.è("VOL_TAG").equals("")
+                                            driveElement.getValue("VOL_TAG").equals("")
                                           )
                                         {
                                             volume_tag = label + index + " " + أ;
@@ -361,7 +360,7 @@ public class LogicalView
                                         else
                                         {
                                             volume_tag = label + index + " " + driveElement.
-                                              è(
+                                              getValue(
                                               "VOL_TAG");
                                         }
 
@@ -375,19 +374,19 @@ public class LogicalView
                                     else
                                     {
                                         if (element instanceof
-                                          n)
+                                          ViewDisplayTableStorageBinLayout)
                                         {
-                                            driveElement = (mb) library.
-                                              ǩ().
+                                            driveElement = (ElementStatus) library.
+                                              getStorage().
                                                 elementAt(index);
                                             label =
                                               new String(ء + " ");
 
                                             if (
-                                            driveElement.è("FULL_STATUS").
+                                            driveElement.getValue("FULL_STATUS").
                                               equalsIgnoreCase(
                                               "Full") &&
-                                                driveElement.è("VOL_TAG").
+                                                driveElement.getValue("VOL_TAG").
                                                 equals(""))
                                             {
                                                 volume_tag = label + index + " " + أ;
@@ -395,7 +394,7 @@ public class LogicalView
                                             else
                                             {
                                                 volume_tag = label + index + " " + driveElement.
-                                                  è(
+                                                  getValue(
                                                   "VOL_TAG");
                                             }
 
@@ -419,21 +418,21 @@ public class LogicalView
                         else
                         {
                             // This is the bad element map case.
-                            if (Ә.Ĵ() != 0)
+                            if (library.getAvailability() != 0)
                             {
                                 if (element instanceof
                                   lf ||
                                     element instanceof
-                                      kc ||
+                                      ViewDisplayTableImportExportBinLayout ||
                                         element instanceof
-                                          h ||
+                                          ViewDisplayTableCleaningBinLayout ||
                                             element instanceof
-                                              n)
+                                              ViewDisplayTableStorageBinLayout)
                                 {
                                     // Blanking the label keeps stale volume tags from showing
                                     // while the element has no data. The next good update rebuilds
                                     // the label.
-                                    element.ě((cb)null);
+                                    element.setLibrary((LibraryInfo)null);
 
                                     // And (blank) out the label.
                                     stn.setString("");
@@ -445,7 +444,7 @@ public class LogicalView
                             }
                             else
                             {
-                                Bug.Ϯ(
+                                Bug.gui(
                                   "We were returned a bad element map while the library was Busy - an update will occur during the next poll cycle");
                             }
                         }
@@ -459,27 +458,27 @@ public class LogicalView
                 // element data is refreshed.
                 ab element =
                   ((
-                  k) o).æ();
+                  LayoutItem) o).getLayout();
 
                 if (element != null)
                 {
 
-                    ub elementMap = Ә.ļ();
+                    DataTable elementMap = library.getMediumChangerData();
 
-                    if (((Ә.Ĵ() == 0) && (elementMap != null)) &&
-                          (elementMap.Ž(3) == 2))
+                    if (((library.getAvailability() == 0) && (elementMap != null)) &&
+                          (elementMap.getInt(3) == 2))
                     {
 
-                        // Only ib, dg and lb are refreshed. Any other element type at top level is
+                        // Only robot, import bin and PTM layouts are refreshed. Any other element type at top level is
                         // left as it is, but can still be reselected.
                         if ((element instanceof
-                          ib) ||
+                          ViewDisplayTableRobotLayout) ||
                             (element instanceof
-                              dg) ||
+                              ImportBinLayout) ||
                                 (element instanceof
-                                  lb))
+                                  ViewDisplayTablePassthruLayout))
                         {
-                            element.ě(Ә);
+                            element.setLibrary(library);
                         }
 
                         if (o.isSelected())
@@ -490,16 +489,16 @@ public class LogicalView
                     else
                     {
                         // This is the bad element map case.
-                        if (Ә.Ĵ() != 0)
+                        if (library.getAvailability() != 0)
                         {
                             if ((element instanceof
-                              ib) ||
+                              ViewDisplayTableRobotLayout) ||
                                 (element instanceof
-                                  dg) ||
+                                  ImportBinLayout) ||
                                     (element instanceof
-                                      lb))
+                                      ViewDisplayTablePassthruLayout))
                             {
-                                element.ě((cb)null);
+                                element.setLibrary((LibraryInfo)null);
                             }
 
                             if (o.isSelected())
@@ -509,7 +508,7 @@ public class LogicalView
                         }
                         else
                         {
-                            Bug.Ϯ(
+                            Bug.gui(
                               "We were returned a bad element map while the library was Busy - an update will occur during the next poll cycle");
                         }
                     }
@@ -524,14 +523,14 @@ public class LogicalView
 
         // Bring up a Busy Warning Dialog if the library is busy and we
         // have not brought up one before.
-        if ((Ә.Ĵ() != 0) && (!warningShown))
+        if ((library.getAvailability() != 0) && (!warningShown))
         {
             warningShown = true;
 
-            zf.Ђ(
+            zf.showWarning(
               this,
               ATLResources.getMessage("atl.resources.client.gui.WarningBundle",
-              "WARN7", new Object[] { Ә.ŀ().è("NAME") }),
+              "WARN7", new Object[] { library.getPersistentData().getValue("NAME") }),
               ATLResources.getString("atl.resources.client.gui.ComponentBundle",
               "Warning"), true);
         }
@@ -541,208 +540,208 @@ public class LogicalView
     /**
      * Builds the tree once under libraryNode. Append order sets display order: robots, drives,
      * import-only bins or the import/export group, PTMs, cleaning bins, then storage bins. With a
-     * bad map only the top node exists, and its m is still attached.
+     * bad map only the top node exists, and its library layout is still attached.
      */
     public void Њ()
     {
-        Bug.Ϯ(
+        Bug.gui(
           "In LogicalView.createLibraryView");
 
-        ub elementMap = Ә.ļ();
+        DataTable elementMap = library.getMediumChangerData();
         // A null map gives null attributes. They are only read inside the good-map branch, where
         // the map is non-null.
-        ob libraryAttributes = (elementMap != null) ? (ob) elementMap.Ƃ(6) : null;
-        m atf = new m(
-          Ә);
+        DeviceDefinitionData libraryAttributes = (elementMap != null) ? (DeviceDefinitionData) elementMap.getObject(6) : null;
+        ViewDisplayTableLibraryLayout atf = new ViewDisplayTableLibraryLayout(
+          library);
 
-        libraryNode.___23(atf);
+        libraryNode.setLayout(atf);
 
-        if (((Ә.Ĵ() == 0) && (elementMap != null)) &&
-              (elementMap.Ž(3) == 2))
+        if (((library.getAvailability() == 0) && (elementMap != null)) &&
+              (elementMap.getInt(3) == 2))
         {
-            ad library = (ad) elementMap.Ƃ(3);
-            k ptnode = null;
+            ElementCollection library = (ElementCollection) elementMap.getObject(3);
+            LayoutItem ptnode = null;
             Vector v = null;
 
 
             // Populate the data
-            v = library.Ǭ();
+            v = library.getRobot();
 
             // One top-level node per robot. The loop index becomes the element index used later
             // for lookups.
             for (int i = 0; i < v.size(); i++)
             {
-                libraryNode.append(ptnode = new k(browser,
+                libraryNode.append(ptnode = new LayoutItem(browser,
                   ATLResources.getString("atl.resources.client.gui.LibInfoBundle",
                   "robot")));
-                ptnode.ç(new ib(i,
-                  Ә));
+                ptnode.setLayout(new ViewDisplayTableRobotLayout(i,
+                  this.library));
             }
 
-            libraryNode.append(drivesNode = new ge(browser,
+            libraryNode.append(drivesNode = new LayoutBrowserFolder(browser,
               ATLResources.getString("atl.resources.client.gui.LibInfoBundle",
               "drives")));
-            v = library.ǯ();
+            v = library.getDrive();
 
             for (int i = 0; i < v.size(); i++)
             {
-                mb driveElement = (mb) v.elementAt(i);
+                ElementStatus driveElement = (ElementStatus) v.elementAt(i);
                 // Same label rule as in Љ(). Both places must build identical strings, or Љ()
                 // rewrites every label on its first pass.
                 String label = new String(آ + " ");
                 String volume_tag;
 
                 if (
-                  driveElement.è("FULL_STATUS").equalsIgnoreCase("Full") &&
-                    driveElement.è("VOL_TAG").equals(""))
+                  driveElement.getValue("FULL_STATUS").equalsIgnoreCase("Full") &&
+                    driveElement.getValue("VOL_TAG").equals(""))
                 {
                     volume_tag = label + i + " " + أ;
                 }
                 else
                 {
-                    volume_tag = label + i + " " + driveElement.è("VOL_TAG");
+                    volume_tag = label + i + " " + driveElement.getValue("VOL_TAG");
                 }
 
-                drivesNode.append(ptnode = new k(browser, volume_tag));
-                ptnode.ç(new lf(i,
-                  Ә));
+                drivesNode.append(ptnode = new LayoutItem(browser, volume_tag));
+                ptnode.setLayout(new lf(i,
+                  this.library));
             }
 
-            String devType = libraryAttributes.è("DEVICE_DEF_PHYSICAL");
+            String devType = libraryAttributes.getValue("DEVICE_DEF_PHYSICAL");
 
             // Import-only takes precedence. When it is supported no import/export group is
-            // created, importExportNode stays null, and no kc elements exist.
+            // created, importExportNode stays null, and no import/export bin layouts exist.
             if (
-              libraryAttributes.è("MC_DEF_IMPORT_ONLY").equals(
+              libraryAttributes.getValue("MC_DEF_IMPORT_ONLY").equals(
               "SUPPORTED"))
             {
-                v = library.ǫ();
+                v = library.getImport();
 
                 for (int i = 0; i < v.size(); i++)
                 {
-                    libraryNode.append(ptnode = new k(browser,
+                    libraryNode.append(ptnode = new LayoutItem(browser,
                       ATLResources.getString(
                         "atl.resources.client.gui.LibInfoBundle",
                       "import bin")));
-                    ptnode.ç(new dg(i,
-                      Ә));
+                    ptnode.setLayout(new ImportBinLayout(i,
+                      this.library));
                 }
             }
             else if (
-            libraryAttributes.è("MC_DEF_IMPEXP").equals(
+            libraryAttributes.getValue("MC_DEF_IMPEXP").equals(
               "SUPPORTED"))
             {
-                libraryNode.append(importExportNode = new ge(browser,
+                libraryNode.append(importExportNode = new LayoutBrowserFolder(browser,
                   ATLResources.getString("atl.resources.client.gui.LibInfoBundle",
                   "import/export bins")));
-                v = library.ǭ();
+                v = library.getImpExp();
 
                 for (int i = 0; i < v.size(); i++)
                 {
-                    mb driveElement = (mb) v.elementAt(i);
+                    ElementStatus driveElement = (ElementStatus) v.elementAt(i);
                     String label = new String(ء + " ");
                     String volume_tag;
 
                     if (
                       driveElement.
-                        è("FULL_STATUS").
+                        getValue("FULL_STATUS").
                           equalsIgnoreCase("Full") &&
-                            driveElement.è("VOL_TAG").equals(""))
+                            driveElement.getValue("VOL_TAG").equals(""))
                     {
                         volume_tag = label + i + " " + أ;
                     }
                     else
                     {
-                        volume_tag = label + i + " " + driveElement.è(
+                        volume_tag = label + i + " " + driveElement.getValue(
                           "VOL_TAG");
                     }
 
                     importExportNode.append(
-                      ptnode = new k(browser, volume_tag));
-                    ptnode.ç(new kc(i,
-                      Ә));
+                      ptnode = new LayoutItem(browser, volume_tag));
+                    ptnode.setLayout(new ViewDisplayTableImportExportBinLayout(i,
+                      this.library));
                 }
             }
 
             // PTMs, like robots, are individual top-level nodes rather than a group.
-            if (libraryAttributes.è("MC_DEF_PTM").equals(
+            if (libraryAttributes.getValue("MC_DEF_PTM").equals(
               "SUPPORTED"))
             {
-                v = library.ǳ();
+                v = library.getPtm();
 
                 for (int i = 0; i < v.size(); i++)
                 {
-                    libraryNode.append(ptnode = new k(browser,
+                    libraryNode.append(ptnode = new LayoutItem(browser,
                       ATLResources.getString(
                         "atl.resources.client.gui.LibInfoBundle", "PTM")));
-                    ptnode.ç(new lb(i,
-                      Ә));
+                    ptnode.setLayout(new ViewDisplayTablePassthruLayout(i,
+                      this.library));
                 }
             }
 
             if (
-            libraryAttributes.è("MC_DEF_CLEAN_STORAGE").
+            libraryAttributes.getValue("MC_DEF_CLEAN_STORAGE").
               equals("SUPPORTED"))
             {
-                libraryNode.append(cleaningBinsNode = new ge(browser,
+                libraryNode.append(cleaningBinsNode = new LayoutBrowserFolder(browser,
                   ATLResources.getString(
                     "atl.resources.client.gui.LibInfoBundle",
                   "cleaning bins")));
-                v = library.Ǫ();
+                v = library.getCleaning();
 
                 for (int i = 0; i < v.size(); i++)
                 {
-                    mb driveElement = (mb) v.elementAt(i);
+                    ElementStatus driveElement = (ElementStatus) v.elementAt(i);
                     String label = new String(ء + " ");
                     String volume_tag;
 
                     if (
                       driveElement.
-                        è("FULL_STATUS").
+                        getValue("FULL_STATUS").
                           equalsIgnoreCase("Full") &&
-                            driveElement.è("VOL_TAG").equals(""))
+                            driveElement.getValue("VOL_TAG").equals(""))
                     {
                         volume_tag = label + i + " " + أ;
                     }
                     else
                     {
-                        volume_tag = label + i + " " + driveElement.è(
+                        volume_tag = label + i + " " + driveElement.getValue(
                           "VOL_TAG");
                     }
 
-                    cleaningBinsNode.append(ptnode = new k(browser, volume_tag));
-                    ptnode.ç(new h(i,
-                      Ә));
+                    cleaningBinsNode.append(ptnode = new LayoutItem(browser, volume_tag));
+                    ptnode.setLayout(new ViewDisplayTableCleaningBinLayout(i,
+                      this.library));
                 }
             }
 
             // Storage bins and drives are created whenever the map is good, unlike the
             // attribute-gated groups.
-            libraryNode.append(storageBinsNode = new ge(browser,
+            libraryNode.append(storageBinsNode = new LayoutBrowserFolder(browser,
               ATLResources.getString("atl.resources.client.gui.LibInfoBundle",
               "storage bins")));
-            v = library.ǩ();
+            v = library.getStorage();
 
             for (int i = 0; i < v.size(); i++)
             {
-                mb driveElement = (mb) v.elementAt(i);
+                ElementStatus driveElement = (ElementStatus) v.elementAt(i);
                 String label = new String(ء + " ");
                 String volume_tag;
 
                 if (
-                  driveElement.è("FULL_STATUS").equalsIgnoreCase("Full") &&
-                    driveElement.è("VOL_TAG").equals(""))
+                  driveElement.getValue("FULL_STATUS").equalsIgnoreCase("Full") &&
+                    driveElement.getValue("VOL_TAG").equals(""))
                 {
                     volume_tag = label + i + " " + أ;
                 }
                 else
                 {
-                    volume_tag = label + i + " " + driveElement.è("VOL_TAG");
+                    volume_tag = label + i + " " + driveElement.getValue("VOL_TAG");
                 }
 
-                storageBinsNode.append(ptnode = new k(browser, volume_tag));
-                ptnode.ç(new n(i,
-                  Ә));
+                storageBinsNode.append(ptnode = new LayoutItem(browser, volume_tag));
+                ptnode.setLayout(new ViewDisplayTableStorageBinLayout(i,
+                  this.library));
             }
         }
     }
@@ -750,52 +749,52 @@ public class LogicalView
     /**
      * The super call runs first, even for responses this method then ignores.
      */
-    public void Β(Object request, Object response)
+    public void notifyResult(Object request, Object response)
     {
-        Bug.Ϯ(
+        Bug.gui(
 "In LogicalView.notifyRequestor");
 
-        super.Β(request, response);
+        super.notifyResult(request, response);
 
-        f r = (f) response;
-        String requestName = r.Ä();
+        CommandResult r = (CommandResult) response;
+        String requestName = r.getRequestType();
 
         // Response sent back with bad status, just return.
-        if (r.Ê() == -2)
+        if (r.getResponseType() == -2)
         {
             return;
         }
         
-        if (request instanceof sc &&
+        if (request instanceof LibraryStartMonitorRequest &&
               (requestName.equals("startMonitor")))
         {
-            // On success Ә is replaced by the first element of the response vector before the
+            // On success library is replaced by the first element of the response vector before the
             // refresh, so Љ() reads the new data. On failure only the error is logged.
-            if (r.s())
+            if (r.isOk())
             {
-                Ә = (cb) ((Vector) r.w()).elementAt(0);
+                library = (LibraryInfo) ((Vector) r.getResultObject()).elementAt(0);
                 Љ();
             }
             else
             {
-                Bug.Ϝ(r.r());
+                Bug.error(r.getErrorMessage());
 
             }
         }
 
-        else if (request instanceof nb)
+        else if (request instanceof LibraryRefreshRequest)
         {
-            Bug.Ϯ("Notification from LibraryRefreshRequest");
+            Bug.gui("Notification from LibraryRefreshRequest");
         }
 
-        else if (request instanceof jb)
+        else if (request instanceof ContactCreateRequest)
         {
-            Bug.Ϯ("Received response from create contact request");
+            Bug.gui("Received response from create contact request");
             // Only a failed create produces a dialog. Success is logged and nothing else.
-            if (!r.s())
+            if (!r.isOk())
             {
-                Bug.Ϯ("Create failed -- Pop up an error dialog");
-                ef._͂(this, r.r(),
+                Bug.gui("Create failed -- Pop up an error dialog");
+                DisplayErrorDialog.display(this, r.getErrorMessage(),
                   ATLResources.getString("atl.resources.client.gui.ComponentBundle",
                   "Error"), true);
             }

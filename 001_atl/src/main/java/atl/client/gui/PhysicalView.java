@@ -2,12 +2,11 @@ package atl.client.gui;
 
 import atl.resources.ATLResources;
 import atl.resources.BundleNames;
-import atl.scsi.ad;
-import atl.scsi.ob;
-import atl.scsi.s;
-import atl.server.service.library.cb;
+import atl.scsi.ElementCollection;
+import atl.scsi.DeviceDefinition.DeviceDefinitionData;
+import atl.server.service.library.LibraryInfo;
 import atl.util.Bug;
-import atl.util.ub;
+import atl.util.DataTable;
 
 import java.awt.Point;
 import java.awt.Rectangle;
@@ -31,17 +30,17 @@ import sunw.admin.avm.base.InsetPanel;
  *</P>
  *
  *
- * @see atl.scsi.ob
+ * @see atl.scsi.DeviceDefinition.DeviceDefinitionData
  * @see PhysicalViewApplet
- * @see atl.server.service.library.cb
+ * @see atl.server.service.library.LibraryInfo
  * @see atl.util.Bug
- * @see atl.util.ub
+ * @see atl.util.DataTable
  * @see sunw.admin.avm.base.InsetPanel
  *
  *
  */
 public abstract class PhysicalView
-    extends InsetPanel implements BundleNames, s {
+    extends InsetPanel implements BundleNames, atl.client.gui.LibraryInfo {
     
     /**
      * Used to contain the bounding rectangle of each Robot in Robots
@@ -139,10 +138,10 @@ public abstract class PhysicalView
      * selected
      *</P>
      *
-     * @see m
+     * @see ViewDisplayTableLibraryLayout
      *
      */
-    m libraryImageMap;
+    ViewDisplayTableLibraryLayout libraryImageMap;
     
     /**
      *<P>
@@ -166,12 +165,12 @@ public abstract class PhysicalView
     /**
      * Used to notify the observers of this PhysicalView.
      */
-    uf observable;
+    ChangeNotifier observable;
 
     /**
      * Used to contain background library
      */
-    cb library;
+    LibraryInfo library;
     
     /**
      * The selection type picks the view vector getTableLayout reads; TYPE_7 and any unknown value
@@ -206,7 +205,7 @@ public abstract class PhysicalView
     /**
      * Used to contain library attributes
      */
-    ob libraryAttributes;
+    DeviceDefinitionData libraryAttributes;
 
     /**
      *<P>
@@ -228,9 +227,9 @@ public abstract class PhysicalView
 
         // The library attributes must be read before the counts, because their SUPPORTED flags
         // decide which count parameters are read.
-        library = applet._̓();
-        libraryAttributes = (ob) library.ļ().Ƃ(6);
-        observable = new uf();
+        library = applet.getLibrary();
+        libraryAttributes = (DeviceDefinitionData) library.getMediumChangerData().getObject(6);
+        observable = new ChangeNotifier();
         // These parameters are required: Integer.parseInt throws NumberFormatException when a
         // parameter is absent (null) or not a number.
         tapeImageYOffset = Integer.parseInt(applet.getParameter("TapeImageYOffset"));
@@ -239,17 +238,17 @@ public abstract class PhysicalView
         numBins = Integer.parseInt(applet.getParameter("NumOfBins"));
         // Which count is read depends on the same flag that later chooses the ImportBin or
         // ImportExportBin parameter prefix, so the count and the prefix always agree.
-        if (libraryAttributes.è("MC_DEF_IMPORT_ONLY").equals("SUPPORTED"))
+        if (libraryAttributes.getValue("MC_DEF_IMPORT_ONLY").equals("SUPPORTED"))
 	    numImportBins = Integer.parseInt(applet.getParameter("NumOfImportBins"));
         else
 	    numImportBins = Integer.parseInt(applet.getParameter("NumOfImportExportBins"));
 
         // When the flag is not SUPPORTED the count stays 0 and no PassThru parameters are read;
         // the same holds for cleaning bins below.
-        if (libraryAttributes.è("MC_DEF_PTM").equals("SUPPORTED"))
+        if (libraryAttributes.getValue("MC_DEF_PTM").equals("SUPPORTED"))
 	    numPassThrus = Integer.parseInt(applet.getParameter("NumOfPassThrus"));
 
-        if (libraryAttributes.è("MC_DEF_CLEAN_STORAGE").equals("SUPPORTED"))
+        if (libraryAttributes.getValue("MC_DEF_CLEAN_STORAGE").equals("SUPPORTED"))
 	    numCleaningBins = Integer.parseInt(applet.getParameter("NumOfCleaningBins"));
 
 	// Get the robot parameters and create the set of robot rectangles
@@ -312,7 +311,7 @@ public abstract class PhysicalView
 	String importBinType = null;
 
         // This repeats the flag test used for numImportBins, so the loop count matches the prefix.
-        if (libraryAttributes.è("MC_DEF_IMPORT_ONLY").equals("SUPPORTED"))
+        if (libraryAttributes.getValue("MC_DEF_IMPORT_ONLY").equals("SUPPORTED"))
 	    importBinType = "ImportBin";
         else
 	    importBinType = "ImportExportBin";
@@ -445,7 +444,7 @@ public abstract class PhysicalView
      *
      */
     public ab getTableLayout() {
-	Bug.Ϯ("In PhysicalView.getTableLayout");
+	Bug.gui("In PhysicalView.getTableLayout");
         // Types 0 to 6 need a non-negative selectedIndex, because Vector.elementAt throws on a
         // negative index.
         switch (selectedType) {
@@ -587,71 +586,71 @@ public abstract class PhysicalView
      *
      */
     public void updateLibraryImageMap() {
-	Bug.Ϯ("In PhysicalView.updateLibraryImageMap");
-	ad elementMap = null;
+	Bug.gui("In PhysicalView.updateLibraryImageMap");
+	ElementCollection elementMap = null;
 
-	ub libraryStatus = applet._̓().ļ();
+	DataTable libraryStatus = applet.getLibrary().getMediumChangerData();
 
-	// There are three cases. When Ĵ() is 0 and the element map is valid, the views are refreshed.
-	// When Ĵ() is not 0, the views are cleared and the user is warned. When Ĵ() is 0 but the map
+	// There are three cases. When getAvailability() is 0 and the element map is valid, the views are refreshed.
+	// When getAvailability() is not 0, the views are cleared and the user is warned. When getAvailability() is 0 but the map
 	// is not valid, nothing changes until the next call.
-	if (applet._̓().Ĵ() == 0 && libraryStatus != null &&
-	    libraryStatus.Ž(3) == 2) {
+	if (applet.getLibrary().getAvailability() == 0 && libraryStatus != null &&
+	    libraryStatus.getInt(3) == 2) {
 	    // Proceed as normal
-	    elementMap = (ad) libraryStatus.Ƃ(3);
+	    elementMap = (ElementCollection) libraryStatus.getObject(3);
 
 	    // The element map is valid again, so a later busy state warns again
 	    busyWarningShown = false;
 
 	    // The library is fetched again so that every view is pointed at the current object.
-	    library = applet._̓();
-	    libraryImageMap.ě(library);
+	    library = applet.getLibrary();
+	    libraryImageMap.setLibrary(library);
 
 	    Vector eVec;
 
-	    eVec = elementMap.Ǭ();
+	    eVec = elementMap.getRobot();
 
 	    // Views are indexed by the current map sizes but were built only once, in
 	    // createLibraryImageMap. None of these lists may therefore be longer than its view vector,
 	    // or elementAt throws.
 	    for (int i = 0; i < eVec.size(); i++) {
-		((ib) ibViews.elementAt(i)).ě(library);
+		((ViewDisplayTableRobotLayout) ibViews.elementAt(i)).setLibrary(library);
 	    }
 
-	    eVec = elementMap.ǯ();
+	    eVec = elementMap.getDrive();
 
 	    for (int i = 0; i < eVec.size(); i++) {
-		((lf) lfViews.elementAt(i)).ě(library);
+		((lf) lfViews.elementAt(i)).setLibrary(library);
 	    }
 
-	    eVec = elementMap.ǭ();
+	    eVec = elementMap.getImpExp();
 
 	    for (int i = 0; i < eVec.size(); i++) {
-		((kc) kcViews.elementAt(i)).ě(library);
+		((ViewDisplayTableImportExportBinLayout) kcViews.elementAt(i)).setLibrary(library);
 	    }
 
-	    eVec = elementMap.ǫ();
+	    eVec = elementMap.getImport();
 
 	    for (int i = 0; i < eVec.size(); i++) {
-		((dg) dgViews.elementAt(i)).ě(library);
+		((ImportBinLayout) dgViews.elementAt(i)).setLibrary(library);
 	    }
 
-	    eVec = elementMap.ǳ();
+	    eVec = elementMap.getPtm();
 
 	    for (int i = 0; i < eVec.size(); i++) {
-		((lb) lbViews.elementAt(i)).ě(library);
+		((ViewDisplayTablePassthruLayout) lbViews.elementAt(i)).setLibrary(library);
 	    }
 
-	    eVec = elementMap.Ǫ();
+	    eVec = elementMap.getCleaning();
 
 	    for (int i = 0; i < eVec.size(); i++) {
-		((h) hViews.elementAt(i)).ě(library);
+		((ViewDisplayTableCleaningBinLayout) hViews.elementAt(i)).setLibrary(library);
 	    }
 
-	    eVec = elementMap.ǩ();
+	    eVec = elementMap.getStorage();
 
 	    for (int i = 0; i < eVec.size(); i++) {
-		((n) nViews.elementAt(i)).ě(library);
+		((ViewDisplayTableStorageBinLayout) nViews.elementAt(i)).setLibrary(library);
 	    }
 
 	    // Notify observers and repaint
@@ -661,38 +660,38 @@ public abstract class PhysicalView
 	    notifyObservers(this);
 	    repaint();
 	}
-	else if (applet._̓().Ĵ() != 0) {
+	else if (applet.getLibrary().getAvailability() != 0) {
 	    // Library is not ready
 	    // Set the image maps to null so that the pieces are not
             // drawn and repaint
-	    libraryImageMap.ě(null);
+	    libraryImageMap.setLibrary(null);
 
 	    for (int i = 0; i < ibViews.size(); i++) {
-		((ib) ibViews.elementAt(i)).ě(null);
+		((ViewDisplayTableRobotLayout) ibViews.elementAt(i)).setLibrary(null);
 	    }
 
 	    for (int i = 0; i < lfViews.size(); i++) {
-		((lf) lfViews.elementAt(i)).ě(null);
+		((lf) lfViews.elementAt(i)).setLibrary(null);
 	    }
 
 	    for (int i = 0; i < kcViews.size(); i++) {
-		((kc) kcViews.elementAt(i)).ě(null);
+		((ViewDisplayTableImportExportBinLayout) kcViews.elementAt(i)).setLibrary(null);
 	    }
 
 	    for (int i = 0; i < dgViews.size(); i++) {
-		((dg) dgViews.elementAt(i)).ě(null);
+		((ImportBinLayout) dgViews.elementAt(i)).setLibrary(null);
 	    }
 
 	    for (int i = 0; i < lbViews.size(); i++) {
-		((lb) lbViews.elementAt(i)).ě(null);
+		((ViewDisplayTablePassthruLayout) lbViews.elementAt(i)).setLibrary(null);
 	    }
 
 	    for (int i = 0; i < hViews.size(); i++) {
-		((h) hViews.elementAt(i)).ě(null);
+		((ViewDisplayTableCleaningBinLayout) hViews.elementAt(i)).setLibrary(null);
 	    }
 
 	    for (int i = 0; i < nViews.size(); i++) {
-		((n) nViews.elementAt(i)).ě(null);
+		((ViewDisplayTableStorageBinLayout) nViews.elementAt(i)).setLibrary(null);
 	    }
 
 	    // Notify observers and repaint
@@ -704,8 +703,8 @@ public abstract class PhysicalView
 	    // arrives.
 	    if (!busyWarningShown) {
 		busyWarningShown = true;
-		Object[] args = { applet._̓().ŀ().è("NAME") };
-		zf.Ђ(applet,
+		Object[] args = { applet.getLibrary().getPersistentData().getValue("NAME") };
+		zf.showWarning(applet,
 						       ATLResources.getMessage("atl.resources.client.gui.WarningBundle", 
 								     "WARN7",
 								     args),
@@ -714,7 +713,7 @@ public abstract class PhysicalView
 	    }
 	}
 	else { // Bad Element Map even though library state is not busy
-	    Bug.Ϯ("We were returned a bad element map while the library was Busy - an update will occur during the next poll cycle");
+	    Bug.gui("We were returned a bad element map while the library was Busy - an update will occur during the next poll cycle");
 	}
     }
 
@@ -722,80 +721,80 @@ public abstract class PhysicalView
      * Create the view of the library and one view per element in the
      * library's element map, when that map is valid
      *
-     * @see m
+     * @see ViewDisplayTableLibraryLayout
      *
      */
     private void createLibraryImageMap () {
-	Bug.Ϯ("In PhysicalView.createLibraryImageMap");
+	Bug.gui("In PhysicalView.createLibraryImageMap");
 
 	// Element views are created only here, and only when the status reports a valid map. Otherwise
 	// the vectors stay empty, and later refreshes touch only the library view.
-	ub libraryStatus = library.ļ();
+	DataTable libraryStatus = library.getMediumChangerData();
 
 	// Initialize the base image
-	libraryImageMap = new m(library);
+	libraryImageMap = new ViewDisplayTableLibraryLayout(library);
 
-	if (libraryStatus != null && libraryStatus.Ž(3) == 2) {
-	    ib ibView;
+	if (libraryStatus != null && libraryStatus.getInt(3) == 2) {
+	    ViewDisplayTableRobotLayout ibView;
 	    lf lfView;
-	    kc kcView;
-	    dg dgView;
-	    n nView;
-	    lb lbView;
-	    h hView;
-	    ad elementMap =
-		(ad) libraryStatus.Ƃ(3);
+	    ViewDisplayTableImportExportBinLayout kcView;
+	    ImportBinLayout dgView;
+	    ViewDisplayTableStorageBinLayout nView;
+	    ViewDisplayTablePassthruLayout lbView;
+	    ViewDisplayTableCleaningBinLayout hView;
+	    ElementCollection elementMap =
+		(ElementCollection) libraryStatus.getObject(3);
 	    Vector eVec;
 
 	    // Iterate through all the elements in the library and create elements and add them.
-	    eVec = elementMap.Ǭ();
+	    eVec = elementMap.getRobot();
 
 	    for (int i = 0; i < eVec.size(); i++) {
 		// View i is built with index i, so it corresponds to element i of the same list in the
 		// map.
-		ibView = new ib(i, library);
+		ibView = new ViewDisplayTableRobotLayout(i, library);
 		ibViews.addElement(ibView);
 	    }
 
-	    eVec = elementMap.ǯ();
+	    eVec = elementMap.getDrive();
 
 	    for (int i = 0; i < eVec.size(); i++) {
 		lfView = new lf(i, library);
 		lfViews.addElement(lfView);
 	    }
 	    
-	    eVec = elementMap.ǭ();
+	    eVec = elementMap.getImpExp();
 
 	    for (int i = 0; i < eVec.size(); i++) {
-		kcView = new kc(i, library);
+		kcView = new ViewDisplayTableImportExportBinLayout(i, library);
 		kcViews.addElement(kcView);
 	    }
 	    
-	    eVec = elementMap.ǫ();
+	    eVec = elementMap.getImport();
 
 	    for (int i = 0; i < eVec.size(); i++) {
-		dgView = new dg(i, library);
+		dgView = new ImportBinLayout(i, library);
 		dgViews.addElement(dgView);
 	    }
 
-	    eVec = elementMap.ǳ();
+	    eVec = elementMap.getPtm();
 
 	    for (int i = 0; i < eVec.size(); i++) {
-		lbView = new lb(i, library);
+		lbView = new ViewDisplayTablePassthruLayout(i, library);
 		lbViews.addElement(lbView);
 	    }
 
-	    eVec = elementMap.Ǫ();
+	    eVec = elementMap.getCleaning();
 
 	    for (int i = 0; i < eVec.size(); i++) {
-		hView = new h(i, library);
+		hView = new ViewDisplayTableCleaningBinLayout(i, library);
 		hViews.addElement(hView);
 	    }
 
-	    eVec = elementMap.ǩ();
+	    eVec = elementMap.getStorage();
 
 	    for (int i = 0; i < eVec.size(); i++) {
-		nView = new n(i, library);
+		nView = new ViewDisplayTableStorageBinLayout(i, library);
 		nViews.addElement(nView);
 	    }
 	}

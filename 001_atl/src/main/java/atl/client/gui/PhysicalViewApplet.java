@@ -1,14 +1,14 @@
 package atl.client.gui;
 
-import atl.client.request.jb;
-import atl.client.request.nb;
-import atl.client.request.sc;
-import atl.comm.f;
+import atl.client.request.ContactCreateRequest;
+import atl.client.request.LibraryRefreshRequest;
+import atl.client.request.LibraryStartMonitorRequest;
+import atl.comm.CommandResult;
 import atl.resources.ATLResources;
-import atl.scsi.ob;
-import atl.server.service.library.cb;
+import atl.scsi.DeviceDefinition.DeviceDefinitionData;
+import atl.server.service.library.LibraryInfo;
 import atl.util.Bug;
-import atl.util.l;
+import atl.util.ConfigTable;
 
 import java.awt.BorderLayout;
 import java.awt.Image;
@@ -34,12 +34,12 @@ public class PhysicalViewApplet extends ViewApplet
   /**
    * The PhysicalView object used by this applet.
    */
-  private ee physicalView;
+  private PhysicalView physicalView;
 
   /**
    * The PhysicalViewPage object used by this applet.
    */
-  private qc physicalPage;
+  private PhysicalViewContentManager physicalPage;
 
   /**
    * A Panel to hold the ePV applet and the Detail Panel.
@@ -49,7 +49,7 @@ public class PhysicalViewApplet extends ViewApplet
   /**
    * A reference to the library detail panel;
    */
-  private lc detailPanel;
+  private ViewDisplayTable detailPanel;
 
   /**
    * Loaded once in init(). driveImage is set only for the three 2640 layouts, and
@@ -75,35 +75,35 @@ public class PhysicalViewApplet extends ViewApplet
    */
   public void init()
   {
-    Bug.Ϯ("PhysicalViewApplet.init()");
+    Bug.gui("PhysicalViewApplet.init()");
 
     super.init();
     
     // Every image name below and the view class chosen later are derived from this one
     // configuration object.
-    l config = ((ob)((cb)Context.getProperty("Library")).ļ().Ƃ(6));
+    ConfigTable config = ((DeviceDefinitionData)((LibraryInfo)Context.getProperty("Library")).getMediumChangerData().getObject(6));
 
     try
     {
       // The three 2640 layouts use two images, a storage background and a drive image. For
       // example, "ATL_2640_3_264" gives ../images/PV_ATL_2640_3_264_STORE.gif and
       // ../images/PV_ATL_2640_3_264_DRIVE.gif.
-      if (config.è("DEVICE_DEF_PHYSICAL").equals("ATL_2640_3_264") ||
-          config.è("DEVICE_DEF_PHYSICAL").equals("ATL_2640_6_176") ||
-          config.è("DEVICE_DEF_PHYSICAL").equals("ATL_2640_9_88") )
+      if (config.getValue("DEVICE_DEF_PHYSICAL").equals("ATL_2640_3_264") ||
+          config.getValue("DEVICE_DEF_PHYSICAL").equals("ATL_2640_6_176") ||
+          config.getValue("DEVICE_DEF_PHYSICAL").equals("ATL_2640_9_88") )
       {
         String imageName = new String("../images/PV_" + 
-                         config.è("DEVICE_DEF_PHYSICAL") +
+                         config.getValue("DEVICE_DEF_PHYSICAL") +
                          "_STORE" + ".gif");
         
-        Bug.Ϯ("The 2640 background storage image name is: " + imageName);
+        Bug.gui("The 2640 background storage image name is: " + imageName);
         backgroundImage = Context.getImage(imageName, this);
 
         imageName = new String("../images/PV_" + 
-                         config.è("DEVICE_DEF_PHYSICAL") +
+                         config.getValue("DEVICE_DEF_PHYSICAL") +
                          "_DRIVE" + ".gif");
         
-        Bug.Ϯ("The 2640 background drive image name is: " + imageName);
+        Bug.gui("The 2640 background drive image name is: " + imageName);
         driveImage = Context.getImage(imageName, this);
         
       }
@@ -111,52 +111,52 @@ public class PhysicalViewApplet extends ViewApplet
       {
         // All other layouts use a single background, for example ../images/PV_ATL_P3000.gif.
         String imageName = new String("../images/PV_" + 
-                         config.è("DEVICE_DEF_PHYSICAL") + ".gif");
+                         config.getValue("DEVICE_DEF_PHYSICAL") + ".gif");
         
-        Bug.Ϯ("The background image name is: " + imageName);
+        Bug.gui("The background image name is: " + imageName);
         backgroundImage = Context.getImage(imageName, this);
       }
 
       // Tape images follow the media class, not the layout, for example ../images/CleanBC_<media
       // class>.gif.
       String imageName = new String("../images/CleanBC_" + 
-                                      config.è("MC_DEF_MEDIA_CLASS") + ".gif");
-      Bug.Ϯ("The cleaning tape image name is: " + imageName);
+                                      config.getValue("MC_DEF_MEDIA_CLASS") + ".gif");
+      Bug.gui("The cleaning tape image name is: " + imageName);
       cleaningTapeImage = Context.getImage(imageName, this);
       
       imageName = new String("../images/TapeBC_" + 
-                                   config.è("MC_DEF_MEDIA_CLASS") + ".gif");
-      Bug.Ϯ("The barcoded tape image name is: " + imageName);
+                                   config.getValue("MC_DEF_MEDIA_CLASS") + ".gif");
+      Bug.gui("The barcoded tape image name is: " + imageName);
       barcodeTapeImage = Context.getImage(imageName, this);
       
       imageName = new String("../images/Tape_" + 
-                                   config.è("MC_DEF_MEDIA_CLASS") + ".gif");
-      Bug.Ϯ("The unbarcoded tape image name is: " + imageName);
+                                   config.getValue("MC_DEF_MEDIA_CLASS") + ".gif");
+      Bug.gui("The unbarcoded tape image name is: " + imageName);
       tapeImage = Context.getImage(imageName, this);
       
       imageName = new String("../images/PV_" + 
-                                   config.è("DEVICE_DEF_PHYSICAL") +  
+                                   config.getValue("DEVICE_DEF_PHYSICAL") +  
                                    "_DriveUnavail" + ".gif");
       
-      Bug.Ϯ("The drive unavailable image name is: " + imageName);
+      Bug.gui("The drive unavailable image name is: " + imageName);
       driveUnavailImage = Context.getImage(imageName, this);
 
       // Any one of the three import/export capabilities is enough to load the open-door image.
-      if ((config.è("MC_DEF_IMPEXP").equals("SUPPORTED"))||
-          (config.è("MC_DEF_EXPORT_ONLY").equals("SUPPORTED"))||
-          (config.è("MC_DEF_IMPORT_ONLY").equals("SUPPORTED")))
+      if ((config.getValue("MC_DEF_IMPEXP").equals("SUPPORTED"))||
+          (config.getValue("MC_DEF_EXPORT_ONLY").equals("SUPPORTED"))||
+          (config.getValue("MC_DEF_IMPORT_ONLY").equals("SUPPORTED")))
       {
         imageName = new String("../images/PV_" + 
-                               config.è("DEVICE_DEF_PHYSICAL") +  
+                               config.getValue("DEVICE_DEF_PHYSICAL") +  
                                "_ImpExpDoorOpen" + ".gif");
         
-        Bug.Ϯ("The import export door open image name is: " + imageName);
+        Bug.gui("The import export door open image name is: " + imageName);
         impExpDoorOpenImage = Context.getImage(imageName, this);
       }
     }
     catch (MalformedURLException e)
     {
-      Bug.Ϝ( ATLResources.getMessage("atl.resources.client.gui.ErrorBundle", "ERROR7", 
+      Bug.error( ATLResources.getMessage("atl.resources.client.gui.ErrorBundle", "ERROR7", 
                                           new Object[] { e.getMessage() }) );
       
       // A malformed image URL ends init here, so physicalView, viewHolder and detailPanel are
@@ -164,23 +164,23 @@ public class PhysicalViewApplet extends ViewApplet
       return;
     }
 
-    physicalPage = new qc();
+    physicalPage = new PhysicalViewContentManager();
 
     viewHolder = new Panel();
 
     viewHolder.setLayout(new BorderLayout());
 
     // This must run after the images are loaded, because the view constructors receive them.
-    physicalView = createPhysicalView(config.è("DEVICE_DEF_PHYSICAL"));
+    physicalView = createPhysicalView(config.getValue("DEVICE_DEF_PHYSICAL"));
 
     viewHolder.add("West", physicalView);
 
-    detailPanel = new lc();
+    detailPanel = new ViewDisplayTable();
 
     viewHolder.add("Center", detailPanel);
    
     // The detail panel is handed to the view before the page is shown.
-    physicalView.ː(detailPanel);
+    physicalView.addObserver(detailPanel);
     
     physicalPage.add("Center", viewHolder);
     
@@ -191,26 +191,26 @@ public class PhysicalViewApplet extends ViewApplet
     // The page can only be selected after it has been added to viewSwitcher.
     viewSwitcher.select(physicalPage);
 
-    physicalView.___15();
+    physicalView.setChanged();
 
-    physicalView.___17(physicalView);
+    physicalView.notifyObservers(physicalView);
   }
   
   /**
-   * The 2640 names here must match the ones in init(), or kb would receive a null driveImage. The
+   * The 2640 names here must match the ones in init(), or PhysicalViewSplitPanel would receive a null driveImage. The
    * 3_264 layout gets true and the other two 2640 layouts get false. Unrecognised types fall back
-   * to nc with only the background.
+   * to LibraryImagePanel with only the background.
    */
-  private ee createPhysicalView(String physicalType)
+  private PhysicalView createPhysicalView(String physicalType)
   {
     if(physicalType.equals("ATL_2640_3_264"))
     {
-      return new kb(this, backgroundImage, driveImage, true);
+      return new PhysicalViewSplitPanel(this, backgroundImage, driveImage, true);
     }
     else if(physicalType.equals("ATL_2640_6_176") || 
             physicalType.equals("ATL_2640_9_88"))
     {
-      return new kb(this, backgroundImage, driveImage, false);
+      return new PhysicalViewSplitPanel(this, backgroundImage, driveImage, false);
     }
     else if(physicalType.equals("ATL_P3000") || physicalType.equals("ATL_P3000_170"))
     {
@@ -218,7 +218,7 @@ public class PhysicalViewApplet extends ViewApplet
     }
     else
     {
-      return new nc(this, backgroundImage);
+      return new LibraryImagePanel(this, backgroundImage);
     }
   }
 
@@ -230,54 +230,54 @@ public class PhysicalViewApplet extends ViewApplet
    * We pass it on to our superclass.
    * @param result The Result object for us to query for details.
    */
-  public void Β(Object requestor, Object result) 
+  public void notifyResult(Object requestor, Object result) 
   {
-    Bug.Ϯ("In PhysicalViewApplet.notifyRequestor");
+    Bug.gui("In PhysicalViewApplet.notifyRequestor");
 
     // The superclass sees every result first, including the -2 results that are ignored just
     // below.
-    super.Β(requestor, result);
+    super.notifyResult(requestor, result);
    
-    f aResult = (f) result;
+    CommandResult aResult = (CommandResult) result;
 
-    String resultId = aResult.Ä();
+    String resultId = aResult.getRequestType();
 
-    if(aResult.Ê()==-2)
+    if(aResult.getResponseType()==-2)
     {
       return;
     }
 
-    if(requestor instanceof sc && resultId.equals("startMonitor")) //start monitor response
+    if(requestor instanceof LibraryStartMonitorRequest && resultId.equals("startMonitor")) //start monitor response
     {
-      if(aResult.s())
+      if(aResult.isOk())
       {
         // The library from the constructor is replaced by the first element of the start-monitor
         // result before the view is told to update.
-        library = (cb)(((Vector)aResult.w()).elementAt(0));
+        library = (LibraryInfo)(((Vector)aResult.getResultObject()).elementAt(0));
 
-        physicalView.___14();
+        physicalView.updateLibraryImageMap();
       }
       else
       {
-        Bug.Ϝ(aResult.r());
+        Bug.error(aResult.getErrorMessage());
       }
     }
-    else if (requestor instanceof nb)
+    else if (requestor instanceof LibraryRefreshRequest)
     {
       // Refresh results are only logged here.
-      Bug.Ϯ("Notification from LibraryRefreshRequest");
+      Bug.gui("Notification from LibraryRefreshRequest");
     }
-    else if (requestor instanceof jb) 
+    else if (requestor instanceof ContactCreateRequest) 
     {
-      Bug.Ϯ("Received response from create contact request");
+      Bug.gui("Received response from create contact request");
 
       // Only a failed create-contact result reaches the user, as a modal error dialog.
-      if (!aResult.s())
+      if (!aResult.isOk())
       {
-        Bug.Ϯ("Create failed -- Pop up an error dialog");
+        Bug.gui("Create failed -- Pop up an error dialog");
         
-        ef._͂(this,
-                        aResult.r(), 
+        DisplayErrorDialog.display(this,
+                        aResult.getErrorMessage(), 
                         ATLResources.getString("atl.resources.client.gui.ComponentBundle", "Error"),
                         true );
       }

@@ -1,9 +1,9 @@
 package atl.client.gui;
 
-import atl.scsi.ad;
-import atl.scsi.mb;
-import atl.util.l;
-import atl.util.ub;
+import atl.scsi.ElementCollection;
+import atl.scsi.ElementStatus;
+import atl.util.ConfigTable;
+import atl.util.DataTable;
 
 import java.awt.Graphics;
 import java.awt.Image;
@@ -28,9 +28,9 @@ public class PhysicalViewScroller extends ImageScroller {
     	private final int EMPTY_OFFSET=5;
     	private final int ACCESS_OFFSET=5;
 
-    	ee panel;
+    	PhysicalView panel;
 
-	public PhysicalViewScroller( Image image, ee panel ) {
+	public PhysicalViewScroller( Image image, PhysicalView panel ) {
 		super( image );
 		this.panel = panel;
 		
@@ -44,51 +44,51 @@ public class PhysicalViewScroller extends ImageScroller {
 		      	// Viewport coordinates are shifted by 3 in each direction before testing panel's
 		      	// rectangles. For example, a click at (10,20) is tested at (13,23).
 		      	p.translate(offsetX(PhysicalViewScroller.this),offsetY(PhysicalViewScroller.this));	
-		      	// This view tests ѩ first, then robots, ѫ and ѭ, reporting җ as 1, 0, 4 and 5.
-		      	// With no match, Җ is -1 and җ is 7.
-		      	for(int i=0;i<panel.ѩ.size();i++){
-		      		if(((Rectangle)panel.ѩ.elementAt(i)).contains(p.x,p.y)){
+		      	// This view tests driveRects first, then robots, importBinRects and passThruRects, reporting selectedType as 1, 0, 4 and 5.
+		      	// With no match, selectedIndex is -1 and selectedType is 7.
+		      	for(int i=0;i<panel.driveRects.size();i++){
+		      		if(((Rectangle)panel.driveRects.elementAt(i)).contains(p.x,p.y)){
 		      			found=true;
-		      			panel.Җ=i;
-		      			panel.җ=1; // drive
+		      			panel.selectedIndex=i;
+		      			panel.selectedType=1; // drive
 		      			break;
 		      		}
 		      	}
-		      	for(int i=0;i<panel.Ѩ.size();i++){
+		      	for(int i=0;i<panel.robotRects.size();i++){
 		      		if (found==false){
-		      			if(((Rectangle)panel.Ѩ.elementAt(i)).contains(p.x,p.y)){
+		      			if(((Rectangle)panel.robotRects.elementAt(i)).contains(p.x,p.y)){
 		      				found=true;
-		      				panel.Җ=i;
-		      				panel.җ=0; // robot
+		      				panel.selectedIndex=i;
+		      				panel.selectedType=0; // robot
 		      				break;
 		      			}
 		      		}
 		      	}
-		      	for(int i=0;i<panel.ѫ.size();i++){
+		      	for(int i=0;i<panel.importBinRects.size();i++){
 		      		if (found==false){
-		      			if(((Rectangle)panel.ѫ.elementAt(i)).contains(p.x,p.y)){
+		      			if(((Rectangle)panel.importBinRects.elementAt(i)).contains(p.x,p.y)){
 		      				found=true;
-		      				panel.Җ=i;
-		      				panel.җ=4;
+		      				panel.selectedIndex=i;
+		      				panel.selectedType=4;
 		      			}
 		      		}
 		      	}
-		      	for(int i=0;i<panel.ѭ.size();i++){
+		      	for(int i=0;i<panel.passThruRects.size();i++){
 		      		if (found==false){
-		      			if(((Rectangle)panel.ѭ.elementAt(i)).contains(p.x,p.y)){
+		      			if(((Rectangle)panel.passThruRects.elementAt(i)).contains(p.x,p.y)){
 		      				found=true;
-		      				panel.Җ=i;
-		      				panel.җ=5;
+		      				panel.selectedIndex=i;
+		      				panel.selectedType=5;
 		      			}
 		      		} 
 		      	}
 
 		      	if (found==false){
-		      		panel.Җ=-1;
-		      		panel.җ=7; // library image itself
+		      		panel.selectedIndex=-1;
+		      		panel.selectedType=7; // library image itself
 		      	}
-		      	panel.___15(); //update the text
-		      	panel.___17(panel); //fire object selected event
+		      	panel.setChanged(); //update the text
+		      	panel.notifyObservers(panel); //fire object selected event
 		      }
   		});
   		
@@ -113,61 +113,61 @@ public class PhysicalViewScroller extends ImageScroller {
        	// The base image is painted first so the overlays drawn afterwards appear on top of it.
        	super.paint(g );
     		
-	    ub pipeData = panel._҄.ļ();
-	    l owner = null;
+	    DataTable pipeData = panel.library.getMediumChangerData();
+	    ConfigTable owner = null;
 	    int unit=0;
     
-        if(panel.__._̓().Ĵ()==0 &&
+        if(panel.applet.getLibrary().getAvailability()==0 &&
         		    (pipeData!=null)){   
-        			    if(pipeData.Ž(3)==2){
-        				    ad library=(ad)pipeData.Ƃ(3);
+        			    if(pipeData.getInt(3)==2){
+        				    ElementCollection library=(ElementCollection)pipeData.getObject(3);
     
             			    //Load the robots
-        			    Vector robot=library.Ǭ();
+        			    Vector robot=library.getRobot();
         			    for(int i=0;i<robot.size();i++){
-        				    owner = (mb)robot.elementAt(i);
+        				    owner = (ElementStatus)robot.elementAt(i);
 
-        				    String status = owner.è("FULL_STATUS");
-        				    String type = owner.è("VOL_TAG");
+        				    String status = owner.getValue("FULL_STATUS");
+        				    String type = owner.getValue("VOL_TAG");
         				    
         				    if(status.equals("Full")) {
 
-        						// Every full robot is drawn at the same point, Ѳ shifted by (3,1).
-        						// For example, Ѳ at (40,10) gives (43,11). Import/export bins use
-        						// ѱ and storage bins use Ѱ in the same way.
-        						Point p = new Point((int)(panel.Ѳ.x+SLOT_OFFSET),(int)(panel.Ѳ.y+ROW_OFFSET));
+        						// Every full robot is drawn at the same point, robotBinLocation shifted by (3,1).
+        						// For example, robotBinLocation at (40,10) gives (43,11). Import/export bins use
+        						// importBinLocation and storage bins use passThruBinLocation in the same way.
+        						Point p = new Point((int)(panel.robotBinLocation.x+SLOT_OFFSET),(int)(panel.robotBinLocation.y+ROW_OFFSET));
         						if(type.startsWith("CLN")) {
-       								getViewport().getGraphics().drawImage(panel.__.Ǌ,p.x,p.y,this);
+       								getViewport().getGraphics().drawImage(panel.applet.cleaningTapeImage,p.x,p.y,this);
         						}else if(type.equals("")){
-   								getViewport().getGraphics().drawImage(panel.__.ǌ,p.x,p.y,this);
+   								getViewport().getGraphics().drawImage(panel.applet.tapeImage,p.x,p.y,this);
 
         					} else {
-         					getViewport().getGraphics().drawImage(panel.__.ǋ,p.x,p.y,this);
+         					getViewport().getGraphics().drawImage(panel.applet.barcodeTapeImage,p.x,p.y,this);
            				}
 			        }
         		    }
 
             //Load the drives
-        		    Vector drives=library.ǯ();
+        		    Vector drives=library.getDrive();
     																
         		    for(int i=0;i<drives.size();i++){
-        				owner = (mb)drives.elementAt(i);
+        				owner = (ElementStatus)drives.elementAt(i);
     			    			    
-    			    String status = owner.è("FULL_STATUS");
-    			    String type = owner.è("VOL_TAG");
+    			    String status = owner.getValue("FULL_STATUS");
+    			    String type = owner.getValue("VOL_TAG");
     			    
         				if(status.equals("Full")) {
 
-        					Rectangle bounds=(Rectangle)panel.Ѫ.elementAt(i);
+        					Rectangle bounds=(Rectangle)panel.driveDoorRects.elementAt(i);
     
-        					// Drives are drawn 3 pixels up and left of their Ѫ rectangle.
+        					// Drives are drawn 3 pixels up and left of their driveDoorRects rectangle.
         					Point p = new Point((int)(bounds.x-SLOT_INSET),(int)(bounds.y-SLOT_INSET));
         					if(type.startsWith("CLN")) {
-           						getViewport().getGraphics().drawImage(panel.__.Ǌ,p.x,p.y,this);
+           						getViewport().getGraphics().drawImage(panel.applet.cleaningTapeImage,p.x,p.y,this);
         					}else if(type.equals("")) {
-       							getViewport().getGraphics().drawImage(panel.__.ǌ,p.x,p.y,this);
+       							getViewport().getGraphics().drawImage(panel.applet.tapeImage,p.x,p.y,this);
 	        				} else {
-       							getViewport().getGraphics().drawImage(panel.__.ǋ,p.x,p.y,this);
+       							getViewport().getGraphics().drawImage(panel.applet.barcodeTapeImage,p.x,p.y,this);
            					}
         				}  
         			}
@@ -175,13 +175,13 @@ public class PhysicalViewScroller extends ImageScroller {
       
                 //Fill in empty drives
         			int filledDrives=0;
-        			if((filledDrives=((int)panel.ѵ)-drives.size())>0){
+        			if((filledDrives=((int)panel.numDrives)-drives.size())>0){
     	    			for(int i=0;i<filledDrives;i++){
-        					Rectangle bounds=(Rectangle)panel.ѩ.elementAt(drives.size()+i);
+        					Rectangle bounds=(Rectangle)panel.driveRects.elementAt(drives.size()+i);
         					// Empty slots are shifted 5 pixels up and left. For example, bounds at
         					// (100,50) give (95,45).
         					Point p = new Point((int)(bounds.x-EMPTY_OFFSET),(int)(bounds.y-EMPTY_OFFSET));
-       						getViewport().getGraphics().drawImage(panel.__.Ǎ,p.x,p.y,this);
+       						getViewport().getGraphics().drawImage(panel.applet.driveUnavailImage,p.x,p.y,this);
 	   			    
     					}
         			}
@@ -189,59 +189,59 @@ public class PhysicalViewScroller extends ImageScroller {
 
                 //Load the import/export bins
 
-                	Vector importExport=library.ǫ();
+                	Vector importExport=library.getImport();
                 	for(int i=0;i<importExport.size();i++){ 
 	
-						owner = (mb)importExport.elementAt(i);
+						owner = (ElementStatus)importExport.elementAt(i);
 
-						String access = owner.è("ACCESS_FIELD");
+						String access = owner.getValue("ACCESS_FIELD");
 						//The first import/export whose access field is not 1 gets the access image and ends the loop,
 						//unless the library does not support an import-only open
-		    			if(!(access.equals("1")) && !(panel.ҙ.è("MC_DEF_IMPORT_ONLY_OPEN").equals("NOT_SUPPORTED"))) {
-		    				Rectangle bounds=(Rectangle)panel.ѫ.elementAt(i);
-		    				// The access image goes at that element's own ѫ rectangle, offset 5
+		    			if(!(access.equals("1")) && !(panel.libraryAttributes.getValue("MC_DEF_IMPORT_ONLY_OPEN").equals("NOT_SUPPORTED"))) {
+		    				Rectangle bounds=(Rectangle)panel.importBinRects.elementAt(i);
+		    				// The access image goes at that element's own importBinRects rectangle, offset 5
 		    				// pixels up and left.
 		    				Point p = new Point((int)(bounds.x-ACCESS_OFFSET),(int)(bounds.y-ACCESS_OFFSET));
-	    						getViewport().getGraphics().drawImage(panel.__.ǎ,p.x,p.y,this);
+	    						getViewport().getGraphics().drawImage(panel.applet.impExpDoorOpenImage,p.x,p.y,this);
 	    					break;
 		    			} 
 		    			    		    
-        				String status = owner.è("FULL_STATUS");
-        				String type = owner.è("VOL_TAG");
+        				String status = owner.getValue("FULL_STATUS");
+        				String type = owner.getValue("VOL_TAG");
 
             			if(status.equals("Full")) {
-        					Point p = new Point((int)(panel.ѱ.x+SLOT_OFFSET),(int)(panel.ѱ.y+ROW_OFFSET));
+        					Point p = new Point((int)(panel.importBinLocation.x+SLOT_OFFSET),(int)(panel.importBinLocation.y+ROW_OFFSET));
         					if(type.startsWith("CLN")) {
-           							getViewport().getGraphics().drawImage(panel.__.Ǌ,p.x,p.y,this);
+           							getViewport().getGraphics().drawImage(panel.applet.cleaningTapeImage,p.x,p.y,this);
         					}else if(type.equals("")) {
-              					getViewport().getGraphics().drawImage(panel.__.ǌ,p.x,p.y,this);
+              					getViewport().getGraphics().drawImage(panel.applet.tapeImage,p.x,p.y,this);
 
 	        				} else {
-        			   			getViewport().getGraphics().drawImage(panel.__.ǋ,p.x,p.y,this);
+        			   			getViewport().getGraphics().drawImage(panel.applet.barcodeTapeImage,p.x,p.y,this);
             				}
             			}  
             		}
 
 	                //Load the storage bins
 
-        			Vector storage=library.ǳ();
+        			Vector storage=library.getPtm();
         			for(int i=0;i<storage.size();i++){
-        				owner = (mb)storage.elementAt(i);
+        				owner = (ElementStatus)storage.elementAt(i);
 
-        				String status = owner.è("FULL_STATUS");
-        				String type = owner.è("VOL_TAG");
+        				String status = owner.getValue("FULL_STATUS");
+        				String type = owner.getValue("VOL_TAG");
 
     					if(status.equals("Full")) {
     						
-    						Point p = new Point((int)(panel.Ѱ.x+SLOT_OFFSET),(int)(panel.Ѱ.y+ROW_OFFSET));
+    						Point p = new Point((int)(panel.passThruBinLocation.x+SLOT_OFFSET),(int)(panel.passThruBinLocation.y+ROW_OFFSET));
     				
         					if(type.startsWith("CLN")) {
-           						getViewport().getGraphics().drawImage(panel.__.Ǌ,p.x,p.y,this);
+           						getViewport().getGraphics().drawImage(panel.applet.cleaningTapeImage,p.x,p.y,this);
         					}else if(type.equals("")){
-       							getViewport().getGraphics().drawImage(panel.__.ǌ,p.x,p.y,this);
+       							getViewport().getGraphics().drawImage(panel.applet.tapeImage,p.x,p.y,this);
 
 	        				} else {
-        						getViewport().getGraphics().drawImage(panel.__.ǋ,p.x,p.y,this);
+        						getViewport().getGraphics().drawImage(panel.applet.barcodeTapeImage,p.x,p.y,this);
            					}
 						}
 			        }

@@ -5,15 +5,15 @@ import java.awt.Dimension;
 import java.awt.Graphics;
 import java.awt.Image;
 
-public class PhysicalViewSplitPanel extends ee 
+public class PhysicalViewSplitPanel extends PhysicalView 
 {
   // -----------------------------------------------------------
   // PhysicalViewSplitPanel members
   // -----------------------------------------------------------
   private final int GAP = 10;
 
-  private i leftPanel;
-  private od rightPanel;
+  private RobotImageScroller leftPanel;
+  private PhysicalViewScroller rightPanel;
 
 
   // -----------------------------------------------------------
@@ -62,7 +62,7 @@ public class PhysicalViewSplitPanel extends ee
 
 
 	  // add leftPanel
-	  leftPanel = new i(anIconImage, this);
+	  leftPanel = new RobotImageScroller(anIconImage, this);
 
     // The left panel's scrolling is changed only to turn it off. When the flag is true, the panel
     // keeps its own setting.
@@ -74,7 +74,7 @@ public class PhysicalViewSplitPanel extends ee
 
 
 	  // add rightPanel
-	  rightPanel = new od(anImage, this);
+	  rightPanel = new PhysicalViewScroller(anImage, this);
 
 	  // The right panel never scrolls in either direction.
 	  rightPanel.setScrolling(false, false);

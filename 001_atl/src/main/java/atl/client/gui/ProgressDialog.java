@@ -97,7 +97,7 @@ public class ProgressDialog extends ButtonDialog implements BundleNames {
      * @param v <code>true<code> to make visible, false to make invisible
      */
     public void setVisible(boolean v) {
-	Bug.Ϯ("In ATLProgressDialog.setVisible: "+v);
+	Bug.gui("In ATLProgressDialog.setVisible: "+v);
 	if (v) {
 	    Dimension screenSize = Toolkit.getDefaultToolkit().getScreenSize();
 	    // Centering uses the minimum size, not the current size. Example: on a 1024x768 screen, a
@@ -114,7 +114,7 @@ public class ProgressDialog extends ButtonDialog implements BundleNames {
      * @param evt The <code>ActionEvent</code> object for the dialog
      */
     public void actionPerformed(ActionEvent evt) {
-	Bug.Ϯ("In ATLProgressDialog.actionPerformed");
+	Bug.gui("In ATLProgressDialog.actionPerformed");
 	if (evt.getSource() == okButton) {
 	    // OK disposes the dialog and still passes the event to the superclass.
 	    dispose();
@@ -129,7 +129,7 @@ public class ProgressDialog extends ButtonDialog implements BundleNames {
      * @return The <code>Gauge</code> for this dialog box
      */
     public Gauge getGauge() {
-	Bug.Ϯ("In ATLProgressDialog.getGauge");
+	Bug.gui("In ATLProgressDialog.getGauge");
 	return gauge;
     }
 
@@ -139,12 +139,12 @@ public class ProgressDialog extends ButtonDialog implements BundleNames {
      * @return The message object <code>Label</code> for this dialog box
      */
     public Label getLabel() {
-	Bug.Ϯ("In ATLProgressDialog.getLabel");
+	Bug.gui("In ATLProgressDialog.getLabel");
 	return messageLabel;
     }
 
     public void setMessage(String message) {
-	Bug.Ϯ("In ATLProgressDialog.setMessage");
+	Bug.gui("In ATLProgressDialog.setMessage");
 	messageLabel.setText(message);
 	// The parent is invalidated and pack is called, so the dialog resizes to fit the new message
 	// length.
@@ -153,17 +153,17 @@ public class ProgressDialog extends ButtonDialog implements BundleNames {
     }
 
     public void setValue(int value) {
-	Bug.Ϯ("In ATLProgressDialog.setValue");
+	Bug.gui("In ATLProgressDialog.setValue");
 	gauge.setValue(value);
     }
 
     public void setValues(int value, int min, int max) {
-	Bug.Ϯ("In ATLProgressDialog.setValues");
+	Bug.gui("In ATLProgressDialog.setValues");
 	gauge.setValues(value, min, max);
     }
 
     public void setInterval(int interval) {
-	Bug.Ϯ("In ATLProgressDialog.setInterval");
+	Bug.gui("In ATLProgressDialog.setInterval");
 	gauge.setIntervals(interval);
     }
     

@@ -38,9 +38,9 @@ public class PropertiesDialog extends AbstractPropertiesDialog
                                 new DefaultPropertyBookIndexPanel(),
                                 new PropertyBookSectionsPanel(),
                                 new PropertyBookButtons());
-        // The book uses home's Ɛ image as its icon.
+        // The book uses home's bookIcon20 image as its icon.
         propertyBook.setIcon(home.bookIcon20);
-        // The title joins "Page:", t.getProductName() and "Home" with single spaces.
+        // The title joins "Page:", ProductInfo.getProductName() and "Home" with single spaces.
         propertyBook.setTitle(ATLResources.getString("atl.resources.client.gui.ComponentBundle", "Page:") 
             + " " + ProductInfo.getProductName() + " " 
             + ATLResources.getString("atl.resources.client.gui.ComponentBundle", "Home"));

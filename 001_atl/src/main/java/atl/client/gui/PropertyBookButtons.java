@@ -2,7 +2,7 @@ package atl.client.gui;
 
 import atl.resources.ATLResources;
 import atl.resources.BundleNames;
-import atl.util.oe;
+import atl.util.Preconditions;
 
 import java.awt.Button;
 import java.awt.event.ActionEvent;
@@ -43,7 +43,7 @@ import sunw.admin.avm.base.PropertyBookButtonsPanel;
     // -----------------------------------------------------------
     public void actionPerformed(ActionEvent e)
     {
-      oe._̄( getPropertyBook() != null );
+      Preconditions.checkArgument( getPropertyBook() != null );
 
       if ( e.getSource() == okButton ) {
         // OK applies the edits before closing. ContactPropertyBook can veto the close that follows

@@ -3,7 +3,7 @@ package atl.client.gui;
 import atl.resources.ATLResources;
 import atl.resources.BundleNames;
 import atl.util.Bug;
-import atl.util.oe;
+import atl.util.Preconditions;
 
 import java.awt.Button;
 import java.awt.event.ActionEvent;
@@ -67,8 +67,8 @@ class PropertyBookDialogButtonsPanel extends PropertyBookButtonsPanel implements
     //
     //---------------------------------------------------------------------
 	public void keyPressed(KeyEvent e) {
-		Bug.Ϯ("In ATLPropertyBookDialogButtonsPanel.keyPressed");
-		oe._̄(getPropertyBook() != null);
+		Bug.gui("In ATLPropertyBookDialogButtonsPanel.keyPressed");
+		Preconditions.checkArgument(getPropertyBook() != null);
 		// Enter on a focused button acts the same as clicking it; all other keys are ignored.
 		if( KeyEvent.VK_ENTER == e.getKeyCode() )
 		{
@@ -101,8 +101,8 @@ class PropertyBookDialogButtonsPanel extends PropertyBookButtonsPanel implements
     //
     //---------------------------------------------------------------------
 	public void actionPerformed(ActionEvent e) {
-		Bug.Ϯ("In ATLPropertyBookDialogButtonsPanel.actionPerformed");
-		oe._̄(getPropertyBook() != null);
+		Bug.gui("In ATLPropertyBookDialogButtonsPanel.actionPerformed");
+		Preconditions.checkArgument(getPropertyBook() != null);
 		if (e.getSource() == okButton && !okDisabled) {
 			okButton.setEnabled(false);
 			getPropertyBook().apply();

@@ -1,9 +1,9 @@
 package atl.client.gui;
 
-import atl.scsi.ad;
-import atl.scsi.mb;
-import atl.util.l;
-import atl.util.ub;
+import atl.scsi.ElementCollection;
+import atl.scsi.ElementStatus;
+import atl.util.ConfigTable;
+import atl.util.DataTable;
 
 import java.awt.Component;
 import java.awt.Dimension;
@@ -25,8 +25,8 @@ public class RobotImageScroller extends Scroller {
 
 	private	final int 	scrollMargin = 6;
 	
-	// Our parent ee instance
-	ee display;
+	// Our parent PhysicalView instance
+	PhysicalView display;
 
 	// Buffer Image
 	private		Image		buffer;
@@ -41,7 +41,7 @@ public class RobotImageScroller extends Scroller {
 	// is smaller.
 	private		Dimension	imageSize;
 
-	public RobotImageScroller(Image image, ee display) {
+	public RobotImageScroller(Image image, PhysicalView display) {
 		super();
 		imageSize = new Dimension();
 		setImage(image);
@@ -59,22 +59,22 @@ public class RobotImageScroller extends Scroller {
 				// scrollbars at (20,0) is tested at (33,13).
 				p.translate(offsetX(RobotImageScroller.this), offsetY(RobotImageScroller.this));
 
-				// The first rectangle holding the point wins and its index goes to display.Җ with
-				// 3 in display.җ; a miss stores -1 and 7, and both cases end in ___15 and ___17.
-				for (int i = 0; i < display.Ѭ.size(); i++) {
-					if (((Rectangle) display.Ѭ.elementAt(i)).contains(p.x, p.y)) {
+				// The first rectangle holding the point wins and its index goes to display.selectedIndex with
+				// 3 in display.selectedType; a miss stores -1 and 7, and both cases end in setChanged and notifyObservers.
+				for (int i = 0; i < display.binRects.size(); i++) {
+					if (((Rectangle) display.binRects.elementAt(i)).contains(p.x, p.y)) {
 						foundElement = true;
-						display.Җ = i;
-						display.җ = 3;	
+						display.selectedIndex = i;
+						display.selectedType = 3;	
 						break;
 					}
 				}
 				if (!foundElement) {
-					display.Җ = -1;
-					display.җ = 7;
+					display.selectedIndex = -1;
+					display.selectedType = 7;
 				}
-				display.___15();
-				display.___17(display);
+				display.setChanged();
+				display.notifyObservers(display);
 			}
 		});
 	}
@@ -167,41 +167,41 @@ public class RobotImageScroller extends Scroller {
 		super.paint(screenGraphics);
 		// The buffer is made once, on the first paint, at that image's size.
 		if (buffer == null) {
-			buffer = createImage(getImage().getWidth(display.__), getImage().getHeight(display.__));
+			buffer = createImage(getImage().getWidth(display.applet), getImage().getHeight(display.applet));
 			bufferGraphics = buffer.getGraphics();
 		}
 		bufferGraphics.drawImage(getImage(), 0, 0, null);
 
 		// draw the cartridges on the Robot Image
-		ub info = display._҄.ļ();
+		DataTable info = display.library.getMediumChangerData();
 
 		// Cartridge icons are drawn only when both checks pass; otherwise only the base image
 		// shows.
-		if (display.__._̓().Ĵ() == 0) {
-			if ((info != null) && (info.Ž(3) == 2)) {
-				ad eS = (ad) info.Ƃ(3);
-				Vector elem = eS.ǩ();
-				// Element i is paired with rectangle i of display.Ѭ, so both vectors must share
-				// order and display.Ѭ must hold at least as many entries.
+		if (display.applet.getLibrary().getAvailability() == 0) {
+			if ((info != null) && (info.getInt(3) == 2)) {
+				ElementCollection eS = (ElementCollection) info.getObject(3);
+				Vector elem = eS.getStorage();
+				// Element i is paired with rectangle i of display.binRects, so both vectors must share
+				// order and display.binRects must hold at least as many entries.
 				for (int i = 0; i < elem.size(); i++) {
-					l  element = (mb) elem.elementAt(i);
-					String fullStatus = element.è("FULL_STATUS");
-					String volTag = element.è("VOL_TAG");
+					ConfigTable  element = (ElementStatus) elem.elementAt(i);
+					String fullStatus = element.getValue("FULL_STATUS");
+					String volTag = element.getValue("VOL_TAG");
 					Point p = null;
 					if (fullStatus.equals("Full")) {
-						Rectangle r = (Rectangle) display.Ѭ.elementAt(i);
+						Rectangle r = (Rectangle) display.binRects.elementAt(i);
 						// Each icon is drawn 3 pixels above and left of its rectangle's corner.
 						p = new Point(r.x - xMargin, r.y - yMargin);
 
 						if (volTag.startsWith("CLN")) {
 							// CLEANING CARTRIDGE
-							bufferGraphics.drawImage(display.__.Ǌ, p.x, p.y, this);
+							bufferGraphics.drawImage(display.applet.cleaningTapeImage, p.x, p.y, this);
 						} else if (volTag.equals("")) {
 							// NON BAR-CODED CARTRIDGE
-							bufferGraphics.drawImage(display.__.ǌ, p.x, p.y, this);
+							bufferGraphics.drawImage(display.applet.tapeImage, p.x, p.y, this);
 						} else {
 							// NORMAL CARTRIDGE
-							bufferGraphics.drawImage(display.__.ǋ, p.x, p.y, this);
+							bufferGraphics.drawImage(display.applet.barcodeTapeImage, p.x, p.y, this);
 						}
 					}
 				}

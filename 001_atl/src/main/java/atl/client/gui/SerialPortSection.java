@@ -19,14 +19,14 @@ import sunw.admin.avm.base.PropertySection;
  */
 class SerialPortSection extends PropertySection implements BundleNames {
 
-    private sd module;
+    private LibPropertyBook module;
     private Font labelFont;
     private TextField serialPortField;
 
     /**
      * The module is kept so initValues can read the current serial port from it.
      */
-    public SerialPortSection(sd module) {
+    public SerialPortSection(LibPropertyBook module) {
         super();
 
         this.module = module;
@@ -67,14 +67,14 @@ class SerialPortSection extends PropertySection implements BundleNames {
 
         // Loads SERIAL_PORT from the module's property set into the field, discarding any unsaved
         // edit.
-        Bug.Ϯ("In LibServiceModuleSection.initValues");
+        Bug.gui("In LibServiceModuleSection.initValues");
 
         //
         // Retrieve the serial port from the library
         // service descriptor property set
         //
         setValue(
-            module.ʢ().ŀ().è("SERIAL_PORT"));
+            module.getLibrary().getPersistentData().getValue("SERIAL_PORT"));
     }
 
     /**

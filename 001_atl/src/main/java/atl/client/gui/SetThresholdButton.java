@@ -1,19 +1,19 @@
 package atl.client.gui;
 
 import atl.util.Bug;
-import atl.util.ub;
+import atl.util.DataTable;
 
 import java.awt.Button;
 
 /**
- * A button that carries a ub value. Here the value is only stored and returned.
+ * A button that carries a DataTable value. Here the value is only stored and returned.
  */
 public class SetThresholdButton extends Button {
 
-    private ub
+    private DataTable
         scsiOutputData;
 
-    public SetThresholdButton(String label, ub scsiOutputData) {
+    public SetThresholdButton(String label, DataTable scsiOutputData) {
         super(label);
 
         //
@@ -22,13 +22,13 @@ public class SetThresholdButton extends Button {
         this.scsiOutputData = scsiOutputData;
     }
 
-    public ub getScsiOutputData() {
-        Bug.Ϯ("In SetThresholdButton.getScsiOutputData");
+    public DataTable getScsiOutputData() {
+        Bug.gui("In SetThresholdButton.getScsiOutputData");
         return scsiOutputData;
     }
 
-    public void setScsiOutputData(ub scsiOutputData) {
-        Bug.Ϯ("In SetThresholdButton.setScsiOutputData");
+    public void setScsiOutputData(DataTable scsiOutputData) {
+        Bug.gui("In SetThresholdButton.setScsiOutputData");
         this.scsiOutputData = scsiOutputData;
     }
 }

@@ -3,17 +3,15 @@ package atl.client.gui;
 import atl.action.ActionDefn;
 import atl.action.jf;
 import atl.action.pe;
-import atl.command.d;
-import atl.command.qf;
+import atl.command.UserCommandDefn;
 import atl.resources.ATLResources;
 import atl.resources.BundleNames;
-import atl.scsi.ob;
 import atl.util.Bug;
 import atl.util.ThresholdConvertableString;
-import atl.util.l;
-import atl.util.oe;
-import atl.util.ub;
-import atl.util.vf;
+import atl.util.ConfigTable;
+import atl.util.Preconditions;
+import atl.util.DataTable;
+import atl.util.FormatEntry;
 
 import java.awt.BorderLayout;
 import java.awt.Checkbox;
@@ -76,9 +74,9 @@ public class SetThresholdDialog extends ButtonDialog implements BundleNames,
   private Checkbox userDefinedOnCheckbox;
   private Checkbox userDefinedOffCheckbox;
   private Choice actionChoice;
-  private wd thresholdList;
+  private LimitedWidthContentManager thresholdList;
   private Font labelFont;
-  private ub values;
+  private DataTable values;
   private pe originalThresholds;
   private pe thresholds;
   private jf thresholdSet;
@@ -188,7 +186,7 @@ public class SetThresholdDialog extends ButtonDialog implements BundleNames,
     thresholdField = new TextField("", 10);
     gridL.setConstraints(thresholdField, gridC);
     thresholdPanel.add(thresholdField);
-    thresholdField.addKeyListener(new ne());
+    thresholdField.addKeyListener(new NumericKeyFilter());
     // Every text change is written into the table and the model at once; see textValueChanged.
     thresholdField.addTextListener(this); 
     thresholdField.addFocusListener(this);
@@ -255,10 +253,10 @@ public class SetThresholdDialog extends ButtonDialog implements BundleNames,
     // NO_COMMAND as the only action.
     if ((actionChoice.getItemCount() <= 1) && (commands != null)) {
       for (int i = 0; i < commands.size(); i++) { 
-	// Each list element must be a qf or this throws ClassCastException. The text shown comes from
+	// Each list element must be a UserCommandDefn or this throws ClassCastException. The text shown comes from
 	// p().
-	d resetCommand = 
-	  (qf) commands.elementAt(i);
+	UserCommandDefn resetCommand = 
+	  (UserCommandDefn) commands.elementAt(i);
 	actionChoice.add(resetCommand.p());
       }
     }
@@ -272,7 +270,7 @@ public class SetThresholdDialog extends ButtonDialog implements BundleNames,
     gridC.gridheight = GridBagConstraints.REMAINDER;
     gridC.fill = GridBagConstraints.BOTH;
 
-    thresholdList = new wd(ATLResources.getString("atl.resources.client.gui.ComponentBundle", "Threshold"));
+    thresholdList = new LimitedWidthContentManager(ATLResources.getString("atl.resources.client.gui.ComponentBundle", "Threshold"));
     Object dummyValues = null;
     thresholdList.getTable().showColumnDividers(true);
     thresholdList.getTable().setVisibleRows(18);
@@ -322,7 +320,7 @@ public class SetThresholdDialog extends ButtonDialog implements BundleNames,
    * The banner is loaded each time the peer is created.
    */
   public void addNotify() {
-    Bug.Ϯ("In SetThresholdDialog.addNotify");
+    Bug.gui("In SetThresholdDialog.addNotify");
     super.addNotify();
     updateLogo(); 
   }
@@ -332,7 +330,7 @@ public class SetThresholdDialog extends ButtonDialog implements BundleNames,
    * canvas stays shown. The canvas is replaced only when a new image loads.
    */
   public void updateLogo() {
-    Bug.Ϯ("In SetThresholdDialog.setLogo");
+    Bug.gui("In SetThresholdDialog.setLogo");
     if(logoPath != null) {
       logoImage = null;
       try {
@@ -356,34 +354,34 @@ public class SetThresholdDialog extends ButtonDialog implements BundleNames,
 
   /**
    * Loads a device's thresholds. The table and fields are cleared first, so an error return leaves
-   * the dialog empty. Slot 6 must hold an ob, and slot 7 must report 2 and hold a jf whose slot 2
+   * the dialog empty. Slot 6 must hold a ConfigTable, and slot 7 must report 2 and hold a jf whose slot 2
    * is a pe.
    */
-  public void initValues(ub values) {
-    Bug.Ϯ("In SetThresholdDialog.initValues");
-    oe._̂(values);
+  public void initValues(DataTable values) {
+    Bug.gui("In SetThresholdDialog.initValues");
+    Preconditions.checkNotNull(values);
     clearFields();
     if(thresholdList.getTable().getNumRows() > 0)
       thresholdList.getTable().clear();
     this.values = values;
-    l device = 
-      (ob) values.Ƃ(6);
-    deviceNameLabel.setText(device.è("SCSI_DEF_NAME"));
+    ConfigTable device = 
+      (ConfigTable) values.getObject(6);
+    deviceNameLabel.setText(device.getValue("SCSI_DEF_NAME"));
     deviceNameLabel.invalidate();
     deviceNameLabel.getParent().validate();
-    if(values.Ž(7) != 2) {
-      Bug.Ϝ(ATLResources.getString("atl.resources.client.gui.ErrorBundle","ERROR49"));
+    if(values.getInt(7) != 2) {
+      Bug.error(ATLResources.getString("atl.resources.client.gui.ErrorBundle","ERROR49"));
       return;
     }
 
     thresholdSet = 
-      (jf) values.Ƃ(7);
+      (jf) values.getObject(7);
 
     if(thresholdSet != null)
       thresholds = 
-	(pe) thresholdSet.Ƃ(2);
+	(pe) thresholdSet.getObject(2);
     if(thresholds == null) {
-      Bug.Ϝ(ATLResources.getString("atl.resources.client.gui.ErrorBundle","ERROR50"));
+      Bug.error(ATLResources.getString("atl.resources.client.gui.ErrorBundle","ERROR50"));
       return;
     }
     
@@ -395,7 +393,7 @@ public class SetThresholdDialog extends ButtonDialog implements BundleNames,
   }
 
   public void setVisible(boolean show) {
-    Bug.Ϯ("In SetThresholdDialog.setVisible");
+    Bug.gui("In SetThresholdDialog.setVisible");
     // Centres on the screen from the minimum size. For example, 600x500 on a 1280x1024 screen
     // lands at (340, 262). show() is called rather than setVisible(true), which would re-enter
     // this override.
@@ -414,7 +412,7 @@ public class SetThresholdDialog extends ButtonDialog implements BundleNames,
    * edit.
    */
   public void keyPressed(KeyEvent event) {
-    Bug.Ϯ("In LibDeviceNameDialog.keyPressed");
+    Bug.gui("In LibDeviceNameDialog.keyPressed");
     if(event.getKeyCode() == KeyEvent.VK_ENTER) {
       if(event.getSource() == okButton) {
 	setVisible(false);
@@ -440,12 +438,12 @@ public class SetThresholdDialog extends ButtonDialog implements BundleNames,
    * dropped the value below the minimum.
    */
   public void focusLost(FocusEvent event) {
-    Bug.Ϯ("In SetThresholdDialog.focusLost");
+    Bug.gui("In SetThresholdDialog.focusLost");
     validateActionToggles(thresholdList.getTable().getSelectedIndex());
   }
 
   public void actionPerformed(ActionEvent event) {
-    Bug.Ϯ("In SetThresholdDialog.actionPerformed");
+    Bug.gui("In SetThresholdDialog.actionPerformed");
     Object source = event.getSource();
     if(source == okButton) {
       setVisible(false);
@@ -460,7 +458,7 @@ public class SetThresholdDialog extends ButtonDialog implements BundleNames,
   }
 
   public void itemStateChanged(ItemEvent event) {
-    Bug.Ϯ("In SetThresholdDialog.itemStateChanged");
+    Bug.gui("In SetThresholdDialog.itemStateChanged");
     int index = thresholdList.getTable().getSelectedIndex();
     Object source = event.getSource();
     if(source == thresholdList.getTable()) {
@@ -471,7 +469,7 @@ public class SetThresholdDialog extends ButtonDialog implements BundleNames,
       if(event.getStateChange() == ItemEvent.SELECTED) {
 	lastSelectedIndex = index;
 	ActionDefn thresholdInfo = 
-	  thresholds._̈(index);
+	  thresholds.getAction(index);
 	setFields(thresholdInfo);
       } else if(event.getStateChange() == ItemEvent.DESELECTED) {
 	lastSelectedIndex = NO_SELECTION;
@@ -479,19 +477,19 @@ public class SetThresholdDialog extends ButtonDialog implements BundleNames,
       }
     } else if((source == emailOnCheckbox) || 
 	      (source == emailOffCheckbox)) {
-      // Turning email on needs a non-empty field and a value not below δ(). For example, field "5"
-      // with δ() "10" is refused and Off is restored. If either side fails to parse, both become
+      // Turning email on needs a non-empty field and a value not below getValue(). For example, field "5"
+      // with getValue() "10" is refused and Off is restored. If either side fails to parse, both become
       // -1 and only an empty field is refused. Turning it off is never checked.
       if(index == NO_SELECTION)
 	return;
       int threshold, tableValue;
       if(source == emailOnCheckbox) {
 	ActionDefn thresholdInfo = 
-	  thresholds._̈(index);
-	vf thresholdValue = thresholdInfo.ǉ();
+	  thresholds.getAction(index);
+	FormatEntry thresholdValue = thresholdInfo.getThresholdData();
 	try {
 	  threshold = Integer.parseInt(thresholdField.getText());
-	  tableValue = Integer.parseInt(thresholdValue.δ());
+	  tableValue = Integer.parseInt(thresholdValue.getValue());
 	} catch(NumberFormatException e) {
 	  threshold = -1;
 	  tableValue = -1;
@@ -499,7 +497,7 @@ public class SetThresholdDialog extends ButtonDialog implements BundleNames,
 	if((thresholdField.getText().equals("")) || 
 	   (threshold < tableValue)) {
 	  emailOffCheckbox.setState(true);
-	  ef._͂(applet,
+	  DisplayErrorDialog.display(applet,
 					   ATLResources.
 					   getString("atl.resources.client.gui.ErrorBundle","ERROR53"),
 					   ATLResources.
@@ -518,11 +516,11 @@ public class SetThresholdDialog extends ButtonDialog implements BundleNames,
       int threshold, tableValue;
       if(source == userDefinedOnCheckbox) {
 	ActionDefn thresholdInfo = 
-	  thresholds._̈(index);
-	vf thresholdValue = thresholdInfo.ǉ();
+	  thresholds.getAction(index);
+	FormatEntry thresholdValue = thresholdInfo.getThresholdData();
 	try {
 	  threshold = Integer.parseInt(thresholdField.getText());
-	  tableValue = Integer.parseInt(thresholdValue.δ());
+	  tableValue = Integer.parseInt(thresholdValue.getValue());
 	} catch(NumberFormatException e) {
 	  threshold = -1;
 	  tableValue = -1;
@@ -530,7 +528,7 @@ public class SetThresholdDialog extends ButtonDialog implements BundleNames,
 	if((thresholdField.getText().equals("")) || 
 	   (threshold < tableValue)) {
 	  userDefinedOffCheckbox.setState(true);
-	  ef._͂(applet,
+	  DisplayErrorDialog.display(applet,
 					   ATLResources.
 					   getString("atl.resources.client.gui.ErrorBundle","ERROR53"),
 					   ATLResources.
@@ -561,35 +559,35 @@ public class SetThresholdDialog extends ButtonDialog implements BundleNames,
    * row is replaced first, then the live model is updated.
    */
   private void doReset() {
-    Bug.Ϯ("In SetThresholdDialog._doReset");
+    Bug.gui("In SetThresholdDialog._doReset");
     int index = thresholdList.getTable().getSelectedIndex();
     if(index == NO_SELECTION)
       return;
     ActionDefn currentThreshold = 
-      thresholds._̈(index);
+      thresholds.getAction(index);
     ActionDefn originalThreshold = 
-      originalThresholds._̈(index);
-    ThresholdConvertableString currentValue = currentThreshold.ǉ();
-    ThresholdConvertableString originalValue = originalThreshold.ǉ();
+      originalThresholds.getAction(index);
+    ThresholdConvertableString currentValue = currentThreshold.getThresholdData();
+    ThresholdConvertableString originalValue = originalThreshold.getThresholdData();
     setFields(originalThreshold);
     Vector row = thresholdList.getTable().getRow(index);
-    row.setElementAt(originalValue.ʜ(), 2);
-    if(originalThreshold.Ǉ()) {
+    row.setElementAt(originalValue.getThresholdValue(), 2);
+    if(originalThreshold.isEmailEnabled()) {
       row.setElementAt(ON_TEXT, 3);
     } else {
       row.setElementAt(OFF_TEXT, 3);
     }
-    if(originalThreshold.ǅ()) {
+    if(originalThreshold.isCommandEnabled()) {
       row.setElementAt(ON_TEXT, 4);
     } else {
       row.setElementAt(OFF_TEXT, 4);
     }
-    row.setElementAt(originalThreshold.ǃ(), 5);
+    row.setElementAt(originalThreshold.getCommandTitle(), 5);
     thresholdList.getTable().replaceRow(row, index);
-    currentValue.ʝ(originalValue.ʜ());
-    currentThreshold.Ǆ(originalThreshold.Ǉ());
-    currentThreshold.ǂ(originalThreshold.ǅ());
-    currentThreshold.ǈ(originalThreshold.ǃ());
+    currentValue.setThresholdValue(originalValue.getThresholdValue());
+    currentThreshold.setEmailEnabled(originalThreshold.isEmailEnabled());
+    currentThreshold.setCommandEnabled(originalThreshold.isCommandEnabled());
+    currentThreshold.setCommandTitle(originalThreshold.getCommandTitle());
   }
 
   /**
@@ -598,12 +596,12 @@ public class SetThresholdDialog extends ButtonDialog implements BundleNames,
    * reselected if there was one.
    */
   private void doResetAll() {
-    Bug.Ϯ("In SetThresholdDialog._doResetAll");
+    Bug.gui("In SetThresholdDialog._doResetAll");
     int index = thresholdList.getTable().getSelectedIndex();
     if(thresholdList.getTable().getNumRows() > 0)
       thresholdList.getTable().clear();
     thresholds = (pe) originalThresholds.clone();
-    thresholdSet.ż(2, 
+    thresholdSet.setObject(2, 
 				   thresholds);
     fillThresholdTable();
     if(index != NO_SELECTION)
@@ -617,31 +615,31 @@ public class SetThresholdDialog extends ButtonDialog implements BundleNames,
    * left as cleared.
    */
   private void fillThresholdTable() {
-    Bug.Ϯ("In SetThresholdDialog._fillThresholdTable");
+    Bug.gui("In SetThresholdDialog._fillThresholdTable");
     Vector rowVector = new Vector();
     TableData tableData = new TableData(rowVector);
-    int numRows = thresholds._̎();
+    int numRows = thresholds.size();
     for(int i = 0; i < numRows; i++) {
       String tableString = new String("");
       String tempString;
       ActionDefn temp =
-	thresholds._̈(i);
-      ThresholdConvertableString thresholdValue = temp.ǉ();
-      tempString = tableString + thresholdValue.θ() + "," + 
-	thresholdValue.π() + "," + thresholdValue.ʜ() + ",";
-      if(temp.Ǉ()) {
+	thresholds.getAction(i);
+      ThresholdConvertableString thresholdValue = temp.getThresholdData();
+      tempString = tableString + thresholdValue.getTranslatedKey() + "," + 
+	thresholdValue.getDestMessage() + "," + thresholdValue.getThresholdValue() + ",";
+      if(temp.isEmailEnabled()) {
 	tableString = tempString + ON_TEXT + ",";
       } else {
 	tableString = tempString + OFF_TEXT + ",";
       }
       tempString = tableString;
-      if(temp.ǅ()) {
+      if(temp.isCommandEnabled()) {
 	tableString = tempString + ON_TEXT + ",";
       } else {
 	tableString = tempString + OFF_TEXT + ",";
       }
       tempString = tableString;
-      tableString = tempString + temp.ǃ();
+      tableString = tempString + temp.getCommandTitle();
       tableData.addItem(tableString, ",");
     }
     if(numRows > 0)
@@ -652,7 +650,7 @@ public class SetThresholdDialog extends ButtonDialog implements BundleNames,
    * Same defaults as the constructor: empty field, both toggles Off, no command.
    */
   private void clearFields() {
-    Bug.Ϯ("In SetThresholdDialog._clearFields");
+    Bug.gui("In SetThresholdDialog._clearFields");
     thresholdLabel.setText("");
     thresholdLabel.invalidate();
     thresholdLabel.getParent().validate();
@@ -666,27 +664,27 @@ public class SetThresholdDialog extends ButtonDialog implements BundleNames,
    * Both checkboxes of each group are set explicitly so the pair always matches the model.
    */
   private void setFields(ActionDefn thresholdInfo) {
-    Bug.Ϯ("In SetThresholdDialog._setFields");
-    ThresholdConvertableString thresholdValue = thresholdInfo.ǉ();
-    thresholdLabel.setText(thresholdValue.θ());
+    Bug.gui("In SetThresholdDialog._setFields");
+    ThresholdConvertableString thresholdValue = thresholdInfo.getThresholdData();
+    thresholdLabel.setText(thresholdValue.getTranslatedKey());
     thresholdLabel.invalidate();
     thresholdLabel.getParent().validate();
-    thresholdField.setText(thresholdValue.ʜ());
-    if(thresholdInfo.Ǉ()) {
+    thresholdField.setText(thresholdValue.getThresholdValue());
+    if(thresholdInfo.isEmailEnabled()) {
       emailOnCheckbox.setState(true);
       emailOffCheckbox.setState(false);
     } else {
       emailOnCheckbox.setState(false);
       emailOffCheckbox.setState(true);
     }
-    if(thresholdInfo.ǅ()) {
+    if(thresholdInfo.isCommandEnabled()) {
       userDefinedOnCheckbox.setState(true);
       userDefinedOffCheckbox.setState(false);
     } else {
       userDefinedOnCheckbox.setState(false);
       userDefinedOffCheckbox.setState(true);
     }
-    actionChoice.select(thresholdInfo.ǃ());
+    actionChoice.select(thresholdInfo.getCommandTitle());
  }
 
   /**
@@ -694,70 +692,70 @@ public class SetThresholdDialog extends ButtonDialog implements BundleNames,
    * validateActionToggles.
    */
   private void updateThresholdValue(int index) {
-    Bug.Ϯ("In SetThresholdDialog._updateThresholdValue");
+    Bug.gui("In SetThresholdDialog._updateThresholdValue");
     if(index == NO_SELECTION)
       return;
     String newValue = thresholdField.getText();
     thresholdList.getTable().setItem(index, THRESHOLD_COLUMN, newValue);
     ActionDefn temp = 
-      thresholds._̈(index);
-    ThresholdConvertableString thresholdValue = temp.ǉ();
-    thresholdValue.ʝ(newValue);
+      thresholds.getAction(index);
+    ThresholdConvertableString thresholdValue = temp.getThresholdData();
+    thresholdValue.setThresholdValue(newValue);
   }
 
   private void updateEmailToggle(int index) {
-    Bug.Ϯ("In SetThresholdDialog._updateEmailToggle");
+    Bug.gui("In SetThresholdDialog._updateEmailToggle");
     if(index == NO_SELECTION)
       return;
     boolean email = 
       emailOnCheckbox.getState();
     thresholdList.getTable().setItem(index, EMAIL_COLUMN, (email) ? ON_TEXT : OFF_TEXT);
     ActionDefn thresholdInfo = 
-      thresholds._̈(index);
-    thresholdInfo.Ǆ(email);
+      thresholds.getAction(index);
+    thresholdInfo.setEmailEnabled(email);
   }
 
   private void updateUserDefinedToggle(int index) {
-    Bug.Ϯ("In SetThresholdDialog._updateUserDefinedToggle");
+    Bug.gui("In SetThresholdDialog._updateUserDefinedToggle");
     if(index == NO_SELECTION)
       return;
     boolean userDefined = 
       userDefinedOnCheckbox.getState();
     thresholdList.getTable().setItem(index, USER_DEFINED_COLUMN, (userDefined) ? ON_TEXT : OFF_TEXT);
     ActionDefn thresholdInfo =
-      thresholds._̈(index);
-    thresholdInfo.ǂ(userDefined);
+      thresholds.getAction(index);
+    thresholdInfo.setCommandEnabled(userDefined);
   }
 
   private void updateUserDefinedAction(int index) {
-    Bug.Ϯ("In SetThresholdDialog._updateUserDefinedAction");
+    Bug.gui("In SetThresholdDialog._updateUserDefinedAction");
     if(index == NO_SELECTION)
       return;
     String action = actionChoice.getSelectedItem();
     thresholdList.getTable().setItem(index, ACTION_COLUMN, action);
     ActionDefn thresholdInfo =
-      thresholds._̈(index);
-    thresholdInfo.ǈ(action);
+      thresholds.getAction(index);
+    thresholdInfo.setCommandTitle(action);
   }
 
   // Turns both actions off for the row when its threshold is below the minimum
   private void validateActionToggles(int row) {
     // Only rows with a toggle on are checked. An unparseable value gives -1 against 0, so both
-    // toggles go off. For example, "30" against δ() "40" turns both off. The checkboxes change
+    // toggles go off. For example, "30" against getValue() "40" turns both off. The checkboxes change
     // only if this row is still selected.
-    Bug.Ϯ("In SetThresholdDialog._validateActionToggles");
+    Bug.gui("In SetThresholdDialog._validateActionToggles");
     if(row == NO_SELECTION)
       return;
     ActionDefn thresholdInfo = 
-      thresholds._̈(row);
-    if((thresholdInfo.Ǉ() == true) || 
-       (thresholdInfo.ǅ() == true)) {
+      thresholds.getAction(row);
+    if((thresholdInfo.isEmailEnabled() == true) || 
+       (thresholdInfo.isCommandEnabled() == true)) {
       ThresholdConvertableString thresholdValue = 
-	thresholdInfo.ǉ();
+	thresholdInfo.getThresholdData();
       int threshold, tableValue;
       try {
-	threshold = Integer.parseInt(thresholdValue.ʜ());
-	tableValue = Integer.parseInt(thresholdValue.δ());
+	threshold = Integer.parseInt(thresholdValue.getThresholdValue());
+	tableValue = Integer.parseInt(thresholdValue.getValue());
       } catch(NumberFormatException e) {
 	threshold = -1;
 	tableValue = 0;
@@ -765,8 +763,8 @@ public class SetThresholdDialog extends ButtonDialog implements BundleNames,
       if(threshold < tableValue) {
 	thresholdList.getTable().setItem(row, EMAIL_COLUMN, OFF_TEXT);
 	thresholdList.getTable().setItem(row, USER_DEFINED_COLUMN, OFF_TEXT);
-	thresholdInfo.Ǆ(false);
-	thresholdInfo.ǂ(false);
+	thresholdInfo.setEmailEnabled(false);
+	thresholdInfo.setCommandEnabled(false);
 	if(thresholdList.getTable().getSelectedIndex() == row) {
 	  emailOffCheckbox.setState(true);
 	  userDefinedOffCheckbox.setState(true);

@@ -102,7 +102,7 @@ public class SortOrderDialog extends ButtonDialog
             return;
 
         itemsPanel.clear();
-        // Μ(false) gives the unselected columns and Μ(true) gives the selected ones.
+        // getSortColumns(false) gives the unselected columns and getSortColumns(true) gives the selected ones.
         itemsPanel.addOutItems(
             sortSource.getSortColumns(false));
         itemsPanel.addInItems(

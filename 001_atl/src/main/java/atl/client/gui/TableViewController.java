@@ -45,13 +45,13 @@ public interface TableViewController {
     /**
      * This is a method to access the ATLTableFilterPipe to filter the data for the view.
      */
-    public gc getFilterPipe();
+    public TableViewPropertiesPipe getFilterPipe();
 
 
     /**
      * This is a method to set an ATLTableFilterPipe to filter the data for the view.
      */
-    public void setFilterPipe(gc pipe);
+    public void setFilterPipe(TableViewPropertiesPipe pipe);
 
 
     /**

@@ -2,7 +2,7 @@ package atl.client.gui;
 
 import atl.resources.ATLResources;
 import atl.resources.BundleNames;
-import atl.server.service.library.cb;
+import atl.server.service.library.LibraryInfo;
 import atl.util.Bug;
 
 import java.net.MalformedURLException;
@@ -27,7 +27,7 @@ public class ViewContentManager extends TopLevelContentManager implements Bundle
 
     ViewContentManager(ViewApplet applet) {
         this.applet = applet;
-        cb lib = (cb)Context.getProperty("Library");
+        LibraryInfo lib = (LibraryInfo)Context.getProperty("Library");
         TitleMenuBar bar = getTitleMenuBar();
         // The array is sized to exactly the commands added below: three when applet.Є() equals
         // "admin" ignoring case, otherwise two. Both "admin" checks must stay in step, or the fill
@@ -41,26 +41,26 @@ public class ViewContentManager extends TopLevelContentManager implements Bundle
         int index = 0;
         pageCommands[index++] = new PageRefreshCommand(applet);
         if (applet.Є().equalsIgnoreCase("admin")) {
-            pageCommands[index++] = new bg(applet);
+            pageCommands[index++] = new PropertiesCommand(applet);
         }
-        // Exactly one of these two fills the last slot, chosen by comparing applet._̔() with
+        // Exactly one of these two fills the last slot, chosen by comparing applet.getViewType() with
         // ViewApplet.ӕ.
-        if (applet._̔() == ViewApplet.ӕ) {
-            pageCommands[index++] = new ac(applet);
+        if (applet.getViewType() == ViewApplet.ӕ) {
+            pageCommands[index++] = new PhysicalViewCommand(applet);
         } else {
             pageCommands[index++] = new LogicalViewCommand(applet);
         }
-        bar.setPageMenu(lib.ŀ().è("NAME"), pageCommands);
+        bar.setPageMenu(lib.getPersistentData().getValue("NAME"), pageCommands);
 
         createCommands[0] = new zb(applet);
-        createCommands[1] = new jd(applet);
+        createCommands[1] = new CreateContactCommand(applet);
 
         // If the icon URL is malformed, the error is logged and construction continues with no
         // icon.
         try {
             bar.setIcon(Context.getImage("../images/smlibicon.gif",applet));
         } catch (MalformedURLException e){
-            Bug.Ϝ(ATLResources.getMessage("atl.resources.client.gui.ErrorBundle",
+            Bug.error(ATLResources.getMessage("atl.resources.client.gui.ErrorBundle",
                                         "ERROR15",
                                         new Object[]{"../images/smlibicon.gif", e.getMessage()}));
         }
@@ -68,7 +68,7 @@ public class ViewContentManager extends TopLevelContentManager implements Bundle
 
     // Override of ContentManager
     public Command [] getCommands(String g) { 
-        Bug.Ϯ("In ViewContentManager.getCommands");
+        Bug.gui("In ViewContentManager.getCommands");
         // Create commands are returned only to the "admin" role; every other request falls through
         // to the superclass.
         if (g.equals (Selectable.CREATE_COMMANDS)) {

@@ -14,7 +14,7 @@ import sunw.admin.avm.base.Table;
 
 /**
  * Two-column table, 20 and 30 characters wide. Its rows come from an ab layout taken from the
- * selected browser item or from an observed ee.
+ * selected browser item or from an observed PhysicalView.
  */
 public class ViewDisplayTable extends Table 
     implements Observer, ItemListener
@@ -32,9 +32,9 @@ public class ViewDisplayTable extends Table
 
   public void itemStateChanged(ItemEvent e)
   {
-    Bug.Ϯ("In ViewDisplayTable.itemStateChanged");
+    Bug.gui("In ViewDisplayTable.itemStateChanged");
 
-    // On selection, LayoutItem and ge supply the layout, and a null layout clears the table. Other
+    // On selection, LayoutItem and LayoutBrowserFolder supply the layout, and a null layout clears the table. Other
     // item types leave the rows unchanged.
     if (e.getStateChange() == ItemEvent.SELECTED)
     {
@@ -44,17 +44,17 @@ public class ViewDisplayTable extends Table
         ab layout = ((LayoutItem) e.getItem()).getLayout();
 
         if(layout != null)
-          layout.layout(this);
+          layout.doLayout(this);
         else
           clear();
       }
       // Call layout() 
-      else if(e.getItem() instanceof ge)
+      else if(e.getItem() instanceof LayoutBrowserFolder)
       {
-        ab layout = ((ge) e.getItem()).___22();
+        ab layout = ((LayoutBrowserFolder) e.getItem()).getLayout();
 
         if(layout != null)
-          layout.layout(this);
+          layout.doLayout(this);
         else
           clear();
       }
@@ -73,7 +73,7 @@ public class ViewDisplayTable extends Table
         Browser browser = node.getBrowser();
         Object[] objects = browser.getSelectedObjects();
 
-        Bug.Ϯ("There are " + objects.length + " nodes selected.");
+        Bug.gui("There are " + objects.length + " nodes selected.");
 
         // Clear the table.
         if (objects.length <= 0)
@@ -84,15 +84,15 @@ public class ViewDisplayTable extends Table
 
   public void update(Observable o, Object arg)
   {
-    Bug.Ϯ("In ViewDisplayTable.update");
+    Bug.gui("In ViewDisplayTable.update");
 	ab layout;
-    // Arguments other than ee are ignored. A null layout here keeps the current rows rather than
+    // Arguments other than PhysicalView are ignored. A null layout here keeps the current rows rather than
     // clearing them.
-    if (arg instanceof ee)
+    if (arg instanceof PhysicalView)
     {
 	  //Call layout()
-	  if ((layout = ((ee)arg).ˏ()) != null) 
-        layout.layout(this);
+	  if ((layout = ((PhysicalView)arg).getTableLayout()) != null) 
+        layout.doLayout(this);
       this.validate();
     }
     return;

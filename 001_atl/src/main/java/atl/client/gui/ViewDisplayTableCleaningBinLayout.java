@@ -2,13 +2,12 @@ package atl.client.gui;
 
 import atl.resources.ATLResources;
 import atl.resources.BundleNames;
-import atl.scsi.ad;
-import atl.scsi.mb;
-import atl.scsi.s;
-import atl.server.service.library.cb;
+import atl.scsi.ElementCollection;
+import atl.scsi.ElementStatus;
+import atl.server.service.library.LibraryInfo;
 import atl.util.Bug;
-import atl.util.l;
-import atl.util.ub;
+import atl.util.ConfigTable;
+import atl.util.DataTable;
 
 import java.util.Vector;
 
@@ -20,7 +19,7 @@ import sunw.admin.avm.base.TableData;
  * This object is a "Visitor" in a Visitation Pattern.
  */
 public class ViewDisplayTableCleaningBinLayout implements BundleNames,
-                                                          s,
+                                                          atl.client.gui.LibraryInfo,
                                                           ab {
 
     /**
@@ -28,7 +27,7 @@ public class ViewDisplayTableCleaningBinLayout implements BundleNames,
      * "Cleaning Bin Number" value.
      */
     private int binNumber;
-    private cb library;
+    private LibraryInfo library;
 
     /**
      * Adds the layout information to the View object specified.
@@ -37,23 +36,23 @@ public class ViewDisplayTableCleaningBinLayout implements BundleNames,
      * @param view The View object to which layout (row-column) information is
      *             to be added.
      */
-    public void doLayout(lc view) {
+    public void doLayout(ViewDisplayTable view) {
 
         Vector itemData = new Vector();
         TableData cbDetails = new TableData(itemData);
-        Bug.Ϯ("In ViewDisplayTableCleaningBinLayout.doLayout method");
-        l cleaningBin = null;
+        Bug.gui("In ViewDisplayTableCleaningBinLayout.doLayout method");
+        ConfigTable cleaningBin = null;
     
         if (library != null) {
-            ub libStatus = library.ļ();
+            DataTable libStatus = library.getMediumChangerData();
             if (libStatus != null) {
-                // The bin is looked up only when Ž(3) returns 2. Any other result, or a null
+                // The bin is looked up only when getInt(3) returns 2. Any other result, or a null
                 // library or status, gives the placeholder rows.
-                if (libStatus.Ž(3) == 2) {
-                    Vector binList = ((ad)
-                            libStatus.Ƃ(3)).Ǫ();
+                if (libStatus.getInt(3) == 2) {
+                    Vector binList = ((ElementCollection)
+                            libStatus.getObject(3)).getCleaning();
                     // binNumber must be below the bin list size, or elementAt throws.
-                    cleaningBin = (mb)binList.elementAt(binNumber);
+                    cleaningBin = (ElementStatus)binList.elementAt(binNumber);
                 }
             }
         }    
@@ -62,65 +61,65 @@ public class ViewDisplayTableCleaningBinLayout implements BundleNames,
         if (cleaningBin != null) {
             // FULL_STATUS and VOL_TAG must be non-null, because equals and startsWith are called
             // on them. Any status other than "Full" is treated as an empty bin.
-            String fullStatus = cleaningBin.è("FULL_STATUS");
+            String fullStatus = cleaningBin.getValue("FULL_STATUS");
             StringBuffer statusItem = new StringBuffer()
                 .append(ATLResources.getString(
                     "atl.resources.client.gui.LibInfoBundle", "Cleaning Bin Status"))
                 .append(",");
             if (fullStatus.equals("Full")) {
-                statusItem.append(ab.ŗ);
+                statusItem.append(ab.OCCUPIED);
             }
             else {
-                statusItem.append(ab.Ş);
+                statusItem.append(ab.UNOCCUPIED);
             }
             // Each item is "label,value", and "," is passed to addItem as the separator.
             cbDetails.addItem(statusItem.toString(), ",");
 
-            String volTag = cleaningBin.è("VOL_TAG");
+            String volTag = cleaningBin.getValue("VOL_TAG");
             StringBuffer labelItem = new StringBuffer()
-                .append(ab.ō)
+                .append(ab.BARCODE)
                 .append(",");
             if (fullStatus.equals("Full")) {
-                // A full bin with an empty tag shows ŝ for both label and type.
+                // A full bin with an empty tag shows UNKNOWN for both label and type.
                 if (volTag.equals("")) {
-                    labelItem.append(ab.ŝ);
+                    labelItem.append(ab.UNKNOWN);
                 }
                 else {
-                    labelItem.append(cleaningBin.è("VOL_TAG"));
+                    labelItem.append(cleaningBin.getValue("VOL_TAG"));
                 }
             }
             else {
-                labelItem.append(ab.Ŗ);
+                labelItem.append(ab.NOT_APPLICABLE);
             }
             cbDetails.addItem(labelItem.toString(), ",");
 
             StringBuffer typeItem = new StringBuffer()
-                .append(ab.œ)
+                .append(ab.MEDIA_TYPE)
                 .append(",");
             if (fullStatus.equals("Full")) {
                 // Need to know if it is cleaning tape
                 // or a normal tape
                 if (volTag.startsWith("CLN")) {
-                    typeItem.append(ab.Ŏ);
+                    typeItem.append(ab.CLEANING);
                 }
                 else if (volTag.equals("")) {
-                    typeItem.append(ab.ŝ);
+                    typeItem.append(ab.UNKNOWN);
                 }
                 else {
-                    typeItem.append(ab.Ő);
+                    typeItem.append(ab.DATA);
                 }
             }
             else {
-                typeItem.append(ab.Ŗ);
+                typeItem.append(ab.NOT_APPLICABLE);
             }
             cbDetails.addItem(typeItem.toString(), ",");
 
             cbDetails.addItem(
 				new StringBuffer()
-                                .append(ab.ő)
+                                .append(ab.ELEMENT_ADDRESS)
                                 .append(",")
                                 .append(
-                                    cleaningBin.è("ELEMENT_ADDRESS"))
+                                    cleaningBin.getValue("ELEMENT_ADDRESS"))
                                 .toString(),
                 ","
 			);
@@ -141,31 +140,31 @@ public class ViewDisplayTableCleaningBinLayout implements BundleNames,
 				new StringBuffer()
                     .append(ATLResources.getString("atl.resources.client.gui.LibInfoBundle", "Cleaning Bin Status"))
                     .append(",")
-                    .append(ab.Ŝ)
+                    .append(ab.UNAVAILABLE)
                     .toString(),
                 ","
             );    
             cbDetails.addItem(
 				new StringBuffer()
-                            .append(ab.ō)
+                            .append(ab.BARCODE)
                             .append(",")
-                            .append(ab.Ŝ)
+                            .append(ab.UNAVAILABLE)
                             .toString(),
                 ","
             );    
             cbDetails.addItem(
 				new StringBuffer()
-                            .append(ab.œ)
+                            .append(ab.MEDIA_TYPE)
                             .append(",")
-                            .append(ab.Ŝ)
+                            .append(ab.UNAVAILABLE)
                             .toString(),
                 ","
             );    
             cbDetails.addItem(
 				new StringBuffer()
-                            .append(ab.ő)
+                            .append(ab.ELEMENT_ADDRESS)
                             .append(",")
-                            .append(ab.Ŝ)
+                            .append(ab.UNAVAILABLE)
                             .toString(),
                 ","
 				);
@@ -173,7 +172,7 @@ public class ViewDisplayTableCleaningBinLayout implements BundleNames,
                 new StringBuffer()
                     .append(ATLResources.getString("atl.resources.client.gui.LibInfoBundle","Cleaning Bin Number"))
                             .append(",")
-                            .append(ab.Ŝ)
+                            .append(ab.UNAVAILABLE)
                             .toString(),
                 ","
             );
@@ -187,7 +186,7 @@ public class ViewDisplayTableCleaningBinLayout implements BundleNames,
      *
      * @param library The new library model.
      */
-    public void setLibrary(cb library) {
+    public void setLibrary(LibraryInfo library) {
         this.library = library;
     }
 
@@ -196,7 +195,7 @@ public class ViewDisplayTableCleaningBinLayout implements BundleNames,
      *
      * @return The cleaning bin number for this code.
      */
-    public int getBinNumber() {
+    public int getIndex() {
         return binNumber;
     }
 
@@ -208,7 +207,7 @@ public class ViewDisplayTableCleaningBinLayout implements BundleNames,
      * @param library The library model to get the cleaning bin information 
      *                from.
      */
-    public ViewDisplayTableCleaningBinLayout(int binNumber, cb library) {
+    public ViewDisplayTableCleaningBinLayout(int binNumber, LibraryInfo library) {
         this.binNumber = binNumber;
         this.library = library;
     }

@@ -2,15 +2,14 @@ package atl.client.gui;
 
 import atl.resources.ATLResources;
 import atl.resources.BundleNames;
-import atl.scsi.ig;
-import atl.scsi.ob;
-import atl.scsi.s;
-import atl.scsi.zc;
-import atl.server.service.contact.wb;
-import atl.server.service.library.cb;
+import atl.scsi.Inquiry;
+import atl.scsi.DeviceDefinition.DeviceDefinitionData;
+import atl.scsi.ModeSenseMap;
+import atl.server.service.contact.Contact;
+import atl.server.service.library.LibraryInfo;
 import atl.util.Bug;
-import atl.util.l;
-import atl.util.ub;
+import atl.util.ConfigTable;
+import atl.util.DataTable;
 
 import java.util.Vector;
 
@@ -19,11 +18,11 @@ import sunw.admin.avm.base.TableData;
 
 /**
  * Builds the library information view as a table of "label,value" rows, each split on ","; any
- * section whose data is missing keeps its labels and shows ab.Ŝ as the value.
+ * section whose data is missing keeps its labels and shows ab.UNAVAILABLE as the value.
  */
-public class ViewDisplayTableLibraryLayout implements ab, BundleNames, s {
+public class ViewDisplayTableLibraryLayout implements ab, BundleNames, atl.client.gui.LibraryInfo {
 
-	private cb library;
+	private LibraryInfo library;
 	/**
 	 * Resolved once, when the class loads, because it is shared by both contact rows below.
 	 */
@@ -34,31 +33,31 @@ public class ViewDisplayTableLibraryLayout implements ab, BundleNames, s {
 	 * Rebuilds every row from the current library on each call and hands the whole set to the
 	 * display; a null library yields a full table of placeholders.
 	 */
-	public void doLayout(lc display) {
+	public void doLayout(ViewDisplayTable display) {
 
 
 		// At most 34 items are added below (18 fixed before the options, up to 6 for options, 10
 		// for elements), so the initial capacity of 40 is never exceeded.
 		Vector rows = new Vector(40, 5);
 		TableData td = new TableData(rows);
-		Bug.Ϯ("In ViewDisplayTableLibraryLayout.doLayout method");
-		l library_info = null;
-		l changer_info = null;
-		l drive_info = null;
-		zc config_pg = null;
+		Bug.gui("In ViewDisplayTableLibraryLayout.doLayout method");
+		ConfigTable library_info = null;
+		ConfigTable changer_info = null;
+		ConfigTable drive_info = null;
+		ModeSenseMap config_pg = null;
 		if (this.library != null) {
-			library_info = library.ŀ();
+			library_info = library.getPersistentData();
 
-			// Each page is read only when Ž reports 2 for its index; otherwise its variable stays
+			// Each page is read only when getInt reports 2 for its index; otherwise its variable stays
 			// null and its rows fall back to placeholders further down.
-			ub cf = library.ļ();
+			DataTable cf = library.getMediumChangerData();
 			if(cf != null) {
-				if(cf.Ž(6) == 2)
-					changer_info = (ob)cf.Ƃ(6);
-				if(cf.Ž(1) == 2)
-					drive_info = (ig)cf.Ƃ(1);
-				if(cf.Ž(2) == 2) 
-					config_pg = (zc)cf.Ƃ(2);
+				if(cf.getInt(6) == 2)
+					changer_info = (DeviceDefinitionData)cf.getObject(6);
+				if(cf.getInt(1) == 2)
+					drive_info = (Inquiry)cf.getObject(1);
+				if(cf.getInt(2) == 2) 
+					config_pg = (ModeSenseMap)cf.getObject(2);
 			}
 		}
 
@@ -71,64 +70,64 @@ public class ViewDisplayTableLibraryLayout implements ab, BundleNames, s {
 		// same test.
 		if (this.library != null) {
 			td.addItem(ATLResources.getString("atl.resources.client.gui.LibInfoBundle", "Name") + "," +
-					library_info.è("NAME"), ",");
+					library_info.getValue("NAME"), ",");
 			td.addItem(ATLResources.getString("atl.resources.client.gui.LibInfoBundle", "Serial Number") + "," +
-					library_info.è("SERIAL_NUMBER"), ",");
+					library_info.getValue("SERIAL_NUMBER"), ",");
 			td.addItem(ATLResources.getString("atl.resources.client.gui.LibInfoBundle", "Library Location") + "," +
-					library_info.è("LOCATION"), ",");
+					library_info.getValue("LOCATION"), ",");
 		} else {
 			td.addItem(ATLResources.getString("atl.resources.client.gui.LibInfoBundle", "Name") + "," +
-					ab.Ŝ, ",");
+					ab.UNAVAILABLE, ",");
 			td.addItem(ATLResources.getString("atl.resources.client.gui.LibInfoBundle", "Serial Number") + "," +
-					ab.Ŝ, ",");
+					ab.UNAVAILABLE, ",");
 			td.addItem(ATLResources.getString("atl.resources.client.gui.LibInfoBundle", "Library Location") + "," +
-					ab.Ŝ, ",");
+					ab.UNAVAILABLE, ",");
 		}
 
 		if(drive_info != null) {
 			td.addItem(ATLResources.getString("atl.resources.client.gui.LibInfoBundle", "Vendor ID") + "," +
-					drive_info.è("VENDOR"), ",");
+					drive_info.getValue("VENDOR"), ",");
 			td.addItem(ATLResources.getString("atl.resources.client.gui.LibInfoBundle", "Product ID") + "," +
-					drive_info.è("PRODUCT_ID"), ",");
+					drive_info.getValue("PRODUCT_ID"), ",");
 			td.addItem(ATLResources.getString("atl.resources.client.gui.LibInfoBundle", "Firmware Revision Level") + "," +
-					drive_info.è("PRODUCT_REVISION"), ",");
+					drive_info.getValue("PRODUCT_REVISION"), ",");
 		} else {
 			td.addItem(ATLResources.getString("atl.resources.client.gui.LibInfoBundle", "Vendor ID") + "," +
-					ab.Ŝ, ",");
+					ab.UNAVAILABLE, ",");
 			td.addItem(ATLResources.getString("atl.resources.client.gui.LibInfoBundle", "Product ID") + "," +
-					ab.Ŝ, ",");
+					ab.UNAVAILABLE, ",");
 			td.addItem(ATLResources.getString("atl.resources.client.gui.LibInfoBundle", "Firmware Revision Level") + "," +
-					ab.Ŝ, ",");
+					ab.UNAVAILABLE, ",");
 		}
 		if (this.library != null) {
-			String contact_id = library_info.è("CONTACT_ID");
-			nf cl = (nf) Context.getProperty("ContactList");
-			wb found_contact = null;
+			String contact_id = library_info.getValue("CONTACT_ID");
+			ContactTableData cl = (ContactTableData) Context.getProperty("ContactList");
+			Contact found_contact = null;
 			// A missing contact list, a null id or the id "-1" skips the search, and the row then
-			// shows ab.ŕ instead of a name.
+			// shows ab.NONE instead of a name.
 			if(cl != null &&
 					contact_id != null &&
 					!contact_id.equals("-1")) {
-				Vector contacts = cl.Ύ();
+				Vector contacts = cl.getContacts();
 				int c = 0;
 				// Stops at the first contact whose id matches, so duplicate ids resolve to the
 				// earliest in the list.
 				for(;c < contacts.size();c++) {
-					wb next_contact = (wb)contacts.elementAt(c);
-					String new_id = new String(next_contact.ƈ());
+					Contact next_contact = (Contact)contacts.elementAt(c);
+					String new_id = new String(next_contact.getIdString());
 					if(contact_id.equals(new_id)) {
-						found_contact = (wb) contacts.elementAt(c);
+						found_contact = (Contact) contacts.elementAt(c);
 						break;
 					}
 				}
 			}
 			String contact = null;
-			contact = (found_contact != null) ? found_contact.Ə() : ab.ŕ;
+			contact = (found_contact != null) ? found_contact.getName() : ab.NONE;
 			td.addItem(this.contactLabel + "," + contact, ",");
 		} else {
-			// No library means no contact id, so this shows ab.Ŝ rather than the "not found" value
-			// ab.ŕ.
-			td.addItem(this.contactLabel + "," + ab.Ŝ, ",");
+			// No library means no contact id, so this shows ab.UNAVAILABLE rather than the "not found" value
+			// ab.NONE.
+			td.addItem(this.contactLabel + "," + ab.UNAVAILABLE, ",");
 		}
 		// A lone "," produces an empty row that separates the sections.
 		td.addItem(",", ",");
@@ -138,48 +137,48 @@ public class ViewDisplayTableLibraryLayout implements ab, BundleNames, s {
 
 		if(drive_info != null) {
 			td.addItem(ATLResources.getString("atl.resources.client.gui.LibInfoBundle", "ISO Version Compliance") + "," + 
-					drive_info.è("ISOVERSION_COMPLIANCE"),
+					drive_info.getValue("ISOVERSION_COMPLIANCE"),
 					",");
 			td.addItem(ATLResources.getString("atl.resources.client.gui.LibInfoBundle", "ECMA Version Compliance") + "," +
-					drive_info.è("ECMA_VERSION_COMPLIANCE"),
+					drive_info.getValue("ECMA_VERSION_COMPLIANCE"),
 					",");
 			td.addItem(ATLResources.getString("atl.resources.client.gui.LibInfoBundle", "ANSI Version Compliance") + "," + 
-					drive_info.è("ANSI_APPROVED_VERSION_COMPLIANCE"),
+					drive_info.getValue("ANSI_APPROVED_VERSION_COMPLIANCE"),
 					",");
 			// These drive values are used as bundle keys, so the raw flags are shown in localized
 			// form.
 			td.addItem(ATLResources.getString("atl.resources.client.gui.LibInfoBundle", "32-bit Data Transfer") + "," +
-					ATLResources.getString("atl.resources.client.gui.LibInfoBundle", drive_info.è("32BIT_WIDE_BUS_SUPPORT")),
+					ATLResources.getString("atl.resources.client.gui.LibInfoBundle", drive_info.getValue("32BIT_WIDE_BUS_SUPPORT")),
 					",");
 			td.addItem(ATLResources.getString("atl.resources.client.gui.LibInfoBundle", "16-bit Data Transfer") + "," + 
-					ATLResources.getString("atl.resources.client.gui.LibInfoBundle", drive_info.è("16BIT_WIDE_BUS_SUPPORT")),
+					ATLResources.getString("atl.resources.client.gui.LibInfoBundle", drive_info.getValue("16BIT_WIDE_BUS_SUPPORT")),
 					",");
 			td.addItem(ATLResources.getString("atl.resources.client.gui.LibInfoBundle", "Synchronous Data Transfer") + "," + 
-					ATLResources.getString("atl.resources.client.gui.LibInfoBundle", drive_info.è("SYNC_DATA_TRANSFER")),
+					ATLResources.getString("atl.resources.client.gui.LibInfoBundle", drive_info.getValue("SYNC_DATA_TRANSFER")),
 					",");
 			td.addItem(ATLResources.getString("atl.resources.client.gui.LibInfoBundle", "Linked Command") + "," +
-					ATLResources.getString("atl.resources.client.gui.LibInfoBundle", drive_info.è("LINKED_COMMAND")),
+					ATLResources.getString("atl.resources.client.gui.LibInfoBundle", drive_info.getValue("LINKED_COMMAND")),
 					",");
 			td.addItem(ATLResources.getString("atl.resources.client.gui.LibInfoBundle", "Command Queueing") + "," +
-					ATLResources.getString("atl.resources.client.gui.LibInfoBundle", drive_info.è("TAGGED_COMMAND_QUEUING")),
+					ATLResources.getString("atl.resources.client.gui.LibInfoBundle", drive_info.getValue("TAGGED_COMMAND_QUEUING")),
 					",");
 		} else {
 			td.addItem(ATLResources.getString("atl.resources.client.gui.LibInfoBundle", "ISO Version Compliance") + "," +
-					ab.Ŝ, ",");
+					ab.UNAVAILABLE, ",");
 			td.addItem(ATLResources.getString("atl.resources.client.gui.LibInfoBundle", "ECMA Version Compliance") + "," + 
-					ab.Ŝ, ",");
+					ab.UNAVAILABLE, ",");
 			td.addItem(ATLResources.getString("atl.resources.client.gui.LibInfoBundle", "ANSI Version Compliance") + "," +
-					ab.Ŝ, ",");
+					ab.UNAVAILABLE, ",");
 			td.addItem(ATLResources.getString("atl.resources.client.gui.LibInfoBundle", "32-bit Data Transfer") + "," + 
-					ab.Ŝ, ",");
+					ab.UNAVAILABLE, ",");
 			td.addItem(ATLResources.getString("atl.resources.client.gui.LibInfoBundle", "16-bit Data Transfer") + "," + 
-					ab.Ŝ, ",");
+					ab.UNAVAILABLE, ",");
 			td.addItem(ATLResources.getString("atl.resources.client.gui.LibInfoBundle", "Synchronous Data Transfer") + "," + 
-					ab.Ŝ, ",");
+					ab.UNAVAILABLE, ",");
 			td.addItem(ATLResources.getString("atl.resources.client.gui.LibInfoBundle", "Linked Command") + "," +
-					ab.Ŝ, ",");
+					ab.UNAVAILABLE, ",");
 			td.addItem(ATLResources.getString("atl.resources.client.gui.LibInfoBundle", "Command Queueing") + "," + 
-					ab.Ŝ, ",");
+					ab.UNAVAILABLE, ",");
 		}
 		
 		// An option is listed only when the changer reports it as "SUPPORTED"; with no changer
@@ -190,13 +189,13 @@ public class ViewDisplayTableLibraryLayout implements ab, BundleNames, s {
 		boolean dlr = false;
 		
 		if(changer_info != null) {
-			if(changer_info.è("MC_DEF_AUTO_CLEAN").equals("SUPPORTED"))
+			if(changer_info.getValue("MC_DEF_AUTO_CLEAN").equals("SUPPORTED"))
 				ac = true;
-			if(changer_info.è("MC_DEF_AUTO_INIT").equals("SUPPORTED"))
+			if(changer_info.getValue("MC_DEF_AUTO_INIT").equals("SUPPORTED"))
 				ai = true;
-			if(changer_info.è("MC_DEF_NO_BARCODE_LABELS").equals("SUPPORTED"))
+			if(changer_info.getValue("MC_DEF_NO_BARCODE_LABELS").equals("SUPPORTED"))
 				bc = true;
-			if(changer_info.è("MC_DEF_DRIVE_LOAD_RETRY").equals("SUPPORTED"))
+			if(changer_info.getValue("MC_DEF_DRIVE_LOAD_RETRY").equals("SUPPORTED"))
 				dlr = true;
 			
 			// The heading and its blank row appear only when at least one option will follow.
@@ -206,58 +205,58 @@ public class ViewDisplayTableLibraryLayout implements ab, BundleNames, s {
 								"," , ",");
 			}
 			
-			// On the configuration page "1" means the option is on (ab.ř), and any other value
-			// means off (ab.Ř).
+			// On the configuration page "1" means the option is on (ab.ON), and any other value
+			// means off (ab.OFF).
 			if(config_pg != null) {
 				if(ac) {	
-					if(config_pg.ǧ("AUTO_CLEAN").equals("1"))
+					if(config_pg.lookup("AUTO_CLEAN").equals("1"))
 						td.addItem(ATLResources.getString("atl.resources.client.gui.LibInfoBundle", "Automatic Cleaning") +
-						"," + ab.ř , ",");
+						"," + ab.ON , ",");
 					else
 						td.addItem(ATLResources.getString("atl.resources.client.gui.LibInfoBundle", "Automatic Cleaning") +
-						"," + ab.Ř , ",");
+						"," + ab.OFF , ",");
 				}
 				if(ai) {
-					if(config_pg.ǧ("AUTO_INIT").equals("1"))
+					if(config_pg.lookup("AUTO_INIT").equals("1"))
 						td.addItem(ATLResources.getString("atl.resources.client.gui.LibInfoBundle", "Automatic Inventory") +
-						"," + ab.ř , ",");
+						"," + ab.ON , ",");
 					else 
 						td.addItem(ATLResources.getString("atl.resources.client.gui.LibInfoBundle", "Automatic Inventory") +
-						"," + ab.Ř , ",");
+						"," + ab.OFF , ",");
 				}
 				if(bc) { 
 					// the page stores "no barcode labels", so its value is inverted here
-					if(config_pg.ǧ("NO_BARCODE_LABELS").equals("1"))
+					if(config_pg.lookup("NO_BARCODE_LABELS").equals("1"))
 						td.addItem(ATLResources.getString("atl.resources.client.gui.LibInfoBundle", "Barcode Label Checking") +
-							"," + ab.Ř , ",");
+							"," + ab.OFF , ",");
 					else
 						td.addItem(ATLResources.getString("atl.resources.client.gui.LibInfoBundle", "Barcode Label Checking") +
-							"," + ab.ř , ",");	
+							"," + ab.ON , ",");	
 				}
 				if(dlr) {
-					if(config_pg.ǧ("DRIVE_LOAD_RETRY").equals("1"))
+					if(config_pg.lookup("DRIVE_LOAD_RETRY").equals("1"))
 						td.addItem(ATLResources.getString("atl.resources.client.gui.LibInfoBundle", "Drive Load Retry") +
-						"," + ab.ř , ",");
+						"," + ab.ON , ",");
 					else
 						td.addItem(ATLResources.getString("atl.resources.client.gui.LibInfoBundle", "Drive Load Retry") +
-						"," + ab.Ř , ",");			
+						"," + ab.OFF , ",");			
 				} 
 			} else {
 				// Supported options are still listed without a configuration page, but their state
-				// is unknown and shown as ab.Ŝ.
+				// is unknown and shown as ab.UNAVAILABLE.
 				if(ac) {
 					td.addItem(ATLResources.getString("atl.resources.client.gui.LibInfoBundle", "Automatic Cleaning") +
-									"," + ab.Ŝ , ",");
+									"," + ab.UNAVAILABLE , ",");
 				}
 				if(ai)
 					td.addItem(ATLResources.getString("atl.resources.client.gui.LibInfoBundle", "Automatic Inventory") +
-						"," + ab.Ŝ , ",");
+						"," + ab.UNAVAILABLE , ",");
 				if(bc)
 					td.addItem(ATLResources.getString("atl.resources.client.gui.LibInfoBundle", "Barcode Label Checking") +
-							"," + ab.Ŝ , ",");
+							"," + ab.UNAVAILABLE , ",");
 				if(dlr)
 					td.addItem(ATLResources.getString("atl.resources.client.gui.LibInfoBundle", "Drive Load Retry") +
-							"," + ab.Ŝ , ",");
+							"," + ab.UNAVAILABLE , ",");
 			}
 		}
 		
@@ -268,46 +267,46 @@ public class ViewDisplayTableLibraryLayout implements ab, BundleNames, s {
 						
 		if(config_pg != null) {
 			td.addItem(ATLResources.getString("atl.resources.client.gui.LibInfoBundle", "First Transport Address") + 
-							"," + config_pg.ǧ("FIRST_TRANSPORT_ADDRESS"), ",");
+							"," + config_pg.lookup("FIRST_TRANSPORT_ADDRESS"), ",");
 			td.addItem(ATLResources.getString("atl.resources.client.gui.LibInfoBundle", "Transport Count") + "," + 
-					config_pg.ǧ("NUM_TRANSPORTS"), ",");
+					config_pg.lookup("NUM_TRANSPORTS"), ",");
 			td.addItem(ATLResources.getString("atl.resources.client.gui.LibInfoBundle", "First Storage Address") + "," + 
-					config_pg.ǧ("FIRST_STORAGE_ADDRESS"), ",");
+					config_pg.lookup("FIRST_STORAGE_ADDRESS"), ",");
 			td.addItem(ATLResources.getString("atl.resources.client.gui.LibInfoBundle", "Storage Count") + "," + 
-					config_pg.ǧ("NUM_STORAGE"), ",");
+					config_pg.lookup("NUM_STORAGE"), ",");
 			td.addItem(ATLResources.getString("atl.resources.client.gui.LibInfoBundle", "First Import-Export Address") + "," + 
-					config_pg.ǧ("FIRST_IMPEXP_ADDRESS"), ",");
+					config_pg.lookup("FIRST_IMPEXP_ADDRESS"), ",");
 			td.addItem(ATLResources.getString("atl.resources.client.gui.LibInfoBundle", "Import-Export Count") + "," + 
-					config_pg.ǧ("NUM_IMPEXP"), ",");
+					config_pg.lookup("NUM_IMPEXP"), ",");
 			td.addItem(ATLResources.getString("atl.resources.client.gui.LibInfoBundle", "First Drive Address") + "," + 
-					config_pg.ǧ("FIRST_DATA_TRANSPORT_ADDRESS"), ",");
+					config_pg.lookup("FIRST_DATA_TRANSPORT_ADDRESS"), ",");
 			td.addItem(ATLResources.getString("atl.resources.client.gui.LibInfoBundle", "Drive Count") + "," + 
-					config_pg.ǧ("NUM_DATA_TRANSPORTS"), ",");
+					config_pg.lookup("NUM_DATA_TRANSPORTS"), ",");
 		} else {
 			td.addItem(ATLResources.getString("atl.resources.client.gui.LibInfoBundle", "First Transport Address") + 
-					"," + ab.Ŝ, ",");
+					"," + ab.UNAVAILABLE, ",");
 			td.addItem(ATLResources.getString("atl.resources.client.gui.LibInfoBundle", "Transport Count") + "," + 
-					ab.Ŝ, ",");
+					ab.UNAVAILABLE, ",");
 			td.addItem(ATLResources.getString("atl.resources.client.gui.LibInfoBundle", "First Storage Address") + "," + 
-					ab.Ŝ, ",");
+					ab.UNAVAILABLE, ",");
 			td.addItem(ATLResources.getString("atl.resources.client.gui.LibInfoBundle", "Storage Count") + "," + 
-					ab.Ŝ, ",");
+					ab.UNAVAILABLE, ",");
 			td.addItem(ATLResources.getString("atl.resources.client.gui.LibInfoBundle", "First Import-Export Address") + "," + 
-					ab.Ŝ, ",");
+					ab.UNAVAILABLE, ",");
 			td.addItem(ATLResources.getString("atl.resources.client.gui.LibInfoBundle", "Import-Export Count") + "," + 
-					ab.Ŝ, ",");
+					ab.UNAVAILABLE, ",");
 			td.addItem(ATLResources.getString("atl.resources.client.gui.LibInfoBundle", "First Drive Address") + "," + 
-					ab.Ŝ, ",");
+					ab.UNAVAILABLE, ",");
 			td.addItem(ATLResources.getString("atl.resources.client.gui.LibInfoBundle", "Drive Count") + "," + 
-					ab.Ŝ, ",");
+					ab.UNAVAILABLE, ",");
 		}
 
-		Object datao[] = td.getAsArray();
+		Vector datao[] = td.getAsArray();
 		display.setRows(datao);
 
 	}
 
-	public int getLayoutType() {
+	public int getIndex() {
 		return 0;
 	}
 
@@ -315,11 +314,11 @@ public class ViewDisplayTableLibraryLayout implements ab, BundleNames, s {
 	 * The new library is used from the next doLayout call onward; null is accepted and gives the
 	 * placeholder table.
 	 */
-	public void setLibrary(cb l) {
+	public void setLibrary(LibraryInfo l) {
 		this.library = l;
 	}
 
-	public ViewDisplayTableLibraryLayout(cb library) {
+	public ViewDisplayTableLibraryLayout(LibraryInfo library) {
 		this.library = library;
 	}
 

@@ -2,12 +2,11 @@ package atl.client.gui;
 
 import atl.resources.ATLResources;
 import atl.resources.BundleNames;
-import atl.scsi.ad;
-import atl.scsi.mb;
-import atl.scsi.s;
-import atl.server.service.library.cb;
+import atl.scsi.ElementCollection;
+import atl.scsi.ElementStatus;
+import atl.server.service.library.LibraryInfo;
 import atl.util.Bug;
-import atl.util.ub;
+import atl.util.DataTable;
 
 import java.util.Vector;
 
@@ -17,83 +16,83 @@ import sunw.admin.avm.base.TableData;
  * Fills a two-column ViewDisplayTable with the status of one pass-through unit, chosen by
  * ptmIndex, from the library's current status.
  */
-public class ViewDisplayTablePassthruLayout implements BundleNames, s, ab
+public class ViewDisplayTablePassthruLayout implements BundleNames, atl.client.gui.LibraryInfo, ab
 {
   private int ptmIndex;
-  private cb library;
+  private LibraryInfo library;
 
   // -----------------------------------------------------------
   // layout
   // -----------------------------------------------------------
-  public void layout(ViewDisplayTable theTable)
+  public void doLayout(ViewDisplayTable theTable)
   {
     Vector xa = new Vector();
     TableData tableData = new TableData(xa);
 
-    ub libStatus = null;
-    ad libSS = null;
-    mb bin = null;
+    DataTable libStatus = null;
+    ElementCollection libSS = null;
+    ElementStatus bin = null;
 
-    Bug.Ϯ("In ViewDisplayTablePassthruLayout." + "doLayout method");
+    Bug.gui("In ViewDisplayTablePassthruLayout." + "doLayout method");
 
     // Retrieve ptm (field 3 must report value 2)
     if (library != null)
     {
-      libStatus = library.ļ();
+      libStatus = library.getMediumChangerData();
 
       // Data is read only when status field 3 reports 2. Otherwise, or with no library, the
       // placeholder branch is used.
-      if ((libStatus != null) && (libStatus.Ž(3) == 2))
+      if ((libStatus != null) && (libStatus.getInt(3) == 2))
       {
-        libSS = (ad) libStatus.Ƃ(3);
+        libSS = (ElementCollection) libStatus.getObject(3);
 
-        // ptmIndex must be a valid position in the list from ǳ(), a different list from the one
+        // ptmIndex must be a valid position in the list from getPtm(), a different list from the one
         // the bin layout uses.
-        bin = (mb) libSS.ǳ().elementAt(ptmIndex);
+        bin = (ElementStatus) libSS.getPtm().elementAt(ptmIndex);
       }
     }
     
     // Add status to new table
     if(bin != null)
     {
-      String status = bin.è("FULL_STATUS");
+      String status = bin.getValue("FULL_STATUS");
       if(status.equals("Full"))
       {
         // Each row is a label and a value joined by the same "," that is passed as the separator.
-        tableData.addItem(ATLResources.getString("atl.resources.client.gui.LibInfoBundle", "PTM Status") + "," + ab.ŗ, ",");
+        tableData.addItem(ATLResources.getString("atl.resources.client.gui.LibInfoBundle", "PTM Status") + "," + ab.OCCUPIED, ",");
       }
       else
-        tableData.addItem(ATLResources.getString("atl.resources.client.gui.LibInfoBundle", "PTM Status") + "," + ab.Ş, ",");
+        tableData.addItem(ATLResources.getString("atl.resources.client.gui.LibInfoBundle", "PTM Status") + "," + ab.UNOCCUPIED, ",");
 
-      String volTag = bin.è("VOL_TAG");
-      // The volume tag is shown only when full. A full unit with an empty tag shows ab.ŝ.
+      String volTag = bin.getValue("VOL_TAG");
+      // The volume tag is shown only when full. A full unit with an empty tag shows ab.UNKNOWN.
       if(status.equals("Full"))
       {
         if(volTag.equals(""))
-          tableData.addItem(ab.ō + "," + ab.ŝ, ",");
+          tableData.addItem(ab.BARCODE + "," + ab.UNKNOWN, ",");
         else
-          tableData.addItem(ab.ō + "," + bin.è("VOL_TAG"), ",");
+          tableData.addItem(ab.BARCODE + "," + bin.getValue("VOL_TAG"), ",");
       }
       else
-        tableData.addItem(ab.ō + "," + ab.Ŗ, ",");
+        tableData.addItem(ab.BARCODE + "," + ab.NOT_APPLICABLE, ",");
 
       if(status.equals("Full"))
       {
-        // The "CLN" prefix is tested before the empty-tag case. Any other non-empty tag gets ab.Ő.
+        // The "CLN" prefix is tested before the empty-tag case. Any other non-empty tag gets ab.DATA.
         if(volTag.startsWith("CLN"))
-          tableData.addItem(ab.œ + "," + ab.Ŏ, ",");
+          tableData.addItem(ab.MEDIA_TYPE + "," + ab.CLEANING, ",");
         else
         {
           if(volTag.equals(""))
-            tableData.addItem(ab.œ + "," + ab.ŝ, ",");
+            tableData.addItem(ab.MEDIA_TYPE + "," + ab.UNKNOWN, ",");
           else
-            tableData.addItem(ab.œ + "," + ab.Ő, ",");
+            tableData.addItem(ab.MEDIA_TYPE + "," + ab.DATA, ",");
         }
       }
       else
-        tableData.addItem(ab.œ + "," + ab.Ŗ, ",");
+        tableData.addItem(ab.MEDIA_TYPE + "," + ab.NOT_APPLICABLE, ",");
 
-      tableData.addItem(ab.ő + "," + bin.è("ELEMENT_ADDRESS"), ",");
+      tableData.addItem(ab.ELEMENT_ADDRESS + "," + bin.getValue("ELEMENT_ADDRESS"), ",");
 
       // Shows ptmIndex itself, the index used to pick the unit.
       tableData.addItem(ATLResources.getString("atl.resources.client.gui.LibInfoBundle", "PTM Number") + "," + Integer.toString(ptmIndex), ",");
@@ -102,11 +101,11 @@ public class ViewDisplayTablePassthruLayout implements BundleNames, s, ab
     {
       // The same five rows, in the same order as the populated branch. This layout has no
       // load-port row.
-      tableData.addItem(ATLResources.getString("atl.resources.client.gui.LibInfoBundle", "PTM Status") + "," + ab.Ŝ, ",");
-      tableData.addItem(ab.ō + "," + ab.Ŝ, ",");
-      tableData.addItem(ab.œ + "," + ab.Ŝ, ",");
-      tableData.addItem(ab.ő + "," + ab.Ŝ, ",");
-      tableData.addItem(ATLResources.getString("atl.resources.client.gui.LibInfoBundle", "PTM Number") + "," + ab.Ŝ, ",");
+      tableData.addItem(ATLResources.getString("atl.resources.client.gui.LibInfoBundle", "PTM Status") + "," + ab.UNAVAILABLE, ",");
+      tableData.addItem(ab.BARCODE + "," + ab.UNAVAILABLE, ",");
+      tableData.addItem(ab.MEDIA_TYPE + "," + ab.UNAVAILABLE, ",");
+      tableData.addItem(ab.ELEMENT_ADDRESS + "," + ab.UNAVAILABLE, ",");
+      tableData.addItem(ATLResources.getString("atl.resources.client.gui.LibInfoBundle", "PTM Number") + "," + ab.UNAVAILABLE, ",");
     }
 
     theTable.setRows(tableData.getAsArray());
@@ -117,7 +116,7 @@ public class ViewDisplayTablePassthruLayout implements BundleNames, s, ab
   // setLibrary
   // Sets the library instance for this layout
   // ---------------------------------------------------------------
-  public void setLibrary (cb library)
+  public void setLibrary (LibraryInfo library)
   {
     this.library = library;
   }
@@ -134,7 +133,7 @@ public class ViewDisplayTablePassthruLayout implements BundleNames, s, ab
   // ---------------------------------------------------------------
   // constructor
   // ---------------------------------------------------------------
-  public ViewDisplayTablePassthruLayout(int ptmIndex, cb library)
+  public ViewDisplayTablePassthruLayout(int ptmIndex, LibraryInfo library)
   {
     this.ptmIndex = ptmIndex;
     this.library = library;

@@ -3,15 +3,14 @@ package atl.client.gui;
 import atl.resources.ATLResources;
 import atl.resources.BundleNames;
 import atl.scsi.ScsiLogSenseMap;
-import atl.scsi.ad;
-import atl.scsi.mb;
-import atl.scsi.ob;
-import atl.scsi.s;
-import atl.server.service.library.cb;
+import atl.scsi.ElementCollection;
+import atl.scsi.ElementStatus;
+import atl.scsi.DeviceDefinition.DeviceDefinitionData;
+import atl.server.service.library.LibraryInfo;
 import atl.util.Bug;
-import atl.util.l;
-import atl.util.ub;
-import atl.util.vf;
+import atl.util.ConfigTable;
+import atl.util.DataTable;
+import atl.util.FormatEntry;
 
 import java.util.Vector;
 
@@ -19,113 +18,113 @@ import sunw.admin.avm.base.TableData;
 
 public class ViewDisplayTableRobotLayout
 	implements 
-		BundleNames, s, ab {
+		BundleNames, atl.client.gui.LibraryInfo, ab {
 
 	// Class Variables
 	private int index;
-	private cb library;
+	private LibraryInfo library;
 
 	private static final String robotStatus = 
 		ATLResources.getString("atl.resources.client.gui.LibInfoBundle", "Robot Status");
 
-	public void ę(lc table) {
+	public void doLayout(ViewDisplayTable table) {
 
 		// Get the rows of data for the table
 		Vector<String> tableRows = new Vector<String>(30, 5);
 		TableData tableData = new TableData(tableRows);
 
 		// Add data to the table rows as comma delimited strings
-		Bug.Ϯ("In ViewDisplayTableRobotLayout.doLayout method");
+		Bug.gui("In ViewDisplayTableRobotLayout.doLayout method");
 
 		// Temp variables
-		ad eS = null;
+		ElementCollection eS = null;
 		ScsiLogSenseMap tp = null;
-		ob lp = null;
+		DeviceDefinitionData lp = null;
 		
 		// Retrieve the information to be displayed
 		if (library != null) {
-			// Each of eS and tp stays null unless library and info exist and Ž of its key is 2; a
-			// null eS gives Ŝ rows.
-			ub info = library.ļ();
+			// Each of eS and tp stays null unless library and info exist and getInt of its key is 2; a
+			// null eS gives UNAVAILABLE rows.
+			DataTable info = library.getMediumChangerData();
 			if (info != null) {
-				lp = (ob) info.Ƃ(6);
+				lp = (DeviceDefinitionData) info.getObject(6);
 			}
-			if ((info != null) && (info.Ž(3) == 2)) {
-				eS = (ad) info.Ƃ(3);
+			if ((info != null) && (info.getInt(3) == 2)) {
+				eS = (ElementCollection) info.getObject(3);
 			}
-			if ((info != null) && (info.Ž(4) == 2)) {
-				tp = (ScsiLogSenseMap) info.Ƃ(4);
+			if ((info != null) && (info.getInt(4) == 2)) {
+				tp = (ScsiLogSenseMap) info.getObject(4);
 			}
 		}
 
 		// Heading row with an empty value
 		int c = 0;
 		// Each row is a label and a value joined by a comma, with "," passed as the separator.
-		tableData.addItem(Œ + ",", ",");
+		tableData.addItem(MEDIA_INFORMATION + ",", ",");
 
 		if (eS != null) {
-			// index must be below the size of Ǭ() or elementAt throws.
-			l  element = (mb) eS.Ǭ().elementAt(index);
-			String fullStatus = element.è("FULL_STATUS");
+			// index must be below the size of getRobot() or elementAt throws.
+			ConfigTable  element = (ElementStatus) eS.getRobot().elementAt(index);
+			String fullStatus = element.getValue("FULL_STATUS");
 			if (fullStatus.equals("Full")) {
-				tableData.addItem(robotStatus + "," + ŗ, ",");
+				tableData.addItem(robotStatus + "," + OCCUPIED, ",");
 			} else {
-				tableData.addItem(robotStatus + "," + Ş, ",");
+				tableData.addItem(robotStatus + "," + UNOCCUPIED, ",");
 			}
-			String volTag = element.è("VOL_TAG");
-			// An empty tag on a full element is shown as ŝ; an element that is not full shows Ŗ
+			String volTag = element.getValue("VOL_TAG");
+			// An empty tag on a full element is shown as UNKNOWN; an element that is not full shows NOT_APPLICABLE
 			// for both tag and type.
 			if (fullStatus.equals("Full")) {
 				if(volTag.equals("")) {
-					tableData.addItem(ō + ","
-						+ ŝ, ",");
+					tableData.addItem(BARCODE + ","
+						+ UNKNOWN, ",");
 				} else {
-					tableData.addItem(ō + ","
-						+ element.è("VOL_TAG"), ",");
+					tableData.addItem(BARCODE + ","
+						+ element.getValue("VOL_TAG"), ",");
 				}
 			} else {
-				tableData.addItem(ō + ","
-					+ Ŗ, ",");
+				tableData.addItem(BARCODE + ","
+					+ NOT_APPLICABLE, ",");
 			}
 			if (fullStatus.equals("Full")) {
 				// The "CLN" prefix is checked before the empty tag, in the same order as the robot
 				// image uses.
 				if(volTag.startsWith("CLN")) {
-					tableData.addItem(œ + ","
-						+ Ŏ, ",");
+					tableData.addItem(MEDIA_TYPE + ","
+						+ CLEANING, ",");
 				} else if(volTag.equals("")) {
-					tableData.addItem(œ + ","
-						+ ŝ, ",");
+					tableData.addItem(MEDIA_TYPE + ","
+						+ UNKNOWN, ",");
 				} else {
-					tableData.addItem(œ + ","
-						+ Ő, ",");
+					tableData.addItem(MEDIA_TYPE + ","
+						+ DATA, ",");
 				}
 			} else {
-				tableData.addItem(œ + ","
-					+ Ŗ, ",");
+				tableData.addItem(MEDIA_TYPE + ","
+					+ NOT_APPLICABLE, ",");
 			}
 		} else {
-			tableData.addItem(robotStatus + "," + Ŝ, ",");
-			tableData.addItem(ō + ","
-					+ Ŝ, ",");
-			tableData.addItem(œ + ","
-					+ Ŝ, ",");
+			tableData.addItem(robotStatus + "," + UNAVAILABLE, ",");
+			tableData.addItem(BARCODE + ","
+					+ UNAVAILABLE, ",");
+			tableData.addItem(MEDIA_TYPE + ","
+					+ UNAVAILABLE, ",");
 		}
 		tableData.addItem(",", ",");
 		tableData.addItem(ATLResources.getString("atl.resources.client.gui.LibInfoBundle", "Configuration Information:") + ",", ",");
 		if (eS != null) {
-			l  element = (mb) eS.Ǭ().elementAt(index);
-			tableData.addItem(ő + ","
-					+ element.è("ELEMENT_ADDRESS"), ",");
+			ConfigTable  element = (ElementStatus) eS.getRobot().elementAt(index);
+			tableData.addItem(ELEMENT_ADDRESS + ","
+					+ element.getValue("ELEMENT_ADDRESS"), ",");
 		} else {
-			tableData.addItem(ő + ","
-					+ Ŝ, ",");
+			tableData.addItem(ELEMENT_ADDRESS + ","
+					+ UNAVAILABLE, ",");
 		}
 
 		if (tp != null ) {
-			Vector names = tp.ű();
+			Vector names = tp.getCategories();
 			int count = names.size();
-			// Each name gets a blank row and a heading, then one row per value; values for which ů
+			// Each name gets a blank row and a heading, then one row per value; values for which getEntry
 			// returns null are skipped.
 			for (c = 0; c < count; c++) {
 				String name = (String) names.elementAt(c);
@@ -134,19 +133,19 @@ public class ViewDisplayTableRobotLayout
 							ATLResources.getString(
 								"atl.resources.util.ThresholdConvertableStringBundle",
 								name)
-							+ " " + ś + ",", ","); 
-				Vector values = tp.Ŭ(name);
+							+ " " + STATISTICS + ",", ","); 
+				Vector values = tp.getCategoryItems(name);
 				int v_count = values.size();
 				for (int v=0; v < v_count; v++) {
-					vf tC =
-						tp.ů(
+					FormatEntry tC =
+						tp.getEntry(
 				(String) values.elementAt(v));
 					if (tC == null){
 						continue;
 					}
-					tableData.addItem(tC.θ()
+					tableData.addItem(tC.getTranslatedKey()
 								+ ","
-								+ tC.η(), ",");
+								+ tC.getDestMessage(), ",");
 				}
 			}
 		}
@@ -161,11 +160,11 @@ public class ViewDisplayTableRobotLayout
 	//
 	///////////////////////////////////////
 
-	public void ě(cb library) {
+	public void setLibrary(LibraryInfo library) {
 		this.library = library;
 	}
 
-	public int Ě() {
+	public int getIndex() {
 		return this.index;
 	}
 
@@ -175,7 +174,7 @@ public class ViewDisplayTableRobotLayout
 	//
 	///////////////////////////////////////
 
-	public ViewDisplayTableRobotLayout(int index, cb library) {
+	public ViewDisplayTableRobotLayout(int index, LibraryInfo library) {
 		this.index = index;
 		this.library = library;
 	}

@@ -2,13 +2,12 @@ package atl.client.gui;
 
 import atl.resources.ATLResources;
 import atl.resources.BundleNames;
-import atl.scsi.ad;
-import atl.scsi.mb;
-import atl.scsi.s;
-import atl.server.service.library.cb;
+import atl.scsi.ElementCollection;
+import atl.scsi.ElementStatus;
+import atl.server.service.library.LibraryInfo;
 import atl.util.Bug;
-import atl.util.l;
-import atl.util.ub;
+import atl.util.ConfigTable;
+import atl.util.DataTable;
 
 import java.util.Vector;
 
@@ -18,39 +17,39 @@ import sunw.admin.avm.base.TableData;
  * Builds a five-row name/value table for the storage bin at binIndex: status, volume tag, type,
  * element address and bin number.
  */
-public class ViewDisplayTableStorageBinLayout implements BundleNames, s, ab {
+public class ViewDisplayTableStorageBinLayout implements BundleNames, atl.client.gui.LibraryInfo, ab {
 	private int binIndex;
-	private cb library;
+	private LibraryInfo library;
 	
 	/**
-	 * Rows are always added in the same order; when no bin data is available every value is ab.Ŝ,
+	 * Rows are always added in the same order; when no bin data is available every value is ab.UNAVAILABLE,
 	 * so the table still has five rows.
 	 */
-	public void doLayout( lc table ) {
+	public void doLayout( ViewDisplayTable table ) {
 
 		// Utility class used to populated the table
 		TableData tableData = new TableData( new Vector() );
 
-		Bug.Ϯ("In ViewDisplayTableStorageBinLayout.doLayout method");
+		Bug.gui("In ViewDisplayTableStorageBinLayout.doLayout method");
 		
 		// Get the tables pipeData object
-		l storageBin = null;
-		mb cleaningBin = null;
-		mb importExportBin = null;
-		ub pipeData;
+		ConfigTable storageBin = null;
+		ElementStatus cleaningBin = null;
+		ElementStatus importExportBin = null;
+		DataTable pipeData;
 		if( library != null )
 			{
-				pipeData = library.ļ();
+				pipeData = library.getMediumChangerData();
 				
 				if( pipeData != null )
 					{
-						// Storage bins are read only when Ž(3) returns 2; any other result leaves
+						// Storage bins are read only when getInt(3) returns 2; any other result leaves
 						// storageBin null and the placeholder rows are shown.
-						if( pipeData.Ž(3) == 2 )
+						if( pipeData.getInt(3) == 2 )
 							{
-							// binIndex is a zero-based index into the vector from ǩ() and must be
+							// binIndex is a zero-based index into the vector from getStorage() and must be
 							// below its size, or elementAt throws.
-							storageBin = (mb)((ad)pipeData.Ƃ(3)).ǩ().elementAt(binIndex);
+							storageBin = (ElementStatus)((ElementCollection)pipeData.getObject(3)).getStorage().elementAt(binIndex);
 							}
 					}
 				
@@ -58,56 +57,56 @@ public class ViewDisplayTableStorageBinLayout implements BundleNames, s, ab {
 							
 		if( storageBin != null )
 			{	
-		String binStatus = storageBin.è("FULL_STATUS");
+		String binStatus = storageBin.getValue("FULL_STATUS");
 			// The match is exact and case-sensitive; any other status is shown as not full.
 			if(binStatus.equals("Full")) {
-				tableData.addItem(ATLResources.getString("atl.resources.client.gui.LibInfoBundle","Bin Status")+","+ab.ŗ, ",");
+				tableData.addItem(ATLResources.getString("atl.resources.client.gui.LibInfoBundle","Bin Status")+","+ab.OCCUPIED, ",");
 			}else {
-				tableData.addItem(ATLResources.getString("atl.resources.client.gui.LibInfoBundle","Bin Status")+","+ab.Ş, ",");
+				tableData.addItem(ATLResources.getString("atl.resources.client.gui.LibInfoBundle","Bin Status")+","+ab.UNOCCUPIED, ",");
 			}
 
-			String volumeTag = storageBin.è("VOL_TAG");
+			String volumeTag = storageBin.getValue("VOL_TAG");
 			if(binStatus.equals("Full")) {
 				if( volumeTag.equals("") ) {
-					tableData.addItem(ab.ō+","+ab.ŝ, ",");
+					tableData.addItem(ab.BARCODE+","+ab.UNKNOWN, ",");
 				}else {
-					tableData.addItem(ab.ō+","+storageBin.è("VOL_TAG"), ",");
+					tableData.addItem(ab.BARCODE+","+storageBin.getValue("VOL_TAG"), ",");
 				}
 			}else {
-				tableData.addItem(ab.ō+","+ab.Ŗ, ",");
+				tableData.addItem(ab.BARCODE+","+ab.NOT_APPLICABLE, ",");
 			}
 						
 			if(binStatus.equals("Full")) {
 				// A volume tag starting with "CLN" gets its own type value; an empty tag and other
 				// tags each get a different one.
 				if(volumeTag.startsWith("CLN")) {
-					tableData.addItem(ab.œ+","+ab.Ŏ, ",");
+					tableData.addItem(ab.MEDIA_TYPE+","+ab.CLEANING, ",");
 				}else {
 				if( volumeTag.equals("") ) {
-					tableData.addItem(ab.œ+","+ab.ŝ, ",");
+					tableData.addItem(ab.MEDIA_TYPE+","+ab.UNKNOWN, ",");
 				}else {
-					tableData.addItem(ab.œ+","+ab.Ő, ",");
+					tableData.addItem(ab.MEDIA_TYPE+","+ab.DATA, ",");
 				}
 				}
 			}else {
-				tableData.addItem(ab.œ+","+ab.Ŗ, ",");
+				tableData.addItem(ab.MEDIA_TYPE+","+ab.NOT_APPLICABLE, ",");
 			}
 					
 
-			tableData.addItem(ab.ő+","+storageBin.è("ELEMENT_ADDRESS"), ",");
+			tableData.addItem(ab.ELEMENT_ADDRESS+","+storageBin.getValue("ELEMENT_ADDRESS"), ",");
 
 			// The bin number shown is binIndex itself, so the first bin is 0.
 			tableData.addItem(ATLResources.getString("atl.resources.client.gui.LibInfoBundle","Bin Number")+","+Integer.toString(binIndex), ",");
 			
 		}else {
-			tableData.addItem(ATLResources.getString("atl.resources.client.gui.LibInfoBundle","Bin Status")+","+ab.Ŝ, ",");
+			tableData.addItem(ATLResources.getString("atl.resources.client.gui.LibInfoBundle","Bin Status")+","+ab.UNAVAILABLE, ",");
 
-			tableData.addItem(ab.ō+","+ab.Ŝ, ",");
+			tableData.addItem(ab.BARCODE+","+ab.UNAVAILABLE, ",");
 
-			tableData.addItem(ab.œ+","+ab.Ŝ, ",");
+			tableData.addItem(ab.MEDIA_TYPE+","+ab.UNAVAILABLE, ",");
 
-			tableData.addItem(ab.ő+","+ab.Ŝ, ",");
-			tableData.addItem(ATLResources.getString("atl.resources.client.gui.LibInfoBundle","Bin Number")+","+ab.Ŝ, ",");
+			tableData.addItem(ab.ELEMENT_ADDRESS+","+ab.UNAVAILABLE, ",");
+			tableData.addItem(ATLResources.getString("atl.resources.client.gui.LibInfoBundle","Bin Number")+","+ab.UNAVAILABLE, ",");
 		}
 		table.setRows( tableData.getAsArray() );
 	}
@@ -118,7 +117,7 @@ public class ViewDisplayTableStorageBinLayout implements BundleNames, s, ab {
 		Sets the library pipe under the layout
 		@param library	library pipe belonging to a cb obj
 	**/
-	public void setLibrary( cb library ) {
+	public void setLibrary( LibraryInfo library ) {
 
 		this.library = library;
 
@@ -127,14 +126,14 @@ public class ViewDisplayTableStorageBinLayout implements BundleNames, s, ab {
 		Gets the index of the bin used in the table
 		@return the index of the bin
 	**/
-	public int getBinIndex() {
+	public int getIndex() {
 		return binIndex;
 	}
 
 	/**
 		Constructor to build table layout with bin index and library
 	**/
-	public ViewDisplayTableStorageBinLayout( int binIndex, cb library ) {
+	public ViewDisplayTableStorageBinLayout( int binIndex, LibraryInfo library ) {
 		this.binIndex = binIndex;
 		this.library = library;
 	}	

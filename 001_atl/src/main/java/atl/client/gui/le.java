@@ -2,8 +2,8 @@ package atl.client.gui;
 
 import atl.resources.ATLResources;
 import atl.resources.BundleNames;
-import atl.server.service.contact.wb;
-import atl.server.service.library.cb;
+import atl.server.service.contact.Contact;
+import atl.server.service.library.LibraryInfo;
 import atl.util.Bug;
 
 import java.awt.Choice;
@@ -21,7 +21,7 @@ import sunw.admin.avm.base.PropertySection;
 /**
  * This class displays the library's contact information.
  *
- * @see cb
+ * @see LibraryInfo
  * @see PropertySection
  */
 class le extends PropertySection implements BundleNames, ItemListener 
@@ -30,7 +30,7 @@ class le extends PropertySection implements BundleNames, ItemListener
     /**
      * The parent section this object belongs to.
      */
-    private sd parent;
+    private LibPropertyBook parent;
 
     /**
      * The label font to use for the section's labels.
@@ -64,7 +64,7 @@ class le extends PropertySection implements BundleNames, ItemListener
      * 
      * @param parent the parent section this object belongs to.
      */
-    public le(sd parent)
+    public le(LibPropertyBook parent)
     {
         super();
 
@@ -113,41 +113,41 @@ class le extends PropertySection implements BundleNames, ItemListener
      */
     public void initValues()
     {
-        Bug.Ϯ("In LibContactSection.initValues");
+        Bug.gui("In LibContactSection.initValues");
 
         // get the contact list
-        nf contactList = (nf)Context.getProperty("ContactList");
+        ContactTableData contactList = (ContactTableData)Context.getProperty("ContactList");
         if (contactList == null)
         {
 
             // error, this property should have been initialized
-            Bug.Ϯ("The ContactList property was null!");
+            Bug.gui("The ContactList property was null!");
             return;
         }   // end if the contact list was null
 
         // get the contacts
-        Vector contacts = contactList.Ύ();
+        Vector contacts = contactList.getContacts();
 
         // if the contact vector is empty, this is an error
         if (contacts.size() <= 0)
         {
             // error, the contact vector is empty
-            Bug.Ϯ("The ContactList vector is empty!");
+            Bug.gui("The ContactList vector is empty!");
             return;
         }   // end if the contact vector is empty
 
         // initialize the list of contacts
         if (contactChoice.getItemCount() <= 1)
         {
-            wb info = null;
+            Contact info = null;
             for (int i=0; i < contacts.size(); i++)
             {
-                info = (wb)contacts.elementAt(i);
-                contactChoice.add(info.Ə());
+                info = (Contact)contacts.elementAt(i);
+                contactChoice.add(info.getName());
             }   // end for each contact stored in the contact vector
         }   // end if the drop down contact list has not been initialized
 
-        cb library = parent.ʢ();
+        LibraryInfo library = parent.getLibrary();
 
         // select the currently selected contact (if there is one) and set the phone
         // and e-mail fields
@@ -155,7 +155,7 @@ class le extends PropertySection implements BundleNames, ItemListener
         {
 
             // get the contact id
-            String contactId = library.ŀ().è("CONTACT_ID");
+            String contactId = library.getPersistentData().getValue("CONTACT_ID");
 
             // A null id or "-1" means the library has no contact; "-1" is also what
             // getSelectedContactId returns for NONE_LABEL.
@@ -170,13 +170,13 @@ class le extends PropertySection implements BundleNames, ItemListener
 
             // select the appropriate contact
 
-            wb info = (wb)contacts.elementAt(0);
+            Contact info = (Contact)contacts.elementAt(0);
             // info keeps the first contact unless an id matches, so an unknown CONTACT_ID selects
             // the first contact rather than NONE_LABEL.
             for (int j=0; j < contacts.size(); j++)
             {
-                wb curr = (wb)contacts.elementAt(j);
-                if (contactId.equals(new String(curr.ƈ())))
+                Contact curr = (Contact)contacts.elementAt(j);
+                if (contactId.equals(new String(curr.getIdString())))
                 {
                     info = curr;
                     break;
@@ -208,11 +208,11 @@ class le extends PropertySection implements BundleNames, ItemListener
         String contactId = new String("-1");
         if (!contactChoice.getSelectedItem().equals(NONE_LABEL))
         {
-            nf contactList = (nf)Context.getProperty("ContactList");
-            Vector contacts = contactList.Ύ();
+            ContactTableData contactList = (ContactTableData)Context.getProperty("ContactList");
+            Vector contacts = contactList.getContacts();
 
-            wb contact = (wb)contacts.elementAt(contactChoice.getSelectedIndex() - 1);
-            contactId = new String(contact.ƈ());
+            Contact contact = (Contact)contacts.elementAt(contactChoice.getSelectedIndex() - 1);
+            contactId = new String(contact.getIdString());
         } // end if the library has a contact
         return contactId;
     }   // end getSelectedContactId
@@ -243,13 +243,13 @@ class le extends PropertySection implements BundleNames, ItemListener
      * @param info The contact's info.
      *
      */
-    public void selectContact(wb info)
+    public void selectContact(Contact info)
     {
         // This selects by the same value initValues added to the list; if two items share it, the
         // one with the lower index is selected.
-        contactChoice.select(info.Ə());
-        setPhone(info.Ɠ());
-        setEmail(info.Ɗ());
+        contactChoice.select(info.getName());
+        setPhone(info.getPhoneNumber());
+        setEmail(info.getEmailAddresses());
     }   // end selectContact
 
     /**
@@ -280,14 +280,14 @@ class le extends PropertySection implements BundleNames, ItemListener
     public void itemStateChanged(ItemEvent event)
     {
         String selected = contactChoice.getSelectedItem();
-        Bug.Ϯ("The selected value is: " + selected);
+        Bug.gui("The selected value is: " + selected);
         
         // A null selection or NONE_LABEL clears both fields; any other item maps to contacts
         // element (choice index - 1), e.g. choice index 3 reads element 2.
         if ((selected != null) && (!selected.equals(NONE_LABEL)))
         {
-            nf contactList = (nf)Context.getProperty ("ContactList");
-            Vector contacts = contactList.Ύ();
+            ContactTableData contactList = (ContactTableData)Context.getProperty ("ContactList");
+            Vector contacts = contactList.getContacts();
             int selectedIndex = contactChoice.getSelectedIndex();
 
             // since the first entry in the contact choice is "None", we have to kill
@@ -295,7 +295,7 @@ class le extends PropertySection implements BundleNames, ItemListener
             --selectedIndex;
 
             // get the appropriate contact info
-            wb info = (wb)contacts.elementAt(selectedIndex);
+            Contact info = (Contact)contacts.elementAt(selectedIndex);
             // The Choice.select call inside selectContact is programmatic and fires no ItemEvent,
             // so this handler is not entered a second time.
             selectContact(info);

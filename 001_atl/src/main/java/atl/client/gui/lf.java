@@ -3,17 +3,16 @@ package atl.client.gui;
 import atl.resources.ATLResources;
 import atl.resources.BundleNames;
 import atl.scsi.ScsiLogSenseMap;
-import atl.scsi.ad;
-import atl.scsi.ig;
-import atl.scsi.mb;
-import atl.scsi.ob;
-import atl.scsi.s;
-import atl.scsi.zc;
-import atl.server.service.library.cb;
+import atl.scsi.ElementCollection;
+import atl.scsi.DeviceDefaults;
+import atl.scsi.ElementStatus;
+import atl.scsi.ScsiInquiryFields;
+import atl.scsi.ModeSenseMap;
+import atl.server.service.library.LibraryInfo;
 import atl.util.Bug;
-import atl.util.l;
-import atl.util.ub;
-import atl.util.vf;
+import atl.util.ConfigTable;
+import atl.util.DataTable;
+import atl.util.FormatEntry;
 
 import java.util.Vector;
 
@@ -23,9 +22,9 @@ import sunw.admin.avm.base.TableData;
  * This class is the class used to convert the drive and device info of a library into 
  * tabular form.
  *
- * @see lc
+ * @see ViewDisplayTable
  */
-public class lf implements BundleNames, s, ab
+public class lf implements BundleNames, atl.client.gui.LibraryInfo, ab
 {
     /**
      * The drive index of the drive associated with this class.
@@ -35,7 +34,7 @@ public class lf implements BundleNames, s, ab
     /**
      * The library's info tree.
      */
-    private cb library;
+    private LibraryInfo library;
 
 	/**
 	 * The "Drive Cleaning Needed" message.
@@ -52,7 +51,7 @@ public class lf implements BundleNames, s, ab
      *
      * @param table The table to lay out.
      */
-    public void doLayout(lc table)
+    public void doLayout(ViewDisplayTable table)
     {
 
         // create the vector and table data
@@ -62,117 +61,117 @@ public class lf implements BundleNames, s, ab
         // vector grows by 5.
         TableData tableData = new TableData(displayRows);
 
-        Bug.Ϯ("In ViewDisplayTableDriveLayout.doLayout method");
+        Bug.gui("In ViewDisplayTableDriveLayout.doLayout method");
 
         // get the physical configuration information
-        l driveTree = null;
-        zc rawDeviceInfo = null;
+        ConfigTable driveTree = null;
+        ModeSenseMap rawDeviceInfo = null;
         ScsiLogSenseMap logInfo = null;
-        l vitalData = null;
-		l deviceData = null;
+        ConfigTable vitalData = null;
+		ConfigTable deviceData = null;
 
-        // With no library every lookup stays null, and each section below shows its ab.Ŝ rows.
+        // With no library every lookup stays null, and each section below shows its ab.UNAVAILABLE rows.
         if (library != null)
         {
             // get the list of drives
-            ub tempTree = library.ļ();
+            DataTable tempTree = library.getMediumChangerData();
             if (tempTree != null)
             {
-                // Ƃ is read and cast only when Ž reports 2 for that slot; any other value leaves
+                // getObject is read and cast only when getInt reports 2 for that slot; any other value leaves
                 // the local null. The device tree checks below follow the same rule.
-                if (tempTree.Ž(3) == 2)
+                if (tempTree.getInt(3) == 2)
                 {
-                    // driveIndex picks from the drive vector here and is also passed to library.ľ,
+                    // driveIndex picks from the drive vector here and is also passed to library.getDataTransport,
                     // so both must use the same numbering for the rows to describe one drive.
-                    driveTree = (mb)((ad)tempTree.Ƃ(3)).ǯ().elementAt(driveIndex);
+                    driveTree = (ElementStatus)((ElementCollection)tempTree.getObject(3)).getDrive().elementAt(driveIndex);
                 }   // end if the library has drive info
             }   // end if the current node is a drive tree
 
             // get the devices
-            ub tempDeviceTree = library.ľ(driveIndex);
+            DataTable tempDeviceTree = library.getDataTransport(driveIndex);
             if (tempDeviceTree != null)
             {
-                if (tempDeviceTree.Ž(2) == 2)
+                if (tempDeviceTree.getInt(2) == 2)
                 {
-                    rawDeviceInfo = (zc)tempDeviceTree.Ƃ(2);
+                    rawDeviceInfo = (ModeSenseMap)tempDeviceTree.getObject(2);
                 } // end if the device is a physical element
 
                 // get the log sense map
-                if (tempDeviceTree.Ž(4) == 2)
-                    logInfo = (ScsiLogSenseMap)tempDeviceTree.Ƃ(4);
+                if (tempDeviceTree.getInt(4) == 2)
+                    logInfo = (ScsiLogSenseMap)tempDeviceTree.getObject(4);
 
-                if (tempDeviceTree.Ž(1) == 2)
+                if (tempDeviceTree.getInt(1) == 2)
 				{
-                    vitalData = (ig)tempDeviceTree.Ƃ(1);
+                    vitalData = (ScsiInquiryFields)tempDeviceTree.getObject(1);
 				}
 
-                if (tempDeviceTree.Ž(6) == 2)
+                if (tempDeviceTree.getInt(6) == 2)
 				{
-                    deviceData = (ob)tempDeviceTree.Ƃ(6);
+                    deviceData = (DeviceDefaults)tempDeviceTree.getObject(6);
 				}
             }   // end if the device tree is not null
         }   // end if the library is not null
 
         // add the physical configuration information
-        tableData.addItem(ab.Œ + ",", ",");
+        tableData.addItem(ab.MEDIA_INFORMATION + ",", ",");
 
         // is the drive element available?
         if (driveTree != null)
         {
             // add the drive status, the volume tag and the cleaning tape information
-            String driveStatus = driveTree.è("FULL_STATUS");
+            String driveStatus = driveTree.getValue("FULL_STATUS");
             // FULL_STATUS must be present whenever driveTree is set, and only the exact value
             // "Full" counts as full.
             if (driveStatus.equals("Full"))
             {
-                tableData.addItem(DRIVE_STATUS + "," + ab.ŗ, ",");
+                tableData.addItem(DRIVE_STATUS + "," + ab.OCCUPIED, ",");
             }   // end if the drive is full
             else
             {
-                tableData.addItem(DRIVE_STATUS + "," + ab.Ş, ",");
+                tableData.addItem(DRIVE_STATUS + "," + ab.UNOCCUPIED, ",");
             }   // end if the drive is not full
 
             // check for the volume tag
-            String volTag = driveTree.è("VOL_TAG");
-            // The volume tag is shown only for a full drive. An empty tag shows ab.ŝ, and a drive
-            // that is not full shows ab.Ŗ whatever VOL_TAG holds.
+            String volTag = driveTree.getValue("VOL_TAG");
+            // The volume tag is shown only for a full drive. An empty tag shows ab.UNKNOWN, and a drive
+            // that is not full shows ab.NOT_APPLICABLE whatever VOL_TAG holds.
             if (driveStatus.equals("Full"))
             {
                 if (volTag.equals(""))
                 {
-                    tableData.addItem(ab.ō + "," + ab.ŝ, ",");
+                    tableData.addItem(ab.BARCODE + "," + ab.UNKNOWN, ",");
                 }   // end if the volume does not have a volume tag
                 else
                 {
-                    tableData.addItem(ab.ō + "," + driveTree.è("VOL_TAG"), ",");
+                    tableData.addItem(ab.BARCODE + "," + driveTree.getValue("VOL_TAG"), ",");
                 }   // end if the volume has a volume tag
             }   // end if the drive is full
             else
             {
-                tableData.addItem(ab.ō + "," + ab.Ŗ, ",");
+                tableData.addItem(ab.BARCODE + "," + ab.NOT_APPLICABLE, ",");
             }   // end if the drive is not full
 
             // check to see whether the volume is a cleaning tape
             if (driveStatus.equals("Full"))
             {
-                // This is checked only for a full drive: a tag starting with "CLN" gives ab.Ŏ, an
-                // empty tag ab.ŝ, and anything else ab.Ő.
+                // This is checked only for a full drive: a tag starting with "CLN" gives ab.CLEANING, an
+                // empty tag ab.UNKNOWN, and anything else ab.DATA.
                 if (volTag.startsWith("CLN"))
                 {
-                    tableData.addItem(ab.œ + "," + ab.Ŏ, ",");
+                    tableData.addItem(ab.MEDIA_TYPE + "," + ab.CLEANING, ",");
                 }   // end if the drive contains a cleaning tape
                 else if (volTag.equals(""))
                 {
-                    tableData.addItem(ab.œ + "," + ab.ŝ, ",");
+                    tableData.addItem(ab.MEDIA_TYPE + "," + ab.UNKNOWN, ",");
                 }   // end if the volume does not have a volume tag
                 else
                 {
-                    tableData.addItem(ab.œ + "," + ab.Ő, ",");
+                    tableData.addItem(ab.MEDIA_TYPE + "," + ab.DATA, ",");
                 }   // end if the drive does not contain a cleaning tape
             }   // end if the drive is full
             else
             {
-                tableData.addItem(ab.œ + "," + ab.Ŗ, ",");
+                tableData.addItem(ab.MEDIA_TYPE + "," + ab.NOT_APPLICABLE, ",");
             }   // end if the drive is not full
 
             // insert the configuration info header
@@ -181,8 +180,8 @@ public class lf implements BundleNames, s, ab
             tableData.addItem(errorMsg + "," ,",");
 
             // insert the element address
-            tableData.addItem(ab.ő + "," +
-                                   driveTree.è("ELEMENT_ADDRESS"), ",");
+            tableData.addItem(ab.ELEMENT_ADDRESS + "," +
+                                   driveTree.getValue("ELEMENT_ADDRESS"), ",");
 
 			// get the drive number
             errorMsg = ATLResources.getString("atl.resources.client.gui.LibInfoBundle","Drive Number");
@@ -193,9 +192,9 @@ public class lf implements BundleNames, s, ab
         else
         {
             // insert the error messages
-            tableData.addItem(DRIVE_STATUS + "," + ab.Ŝ, ",");
-            tableData.addItem(ab.ō + "," + ab.Ŝ , ",");
-            tableData.addItem(ab.œ + "," + ab.Ŝ , ",");
+            tableData.addItem(DRIVE_STATUS + "," + ab.UNAVAILABLE, ",");
+            tableData.addItem(ab.BARCODE + "," + ab.UNAVAILABLE , ",");
+            tableData.addItem(ab.MEDIA_TYPE + "," + ab.UNAVAILABLE , ",");
             tableData.addItem(",", ",");
 
             // insert the configuration info header
@@ -203,87 +202,87 @@ public class lf implements BundleNames, s, ab
             tableData.addItem(errorMsg + "," , ",");
 
             // insert the element address
-            tableData.addItem(ab.ő + "," + ab.Ŝ, ",");
+            tableData.addItem(ab.ELEMENT_ADDRESS + "," + ab.UNAVAILABLE, ",");
 
             // insert the drive number
             errorMsg = ATLResources.getString("atl.resources.client.gui.LibInfoBundle","Drive Number");
-            tableData.addItem(errorMsg + "," + ab.Ŝ, ",");
+            tableData.addItem(errorMsg + "," + ab.UNAVAILABLE, ",");
         }   // end if the drive tree is null
 
         // insert the drive name
         if (deviceData != null)
         {
             String errorMsg = ATLResources.getString("atl.resources.client.gui.LibInfoBundle","Drive Name");
-            tableData.addItem(errorMsg + "," + deviceData.è("SCSI_DEF_NAME"), ",");
+            tableData.addItem(errorMsg + "," + deviceData.getValue("SCSI_DEF_NAME"), ",");
         } // end if the device data is not null
         else
         {
             String errorMsg = ATLResources.getString("atl.resources.client.gui.LibInfoBundle","Drive Name");
-            tableData.addItem(errorMsg + "," + ab.Ŝ, ",");
+            tableData.addItem(errorMsg + "," + ab.UNAVAILABLE, ",");
         } // end if the device data is null
 
         // add the drive errors
         if (driveTree != null)
         {
-            String exceptionField = driveTree.è("EXCEPT_FIELD");
+            String exceptionField = driveTree.getValue("EXCEPT_FIELD");
             // Only an EXCEPT_FIELD of exactly "1" is looked at further. There, ASC "0x80" with
-            // ASCQ "0x01" or "0x02" gives ab.ş, and every other pair gives ab.Ŕ. The values are
+            // ASCQ "0x01" or "0x02" gives ab.YES, and every other pair gives ab.NO. The values are
             // compared as exact strings.
             if (exceptionField.equals("1"))
             {
-                String asc = driveTree.è("ASC");
-                String ascq = driveTree.è("ASCQ");
+                String asc = driveTree.getValue("ASC");
+                String ascq = driveTree.getValue("ASCQ");
                 if ((asc.equals("0x80") && ascq.equals("0x01")) ||
                     (asc.equals("0x80") && ascq.equals("0x02")))
                 {
-                    tableData.addItem(CLEANING_NEEDED + "," + ab.ş, ",");
+                    tableData.addItem(CLEANING_NEEDED + "," + ab.YES, ",");
                 }   // end if ascq
                 else
                 {
-                    tableData.addItem(CLEANING_NEEDED + "," + ab.Ŕ, ",");
+                    tableData.addItem(CLEANING_NEEDED + "," + ab.NO, ",");
                 }   // end if no ascq
             }   // end if the exception field is set
             else
             {
-                tableData.addItem(CLEANING_NEEDED + "," + ab.Ŕ, ",");
+                tableData.addItem(CLEANING_NEEDED + "," + ab.NO, ",");
             }   // end if no exception field is set
         }   // end if the drive tree is not null
         else
         {
-            tableData.addItem(CLEANING_NEEDED + "," + ab.Ŝ, ",");
+            tableData.addItem(CLEANING_NEEDED + "," + ab.UNAVAILABLE, ",");
         }   // end if the drive tree is null
 
         // display the device serial number
         if (vitalData != null)
         {
             String attributeTag = ATLResources.getString("atl.resources.client.gui.LibInfoBundle","Serial Number");
-            tableData.addItem(attributeTag + "," + vitalData.è("SERIAL_NUMBER"), ",");
+            tableData.addItem(attributeTag + "," + vitalData.getValue("SERIAL_NUMBER"), ",");
 
             // add the vendor id
             attributeTag = ATLResources.getString("atl.resources.client.gui.LibInfoBundle","Vendor ID");
-            tableData.addItem(attributeTag + "," + vitalData.è("VENDOR"), ",");
+            tableData.addItem(attributeTag + "," + vitalData.getValue("VENDOR"), ",");
 
             // add the product id
             attributeTag = ATLResources.getString("atl.resources.client.gui.LibInfoBundle","Product ID");
-            tableData.addItem(attributeTag + "," + vitalData.è("PRODUCT_ID"), ",");
+            tableData.addItem(attributeTag + "," + vitalData.getValue("PRODUCT_ID"), ",");
 
             // add the firmware revision level
             attributeTag = ATLResources.getString("atl.resources.client.gui.LibInfoBundle","Firmware Revision Level");
-            tableData.addItem(attributeTag + "," + vitalData.è("PRODUCT_REVISION"), ",");
+            tableData.addItem(attributeTag + "," + vitalData.getValue("PRODUCT_REVISION"), ",");
         }   // end if the global info is not null
         else
         {
             String serialNumber = ATLResources.getString("atl.resources.client.gui.LibInfoBundle","Serial Number");
-            tableData.addItem(serialNumber + "," + ab.Ŝ, ",");
+            tableData.addItem(serialNumber + "," + ab.UNAVAILABLE, ",");
 
             String vendorId = ATLResources.getString("atl.resources.client.gui.LibInfoBundle","Vendor ID");
-            tableData.addItem(vendorId + "," + ab.Ŝ, ",");
+            tableData.addItem(vendorId + "," + ab.UNAVAILABLE, ",");
 
             String prodId = ATLResources.getString("atl.resources.client.gui.LibInfoBundle","Product ID");
-            tableData.addItem(prodId + "," + ab.Ŝ, ",");
+            tableData.addItem(prodId + "," + ab.UNAVAILABLE, ",");
 
             String prodRevId = ATLResources.getString("atl.resources.client.gui.LibInfoBundle","Firmware Revision Level");
-            tableData.addItem(prodRevId + "," + ab.Ŝ, ",");
+            tableData.addItem(prodRevId + "," + ab.UNAVAILABLE, ",");
         }   // end if the drive global info is null
 
 		// add a new line
@@ -298,17 +297,17 @@ public class lf implements BundleNames, s, ab
         {
             // add the ISO version data
             String attributeTag = ATLResources.getString("atl.resources.client.gui.LibInfoBundle","ISO Version Compliance");
-			String attributeValue = vitalData.è("ISOVERSION_COMPLIANCE");
+			String attributeValue = vitalData.getValue("ISOVERSION_COMPLIANCE");
             tableData.addItem(attributeTag + "," + attributeValue, ",");
 
             // add the ECMA version data
             attributeTag = ATLResources.getString("atl.resources.client.gui.LibInfoBundle","ECMA Version Compliance");
-			attributeValue = vitalData.è("ECMA_VERSION_COMPLIANCE");
+			attributeValue = vitalData.getValue("ECMA_VERSION_COMPLIANCE");
             tableData.addItem(attributeTag + "," + attributeValue, ",");
 
             // add the ANSI version data
             attributeTag = ATLResources.getString("atl.resources.client.gui.LibInfoBundle","ANSI Version Compliance");
-			attributeValue = vitalData.è("ANSI_APPROVED_VERSION_COMPLIANCE");
+			attributeValue = vitalData.getValue("ANSI_APPROVED_VERSION_COMPLIANCE");
             tableData.addItem(attributeTag + "," + attributeValue, ",");
 
             // show the 32 bit data transfer setting
@@ -316,54 +315,54 @@ public class lf implements BundleNames, s, ab
 			// The three version values above are shown as stored, while each setting from here on
 			// uses its stored value as a key into LibInfoBundle, so the bundle's text for that
 			// value is what appears.
-			attributeValue = ATLResources.getString("atl.resources.client.gui.LibInfoBundle", vitalData.è("32BIT_WIDE_BUS_SUPPORT"));
+			attributeValue = ATLResources.getString("atl.resources.client.gui.LibInfoBundle", vitalData.getValue("32BIT_WIDE_BUS_SUPPORT"));
             tableData.addItem(attributeTag + "," + attributeValue, ",");
 
             // show the 16 bit data transfer setting
             attributeTag = ATLResources.getString("atl.resources.client.gui.LibInfoBundle","16-bit Data Transfer");
-			attributeValue = ATLResources.getString("atl.resources.client.gui.LibInfoBundle", vitalData.è("16BIT_WIDE_BUS_SUPPORT"));
+			attributeValue = ATLResources.getString("atl.resources.client.gui.LibInfoBundle", vitalData.getValue("16BIT_WIDE_BUS_SUPPORT"));
             tableData.addItem(attributeTag + "," + attributeValue, ",");
 
             // show the synchronous data transfer setting
             attributeTag = ATLResources.getString("atl.resources.client.gui.LibInfoBundle","Synchronous Data Transfer");
-			attributeValue = ATLResources.getString("atl.resources.client.gui.LibInfoBundle", vitalData.è("SYNC_DATA_TRANSFER"));
+			attributeValue = ATLResources.getString("atl.resources.client.gui.LibInfoBundle", vitalData.getValue("SYNC_DATA_TRANSFER"));
             tableData.addItem(attributeTag + "," + attributeValue, ",");
 
             // show the linked command support setting
             attributeTag = ATLResources.getString("atl.resources.client.gui.LibInfoBundle","Linked Command");
-			attributeValue = ATLResources.getString("atl.resources.client.gui.LibInfoBundle", vitalData.è("LINKED_COMMAND"));
+			attributeValue = ATLResources.getString("atl.resources.client.gui.LibInfoBundle", vitalData.getValue("LINKED_COMMAND"));
             tableData.addItem(attributeTag + "," + attributeValue, ",");
 
             // show the command queueing setting
             attributeTag = ATLResources.getString("atl.resources.client.gui.LibInfoBundle","Command Queueing");
-			attributeValue = ATLResources.getString("atl.resources.client.gui.LibInfoBundle", vitalData.è("TAGGED_COMMAND_QUEUING"));
+			attributeValue = ATLResources.getString("atl.resources.client.gui.LibInfoBundle", vitalData.getValue("TAGGED_COMMAND_QUEUING"));
             tableData.addItem(attributeTag + "," + attributeValue, ",");
         }   // end if global info is not null
         else
         {
             String iso = ATLResources.getString("atl.resources.client.gui.LibInfoBundle","ISO Version Compliance");
-            tableData.addItem(iso + "," + ab.Ŝ, ",");
+            tableData.addItem(iso + "," + ab.UNAVAILABLE, ",");
 
             String ecma = ATLResources.getString("atl.resources.client.gui.LibInfoBundle","ECMA Version Compliance");
-            tableData.addItem(ecma + "," + ab.Ŝ, ",");
+            tableData.addItem(ecma + "," + ab.UNAVAILABLE, ",");
 
             String ansi = ATLResources.getString("atl.resources.client.gui.LibInfoBundle","ANSI Version Compliance");
-            tableData.addItem(ansi + "," + ab.Ŝ, ",");
+            tableData.addItem(ansi + "," + ab.UNAVAILABLE, ",");
 
             String thirtyTwoBit = ATLResources.getString("atl.resources.client.gui.LibInfoBundle","32-bit Data Transfer");
-            tableData.addItem(thirtyTwoBit + "," + ab.Ŝ, ",");
+            tableData.addItem(thirtyTwoBit + "," + ab.UNAVAILABLE, ",");
 
             String sixteenBit = ATLResources.getString("atl.resources.client.gui.LibInfoBundle","16-bit Data Transfer");
-            tableData.addItem(sixteenBit + "," + ab.Ŝ, ",");
+            tableData.addItem(sixteenBit + "," + ab.UNAVAILABLE, ",");
 
             String sync = ATLResources.getString("atl.resources.client.gui.LibInfoBundle","Synchronous Data Transfer");
-            tableData.addItem(sync + "," + ab.Ŝ, ",");
+            tableData.addItem(sync + "," + ab.UNAVAILABLE, ",");
 
             String link = ATLResources.getString("atl.resources.client.gui.LibInfoBundle","Linked Command");
-            tableData.addItem(link + "," + ab.Ŝ, ",");
+            tableData.addItem(link + "," + ab.UNAVAILABLE, ",");
 
             String queueing = ATLResources.getString("atl.resources.client.gui.LibInfoBundle","Command Queueing");
-            tableData.addItem(queueing + "," + ab.Ŝ, ",");
+            tableData.addItem(queueing + "," + ab.UNAVAILABLE, ",");
         }   // end if global info is null
 
 		// add a new line
@@ -379,67 +378,67 @@ public class lf implements BundleNames, s, ab
             tag = ATLResources.getString("atl.resources.client.gui.LibInfoBundle","Data Compression Capable");
 			// As with the SCSI settings, the capability and mode values are looked up in
 			// LibInfoBundle, while the algorithm IDs and DENSITY_CODE are shown as stored.
-			String booleanValue = rawDeviceInfo.ǧ("DATA_COMPRESSION_CAPABLE");
+			String booleanValue = rawDeviceInfo.lookup("DATA_COMPRESSION_CAPABLE");
 			String answer = ATLResources.getString("atl.resources.client.gui.LibInfoBundle", booleanValue);
             tableData.addItem(tag + "," + answer, ",");
 
             tag = ATLResources.getString("atl.resources.client.gui.LibInfoBundle","Data Compression Enable");
-			booleanValue = rawDeviceInfo.ǧ("DATA_COMPRESSION_ENABLE");
+			booleanValue = rawDeviceInfo.lookup("DATA_COMPRESSION_ENABLE");
 			answer = ATLResources.getString("atl.resources.client.gui.LibInfoBundle", booleanValue);
             tableData.addItem(tag + "," + answer, ",");
 
             tag = ATLResources.getString("atl.resources.client.gui.LibInfoBundle","Data Decompression Enable");
-			booleanValue = rawDeviceInfo.ǧ("DATA_DECOMPRESSION_ENABLE");
+			booleanValue = rawDeviceInfo.lookup("DATA_DECOMPRESSION_ENABLE");
 			answer = ATLResources.getString("atl.resources.client.gui.LibInfoBundle", booleanValue);
             tableData.addItem(tag + "," + answer, ",");
 
             tag = ATLResources.getString("atl.resources.client.gui.LibInfoBundle","Compression Algorithm ID");
             tableData.addItem(tag + "," +
-                              rawDeviceInfo.ǧ("COMPRESSION_ALGORITHM"), ",");
+                              rawDeviceInfo.lookup("COMPRESSION_ALGORITHM"), ",");
 
             tag = ATLResources.getString("atl.resources.client.gui.LibInfoBundle","Decompression Algorithm ID");
             tableData.addItem(tag + "," +
-                              rawDeviceInfo.ǧ("DECOMPRESSION_ALGORITHM"), ",");
+                              rawDeviceInfo.lookup("DECOMPRESSION_ALGORITHM"), ",");
 
             tag = ATLResources.getString("atl.resources.client.gui.LibInfoBundle","Media Write Protected");
-			booleanValue = rawDeviceInfo.ǧ("WRITE_PROTECTED");
+			booleanValue = rawDeviceInfo.lookup("WRITE_PROTECTED");
 			answer = ATLResources.getString("atl.resources.client.gui.LibInfoBundle", booleanValue);
             tableData.addItem(tag + "," + answer, ",");
 
             tag = ATLResources.getString("atl.resources.client.gui.LibInfoBundle","Buffered Mode");
-			booleanValue = rawDeviceInfo.ǧ("BUFFERED_MODE");
+			booleanValue = rawDeviceInfo.lookup("BUFFERED_MODE");
 			answer = ATLResources.getString("atl.resources.client.gui.LibInfoBundle", booleanValue);
             tableData.addItem(tag + "," + answer, ",");
 
             tag = ATLResources.getString("atl.resources.client.gui.LibInfoBundle","Density");
             tableData.addItem(tag + "," +
-                              rawDeviceInfo.ǧ("DENSITY_CODE"), ",");
+                              rawDeviceInfo.lookup("DENSITY_CODE"), ",");
         }   // end if the device is physical
         else
         {          
             tag = ATLResources.getString("atl.resources.client.gui.LibInfoBundle","Data Compression Capable");
-            tableData.addItem(tag + "," + ab.Ŝ, ",");
+            tableData.addItem(tag + "," + ab.UNAVAILABLE, ",");
 
             tag = ATLResources.getString("atl.resources.client.gui.LibInfoBundle","Data Compression Enable");
-            tableData.addItem(tag + "," + ab.Ŝ, ",");
+            tableData.addItem(tag + "," + ab.UNAVAILABLE, ",");
 
             tag = ATLResources.getString("atl.resources.client.gui.LibInfoBundle","Data Decompression Enable");
-            tableData.addItem(tag + "," + ab.Ŝ, ",");
+            tableData.addItem(tag + "," + ab.UNAVAILABLE, ",");
 
             tag = ATLResources.getString("atl.resources.client.gui.LibInfoBundle","Compression Algorithm ID");
-            tableData.addItem(tag + "," + ab.Ŝ, ",");
+            tableData.addItem(tag + "," + ab.UNAVAILABLE, ",");
 
             tag = ATLResources.getString("atl.resources.client.gui.LibInfoBundle","Decompression Algorithm ID");
-            tableData.addItem(tag + "," + ab.Ŝ, ",");
+            tableData.addItem(tag + "," + ab.UNAVAILABLE, ",");
 
             tag = ATLResources.getString("atl.resources.client.gui.LibInfoBundle","Media Write Protected");
-            tableData.addItem(tag + "," + ab.Ŝ, ",");
+            tableData.addItem(tag + "," + ab.UNAVAILABLE, ",");
 
             tag = ATLResources.getString("atl.resources.client.gui.LibInfoBundle","Buffered Mode");
-            tableData.addItem(tag + "," + ab.Ŝ, ",");
+            tableData.addItem(tag + "," + ab.UNAVAILABLE, ",");
 
             tag = ATLResources.getString("atl.resources.client.gui.LibInfoBundle","Density");
-            tableData.addItem(tag + "," + ab.Ŝ, ",");
+            tableData.addItem(tag + "," + ab.UNAVAILABLE, ",");
         }   // end if the device is not physical
 
         // display the log sense pages
@@ -447,7 +446,7 @@ public class lf implements BundleNames, s, ab
         {
 
             // get the pages
-            Vector pages = logInfo.ű();
+            Vector pages = logInfo.getCategories();
 
             // display each page object stored in the pages vector
             String page = null;
@@ -462,21 +461,21 @@ public class lf implements BundleNames, s, ab
                 // The page name is looked up in ThresholdConvertableStringBundle, not in
                 // LibInfoBundle.
                 tag = ATLResources.getString("atl.resources.util.ThresholdConvertableStringBundle",page);
-                tableData.addItem(tag + " " + ab.ś + ",", ",");
+                tableData.addItem(tag + " " + ab.STATISTICS + ",", ",");
 
-                Vector keys = logInfo.Ŭ(page);
+                Vector keys = logInfo.getCategoryItems(page);
 
                 // for each field within the current page, display it
                 String fieldName = null;
-                vf field = null;
+                FormatEntry field = null;
                 for (int j=0; j < keys.size(); j++)
                 {
                     fieldName = (String)keys.elementAt(j);
-                    field = logInfo.ů(fieldName);
-                    // Fields for which ů returns null add no row.
+                    field = logInfo.getEntry(fieldName);
+                    // Fields for which getEntry returns null add no row.
                     if (field != null)
                     {
-                        tableData.addItem(field.θ() + "," + field.η(), ",");
+                        tableData.addItem(field.getTranslatedKey() + "," + field.getDestMessage(), ",");
                     }   // end if the field is not null
                 }   // end for each field within the drive log sense page
             }   // end for each page                                     
@@ -491,10 +490,10 @@ public class lf implements BundleNames, s, ab
      *
      * @param library The library.
      */
-    public void setLibrary(cb library)
+    public void setLibrary(LibraryInfo library)
     {
         // The new library is used only at the next doLayout, and a null library makes every
-        // section show ab.Ŝ.
+        // section show ab.UNAVAILABLE.
         this.library = library;
     }   // end setLibrary
 
@@ -503,10 +502,10 @@ public class lf implements BundleNames, s, ab
      *
      * @return The drive index.
      */
-    public int getDriveIndex()
+    public int getIndex()
     {
         return driveIndex;
-    }   // end getDriveIndex
+    }   // end getIndex
 
     /**
      * This method is the constructor for the class.
@@ -514,9 +513,9 @@ public class lf implements BundleNames, s, ab
      * @param driveIndex The drive index.
      * @param library The library.
      */
-    public lf(int driveIndex, cb library)
+    public lf(int driveIndex, LibraryInfo library)
     {
-        // The library may be null here, in which case doLayout still builds every row, using ab.Ŝ
+        // The library may be null here, in which case doLayout still builds every row, using ab.UNAVAILABLE
         // for the values.
         this.driveIndex = driveIndex;
         this.library = library;

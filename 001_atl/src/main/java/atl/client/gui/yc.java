@@ -299,7 +299,7 @@ public class yc
 			{
 				int tempField;
 
-				// The first field comes from Č and later ones from successive ď calls. If ď
+				// The first field comes from getFirstView and later ones from successive getNextView calls. If getNextView
 				// throws, the loop stops and the remaining columns keep the count set above but
 				// get no new label.
 				if ( x == 1 )

@@ -1,8 +1,8 @@
 package atl.client.gui;
 
-import atl.event.bb;
+import atl.event.Event;
 import atl.util.Bug;
-import atl.util.oe;
+import atl.util.Preconditions;
 
 import java.awt.FlowLayout;
 import java.awt.Label;
@@ -16,14 +16,14 @@ import sunw.admin.avm.base.PropertySection;
 class yf
 	extends	PropertySection
 {
-	private xb eventPanel;
+	private EventPropertyBook eventPanel;
 	Label descriptionLabel;
 
 	/**
 	 *	Initializes an object of this class and instantiates the
 	 *	subviews that this class manages.
 	 */
-	public yf( xb eventObject )
+	public yf( EventPropertyBook eventObject )
 	{
 		eventPanel = eventObject;
 		setLayout( new FlowLayout( FlowLayout.LEFT ) );
@@ -37,15 +37,15 @@ class yf
 	 */
 	public void initValues()
 	{
-		Bug.Ϯ( "In EventDescriptionSection.initValues" );
+		Bug.gui( "In EventDescriptionSection.initValues" );
 
-		bb event;
+		Event event;
 		// The event is fetched from the owning panel on every call, so the label follows the
 		// panel's current event.
-		oe._̂(
-			( event = eventPanel.ƕ() ) );
+		Preconditions.checkNotNull(
+			( event = eventPanel.getEvent() ) );
 
-		setDescription( event.ħ() );
+		setDescription( event.getDescription() );
 	}//end initValues
 
 	public String getDescription()

@@ -27,7 +27,8 @@ class ArmTest {
 
 	private static void run(String... cmd) throws Exception {
 		cmd[0] = System.getProperty("java.home") + "/bin/" + cmd[0];
-		assertEquals(0, new ProcessBuilder(cmd).inheritIO().start().waitFor());
+		assertEquals(0, new ProcessBuilder(cmd).redirectErrorStream(true)
+			.redirectOutput(ProcessBuilder.Redirect.DISCARD).start().waitFor());
 	}
 
 	private static void keystore(String name) throws Exception {
@@ -126,7 +127,6 @@ class ArmTest {
 		assertEquals("libraries", tree.getRootName());
 		a.updateTree();
 		assertTrue(java.removeChild(apps));
-		a.access();
-		assertEquals(2, a.numberChilds());
+		assertNull(tree.findParent(a, apps));
 	}
 }

@@ -21,6 +21,8 @@ public class DomainBar extends Panel implements AvmResourceNames {
 	left.add("Center", domain = Util.Label(theDomain));
 	add("Center", left);
 	home = new LinkLabel(AvmResource.getString(DMANBAR_HOM), ALIGNMENT.RIGHT, null);
+	// A LinkLabel sizes itself to its text; the layout keeps that size.
+	home.setPreferredSize(home.getSize());
 	home.setVisible(false);
 	add("East", home);
     }

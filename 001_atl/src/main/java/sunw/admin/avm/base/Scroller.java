@@ -20,6 +20,8 @@ public abstract class Scroller extends Panel implements AdjustmentListener {
     protected ViewPanel viewport;
     protected Scrollbar vbar;
     protected Scrollbar hbar;
+    private boolean hscroll = true;
+    private boolean vscroll = true;
 
     public Scroller() {
 	setLayout(new ScrollerLayout(this));
@@ -51,10 +53,24 @@ public abstract class Scroller extends Panel implements AdjustmentListener {
     }
 
     /**
-     * Shows each scrollbar when the scroll area is larger than the room
-     * left for the viewport in that direction, and sets its range; hides
-     * it, back at 0, otherwise. Called by ScrollerLayout before it places
-     * the viewport.
+     * Whether the area may scroll horizontally and vertically; a direction
+     * that may not never shows its scrollbar.
+     */
+    public void setScrolling(boolean horizontal, boolean vertical) {
+	hscroll = horizontal;
+	vscroll = vertical;
+	invalidate();
+    }
+
+    public void setVerticalScrolling(boolean vertical) {
+	setScrolling(hscroll, vertical);
+    }
+
+    /**
+     * Shows each scrollbar that may scroll when the scroll area is larger
+     * than the room left for the viewport in that direction, and sets its
+     * range; hides it, back at 0, otherwise. Called by ScrollerLayout
+     * before it places the viewport.
      */
     public void manageScrollbars() {
 	Dimension area = getScrollAreaSize();
@@ -62,13 +78,13 @@ public abstract class Scroller extends Panel implements AdjustmentListener {
 	// ScrollerLayout keeps a 2 pixel border around the viewport.
 	int width = size.width - 4;
 	int height = size.height - 4;
-	boolean needH = area.width > width;
-	boolean needV = area.height > height;
+	boolean needH = hscroll && area.width > width;
+	boolean needV = vscroll && area.height > height;
 	// One bar takes room from the other direction, which may then need its bar too.
 	if (needH && !needV)
-	    needV = area.height > height - hbar.getPreferredSize().height;
+	    needV = vscroll && area.height > height - hbar.getPreferredSize().height;
 	if (needV && !needH)
-	    needH = area.width > width - vbar.getPreferredSize().width;
+	    needH = hscroll && area.width > width - vbar.getPreferredSize().width;
 	if (needV)
 	    width -= vbar.getPreferredSize().width;
 	if (needH)

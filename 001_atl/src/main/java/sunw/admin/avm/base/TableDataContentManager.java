@@ -90,9 +90,17 @@ public abstract class TableDataContentManager extends ContentManager
 	    Sort.quickSort(data, columns[0], order, columns[1], order);
     }
 
+    /**
+     * TableData rows carry no attribute types to build a query on, so a
+     * subclass that knows its attributes provides the filter.
+     */
     public void filter() {
     }
 
+    /**
+     * TableData rows carry no attribute list to choose from, so a subclass
+     * that knows its attributes provides the display choice.
+     */
     public void display() {
     }
 }

@@ -20,7 +20,7 @@ import sunw.admin.avm.base.AvmResourceNames;
 /** 
  * Search through HTML files in a set of directories.
  */
-class HelpSearch extends Applet implements AvmResourceNames {
+public class HelpSearch extends Applet implements AvmResourceNames {
    private String browserName;
    private Vector urls;
    private SearchPanel helpSearch;

@@ -86,7 +86,7 @@ public class LibraryDevice
 
     /*
      * Get the database object key as an int. This is passed up from the PersistentData 
-     * object.  This object extends vc and can't convert the key to a number.
+     * object.  This object extends ConfigTable and can't convert the key to a number.
      */
     public int getIndex() {
         int _key = -1;

@@ -77,7 +77,7 @@ public class LibraryInfo
 
     /*
      * Return the database key as an int. This is passed up from the PersistentData
-     * object which is a vc object and can't convert.
+     * object which is a ConfigTable object and can't convert.
      */
     public int getIndex() {
         int _id = -1;
