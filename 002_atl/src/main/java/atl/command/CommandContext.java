@@ -1,16 +1,16 @@
 package atl.command;
 
 import atl.action.ActionDefn;
-import atl.action.bb;
+import atl.action.ActionEvent;
 import atl.db.Database;
-import atl.db.bf;
-import atl.db.gc;
+import atl.db.DatabaseException;
+import atl.db.StoredObject;
 import atl.event.Event;
 import atl.resources.ATLResources;
 import atl.resources.BundleNames;
 import atl.resources.command.CommandMessageKeys;
 import atl.resources.scsi.ScsiMessageKeys;
-import atl.scsi.ab;
+import atl.scsi.ScsiConstants;
 import atl.server.Server;
 import atl.server.service.contact.Contact;
 import atl.server.service.library.Library;
@@ -27,7 +27,7 @@ import java.util.Hashtable;
  * on it.
  */
 public class CommandContext implements jd, BundleNames, CommandMessageKeys,
-		ScsiMessageKeys, ab {
+		ScsiMessageKeys, ScsiConstants {
 
 	//
 	// The following are used to detect prior to the lookup process if any
@@ -74,29 +74,29 @@ public class CommandContext implements jd, BundleNames, CommandMessageKeys,
 		clear();
 	}
 
-	public CommandContext(bb action) {
+	public CommandContext(ActionEvent action) {
 		clear();
-		setAvailability(action.ƫ());
-		setLibraryId(action.Ư());
-		setDeviceName(action.Ʈ());
+		setAvailability(action.getAvailability());
+		setLibraryId(action.getLibraryId());
+		setDeviceName(action.getDeviceName());
 		setEvent(action);
 
 		// what if no threshold?
-		final ActionDefn actiondefn = action.Ʋ();
-		ThresholdConvertableString threshold = actiondefn.Ӄ();
-		if (!threshold.Ѣ().equals("")) {
-			setParameterName(threshold.ѡ());
-			setParameterValue(threshold.ѩ());
-			setThresholdValue(threshold.ɸ());
+		final ActionDefn actiondefn = action.getActionDefn();
+		ThresholdConvertableString threshold = actiondefn.getThresholdData();
+		if (!threshold.getKey().equals("")) {
+			setParameterName(threshold.getTranslatedKey());
+			setParameterValue(threshold.getDestMessage());
+			setThresholdValue(threshold.getThresholdValue());
 		}
 		//
 		// Make a copy of the command line.
 		//
-		setCommandLine(actiondefn.ҽ());
+		setCommandLine(actiondefn.getCommandTitle());
 	}
 
 	public void clear() {
-		Bug.Ŋ("In CommandContext.clear");
+		Bug.command("In CommandContext.clear");
 		if (argNames.isEmpty())
 			buildArgNameTable();
 		argValues = new Hashtable();
@@ -132,23 +132,23 @@ public class CommandContext implements jd, BundleNames, CommandMessageKeys,
 
 			if (contact != null) {
 				key = "CONTACT_EMAIL";
-				val = contact.Ϊ();
+				val = contact.getEmailAddresses();
 				argValues.put(key, quote(val));
 
 				key = "CONTACT_FAX";
-				val = contact.Ω();
+				val = contact.getFaxNumber();
 				argValues.put(key, quote(val));
 
 				key = "CONTACT_NAME";
-				val = contact.ί();
+				val = contact.getName();
 				argValues.put(key, quote(val));
 
 				key = "CONTACT_PAGE";
-				val = contact.δ();
+				val = contact.getPagerNumber();
 				argValues.put(key, quote(val));
 
 				key = "CONTACT_PHONE";
-				val = contact.γ();
+				val = contact.getPhoneNumber();
 				argValues.put(key, quote(val));
 			}
 		}
@@ -201,36 +201,36 @@ public class CommandContext implements jd, BundleNames, CommandMessageKeys,
 
 			if (event != null) {
 				key = "EVENT_DESCRIPTION";
-				val = event.Շ();
+				val = event.getDescription();
 				argValues.put(key, quote(val));
 
 				key = "EVENT_ORIGINATOR";
-				val = event.Հ();
+				val = event.getOriginator();
 				argValues.put(key, quote(val));
 
 				key = "EVENT_RECOVERY_MESSAGE";
-				val = event.Ո();
+				val = event.getRecoveryMessage();
 				argValues.put(key, quote(val));
 
 				key = "EVENT_SEVERITY";
-				val = Integer.toString(event.Ց());
+				val = Integer.toString(event.getSeverity());
 				argValues.put(key, quote(val));
 
 				key = "EVENT_TIMESTAMP";
 				DateFormat dFormat = DateFormat.getDateInstance();
 
-				java.util.Date d2 = new java.util.Date(event.Ս());
+				java.util.Date d2 = new java.util.Date(event.getTimeStamp());
 
 				val = dFormat.format(d2);
 
 				argValues.put(key, quote(val));
 
 				key = "EVENT_TITLE";
-				val = event.Ռ();
+				val = event.getTitle();
 				argValues.put(key, quote(val));
 
 				key = "EVENT_TYPESPECIFICDATA";
-				val = event.Շ();
+				val = event.getTypeSpecificData();
 				argValues.put(key, quote(val));
 			}
 		}
@@ -260,7 +260,7 @@ public class CommandContext implements jd, BundleNames, CommandMessageKeys,
 				val = InetAddress.getLocalHost().getHostName();
 				argValues.put(key, quote(val));
 			} catch (UnknownHostException e) {
-				Bug.Ŋ("Unable to get host name");
+				Bug.command("Unable to get host name");
 				return;
 			}
 		}
@@ -285,11 +285,11 @@ public class CommandContext implements jd, BundleNames, CommandMessageKeys,
 
 			if (library != null) {
 				key = "LIBRARY_NAME";
-				val = library._̬();
+				val = library.getName();
 				argValues.put(key, quote(val));
 
 				key = "LIBRARY_LOCATION";
-				val = library._̀();
+				val = library.getLocation();
 				argValues.put(key, quote(val));
 
 				key = "LIBRARY_AVAILABILITY";
@@ -343,7 +343,7 @@ public class CommandContext implements jd, BundleNames, CommandMessageKeys,
 	 * 
 	 */
 	private static void buildArgNameTable() {
-		Bug.Ŋ("In CommandContext.buildArgNameTable()");
+		Bug.command("In CommandContext.buildArgNameTable()");
 
 		// every argument name maps to an empty string
 		String name = new String();
@@ -437,7 +437,7 @@ public class CommandContext implements jd, BundleNames, CommandMessageKeys,
 
 	public String getArgumentValue(String argument) {
 		String retval;
-		Bug.Ŋ("In CommandContext.getArgumentValue with: " + argument);
+		Bug.command("In CommandContext.getArgumentValue with: " + argument);
 		String lookup;
 
 		lookup = new String();
@@ -452,32 +452,32 @@ public class CommandContext implements jd, BundleNames, CommandMessageKeys,
 			}
 		} else {
 			if (isReportUnknownArgs())
-				Bug.ĺ(ATLResources.getMessage("atl.resources.command.CommandMessageBundle", "M_UNKNOWN_ARG",
+				Bug.error(ATLResources.getMessage("atl.resources.command.CommandMessageBundle", "M_UNKNOWN_ARG",
 						new Object[] { argument }));
 			else
-				Bug.Ŋ("Unrecognized argument:" + argument);
+				Bug.command("Unrecognized argument:" + argument);
 			retval = ARG_PREFIX + argument;
 		}
 		return retval;
 	}
 
 	public Contact retrieveContact(String id) {
-		gc dbObject = new Contact();
+		StoredObject dbObject = new Contact();
 
 		Contact c = null;
 
 		try {
 			int contactId = Integer.parseInt(id);
-			Database db = Server.վ();
-			dbObject.ʛ(contactId);
-			c = (Contact) db.զ(dbObject.ʠ());
+			Database db = Server.getDatabase();
+			dbObject.setIndexKey(contactId);
+			c = (Contact) db.retrieve(dbObject.getKey());
 
 			return c;
-		} catch (bf e) {
-			Bug.Ŋ("Cannot retrieve the contact from the database " + e);
+		} catch (DatabaseException e) {
+			Bug.command("Cannot retrieve the contact from the database " + e);
 			return null;
 		} catch (NumberFormatException nfe) {
-			Bug.Ŋ("Got a number format exception " + nfe);
+			Bug.command("Got a number format exception " + nfe);
 			return null;
 		}
 	}
@@ -507,22 +507,22 @@ public class CommandContext implements jd, BundleNames, CommandMessageKeys,
 	}
 
 	public Library retrieveLibrary(String id) {
-		gc dbObject = new Library();
+		StoredObject dbObject = new Library();
 
 		Library l = null;
 
 		try {
 			int libraryId = Integer.parseInt(id);
-			Database db = Server.վ();
-			dbObject.ʛ(libraryId);
-			l = (Library) db.զ(dbObject.ʠ());
+			Database db = Server.getDatabase();
+			dbObject.setIndexKey(libraryId);
+			l = (Library) db.retrieve(dbObject.getKey());
 
 			return l;
-		} catch (bf e) {
-			Bug.Ŋ("Cannot retrieve the library from the db " + e);
+		} catch (DatabaseException e) {
+			Bug.command("Cannot retrieve the library from the db " + e);
 			return null;
 		} catch (NumberFormatException nfe) {
-			Bug.Ŋ("Got a number format exception " + nfe);
+			Bug.command("Got a number format exception " + nfe);
 			return null;
 		}
 	}
@@ -544,7 +544,7 @@ public class CommandContext implements jd, BundleNames, CommandMessageKeys,
 	}
 
 	public void populateArgTable(String cmdLine) {
-		Bug.Ŋ("In CommandContext.populateArgTable");
+		Bug.command("In CommandContext.populateArgTable");
 		String name = new String();
 
 		String val = new String();
@@ -556,7 +556,7 @@ public class CommandContext implements jd, BundleNames, CommandMessageKeys,
 		int index = cmdLine.indexOf(ARG_PREFIX);
 
 		if (index == -1) {
-			Bug.Ŋ("No predefined arguments used");
+			Bug.command("No predefined arguments used");
 			return;
 		}
 		//
@@ -585,7 +585,7 @@ public class CommandContext implements jd, BundleNames, CommandMessageKeys,
 		//
 		if (library != null) {
 			populateLibraryArgs();
-			setContact(retrieveContact(library._̳()));
+			setContact(retrieveContact(library.getContactId()));
 		}
 
 		//
@@ -622,7 +622,7 @@ public class CommandContext implements jd, BundleNames, CommandMessageKeys,
 	 * @param cmdLine the command line; the fully resolved command is returned
 	 */
 	public String resolveArgValues(String cmdLine) {
-		Bug.Ŋ("In UserCommand.resolveArgValues with: " + cmdLine);
+		Bug.command("In UserCommand.resolveArgValues with: " + cmdLine);
 		String returnVal = new String(SPACE);
 
 		String key = new String("");
@@ -711,7 +711,7 @@ public class CommandContext implements jd, BundleNames, CommandMessageKeys,
 					}
 				} else {
 					if (returnVal.compareTo(localCmdLine) != 0)
-						returnVal = returnVal + localCmdLine;
+						returnVal = returnVal + localCmdLine.substring(index);
 					localCmdLine = new String();
 				}
 			} else {
@@ -720,7 +720,7 @@ public class CommandContext implements jd, BundleNames, CommandMessageKeys,
 				break; // we are finished here
 			}
 		}
-		Bug.Ŋ("Return Argument String:" + returnVal);
+		Bug.command("Return Argument String:" + returnVal);
 		return returnVal;
 	}
 
@@ -744,7 +744,7 @@ public class CommandContext implements jd, BundleNames, CommandMessageKeys,
 		deviceName = string;
 	}
 
-	public void setEvent(bb action) {
+	public void setEvent(ActionEvent action) {
 		event = new Event(action);
 	}
 
@@ -772,6 +772,7 @@ public class CommandContext implements jd, BundleNames, CommandMessageKeys,
 	 * For testing purposes only.
 	 */
 	public static void main(String args[]) {
+		Bug.load();
 		CommandContext cctx = new CommandContext();
 
 		String origCommand = new String();
@@ -784,9 +785,9 @@ public class CommandContext implements jd, BundleNames, CommandMessageKeys,
 		else
 			origCommand = args[0];
 
-		Bug.ĳ("Original command line: " + origCommand);
+		Bug.monitor("Original command line: " + origCommand);
 
 		newCommand = cctx.resolveArgValues(origCommand);
-		Bug.ĳ("New command line: " + newCommand);
+		Bug.monitor("New command line: " + newCommand);
 	}
 }

@@ -42,7 +42,7 @@ public class EventTableData
         this.home = home;
 
         // events must be non-null. Each row holds 8 columns: severity icon, description, type,
-        // date, time, getOriginator(), priority and key. Every branch below adds exactly one element per
+        // date, time, getTitle(), priority and key. Every branch below adds exactly one element per
         // column, so the key stays at KEY_COLUMN.
         rowVectors = new Vector[this.events.size()];
 
@@ -69,7 +69,7 @@ public class EventTableData
                 rowVectors[i].addElement(home.eventInfoIcon);
 
             // take care of the description
-            rowVectors[i].addElement(event.getTitle());
+            rowVectors[i].addElement(event.getOriginator());
 
             // event type (ie device, op, etc.)
             int eventType = 0;
@@ -123,7 +123,7 @@ public class EventTableData
                 rowVectors[i].addElement("");
             }
 
-            rowVectors[i].addElement(event.getOriginator());
+            rowVectors[i].addElement(event.getTitle());
 
             // Priority 
             if (severity == 0)// informational
@@ -198,7 +198,7 @@ public class EventTableData
                 itemVec.addElement(home.eventInfoIcon);
 
             // take care of the description
-            itemVec.addElement(event.getTitle());
+            itemVec.addElement(event.getOriginator());
 
             // event type (ie device, op, etc.)
             int eventType = 0;
@@ -244,7 +244,7 @@ public class EventTableData
                 itemVec.addElement("");
             }
 
-            itemVec.addElement(event.getOriginator());
+            itemVec.addElement(event.getTitle());
 
             // Priority 
             if (severity == 0)// informational

@@ -273,7 +273,7 @@ class LibActionsSection extends PropertySection
 	if ((availableActionChoice.getItemCount() <= 1) && (commands != null)) {
 	    for (int i = 0; i < commands.size(); i++) {
 		UserCommandDefn command = (UserCommandDefn) commands.elementAt(i);
-		availableActionChoice.add(command.p());
+		availableActionChoice.add(command.getTitle());
 	    }
 	}
 	// Fill the unavailable action choice with the user commands,
@@ -281,7 +281,7 @@ class LibActionsSection extends PropertySection
 	if ((unavailableActionChoice.getItemCount() <= 1) && (commands != null)) {
 	    for (int i = 0; i < commands.size(); i++) {
 		UserCommandDefn command = (UserCommandDefn) commands.elementAt(i);
-		unavailableActionChoice.add(command.p());
+		unavailableActionChoice.add(command.getTitle());
 	    }
 	}
 

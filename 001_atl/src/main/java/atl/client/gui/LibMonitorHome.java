@@ -749,7 +749,7 @@ public class LibMonitorHome extends MonitorApplet implements Observer {
           {
             UserCommandDefn tempCommand =
                     (UserCommandDefn) listOfUserCommands.elementAt(x);
-            Bug.gui("Title of command " + x + ": " + tempCommand.p());
+            Bug.gui("Title of command " + x + ": " + tempCommand.getTitle());
           }
         }
         else

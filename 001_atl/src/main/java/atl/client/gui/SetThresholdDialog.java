@@ -254,10 +254,10 @@ public class SetThresholdDialog extends ButtonDialog implements BundleNames,
     if ((actionChoice.getItemCount() <= 1) && (commands != null)) {
       for (int i = 0; i < commands.size(); i++) { 
 	// Each list element must be a UserCommandDefn or this throws ClassCastException. The text shown comes from
-	// p().
+	// getTitle().
 	UserCommandDefn resetCommand = 
 	  (UserCommandDefn) commands.elementAt(i);
-	actionChoice.add(resetCommand.p());
+	actionChoice.add(resetCommand.getTitle());
       }
     }
     actionChoice.addItemListener(this);

@@ -51,7 +51,10 @@ public class AppletHost extends Frame implements AppletStub, AppletContext {
         });
     }
 
-    /** Stops the applet shown, then loads and starts the one in the page at url. */
+    /**
+     * Stops the applet shown, then loads the one in the page at url and, as a browser does, starts
+     * it on an applet thread of its own.
+     */
     public void load(URL url) throws Exception {
         String page;
         try (InputStream in = url.openStream()) {
@@ -82,17 +85,20 @@ public class AppletHost extends Frame implements AppletStub, AppletContext {
         documentBase = url;
         String base = tag.getOrDefault("codebase", ".");
         codeBase = new URL(url, base.endsWith("/") ? base : base + "/");
-        applet = (Applet) Class.forName(tag.get("code").replaceAll("\\.class$", ""))
+        Applet next = (Applet) Class.forName(tag.get("code").replaceAll("\\.class$", ""))
                 .getDeclaredConstructor().newInstance();
-        applet.setStub(this);
-        add(applet);
+        applet = next;
+        next.setStub(this);
+        add(next);
         setSize(Integer.parseInt(tag.getOrDefault("width", "800")),
                 Integer.parseInt(tag.getOrDefault("height", "600")));
-        applet.init();
-        validate();
-        setVisible(true);
-        applet.start();
-        validate();
+        new Thread(() -> {
+            next.init();
+            validate();
+            setVisible(true);
+            next.start();
+            validate();
+        }, "applet " + url).start();
     }
 
     public Applet getApplet() {
@@ -120,13 +126,11 @@ public class AppletHost extends Frame implements AppletStub, AppletContext {
 
     /** Opens the page's applet in place of the current one; the window name is not used. */
     public void showDocument(URL url, String target) {
-        java.awt.EventQueue.invokeLater(() -> {
-            try {
-                load(url);
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
-        });
+        try {
+            load(url);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
     }
 
     public static void main(String[] args) throws Exception {

@@ -20,6 +20,7 @@ public class CommandMessageBundle extends ListResourceBundle implements CommandM
 
 	// LOCALIZE THIS
 
+		{ M_NO_CMD_DIR, "The command directory {0} cannot be read. "},
 		{ M_UNKNOWN_ARG, "Unknown command argument: {0}"},
 		{ S_ARG_VALUE_UNAVAIL, "Not available"},
 		{ S_CMD_BUILD_ERROR, "The user commands could not be built."},

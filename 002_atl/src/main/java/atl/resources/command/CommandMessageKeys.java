@@ -7,6 +7,7 @@ package atl.resources.command;
 
 public interface CommandMessageKeys
 {
+	public final static String M_NO_CMD_DIR = "M_NO_CMD_DIR";
 	public final static String M_UNKNOWN_ARG = "M_UNKNOWN_ARG";
 	public final static String S_ARG_VALUE_UNAVAIL = "S_ARG_VALUE_UNAVAIL";
 	public final static String S_CMD_BUILD_ERROR = "S_CMD_BUILD_ERROR";

@@ -1,7 +1,7 @@
 package atl.server.service.command;
 
 import atl.comm.RequestMonitor;
-import atl.comm.kc;
+import atl.comm.CommandResult;
 import atl.command.UserCommandDefn;
 import atl.command.bd;
 import atl.command.jd;
@@ -44,7 +44,7 @@ public class CommandService extends Service implements jd, BundleNames, CommandM
 	public void handleRequest(RequestMonitor reqMon)
 	{
 		// The request name picks the action. Unknown names get an unknown-state reply.
-		String serviceName = reqMon.ў;
+		String serviceName = reqMon.serviceMethod;
 
 		if (serviceName.equals("startMonitor"))
 		{
@@ -61,13 +61,13 @@ public class CommandService extends Service implements jd, BundleNames, CommandM
 		else
 		{
 			// Set an error message and send this back as a response.
-			response = new kc();
-			response.___40(serviceName);
-			response.ʽ("command.CommandService");
-			response.ˋ(ATLResources.getString("atl.resources.server.ServerMessageBundle",
+			response = new CommandResult();
+			response.setRequestType(serviceName);
+			response.setDetail("command.CommandService");
+			response.setError(ATLResources.getString("atl.resources.server.ServerMessageBundle",
 										 "S_UNKNOWN_STATE"));
-			response.ʾ();
-			write(reqMon.Ѡ, response);
+			response.setResultNone();
+			write(reqMon.requestId, response);
 		}
 	}
 
@@ -83,10 +83,10 @@ public class CommandService extends Service implements jd, BundleNames, CommandM
 		// An empty message means the build produced no text; the reply then carries no error.
 		String message = new String("");
 
-		Bug.Ń("In CommandService.refreshUserCommands");
-		response = new kc();
-		response.___40("refresh");
-		response.ʽ("command.CommandService");
+		Bug.service("In CommandService.refreshUserCommands");
+		response = new CommandResult();
+		response.setRequestType("refresh");
+		response.setDetail("command.CommandService");
 		try
 		{
 			bd buildCommand = new bd();
@@ -98,36 +98,35 @@ public class CommandService extends Service implements jd, BundleNames, CommandM
 			// notified below, and the reply is still sent.
 			generateEvent(ATLResources.getString("atl.resources.command.CommandMessageBundle", 
 										   "S_CMD_BUILD_ERROR"), 
-						  reqMon.џ, 
+						  reqMon.userName, 
 						  e.getMessage());
-			response.ˋ(ATLResources.getString("atl.resources.command.CommandMessageBundle", "S_CMD_BUILD_ERROR"));
-			response.ʾ();
+			message = ATLResources.getString("atl.resources.command.CommandMessageBundle", "S_CMD_BUILD_ERROR");
 		}
 
-		Bug.Ń("User defined commands refreshed; notify observers");
+		Bug.service("User defined commands refreshed; notify observers");
 		// Get observable command and track the change (that is, notify everyone)
 		ObservableCommand observableCommand = (ObservableCommand)GenericData.getDataHandler(jd.չ);
 		observableCommand.changeTracking(GenericData.TRACK_CHANGES);
 
 		if (message.compareTo("") == 0)
 		{
-			response.ˈ();
+			response.setStatusOk();
 		}
 		else
 		{
-			response.ˋ(message);
+			response.setError(message);
 		}
 		// send response
-		write(reqMon.Ѡ, response);
+		write(reqMon.requestId, response);
 	}
 
 	/* Start to monitor the user defined commands. */
 	private synchronized void startMonitor(RequestMonitor reqMon)
 	{
-		Bug.Ń("In startMonitor for CommandService");
-		response = new kc();
-		response.___40("startMonitor");
-		response.ʽ("command.CommandService");
+		Bug.service("In startMonitor for CommandService");
+		response = new CommandResult();
+		response.setRequestType("startMonitor");
+		response.setDetail("command.CommandService");
 
 		// Register Observer
 		if (observer != null)
@@ -137,7 +136,7 @@ public class CommandService extends Service implements jd, BundleNames, CommandM
 		}
 
 		// The observer reuses this response and the request's message type for every later update.
-		observer = new DataObserver(this, jd.չ, response, reqMon.Ѡ);
+		observer = new DataObserver(this, jd.չ, response, reqMon.requestId);
 
 		try
 		{
@@ -147,40 +146,40 @@ public class CommandService extends Service implements jd, BundleNames, CommandM
 		}
 		catch (Exception e)
 		{
-			Bug.Ń("Exception: " + e);
-			response.ˋ(ATLResources.getString("atl.resources.server.ServerMessageBundle", 
+			Bug.service("Exception: " + e);
+			response.setError(ATLResources.getString("atl.resources.server.ServerMessageBundle", 
 										 "S_UNKNOWN_STATE"));
 
-			response.ʾ();
-			write(reqMon.Ѡ, response);
+			response.setResultNone();
+			write(reqMon.requestId, response);
 		}
 
-		Bug.Ń("Leaving startMonitor for CommandService: " + serviceName);
+		Bug.service("Leaving startMonitor for CommandService: " + serviceName);
 	}
 			
 
 	/* Stop monitoring the user defined commands. */
 	private synchronized void stopMonitor(RequestMonitor reqMon)
 	{
-		Bug.Ń("in stop monitor for CommandService");
-		response = new kc();
-		response.___40("stopMonitor");
-		response.ʽ("command.CommandService");
+		Bug.service("in stop monitor for CommandService");
+		response = new CommandResult();
+		response.setRequestType("stopMonitor");
+		response.setDetail("command.CommandService");
 
 		// Calling stopMonitor with no active monitor is answered with unknown state.
 		if (observer != null)
 		{
 			// Acknowledge and remove our observer
-			response.ˈ();
-			response.ʾ();
+			response.setStatusOk();
+			response.setResultNone();
 			observer.stop();
 			observer = null;
 		}
 		else
 		{
-			response.ˋ(ATLResources.getString("atl.resources.server.ServerMessageBundle", 
+			response.setError(ATLResources.getString("atl.resources.server.ServerMessageBundle", 
 										 "S_UNKNOWN_STATE"));
 		}
-		write(reqMon.Ѡ, response);
+		write(reqMon.requestId, response);
 	}
 }

@@ -1,11 +1,11 @@
 package atl.server.service.command;
 
 import atl.command.UserCommandDefn;
-import atl.db.bf;
+import atl.db.DatabaseException;
 import atl.server.Server;
 import atl.server.service.GenericData;
 import atl.util.Bug;
-import atl.util.wc;
+import atl.util.Settings;
 
 import java.util.Vector;
 
@@ -18,13 +18,13 @@ public class ObservableCommand extends GenericData
 
 	public ObservableCommand()
 	{
-		Bug.Ń("In ObservableCommand, runMode:'" + runMode + "'");
-		this.runMode = wc._̒();
+		Bug.service("In ObservableCommand, runMode:'" + runMode + "'");
+		this.runMode = Settings.getRunMode();
 	}
 
 	public Vector getInitialConditions()
 	{
-		Bug.Ń("IN GETINITIALCONDITIONS");
+		Bug.service("IN GETINITIALCONDITIONS");
 		return getUserCommands();
 	}
 
@@ -39,7 +39,7 @@ public class ObservableCommand extends GenericData
 		}
 		else
 		{
-			Bug.Ń("In ObservableCommand.changeTracking do nothing for state: " + mode);
+			Bug.service("In ObservableCommand.changeTracking do nothing for state: " + mode);
 		}
 	}
 
@@ -55,12 +55,12 @@ public class ObservableCommand extends GenericData
 
 		try
 		{
-			commands = (Server.վ()).ը(userCommandDefn.getClass().getName());
-			Bug.Ń("Size of userCommandDefn vector: " + commands.size());
+			commands = (Server.getDatabase()).retrieveAll(userCommandDefn.getClass().getName());
+			Bug.service("Size of userCommandDefn vector: " + commands.size());
 		}
-		catch (bf e)
+		catch (DatabaseException e)
 		{
-			Bug.Ń("Cannot get user defined command list");
+			Bug.service("Cannot get user defined command list");
 		}
 
 		return commands;
@@ -72,7 +72,7 @@ public class ObservableCommand extends GenericData
 	{
 		Vector docs = null;
 
-		Bug.Ń("In ObservableCommand.trackChanges, runMode is:'" + runMode + "'");
+		Bug.service("In ObservableCommand.trackChanges, runMode is:'" + runMode + "'");
 		// Get all commands
 		docs = getUserCommands();
 
@@ -85,6 +85,6 @@ public class ObservableCommand extends GenericData
 		// Notify observers
 		setChanged();
 		notifyObservers(docs);
-		Bug.Ń("Back from notifying observers: " + countObservers());
+		Bug.service("Back from notifying observers: " + countObservers());
 	}
 }

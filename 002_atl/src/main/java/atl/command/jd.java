@@ -1,0 +1,14 @@
+package atl.command;
+
+import atl.util.Settings;
+
+/**
+ * Constants of the user commands.
+ */
+public interface jd
+{
+	/**
+	 * The data handler class that holds the user command list for observers.
+	 */
+	public static final String չ = Settings.getCommandClassname();
+}

@@ -1,0 +1,8 @@
+package velmelio;
+
+/**
+ * List node; the nodes are chained through ۋ.
+ */
+class le {
+	le	ۋ;
+}

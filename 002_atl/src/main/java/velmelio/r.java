@@ -1,0 +1,7 @@
+package velmelio;
+
+/**
+ * Cache record held by LicenseState; nothing fills it.
+ */
+class r {
+}

@@ -1,0 +1,7 @@
+package velmelio;
+
+/**
+ * Detail record held by LicenseState; nothing fills it.
+ */
+class rd {
+}

@@ -1,0 +1,7 @@
+package velmelio;
+
+/**
+ * Entry record held by LicenseState; nothing fills it.
+ */
+class we {
+}

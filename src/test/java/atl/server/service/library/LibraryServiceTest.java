@@ -1,0 +1,239 @@
+package atl.server.service.library;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import atl.comm.ClientDispatch;
+import atl.comm.CommandResult;
+import atl.comm.RequestMonitor;
+import atl.comm.Requestable;
+import atl.event.EventManager;
+import atl.resources.ATLResources;
+import atl.server.Server;
+import atl.server.service.GenericData;
+import atl.util.Settings;
+
+import java.lang.reflect.Field;
+import java.net.ServerSocket;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.Hashtable;
+import java.util.Vector;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.MethodOrderer;
+import org.junit.jupiter.api.Order;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.TestMethodOrder;
+import org.junit.jupiter.api.io.TempDir;
+
+/** The library jobs in SIM mode, against the SCSI stand-in programs in a temporary install dir. */
+@TestMethodOrder(MethodOrderer.OrderAnnotation.class)
+class LibraryServiceTest {
+
+	static final String BUNDLE = "atl.resources.server.service.library.ServiceLibraryMessageBundle";
+	static final String[] PROGRAMS = {"SCSI_test_unit_ready", "SCSI_inquiry", "SCSI_mode_sense",
+			"SCSI_read_element_status", "SCSI_log_sense", "SCSI_mode_select"};
+	static final String[] PROPERTIES = {"atl.serverInstallDir", "atl.comm.server.runMode", "atl.db.simDbDir",
+			"atl.eventSimLogDir", "atl.service.lib.pollInterval"};
+
+	@TempDir
+	static Path install;
+	static Path sim;
+	static ServerSocket serverSocket;
+	static ObservableLibrary poller;
+	static ClientDispatch client;
+	static BlockingQueue<CommandResult> updates = new LinkedBlockingQueue<>();
+	static LibraryInfo library;
+
+	static void setStatic(Class<?> c, String name, Object value) throws Exception {
+		Field f = c.getDeclaredField(name);
+		f.setAccessible(true);
+		f.set(null, value);
+	}
+
+	static void settings(String... values) throws Exception {
+		for (int i = 0; i < PROPERTIES.length; i++)
+			if (values.length == 0) System.clearProperty(PROPERTIES[i]); else System.setProperty(PROPERTIES[i], values[i]);
+		setStatic(Settings.class, "activeProperties", null);
+	}
+
+	/** Installs the stand-ins and does what the Server constructor does once its checks have passed. */
+	@BeforeAll
+	static void startServer() throws Exception {
+		sim = install.resolve("sim");
+		Files.createDirectories(install.resolve("etc"));
+		for (String f : new String[] {"devices.def", "log_sense.def"})
+			Files.copy(Path.of("002_atl/src/main/install/etc", f), install.resolve("etc/" + f));
+		for (String model : new String[] {"MC_DEFAULT", "SA_DEFAULT", "tl100", "td20"})
+			for (String program : PROGRAMS)
+				install(Path.of("stubs/scsi/scsi_device_program"), sim.resolve(model + "/" + program));
+		install(Path.of("stubs/scsi/simcounter"), sim.resolve("simcounter"));
+		state("/dev/changer0", "tur=READY", "inquiry=0:0x08:1:0:0:0:2:0:0:2:0:0:0:0:0:0:0:ATL:TL100:1.0",
+				"mode=0x00:1:0x0e:1:0:0:0:0:0:3:0", "mode=0x20:1:0x02:1:1:0",
+				"element=SLOT:0x10:0:FULL:0x00:0x00:1:VOL001", "log=0x3c:0x0001:100");
+		state("/dev/tape0", "tur=READY", "inquiry=0:0x01:1:0:0:0:2:0:0:2:0:0:0:0:0:0:0:ATL:TD20:2.0",
+				"mode=0x0f:1:0x0e:1:1:1:1", "log=0x03:0x0001:7");
+		settings(install.toString(), "SIM", install.resolve("simdb").toString(), install.resolve("simlog").toString(), "600000");
+		Files.createDirectories(install.resolve("simdb"));
+		Files.createDirectories(install.resolve("simlog"));
+		setStatic(Server.class, "database", null);
+		assertTrue(Server.getDatabase().ensureTable(new Library()));
+		setStatic(Server.class, "requestMonitors", new Hashtable());
+		setStatic(Server.class, "eventManager", new EventManager(Settings.getEventSimLogDir()));
+		GenericData.removeDataHandler(Settings.getLibraryClassname());
+		poller = (ObservableLibrary) GenericData.getDataHandler(Settings.getLibraryClassname());
+		poller.changeTracking(0);
+		serverSocket = new ServerSocket(0);
+		Thread loop = new Thread(() -> {
+			try {
+				while (true)
+					new RequestMonitor(serverSocket.accept(), System.currentTimeMillis());
+			} catch (Exception e) {
+			}
+		});
+		loop.setDaemon(true);
+		loop.start();
+		client = new ClientDispatch("localhost", "tester", "0", Integer.toString(serverSocket.getLocalPort()));
+	}
+
+	@AfterAll
+	static void stopServer() throws Exception {
+		poller.setShutdownFlag();
+		GenericData.removeDataHandler(Settings.getLibraryClassname());
+		serverSocket.close();
+		setStatic(Server.class, "database", null);
+		settings();
+	}
+
+	static void install(Path from, Path to) throws Exception {
+		Files.createDirectories(to.getParent());
+		Files.copy(from, to);
+		to.toFile().setExecutable(true);
+	}
+
+	static void state(String device, String... lines) throws Exception {
+		Files.writeString(sim.resolve(device.replace('/', '_') + ".state"), String.join("\n", lines) + "\n");
+	}
+
+	static CommandResult request(String method, String key, Object data) throws Exception {
+		return (CommandResult) client.executeRequest("library.LibraryService", method, key, data);
+	}
+
+	static LibraryDevice device(String label, String key, String name, String changer, String... transports) {
+		LibraryDevice device = new LibraryDevice();
+		device.setLabel(label);
+		device.setExtraText(changer);
+		for (String t : transports)
+			device.addDataTransportName(t);
+		device.getPersistentData().putValue("KEY", key);
+		device.getPersistentData().putValue("NAME", name);
+		device.getPersistentData().putValue("LOCATION", name + " room");
+		return device;
+	}
+
+	/**
+	 * The next monitor push: the list of libraries, empty when the result carries none. The poll
+	 * interval is long, so each push comes from a change or a refresh.
+	 */
+	static Vector<LibraryInfo> nextUpdate() throws Exception {
+		CommandResult update = updates.poll(30, TimeUnit.SECONDS);
+		assertNotNull(update);
+		return update.hasResult() ? (Vector<LibraryInfo>) update.getResultObject() : new Vector<>();
+	}
+
+	@Test
+	@Order(1)
+	void initialStateReturnsTheLibraryState() throws Exception {
+		CommandResult result = request("initialState", "/dev/changer0", null);
+		assertTrue(result.isOk(), result.getErrorMessage());
+		LibraryInfo info = (LibraryInfo) result.getResultObject();
+		assertEquals(0, info.getAvailability());
+		assertTrue(info.getMediumChangerData().toString().contains("VOL001"));
+
+		// every probe but mode select must succeed
+		state("/dev/busy", "tur.busy", "inquiry=0:0x08:1:0:0:0:2:0:0:2:0:0:0:0:0:0:0:ATL:TL100:1.0");
+		result = request("initialState", "/dev/busy", null);
+		assertFalse(result.isOk());
+		assertTrue(result.getErrorMessage().endsWith("/dev/busy: [Device busy]\n"), result.getErrorMessage());
+
+		result = request("initialState", "/dev/none", null);
+		assertFalse(result.isOk());
+		assertEquals(ATLResources.getMessage(BUNDLE, "M_DEVNAMEFILE_NO_EXIST", new Object[] {"/dev/none"}),
+				result.getErrorMessage());
+	}
+
+	@Test
+	@Order(2)
+	void createIsPushedToTheMonitorAndRefusedTwice() throws Exception {
+		client.executeRequestAsync("library.LibraryService", "startMonitor", null, null, new Requestable() {
+			public void notifyRequestor(ClientDispatch dispatch, Object result) {
+				updates.add((CommandResult) result);
+			}
+
+			public void setRequestId(String id) {
+			}
+		});
+		assertEquals(0, nextUpdate().size());
+
+		CommandResult result = request("create", null, device("create", "-1", "lib1", "/dev/changer0", "/dev/tape0"));
+		assertTrue(result.isOk(), result.getErrorMessage());
+		library = nextUpdate().get(0);
+		assertEquals("lib1", library.getPersistentData().getValue("NAME"));
+		assertEquals(1, library.getDataTransportCount());
+		// devices.def gives the changer mode select support, so create set its mode pages
+		assertTrue(Files.readString(sim.resolve("_dev_changer0.state.selected")).contains("-p 0x20"));
+
+		result = request("create", null, device("create", "-1", "lib2", "/dev/changer0", "/dev/tape0"));
+		assertFalse(result.isOk());
+		assertEquals(ATLResources.getString(BUNDLE, "S_DUP_DEV_NAME") + "\n /dev/changer0\n /dev/tape0",
+				result.getErrorMessage());
+		assertEquals(ATLResources.getMessage(BUNDLE, "M_DEVNAME_EXISTS", new Object[] {"/dev/changer0"}),
+				request("initialState", "/dev/changer0", null).getErrorMessage());
+
+		// a device file that exists, of a model devices.def does not define
+		Path other = install.resolve("other");
+		Files.createFile(other);
+		state(other.toString(), "inquiry=0:0x08:1:0:0:0:2:0:0:2:0:0:0:0:0:0:0:XYZ:ABC:1.0");
+		result = request("create", null, device("create", "-1", "lib3", other.toString()));
+		assertFalse(result.isOk());
+		assertTrue(result.getErrorMessage().startsWith(ATLResources.getString(BUNDLE, "S_UNSUP_DEV") + "\n " + other),
+				result.getErrorMessage());
+		assertTrue(result.getErrorMessage().contains("ABC"), result.getErrorMessage());
+	}
+
+	@Test
+	@Order(3)
+	void pollAndUpdatePushChanges() throws Exception {
+		state("/dev/changer0", Files.readString(sim.resolve("_dev_changer0.state")).replace("FULL:0x00:0x00:1:VOL001",
+				"EMPTY:0x00:0x00:1:NONE"));
+		assertTrue(request("refresh", null, null).isOk());
+		assertFalse(nextUpdate().get(0).getMediumChangerData().toString().contains("VOL001"));
+
+		String key = Integer.toString(library.getIndex());
+		LibraryDevice update = device("update", key, "renamed", "/dev/changer0", "/dev/tape0");
+		update.getPersistentData().putValue("CONTACT_ID", "4");
+		CommandResult result = request("update", null, update);
+		assertTrue(result.isOk(), result.getErrorMessage());
+		library = nextUpdate().get(0);
+		assertEquals("renamed room", library.getPersistentData().getValue("LOCATION"));
+		assertEquals("4", library.getPersistentData().getValue("CONTACT_ID"));
+		assertEquals(key, Integer.toString(library.getIndex()));
+	}
+
+	@Test
+	@Order(4)
+	void deleteRemovesTheLibrary() throws Exception {
+		String key = Integer.toString(library.getIndex());
+		CommandResult result = request("delete", key, library.getPersistentData());
+		assertTrue(result.isOk(), result.getErrorMessage());
+		assertEquals(key, result.getDeletedObjectKey());
+		assertEquals(0, nextUpdate().size());
+
+		result = request("delete", key, library.getPersistentData());
+		assertEquals(ATLResources.getMessage(BUNDLE, "M_CANT_DEL_ENTRY", new Object[] {"renamed"}), result.getErrorMessage());
+	}
+}
