@@ -38,7 +38,7 @@ class PropertyDialogsTest {
 	static AppletHost host = new AppletHost(Map.of());
 
 	@BeforeAll
-	static void host() {
+	static void placeApplet() {
 		applet.setStub(host);
 		host.add(applet);
 	}

@@ -5,9 +5,9 @@ import java.awt.event.ActionListener;
 import java.util.Observable;
 
 /**
- * A ContentManager whose contents are a TableData. It observes the data
- * and passes each change on to its viewers, which receive the TableData
- * itself as the argument.
+ * A ContentManager whose contents are a TableData. The pipes over the data
+ * pass each change on to it, and it to its viewers, which receive the
+ * TableData as the argument.
  */
 public abstract class TableDataContentManager extends ContentManager
     implements AvmResourceNames, ActionListener {
@@ -32,17 +32,18 @@ public abstract class TableDataContentManager extends ContentManager
 	    data.deleteObserver(this);
 	data = newData;
 	if (data != null) {
-	    data.addObserver(this);
-	    data.changed();
+	    setChanged();
+	    notifyObservers(data);
 	}
     }
 
     /**
-     * The data changed: the viewers are given the data.
+     * The data, or a pipe over it, changed: the viewers are given the table the pipe hands on,
+     * else the data.
      */
     public void update(Observable obj, Object arg) {
 	setChanged();
-	notifyObservers(data);
+	notifyObservers(arg instanceof TableData ? arg : data);
     }
 
     /**
