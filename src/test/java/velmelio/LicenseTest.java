@@ -2,7 +2,6 @@ package velmelio;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
@@ -21,6 +20,21 @@ class LicenseTest {
 		return new kb("atlp", 1, 2, 3, 4, 5, 6).ǋ(1, "LibMON", "1.00", 1, port + "@localhost");
 	}
 
+	/** A server that answers one request with a reply whose first byte is first. */
+	static int answering(char first) throws Exception {
+		ServerSocket server = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
+		new Thread(() -> {
+			try (server; Socket s = server.accept()) {
+				s.getInputStream().readNBytes(147);
+				byte[] reply = new byte[147];
+				reply[0] = (byte) first;
+				s.getOutputStream().write(reply);
+			} catch (Exception e) {
+			}
+		}).start();
+		return server.getLocalPort();
+	}
+
 	@Test
 	void everyCheckoutIsRefusedWithItsCode() throws Exception {
 		ServerSocket free = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
@@ -33,18 +47,10 @@ class LicenseTest {
 		assertEquals(-3, checkOut(refusing.getPort()), "no server for this feature");
 		refusing.close();
 
-		try (ServerSocket garbage = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
-			Thread answer = new Thread(() -> {
-				try (Socket s = garbage.accept()) {
-					s.getInputStream().read(new byte[147]);
-					OutputStream out = s.getOutputStream();
-					out.write(new byte[] { 'x', 1, 2 });
-				} catch (Exception e) {
-				}
-			});
-			answer.start();
-			assertEquals(-12, checkOut(garbage.getLocalPort()), "unknown answer");
-		}
+		assertEquals(-12, checkOut(answering('x')), "unknown answer");
+		// The messages after an accept are not known, so even an accepting server grants nothing.
+		assertEquals(-12, checkOut(answering('O')), "accept");
+		assertEquals(-2, new kb("atlp", 1, 2, 3, 4, 5, 6).ǋ(1, "LibMON", "1.00", 1, "port@localhost"));
 	}
 
 	@Test

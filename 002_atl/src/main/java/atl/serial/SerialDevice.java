@@ -680,7 +680,7 @@ public class SerialDevice implements SerialConstants, BundleNames, SerialMessage
 
 					statusEvent.setRequestType("COMMAND_FIRMWARE_DOWNLOAD");
 					statusEvent.setDetail("serial.SerialService");
-					statusEvent.setResponseType(1);
+					statusEvent.setStatus(1);
 					statusParams.setPercentComplete(percentComplete);
 					statusParams.setElapsedSecs(elapsedTime /1000);
 					statusParams.setEstimatedTotalSecs(timeToFirmwareDownload /1000);
@@ -839,7 +839,7 @@ public class SerialDevice implements SerialConstants, BundleNames, SerialMessage
 									/*************************/
 									statusEvent.setRequestType("COMMAND_FIRMWARE_DOWNLOAD");
 									statusEvent.setDetail("serial.SerialService");
-									statusEvent.setResponseType(1);
+									statusEvent.setStatus(1);
 									statusParams.setPercentComplete(percentComplete);
 									statusParams.setElapsedSecs(elapsedTime /1000);
 									statusParams.setEstimatedTotalSecs(downloadTime /1000);

@@ -50,7 +50,7 @@ class ContactScreensTest {
 
 		Context.setProperty("Contact", named(list.getContactList().getContacts(), "Ann"));
 		host.load(Path.of("001_atl/src/main/web/pages/admin/ContactPropertyBook.html").toUri().toURL());
-		LibMonitorHomeTest.await(() -> PropertyDialogsTest.find(host, TextField.class).size() == 5);
+		LibMonitorHomeTest.await(() -> ((MonitorApplet) host.getApplet()).Ѕ() != null);
 		PropertyDialogsTest.find(host, TextField.class).get(1).setText("555-0100");
 		PropertyDialogsTest.find(host, ContactPropertyBook.class).get(0).apply();
 

@@ -93,6 +93,7 @@ public class AppletHost extends Frame implements AppletStub, AppletContext {
         setSize(Integer.parseInt(tag.getOrDefault("width", "800")),
                 Integer.parseInt(tag.getOrDefault("height", "600")));
         new Thread(() -> {
+            addNotify(); // a browser shows the applet before its init
             next.init();
             validate();
             setVisible(true);

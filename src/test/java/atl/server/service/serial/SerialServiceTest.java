@@ -143,7 +143,7 @@ class SerialServiceTest {
 			reply = replies.poll(60, TimeUnit.SECONDS);
 			assertNotNull(reply, method + " got no reply");
 			all.add(reply);
-		} while (reply.getResponseType() == 1);
+		} while (reply.getStatus() == CommandResult.STATUS_PENDING);
 		client.close();
 		return all;
 	}

@@ -5,14 +5,15 @@ import java.awt.event.ActionListener;
 import java.util.Observable;
 
 /**
- * A ContentManager whose contents are a TableData. The pipes over the data
- * pass each change on to it, and it to its viewers, which receive the
- * TableData as the argument.
+ * A ContentManager whose contents are a TableData. It observes the data, and
+ * the pipes over it that pass their table on to it, and hands each change on
+ * to its viewers, which receive the TableData as the argument.
  */
 public abstract class TableDataContentManager extends ContentManager
     implements AvmResourceNames, ActionListener {
 
     protected TableData data;
+    private TableData shown;
     private ButtonDialog sortDialog;
     private SortOrderPanel sortPanel;
 
@@ -31,19 +32,22 @@ public abstract class TableDataContentManager extends ContentManager
 	if (data != null)
 	    data.deleteObserver(this);
 	data = newData;
+	shown = null;
 	if (data != null) {
-	    setChanged();
-	    notifyObservers(data);
+	    data.addObserver(this);
+	    data.changed();
 	}
     }
 
     /**
-     * The data, or a pipe over it, changed: the viewers are given the table the pipe hands on,
-     * else the data.
+     * The data, or a pipe over it, changed: the viewers are given the table the last pipe hands
+     * on, else the data.
      */
     public void update(Observable obj, Object arg) {
+	if (arg instanceof TableData)
+	    shown = (TableData) arg;
 	setChanged();
-	notifyObservers(arg instanceof TableData ? arg : data);
+	notifyObservers(shown != null ? shown : data);
     }
 
     /**
