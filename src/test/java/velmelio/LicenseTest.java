@@ -2,12 +2,13 @@ package velmelio;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import atl.util.ChildJvm;
+
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.util.List;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -58,13 +59,8 @@ class LicenseTest {
 		Files.createDirectories(dir.resolve("db"));
 		LicenseServer refusing = new LicenseServer(0);
 		refusing.start();
-		Process p = new ProcessBuilder(List.of(Path.of(System.getProperty("java.home"), "bin", "java").toString(),
-				"-cp", System.getProperty("java.class.path"),
-				"-Datl.licensePort=" + refusing.getPort(), "-Datl.serverInstallDir=" + dir,
-				"-Datl.db.dbDir=" + dir.resolve("db"), "-Datl.eventLogDir=" + dir.resolve("log"),
-				"atl.server.Server")).redirectErrorStream(true).start();
-		String out = new String(p.getInputStream().readAllBytes());
-		assertEquals(1, p.waitFor(), out);
+		String out = ChildJvm.run(1, null, "-Datl.licensePort=" + refusing.getPort(), "-Datl.serverInstallDir=" + dir,
+				"-Datl.db.dbDir=" + dir.resolve("db"), "-Datl.eventLogDir=" + dir.resolve("log"), "atl.server.Server");
 		refusing.close();
 		assertTrue(out.contains("could not obtain its license: No server for this feature"), out);
 		assertFalse(out.contains("M_") || out.contains("S_ERROR"), "every message has its text: " + out);

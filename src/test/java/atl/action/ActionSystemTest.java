@@ -7,6 +7,7 @@ import atl.event.Event;
 import atl.event.EventManager;
 import atl.resources.ATLResources;
 import atl.server.Server;
+import atl.server.ServerLoop;
 import atl.server.service.contact.Contact;
 import atl.server.service.library.Library;
 
@@ -15,7 +16,6 @@ import com.icegreen.greenmail.util.ServerSetupTest;
 
 import jakarta.mail.internet.MimeMessage;
 
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
@@ -24,9 +24,11 @@ import java.util.List;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.extension.ExtendWith;
 import org.junit.jupiter.api.extension.RegisterExtension;
 import org.junit.jupiter.api.io.TempDir;
 
+@ExtendWith(ServerLoop.class)
 class ActionSystemTest {
 
 	@RegisterExtension
@@ -40,9 +42,8 @@ class ActionSystemTest {
 	/** A library whose contact has two addresses, and what the Server constructor keeps. */
 	@BeforeAll
 	static void storeLibraryWithContact() throws Exception {
-		Database db = new Database();
-		db.open(dir.toString());
-		assertTrue(db.ensureTable(new Event()));
+		ServerLoop.start(dir);
+		Database db = Server.getDatabase();
 		Contact contact = new Contact();
 		contact.setName("ops");
 		contact.setEmailAddresses("ops@example.org, boss@example.org");
@@ -52,13 +53,7 @@ class ActionSystemTest {
 		library.setContactId(contact.getIdString());
 		db.create(library);
 		libraryId = Integer.toString(library.getIndexKey());
-		events = new EventManager(dir.toString());
-		Object[] statics = { "database", db, "eventManager", events };
-		for (int i = 0; i < statics.length; i += 2) {
-			Field f = Server.class.getDeclaredField((String) statics[i]);
-			f.setAccessible(true);
-			f.set(null, statics[i + 1]);
-		}
+		events = ServerLoop.events;
 	}
 
 	@BeforeEach

@@ -2,23 +2,20 @@ package atl.server;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-import atl.comm.ClientDispatch;
 import atl.comm.CommandResult;
-import atl.comm.RequestMonitor;
-import atl.db.Database;
 import atl.resources.ATLResources;
 import atl.server.service.user.BasePref;
 import atl.server.service.user.LibPref;
 import atl.server.service.user.PrefException;
 import atl.server.service.user.UserPref;
 import atl.server.service.user.UserRequest;
+import atl.util.ChildJvm;
 import atl.util.ProductInfo;
 
 import java.lang.reflect.Field;
 import java.net.ServerSocket;
 import java.nio.file.Path;
 import java.util.ArrayList;
-import java.util.Hashtable;
 import java.util.List;
 
 import org.junit.jupiter.api.BeforeAll;
@@ -26,48 +23,28 @@ import org.junit.jupiter.api.MethodOrderer;
 import org.junit.jupiter.api.Order;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.TestMethodOrder;
+import org.junit.jupiter.api.extension.ExtendWith;
 import org.junit.jupiter.api.io.TempDir;
 
 @TestMethodOrder(MethodOrderer.OrderAnnotation.class)
+@ExtendWith(ServerLoop.class)
 class ServerTest {
 
 	@TempDir
-	static Path dbDir;
-	static ServerSocket serverSocket;
+	static Path dir;
 
-	/** What the Server constructor does once its licence and database checks have passed. */
 	@BeforeAll
 	static void startRequestLoop() throws Exception {
-		Server.database = new Database();
-		Server.database.open(dbDir.toString());
-		assertTrue(Server.database.ensureTable(new UserPref()));
-		Server.requestMonitors = new Hashtable();
-		serverSocket = new ServerSocket(0);
-		Thread loop = new Thread(() -> {
-			try {
-				while (!Server.shutdownFlag)
-					new RequestMonitor(serverSocket.accept(), System.currentTimeMillis());
-			} catch (Exception e) {
-			}
-		});
-		loop.setDaemon(true);
-		loop.start();
+		ServerLoop.start(dir);
 	}
 
+	/** Sends the request on a connection of its own. */
 	static CommandResult request(String service, String method, String key, Object data) throws Exception {
-		ClientDispatch client = new ClientDispatch("localhost", "tester", "0",
-				Integer.toString(serverSocket.getLocalPort()));
-		return (CommandResult) client.executeRequest(service, method, key, data);
+		return (CommandResult) ServerLoop.connect().executeRequest(service, method, key, data);
 	}
 
 	static String run(String... args) throws Exception {
-		List<String> cmd = new ArrayList<>(List.of(Path.of(System.getProperty("java.home"), "bin", "java").toString(),
-				"-cp", System.getProperty("java.class.path")));
-		cmd.addAll(List.of(args));
-		Process p = new ProcessBuilder(cmd).redirectErrorStream(true).start();
-		String out = new String(p.getInputStream().readAllBytes());
-		assertEquals(0, p.waitFor(), out);
-		return out;
+		return ChildJvm.run(0, null, args);
 	}
 
 	static List<Integer> views(BasePref pref) throws PrefException {
@@ -148,7 +125,7 @@ class ServerTest {
 	@Test
 	@Order(Integer.MAX_VALUE)
 	void shutdownToolSetsShutdownFlag() throws Exception {
-		run("-Datl.comm.server.requestPort=" + serverSocket.getLocalPort(), "atl.server.Shutdown");
+		run("-Datl.comm.server.requestPort=" + ServerLoop.socket.getLocalPort(), "atl.server.Shutdown");
 		assertTrue(Server.shutdownFlag);
 	}
 }

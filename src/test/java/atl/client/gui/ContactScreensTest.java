@@ -2,8 +2,8 @@ package atl.client.gui;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-import atl.client.ServerLoop;
 import atl.client.host.AppletHost;
+import atl.server.ServerLoop;
 import atl.server.service.contact.Contact;
 
 import java.awt.TextField;
@@ -13,11 +13,13 @@ import java.util.Map;
 import java.util.Vector;
 
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.extension.ExtendWith;
 import org.junit.jupiter.api.io.TempDir;
 
 import sunw.admin.avm.base.Context;
 
 /** The contact list and contact property book against the server's own request loop. */
+@ExtendWith(ServerLoop.class)
 class ContactScreensTest {
 
 	static Contact named(Vector<?> contacts, String name) {

@@ -2,11 +2,11 @@ package atl.client.gui;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-import atl.client.ServerLoop;
 import atl.client.host.AppletHost;
 import atl.comm.ClientDispatch;
 import atl.comm.CommandResult;
 import atl.event.Event;
+import atl.server.ServerLoop;
 import atl.server.service.user.UserPref;
 
 import java.awt.Checkbox;
@@ -21,11 +21,13 @@ import java.util.function.BooleanSupplier;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.extension.ExtendWith;
 import org.junit.jupiter.api.io.TempDir;
 
 import sunw.admin.avm.base.MessageDialog;
 
 /** The home page in the example host, against the server's own request loop. */
+@ExtendWith(ServerLoop.class)
 class LibMonitorHomeTest {
 
 	@TempDir

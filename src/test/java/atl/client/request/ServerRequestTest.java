@@ -2,9 +2,9 @@ package atl.client.request;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-import atl.client.ServerLoop;
 import atl.comm.ClientDispatch;
 import atl.comm.CommandResult;
+import atl.server.ServerLoop;
 import atl.server.service.user.LibPref;
 import atl.server.service.user.UserPref;
 import atl.server.service.user.UserRequest;
@@ -18,9 +18,11 @@ import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.extension.ExtendWith;
 import org.junit.jupiter.api.io.TempDir;
 
 /** The request classes against the server's own request loop. */
+@ExtendWith(ServerLoop.class)
 class ServerRequestTest {
 
 	@Test

@@ -840,10 +840,10 @@ public class LibMonitorHome extends MonitorApplet implements Observer {
              //  get download progress percent and update the status bar
             if (responseObject.hasResult() && responseObject.getResultObject() != null)
             {
-               // Get response object w() and cast it to DownLoadInfo Object
+               // Get response object getResultObject() and cast it to FirmwareStatus
               FirmwareStatus _dl = (FirmwareStatus) responseObject.getResultObject();
               Bug.gui("Firmware download update info: " + _dl);
-              // The progress value from ___11() is a long and is narrowed with intValue() before
+              // The progress value from getPercentComplete() is a long and is narrowed with intValue() before
               // it goes to the dialog.
               Long progress = new Long(_dl.getPercentComplete());
               if (firmwareProgressDialog != null && firmwareProgressDialog.isVisible())

@@ -775,7 +775,7 @@ public class yc
 				table.setColumnWidthInChars( i, columnWidths[1] );
 			}
 
-			// The first field goes through Ē. Later ones go through Ċ only while ą() is false, and
+			// The first field goes through setView. Later ones go through addView only while isViewFull() is false, and
 			// an exception stops the loop.
 			if ( i == 1 )
 			{

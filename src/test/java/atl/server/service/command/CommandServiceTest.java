@@ -1,25 +1,17 @@
 package atl.server.service.command;
 
-import static java.util.concurrent.TimeUnit.SECONDS;
 import static org.junit.jupiter.api.Assertions.*;
 
-import atl.client.ServerLoop;
-import atl.comm.ClientDispatch;
 import atl.comm.CommandResult;
-import atl.comm.Requestable;
 import atl.command.UserCommandDefn;
 import atl.event.Event;
 import atl.resources.ATLResources;
-import atl.util.Settings;
+import atl.server.ServerLoop;
 
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.util.ArrayList;
 import java.util.List;
-import java.util.Vector;
 import java.util.concurrent.BlockingQueue;
-import java.util.concurrent.LinkedBlockingQueue;
 
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
@@ -32,38 +24,26 @@ class CommandServiceTest {
 
 	@TempDir
 	static Path dir;
-	static ClientDispatch client;
-
-	static void installDir(String value) throws Exception {
-		if (value == null) System.clearProperty("atl.serverInstallDir"); else System.setProperty("atl.serverInstallDir", value);
-		Field f = Settings.class.getDeclaredField("activeProperties");
-		f.setAccessible(true);
-		f.set(null, null);
-	}
 
 	@BeforeAll
 	static void start() throws Exception {
-		installDir(dir.toString());
-		client = new ClientDispatch("localhost", "tester", "0", Integer.toString(ServerLoop.start(dir)));
+		ServerLoop.setting("atl.serverInstallDir", dir.toString());
+		ServerLoop.start(dir);
 	}
 
 	@AfterAll
 	static void restore() throws Exception {
-		installDir(null);
+		ServerLoop.stop();
+		ServerLoop.setting("atl.serverInstallDir", null);
 	}
 
 	static CommandResult request(String method) throws Exception {
-		return (CommandResult) client.executeRequest("command.CommandService", method, null, null);
+		return ServerLoop.request("command.CommandService", method, null, null);
 	}
 
 	/** The titles in the next command list pushed to the monitor. */
 	static List<String> pushed(BlockingQueue<CommandResult> pushes) throws Exception {
-		CommandResult push = pushes.poll(10, SECONDS);
-		List<String> titles = new ArrayList<>();
-		if (push.hasResult())
-			for (Object o : (Vector) push.getResultObject())
-				titles.add(((UserCommandDefn) o).getTitle());
-		return titles;
+		return ServerLoop.<UserCommandDefn>next(pushes, 10).stream().map(UserCommandDefn::getTitle).toList();
 	}
 
 	@Test
@@ -71,15 +51,8 @@ class CommandServiceTest {
 		Path user = Files.createDirectories(dir.resolve("command/user"));
 		Files.writeString(dir.resolve("command/notify"), "logger %EVENT_TITLE\n");
 		Files.writeString(user.resolve("page"), "page %CONTACT_PAGE");
-		BlockingQueue<CommandResult> pushes = new LinkedBlockingQueue<>();
-		client.executeRequestAsync("command.CommandService", "startMonitor", null, null, new Requestable() {
-			public void notifyRequestor(ClientDispatch dispatch, Object result) {
-				pushes.add((CommandResult) result);
-			}
-
-			public void setRequestId(String id) {
-			}
-		});
+		BlockingQueue<CommandResult> pushes = ServerLoop.send(ServerLoop.client, "command.CommandService",
+				"startMonitor", null, null);
 		assertEquals(List.of(), pushed(pushes));
 
 		assertTrue(request("refresh").isOk());

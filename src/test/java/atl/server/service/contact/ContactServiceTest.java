@@ -1,74 +1,41 @@
 package atl.server.service.contact;
 
-import static java.util.concurrent.TimeUnit.SECONDS;
 import static org.junit.jupiter.api.Assertions.*;
 
-import atl.comm.ClientDispatch;
 import atl.comm.CommandResult;
-import atl.comm.RequestMonitor;
-import atl.comm.Requestable;
-import atl.db.Database;
-import atl.event.Event;
-import atl.event.EventManager;
 import atl.resources.ATLResources;
 import atl.server.Server;
+import atl.server.ServerLoop;
 
-import java.lang.reflect.Field;
-import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.util.ArrayList;
-import java.util.Hashtable;
 import java.util.List;
-import java.util.Vector;
 import java.util.concurrent.BlockingQueue;
-import java.util.concurrent.LinkedBlockingQueue;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.MethodOrderer;
 import org.junit.jupiter.api.Order;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.TestMethodOrder;
+import org.junit.jupiter.api.extension.ExtendWith;
 import org.junit.jupiter.api.io.TempDir;
 
 @TestMethodOrder(MethodOrderer.OrderAnnotation.class)
+@ExtendWith(ServerLoop.class)
 class ContactServiceTest {
 
 	static final String BUNDLE = "atl.resources.server.service.contact.ServiceContactMessageBundle";
 
 	@TempDir
 	static Path dir;
-	static ClientDispatch client;
 
-	/** What the Server constructor does once its checks have passed. */
 	@BeforeAll
 	static void startRequestLoop() throws Exception {
-		Database db = new Database();
-		db.open(dir.toString());
-		assertTrue(db.ensureTable(new Contact()));
-		assertTrue(db.ensureTable(new Event()));
-		Object[] statics = { "database", db, "eventManager", new EventManager(dir.toString()),
-				"requestMonitors", new Hashtable() };
-		for (int i = 0; i < statics.length; i += 2) {
-			Field f = Server.class.getDeclaredField((String) statics[i]);
-			f.setAccessible(true);
-			f.set(null, statics[i + 1]);
-		}
-		ServerSocket serverSocket = new ServerSocket(0);
-		Thread loop = new Thread(() -> {
-			try {
-				while (true)
-					new RequestMonitor(serverSocket.accept(), System.nanoTime());
-			} catch (Exception e) {
-			}
-		});
-		loop.setDaemon(true);
-		loop.start();
-		client = new ClientDispatch("localhost", "tester", "0", Integer.toString(serverSocket.getLocalPort()));
+		ServerLoop.start(dir);
 	}
 
 	static CommandResult request(String method, String key, Object data) throws Exception {
-		return (CommandResult) client.executeRequest("contact.ContactService", method, key, data);
+		return ServerLoop.request("contact.ContactService", method, key, data);
 	}
 
 	static Contact contact(String name) {
@@ -79,26 +46,14 @@ class ContactServiceTest {
 
 	/** The names in the next contact list pushed to the monitor. */
 	static List<String> pushed(BlockingQueue<CommandResult> pushes) throws Exception {
-		CommandResult push = pushes.poll(10, SECONDS);
-		List<String> names = new ArrayList<>();
-		if (push.hasResult())
-			for (Object o : (Vector) push.getResultObject())
-				names.add(((Contact) o).getName());
-		return names;
+		return ServerLoop.<Contact>next(pushes, 10).stream().map(Contact::getName).toList();
 	}
 
 	@Test
 	@Order(1)
 	void contactChangesPushTheWholeListToTheMonitor() throws Exception {
-		BlockingQueue<CommandResult> pushes = new LinkedBlockingQueue<>();
-		client.executeRequestAsync("contact.ContactService", "startMonitor", null, null, new Requestable() {
-			public void notifyRequestor(ClientDispatch dispatch, Object result) {
-				pushes.add((CommandResult) result);
-			}
-
-			public void setRequestId(String id) {
-			}
-		});
+		BlockingQueue<CommandResult> pushes = ServerLoop.send(ServerLoop.client, "contact.ContactService",
+				"startMonitor", null, null);
 		assertEquals(List.of(), pushed(pushes));
 
 		assertTrue(request("create", null, contact("ann")).isOk());
@@ -135,7 +90,7 @@ class ContactServiceTest {
 		assertFalse(request("rename", null, null).isOk());
 
 		// a contact table that cannot be written makes the create fail
-		Path keys = dir.resolve("atl/server/service/contact/Contact/keys.tbl");
+		Path keys = dir.resolve("db/atl/server/service/contact/Contact/keys.tbl");
 		Files.deleteIfExists(keys);
 		Files.createDirectory(keys);
 		String unknown = ATLResources.getString("atl.resources.server.ServerMessageBundle", "S_UNKNOWN_STATE");

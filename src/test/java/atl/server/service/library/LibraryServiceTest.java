@@ -2,25 +2,16 @@ package atl.server.service.library;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-import atl.comm.ClientDispatch;
 import atl.comm.CommandResult;
-import atl.comm.RequestMonitor;
-import atl.comm.Requestable;
-import atl.event.EventManager;
 import atl.resources.ATLResources;
-import atl.server.Server;
+import atl.server.ServerLoop;
 import atl.server.service.GenericData;
 import atl.util.Settings;
 
-import java.lang.reflect.Field;
-import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.util.Hashtable;
 import java.util.Vector;
 import java.util.concurrent.BlockingQueue;
-import java.util.concurrent.LinkedBlockingQueue;
-import java.util.concurrent.TimeUnit;
 
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
@@ -37,28 +28,17 @@ class LibraryServiceTest {
 	static final String BUNDLE = "atl.resources.server.service.library.ServiceLibraryMessageBundle";
 	static final String[] PROGRAMS = {"SCSI_test_unit_ready", "SCSI_inquiry", "SCSI_mode_sense",
 			"SCSI_read_element_status", "SCSI_log_sense", "SCSI_mode_select"};
-	static final String[] PROPERTIES = {"atl.serverInstallDir", "atl.comm.server.runMode", "atl.db.simDbDir",
-			"atl.eventSimLogDir", "atl.service.lib.pollInterval"};
+	static final String[] PROPERTIES = {"atl.serverInstallDir", "atl.comm.server.runMode", "atl.service.lib.pollInterval"};
 
 	@TempDir
 	static Path install;
 	static Path sim;
-	static ServerSocket serverSocket;
-	static ObservableLibrary poller;
-	static ClientDispatch client;
-	static BlockingQueue<CommandResult> updates = new LinkedBlockingQueue<>();
+	static BlockingQueue<CommandResult> updates;
 	static LibraryInfo library;
-
-	static void setStatic(Class<?> c, String name, Object value) throws Exception {
-		Field f = c.getDeclaredField(name);
-		f.setAccessible(true);
-		f.set(null, value);
-	}
 
 	static void settings(String... values) throws Exception {
 		for (int i = 0; i < PROPERTIES.length; i++)
-			if (values.length == 0) System.clearProperty(PROPERTIES[i]); else System.setProperty(PROPERTIES[i], values[i]);
-		setStatic(Settings.class, "activeProperties", null);
+			ServerLoop.setting(PROPERTIES[i], values.length == 0 ? null : values[i]);
 	}
 
 	/** Installs the stand-ins and does what the Server constructor does once its checks have passed. */
@@ -77,35 +57,14 @@ class LibraryServiceTest {
 				"element=SLOT:0x10:0:FULL:0x00:0x00:1:VOL001", "log=0x3c:0x0001:100");
 		state("/dev/tape0", "tur=READY", "inquiry=0:0x01:1:0:0:0:2:0:0:2:0:0:0:0:0:0:0:ATL:TD20:2.0",
 				"mode=0x0f:1:0x0e:1:1:1:1", "log=0x03:0x0001:7");
-		settings(install.toString(), "SIM", install.resolve("simdb").toString(), install.resolve("simlog").toString(), "600000");
-		Files.createDirectories(install.resolve("simdb"));
-		Files.createDirectories(install.resolve("simlog"));
-		setStatic(Server.class, "database", null);
-		assertTrue(Server.getDatabase().ensureTable(new Library()));
-		setStatic(Server.class, "requestMonitors", new Hashtable());
-		setStatic(Server.class, "eventManager", new EventManager(Settings.getEventSimLogDir()));
-		GenericData.removeDataHandler(Settings.getLibraryClassname());
-		poller = (ObservableLibrary) GenericData.getDataHandler(Settings.getLibraryClassname());
-		poller.changeTracking(0);
-		serverSocket = new ServerSocket(0);
-		Thread loop = new Thread(() -> {
-			try {
-				while (true)
-					new RequestMonitor(serverSocket.accept(), System.currentTimeMillis());
-			} catch (Exception e) {
-			}
-		});
-		loop.setDaemon(true);
-		loop.start();
-		client = new ClientDispatch("localhost", "tester", "0", Integer.toString(serverSocket.getLocalPort()));
+		settings(install.toString(), "SIM", "600000");
+		ServerLoop.start(install);
+		((ObservableLibrary) GenericData.getDataHandler(Settings.getLibraryClassname())).changeTracking(0);
 	}
 
 	@AfterAll
 	static void stopServer() throws Exception {
-		poller.setShutdownFlag();
-		GenericData.removeDataHandler(Settings.getLibraryClassname());
-		serverSocket.close();
-		setStatic(Server.class, "database", null);
+		ServerLoop.stop();
 		settings();
 	}
 
@@ -120,7 +79,7 @@ class LibraryServiceTest {
 	}
 
 	static CommandResult request(String method, String key, Object data) throws Exception {
-		return (CommandResult) client.executeRequest("library.LibraryService", method, key, data);
+		return ServerLoop.request("library.LibraryService", method, key, data);
 	}
 
 	static LibraryDevice device(String label, String key, String name, String changer, String... transports) {
@@ -140,9 +99,7 @@ class LibraryServiceTest {
 	 * interval is long, so each push comes from a change or a refresh.
 	 */
 	static Vector<LibraryInfo> nextUpdate() throws Exception {
-		CommandResult update = updates.poll(30, TimeUnit.SECONDS);
-		assertNotNull(update);
-		return update.hasResult() ? (Vector<LibraryInfo>) update.getResultObject() : new Vector<>();
+		return ServerLoop.next(updates, 30);
 	}
 
 	@Test
@@ -169,14 +126,7 @@ class LibraryServiceTest {
 	@Test
 	@Order(2)
 	void createIsPushedToTheMonitorAndRefusedTwice() throws Exception {
-		client.executeRequestAsync("library.LibraryService", "startMonitor", null, null, new Requestable() {
-			public void notifyRequestor(ClientDispatch dispatch, Object result) {
-				updates.add((CommandResult) result);
-			}
-
-			public void setRequestId(String id) {
-			}
-		});
+		updates = ServerLoop.send(ServerLoop.client, "library.LibraryService", "startMonitor", null, null);
 		assertEquals(0, nextUpdate().size());
 
 		CommandResult result = request("create", null, device("create", "-1", "lib1", "/dev/changer0", "/dev/tape0"));

@@ -4,8 +4,6 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import atl.comm.ClientDispatch;
 import atl.comm.CommandResult;
-import atl.comm.RequestMonitor;
-import atl.comm.Requestable;
 import atl.db.Database;
 import atl.event.Event;
 import atl.event.EventManager;
@@ -14,21 +12,19 @@ import atl.serial.SerialDevice;
 import atl.serial.p;
 import atl.serial.te;
 import atl.server.Server;
+import atl.server.ServerLoop;
 import atl.server.service.library.Library;
 import atl.server.service.library.LibraryLockManager;
 import atl.util.InvalidFileException;
 import atl.util.Settings;
 
-import java.lang.reflect.Field;
-import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
-import java.util.Hashtable;
 import java.util.List;
 import java.util.Set;
 import java.util.Vector;
-import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.jupiter.api.AfterAll;
@@ -48,7 +44,6 @@ class SerialServiceTest {
 	static Path inst;
 	static Process socat;
 	static standin.SerialLibrary library;
-	static ServerSocket serverSocket;
 	static List<Event> events = new Vector<>();
 
 	/** An install dir, a pty pair with the library stand-in on one end, and what Server does after its checks. */
@@ -62,8 +57,7 @@ class SerialServiceTest {
 		Files.writeString(firmware.resolve("sub/b.HEX"), FIRMWARE);
 		Files.writeString(firmware.resolve("readme.txt"), "");
 		Files.writeString(inst.resolve("outside.hex"), FIRMWARE);
-		System.setProperty("atl.serverInstallDir", inst.toString());
-		set(Settings.class, "activeProperties", null);
+		ServerLoop.setting("atl.serverInstallDir", inst.toString());
 
 		socat = new ProcessBuilder("socat", "pty,raw,echo=0,link=" + inst.resolve("lib"),
 				"pty,raw,echo=0,link=" + inst.resolve("port")).start();
@@ -72,29 +66,14 @@ class SerialServiceTest {
 		library = new standin.SerialLibrary(inst.resolve("lib").toString(), p.Ê().Ë("SERIAL_DEFAULT"));
 		library.start();
 
-		Database db = new Database();
-		db.open(Files.createDirectories(inst.resolve("db")).toString());
-		db.ensureTable(new Library());
-		store(db, "", inst.resolve("port").toString());
-		store(db, "lib2", inst.resolve("noport").toString());
-		LibraryLockManager.getInstance().insert("1");
-		set(Server.class, "database", db);
-		set(Server.class, "eventManager", new EventManager(inst.resolve("events").toString()) {
+		ServerLoop.start(inst, new EventManager(inst.resolve("events").toString()) {
 			public void handleEvent(Event event) {
 				events.add(event);
 			}
 		});
-		set(Server.class, "requestMonitors", new Hashtable());
-		serverSocket = new ServerSocket(0);
-		Thread loop = new Thread(() -> {
-			try {
-				while (true)
-					new RequestMonitor(serverSocket.accept(), System.currentTimeMillis());
-			} catch (Exception e) {
-			}
-		});
-		loop.setDaemon(true);
-		loop.start();
+		store(Server.getDatabase(), "", inst.resolve("port").toString());
+		store(Server.getDatabase(), "lib2", inst.resolve("noport").toString());
+		LibraryLockManager.getInstance().insert("1");
 	}
 
 	static void store(Database db, String name, String port) throws Exception {
@@ -107,36 +86,18 @@ class SerialServiceTest {
 		db.create(lib);
 	}
 
-	static void set(Class<?> c, String field, Object value) throws Exception {
-		Field f = c.getDeclaredField(field);
-		f.setAccessible(true);
-		f.set(null, value);
-	}
-
 	@AfterAll
 	static void stop() throws Exception {
-		serverSocket.close();
+		ServerLoop.stop();
 		library.close();
 		socat.destroy();
-		set(Server.class, "database", null);
-		set(Server.class, "eventManager", null);
-		System.clearProperty("atl.serverInstallDir");
-		set(Settings.class, "activeProperties", null);
+		ServerLoop.setting("atl.serverInstallDir", null);
 	}
 
 	/** Sends one request and returns every reply to it, up to the first that is not a progress report. */
 	static List<CommandResult> request(String method, String key, Object data) throws Exception {
-		LinkedBlockingQueue<CommandResult> replies = new LinkedBlockingQueue<>();
-		ClientDispatch client = new ClientDispatch("localhost", "tester", "0",
-				Integer.toString(serverSocket.getLocalPort()));
-		client.executeRequestAsync("serial.SerialService", method, key, data, new Requestable() {
-			public void notifyRequestor(ClientDispatch dispatch, Object result) {
-				replies.add((CommandResult) result);
-			}
-
-			public void setRequestId(String id) {
-			}
-		});
+		ClientDispatch client = ServerLoop.connect();
+		BlockingQueue<CommandResult> replies = ServerLoop.send(client, "serial.SerialService", method, key, data);
 		List<CommandResult> all = new ArrayList<>();
 		CommandResult reply;
 		do {

@@ -2,6 +2,8 @@ package sunw.admin.arm.common;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import atl.util.ChildJvm;
+
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -22,11 +24,9 @@ class ServicesTest {
 	public static class NoMain {
 	}
 
-	private static Process run(Path props, Path mark) throws Exception {
-		return new ProcessBuilder(System.getProperty("java.home") + "/bin/java",
-			"-cp", System.getProperty("java.class.path"),
-			"-DJMAPI_PROPERTIES=" + props, "-Dservicestest.mark=" + mark,
-			"sunw.admin.arm.common.Services").redirectErrorStream(true).start();
+	private static String run(int status, Path props, Path mark) throws Exception {
+		return ChildJvm.run(status, null, "-DJMAPI_PROPERTIES=" + props, "-Dservicestest.mark=" + mark,
+			"sunw.admin.arm.common.Services");
 	}
 
 	@Test
@@ -35,9 +35,7 @@ class ServicesTest {
 		Path mark = dir.resolve("mark");
 		Files.writeString(props, "jmapi.services=sunw.admin.arm.common.ServicesTest$Marker no.Such "
 			+ "sunw.admin.arm.common.ServicesTest$NoMain sunw.admin.avm.help.HTMLFinder\n");
-		Process p = run(props, mark);
-		String out = new String(p.getInputStream().readAllBytes());
-		assertEquals(0, p.waitFor(), out);
+		String out = run(0, props, mark);
 		assertEquals("started", Files.readString(mark));
 		assertTrue(out.startsWith("Starting service sunw.admin.arm.common.ServicesTest$Marker.\n"
 			+ "Started service sunw.admin.arm.common.ServicesTest$Marker.\n"
@@ -53,9 +51,6 @@ class ServicesTest {
 	void aFileWithoutTheServicesKeyIsAnError(@TempDir Path dir) throws Exception {
 		Path props = dir.resolve("properties");
 		Files.writeString(props, "jmapi.server.stdout=\n");
-		Process p = run(props, dir.resolve("mark"));
-		String out = new String(p.getInputStream().readAllBytes());
-		assertEquals(255, p.waitFor());
-		assertEquals("ERROR: Missing required property: jmapi.services.\n", out);
+		assertEquals("ERROR: Missing required property: jmapi.services.\n", run(255, props, dir.resolve("mark")));
 	}
 }

@@ -2,6 +2,8 @@ package sunw.admin.avm.help;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import atl.util.ChildJvm;
+
 import java.applet.Applet;
 import java.applet.AppletContext;
 import java.applet.AppletStub;
@@ -64,10 +66,7 @@ class HelpAppletsTest {
 		Files.createDirectories(dir.resolve("locale/C/help/toplevel/help"));
 		Files.writeString(top.resolve("../intro.html"), HelpTest.INTRO);
 		Files.writeString(top.resolve("drives.html"), HelpTest.DRIVES);
-		Process p = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "-cp",
-			System.getProperty("java.class.path"), "sunw.admin.avm.help.Main", "-d", "help", "-traverse", ".")
-			.directory(top.getParent().toFile()).start();
-		assertEquals(0, p.waitFor());
+		ChildJvm.run(0, top.getParent(), "sunw.admin.avm.help.Main", "-d", "help", "-traverse", ".");
 		return top.getParent();
 	}
 

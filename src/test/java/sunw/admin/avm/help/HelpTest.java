@@ -2,6 +2,8 @@ package sunw.admin.avm.help;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import atl.util.ChildJvm;
+
 import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.nio.file.Files;
@@ -9,6 +11,7 @@ import java.nio.file.Path;
 import java.util.HashSet;
 import java.util.Set;
 import java.util.Vector;
+import java.util.stream.Stream;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -44,13 +47,8 @@ class HelpTest {
 	}
 
 	private static String jmapidoc(Path dir, String... args) throws Exception {
-		Vector cmd = new Vector(java.util.List.of(System.getProperty("java.home") + "/bin/java",
-			"-cp", System.getProperty("java.class.path"), "sunw.admin.avm.help.Main"));
-		cmd.addAll(java.util.List.of(args));
-		Process p = new ProcessBuilder(cmd).directory(dir.toFile()).redirectErrorStream(true).start();
-		String out = new String(p.getInputStream().readAllBytes());
-		assertEquals(0, p.waitFor(), out);
-		return out;
+		return ChildJvm.run(0, dir,
+			Stream.concat(Stream.of("sunw.admin.avm.help.Main"), Stream.of(args)).toArray(String[]::new));
 	}
 
 	@Test

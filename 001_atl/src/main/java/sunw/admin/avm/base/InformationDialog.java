@@ -3,15 +3,10 @@ package sunw.admin.avm.base;
 import java.awt.Frame;
 
 /**
- * A MessageDialog that shows an information message, titled "Information" unless told otherwise.
+ * A MessageDialog that shows an information message.
  */
-public class InformationDialog extends MessageDialog implements AvmResourceNames
+public class InformationDialog extends MessageDialog
 {
-    public InformationDialog(Frame parent, String message)
-    {
-	this(parent, message, AvmResource.getString(INFODIAG_TTL), false);
-    }
-
     public InformationDialog(Frame parent, String message, String title, boolean modal)
     {
 	super(parent, message, title, modal);

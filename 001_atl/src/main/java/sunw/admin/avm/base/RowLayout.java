@@ -18,14 +18,6 @@ public class RowLayout implements LayoutManager {
     private int hgap;
     private int vgap;
 
-    public RowLayout() {
-	this(LAYOUT_ALIGNMENT.CENTER, 5, 5);
-    }
-
-    public RowLayout(LAYOUT_ALIGNMENT alignment) {
-	this(alignment, 5, 5);
-    }
-
     public RowLayout(LAYOUT_ALIGNMENT alignment, int hgap, int vgap) {
 	this.alignment = alignment;
 	this.hgap = hgap;

@@ -440,8 +440,6 @@ public class Library extends StoredObject implements BundleNames,
   }
 
   public void setCapacity(int capacity) { 
-    // Applies to the changer and the current transports only. Transports added later do not get
-    // this capacity.
     this.capacity = capacity; 
   }
 
