@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import atl.comm.CommandResult;
 import atl.resources.ATLResources;
+import atl.scsi.ScsiStandIn;
 import atl.server.ServerLoop;
 import atl.server.service.GenericData;
 import atl.util.Settings;
@@ -26,8 +27,6 @@ import org.junit.jupiter.api.io.TempDir;
 class LibraryServiceTest {
 
 	static final String BUNDLE = "atl.resources.server.service.library.ServiceLibraryMessageBundle";
-	static final String[] PROGRAMS = {"SCSI_test_unit_ready", "SCSI_inquiry", "SCSI_mode_sense",
-			"SCSI_read_element_status", "SCSI_log_sense", "SCSI_mode_select"};
 	static final String[] PROPERTIES = {"atl.serverInstallDir", "atl.comm.server.runMode", "atl.service.lib.pollInterval"};
 
 	@TempDir
@@ -45,13 +44,7 @@ class LibraryServiceTest {
 	@BeforeAll
 	static void startServer() throws Exception {
 		sim = install.resolve("sim");
-		Files.createDirectories(install.resolve("etc"));
-		for (String f : new String[] {"devices.def", "log_sense.def"})
-			Files.copy(Path.of("002_atl/src/main/install/etc", f), install.resolve("etc/" + f));
-		for (String model : new String[] {"MC_DEFAULT", "SA_DEFAULT", "tl100", "td20"})
-			for (String program : PROGRAMS)
-				install(Path.of("stubs/scsi/scsi_device_program"), sim.resolve(model + "/" + program));
-		install(Path.of("stubs/scsi/simcounter"), sim.resolve("simcounter"));
+		ScsiStandIn.install(install);
 		state("/dev/changer0", "tur=READY", "inquiry=0:0x08:1:0:0:0:2:0:0:2:0:0:0:0:0:0:0:ATL:TL100:1.0",
 				"mode=0x00:1:0x0e:1:0:0:0:0:0:3:0", "mode=0x20:1:0x02:1:1:0",
 				"element=SLOT:0x10:0:FULL:0x00:0x00:1:VOL001", "log=0x3c:0x0001:100");
@@ -66,12 +59,6 @@ class LibraryServiceTest {
 	static void stopServer() throws Exception {
 		ServerLoop.stop();
 		settings();
-	}
-
-	static void install(Path from, Path to) throws Exception {
-		Files.createDirectories(to.getParent());
-		Files.copy(from, to);
-		to.toFile().setExecutable(true);
 	}
 
 	static void state(String device, String... lines) throws Exception {

@@ -1,0 +1,187 @@
+package atl.client.gui;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import atl.client.host.AppletHost;
+import atl.event.Event;
+import atl.resources.ATLResources;
+import atl.scsi.ScsiStandIn;
+import atl.server.Server;
+import atl.server.ServerLoop;
+import atl.server.service.library.LibraryDevice;
+
+import java.awt.Menu;
+import java.awt.Window;
+import java.awt.event.ActionEvent;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.Arrays;
+import java.util.Map;
+import java.util.Vector;
+
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.MethodOrderer;
+import org.junit.jupiter.api.Order;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.TestMethodOrder;
+import org.junit.jupiter.api.extension.ExtendWith;
+import org.junit.jupiter.api.io.TempDir;
+
+import sunw.admin.avm.base.Context;
+import sunw.admin.avm.base.Gauge;
+import sunw.admin.avm.base.TableData;
+
+/** The home page's library, event and serial commands, against the request loop and the SCSI and serial stand-ins. */
+@ExtendWith(ServerLoop.class)
+@TestMethodOrder(MethodOrderer.OrderAnnotation.class)
+class LibraryScreensTest {
+
+	@TempDir
+	static Path dir;
+	static Process socat;
+	static standin.SerialLibrary library;
+	static AppletHost host;
+	static LibMonitorHome home;
+	static yc events;
+
+	/** A library of the SCSI stand-in whose serial port is a pty with the library stand-in at its other end. */
+	@BeforeAll
+	static void openHome() throws Exception {
+		ScsiStandIn.install(dir);
+		Files.copy(Path.of("002_atl/src/main/install/etc/serial_interface.def"), dir.resolve("etc/serial_interface.def"));
+		Files.writeString(dir.resolve("sim/_dev_changer0.state"), "tur=READY\ninquiry=0:0x08:1:0:0:0:2:0:0:2:0:0:0:0:0:0:0:ATL:TL100:1.0\n"
+				+ "mode=0x00:1:0x0e:1:0:0:0:0:0:3:0\nelement=SLOT:0x10:0:FULL:0x00:0x00:1:VOL001\n");
+		Files.createDirectories(dir.resolve("service_module/firmware"));
+		Files.writeString(dir.resolve("service_module/firmware/fw.hex"),
+				"S00600004844521B\nS1130000000102030405060708090A0B0C0D0E0F74\nS9030000FC\n");
+		ServerLoop.setting("atl.serverInstallDir", dir.toString());
+		ServerLoop.setting("atl.comm.server.runMode", "SIM");
+		ServerLoop.setting("atl.service.lib.pollInterval", "600000");
+		socat = new ProcessBuilder("socat", "pty,raw,echo=0,link=" + dir.resolve("lib"), "pty,raw,echo=0,link=" + dir.resolve("port")).start();
+		LibMonitorHomeTest.await(() -> Files.exists(dir.resolve("port")));
+		library = new standin.SerialLibrary(dir.resolve("lib").toString(), atl.serial.p.Ê().Ë("SERIAL_DEFAULT"));
+		library.start();
+
+		String port = Integer.toString(ServerLoop.start(dir));
+		LibraryDevice device = new LibraryDevice();
+		device.setLabel("create");
+		device.setExtraText("/dev/changer0");
+		device.getPersistentData().putValue("KEY", "-1");
+		device.getPersistentData().putValue("NAME", "lib1");
+		device.getPersistentData().putValue("SERIAL_PORT", dir.resolve("port").toString());
+		assertTrue(ServerLoop.request("library.LibraryService", "create", null, device).isOk());
+		Context.removeProperty("Library");
+		host = new AppletHost(Map.of("REQUESTPORT", port));
+		host.load(Path.of("001_atl/src/main/web/pages/admin/LibMonitorHome.html").toUri().toURL());
+		home = (LibMonitorHome) host.getApplet();
+		// the first library is selected and the Selected menu holds its commands
+		LibMonitorHomeTest.await(() -> Context.getProperty("Library") != null && home.getTitleMenuBar() != null
+				&& home.getTitleMenuBar().getSelectedMenu().getItemCount() == 8);
+		Field panel = LibMonitorHome.class.getDeclaredField("eventPanel");
+		panel.setAccessible(true);
+		events = (yc) panel.get(home);
+	}
+
+	@AfterAll
+	static void close() throws Exception {
+		LibMonitorHomeTest.close(host);
+		library.close();
+		socat.destroy();
+		for (String key : new String[] { "atl.serverInstallDir", "atl.comm.server.runMode", "atl.service.lib.pollInterval" })
+			ServerLoop.setting(key, null);
+	}
+
+	/** Runs the item of the Selected menu, as a click on it does, on another thread since it may open a modal dialog. */
+	static void choose(String label) {
+		Menu menu = home.getTitleMenuBar().getSelectedMenu();
+		for (int i = 0; i < menu.getItemCount(); i++)
+			if (menu.getItem(i).getLabel().equals(label)) {
+				ActionEvent e = new ActionEvent(menu.getItem(i), ActionEvent.ACTION_PERFORMED, label);
+				new Thread(() -> home.getTitleMenuBar().actionPerformed(e)).start();
+				return;
+			}
+		fail(label);
+	}
+
+	static void answer(boolean yes) throws Exception {
+		ze question = PropertyDialogsTest.showing(ze.class);
+		PropertyDialogsTest.click(yes ? question.getOKButton() : question.getCancelButton());
+	}
+
+	static boolean listed(String title) {
+		for (Object e : new Vector<>(events.getEventList().ά()))
+			if (((Event) e).getTitle().equals(title))
+				return true;
+		return false;
+	}
+
+	static String serial(String key) {
+		return ATLResources.getString("atl.resources.serial.SerialMessageBundle", key);
+	}
+
+	@Test
+	@Order(1)
+	void offlineThenOnlineReachTheLibraryAndTheirEventsTheHomePage() throws Exception {
+		choose("Library Offline");
+		answer(true);
+		LibMonitorHomeTest.await(() -> !library.isOnline());
+		choose("Library Online");
+		answer(true);
+		LibMonitorHomeTest.await(() -> library.isOnline());
+		LibMonitorHomeTest.await(() -> listed(serial("S_OFFLINE_DONE")) && listed(serial("S_ONLINE_DONE")));
+		assertTrue(Arrays.stream(Window.getWindows()).noneMatch(w -> w instanceof DisplayErrorDialog && w.isVisible()));
+	}
+
+	@Test
+	@Order(2)
+	void aFirmwareDownloadRunsItsProgressDialogToTheEnd() throws Exception {
+		choose("Firmware Download");
+		PropertyDialogsTest.click(PropertyDialogsTest.showing(FirmwareDownloadDialog.class).getOKButton());
+		answer(true);
+		assertEquals(ATLResources.getString("atl.resources.client.gui.InfoBundle", "INFO2"),
+				LibMonitorHomeTest.answer(DisplayInformationDialog.class));
+		Field dialog = LibMonitorHome.class.getDeclaredField("firmwareProgressDialog");
+		Field value = Gauge.class.getDeclaredField("value");
+		dialog.setAccessible(true);
+		value.setAccessible(true);
+		ProgressDialog progress = (ProgressDialog) dialog.get(home);
+		assertFalse(progress.isVisible());
+		assertEquals(100, value.getInt(progress.getGauge()));
+	}
+
+	@Test
+	@Order(3)
+	void twoEventsSelectedAreDeletedAtOnce() throws Exception {
+		for (String title : new String[] { "Door opened", "Door closed" }) {
+			Event event = new Event();
+			event.setTitle(title);
+			ServerLoop.events.handleEvent(event);
+		}
+		LibMonitorHomeTest.await(() -> listed("Door closed"));
+		Vector[] rows = ((TableData) events.getSortPipe().getPipeData()).getAsArray();
+		for (int i = 0; i < rows.length; i++)
+			if (rows[i].elementAt(5).toString().startsWith("Door"))
+				events.getTable().select(i);
+		choose("Delete");
+		answer(true);
+		LibMonitorHomeTest.await(() -> !listed("Door opened") && !listed("Door closed"));
+		assertTrue(listed(serial("S_ONLINE_DONE")));
+	}
+
+	@Test
+	@Order(4)
+	void theLibraryIsDeletedAfterYesButNotAfterCancel() throws Exception {
+		home.getLibraryPanel().getIconCanvas().deselectAll();
+		home.getLibraryPanel().enableIt();
+		choose("Delete");
+		answer(false);
+		Thread.sleep(1000);
+		assertEquals(1, Server.getDatabase().retrieveAll("atl.server.service.library.Library").size());
+		choose("Delete");
+		answer(true);
+		assertTrue(LibMonitorHomeTest.answer(DisplayInformationDialog.class).contains("localhost"));
+		assertEquals(0, home.getLibraryPanel().getIconCanvas().getComponentCount());
+	}
+}
