@@ -37,10 +37,15 @@ public class ScsiLogSenseMap implements Streamable, BundleNames, ScsiMessageKeys
      * Add entry
      */
     public void addEntry(String productId, ModePageFields ld) {
-        ThresholdConvertableString entry = ScsiLogSenseDecoder.getLogSenseEntry(productId,
+        ThresholdConvertableString template = ScsiLogSenseDecoder.getLogSenseEntry(productId,
                 ld.getValue("PAGE_CODE"), //$NON-NLS-1$
                 ld.getValue("PARAMETER_CODE")); //$NON-NLS-1$
-        if (entry != null) {
+        if (template != null) {
+            // The decoder's entry serves every device of the model: this map holds its own copy.
+            ThresholdConvertableString entry = new ThresholdConvertableString(template.getKey(),
+                    template.getValue(), template.getThresholdValue());
+            entry.setSrcFormat(template.getSrcFormat());
+            entry.setDestFormat(template.getDestFormat());
             entry.setValue(ld.getValue("PARAMETER_VALUE")); //$NON-NLS-1$
             entry.setCurFormat(entry.getSrcFormat());
             entries.put(entry.getKey(),

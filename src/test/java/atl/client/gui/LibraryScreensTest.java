@@ -3,14 +3,20 @@ package atl.client.gui;
 import static org.junit.jupiter.api.Assertions.*;
 
 import atl.client.host.AppletHost;
+import atl.action.jf;
+import atl.action.pe;
 import atl.event.Event;
 import atl.resources.ATLResources;
 import atl.scsi.ScsiStandIn;
 import atl.server.Server;
 import atl.server.ServerLoop;
+import atl.server.service.library.Library;
 import atl.server.service.library.LibraryDevice;
+import atl.server.service.library.LibraryInfo;
 
+import java.awt.Button;
 import java.awt.Menu;
+import java.awt.TextField;
 import java.awt.Window;
 import java.awt.event.ActionEvent;
 import java.lang.reflect.Field;
@@ -31,6 +37,7 @@ import org.junit.jupiter.api.io.TempDir;
 
 import sunw.admin.avm.base.Context;
 import sunw.admin.avm.base.Gauge;
+import sunw.admin.avm.base.Table;
 import sunw.admin.avm.base.TableData;
 
 /** The home page's library, event and serial commands, against the request loop and the SCSI and serial stand-ins. */
@@ -52,7 +59,7 @@ class LibraryScreensTest {
 		ScsiStandIn.install(dir);
 		Files.copy(Path.of("002_atl/src/main/install/etc/serial_interface.def"), dir.resolve("etc/serial_interface.def"));
 		Files.writeString(dir.resolve("sim/_dev_changer0.state"), "tur=READY\ninquiry=0:0x08:1:0:0:0:2:0:0:2:0:0:0:0:0:0:0:ATL:TL100:1.0\n"
-				+ "mode=0x00:1:0x0e:1:0:0:0:0:0:3:0\nelement=SLOT:0x10:0:FULL:0x00:0x00:1:VOL001\n");
+				+ "mode=0x00:1:0x0e:1:0:0:0:0:0:3:0\nelement=SLOT:0x10:0:FULL:0x00:0x00:1:VOL001\nlog=0x3c:0x0001:100\nlog=0x3d:0x0001:7\n");
 		Files.createDirectories(dir.resolve("service_module/firmware"));
 		Files.writeString(dir.resolve("service_module/firmware/fw.hex"),
 				"S00600004844521B\nS1130000000102030405060708090A0B0C0D0E0F74\nS9030000FC\n");
@@ -170,8 +177,62 @@ class LibraryScreensTest {
 		assertTrue(listed(serial("S_ONLINE_DONE")));
 	}
 
+	/** Opens the library's property book as its menu item does, and the changer's Set Threshold dialog from it. */
+	static Table thresholds() throws Exception {
+		home.getLibraryPanel().enableIt();
+		choose("Properties...");
+		LibMonitorHomeTest.await(() -> !PropertyDialogsTest.find(host, SetThresholdButton.class).isEmpty());
+		PropertyDialogsTest.click(PropertyDialogsTest.find(host, SetThresholdButton.class).get(0));
+		return PropertyDialogsTest.find(PropertyDialogsTest.showing(SetThresholdDialog.class), Table.class).get(0);
+	}
+
+	/** The library the server stores. */
+	static Library stored() throws Exception {
+		return (Library) Server.getDatabase().retrieveAll("atl.server.service.library.Library").get(0);
+	}
+
 	@Test
 	@Order(4)
+	void aChangerThresholdSetInTheBookReachesTheServerAndHolds() throws Exception {
+		Table table = thresholds();
+		assertEquals(2, table.getNumRows());
+		assertEquals("Picks", table.getItem(0, 0));
+		assertEquals("100", table.getItem(0, 1));
+		SetThresholdDialog dialog = PropertyDialogsTest.showing(SetThresholdDialog.class);
+		PropertyDialogsTest.find(dialog, TextField.class).get(0).setText("42");
+		dialog.textValueChanged(null);
+		PropertyDialogsTest.click(dialog.getOKButton());
+		PropertyDialogsTest.find(host, TextField.class).get(2).setText("Room 2");
+		PropertyDialogsTest.click(PropertyDialogsTest.find(host, Button.class).stream()
+				.filter(b -> b.getLabel().equals("Apply")).findFirst().get());
+		for (int i = 0; i < 100 && !"Room 2".equals(stored().getRecord().getValue("LOCATION")); i++)
+			Thread.sleep(100);
+		assertEquals("Room 2", stored().getRecord().getValue("LOCATION"));
+		assertEquals("42", threshold(stored().getChanger().getActions()));
+
+		reopenHome();
+		// the home page shows the library as the server polled it after the update
+		LibMonitorHomeTest.await(() -> Context.getProperty("Library") instanceof LibraryInfo library
+				&& "42".equals(threshold((jf) library.getMediumChangerData().getObject(7))));
+		assertEquals("42", thresholds().getItem(0, 2));
+		PropertyDialogsTest.showing(SetThresholdDialog.class).setVisible(false);
+		reopenHome();
+	}
+
+	/** The first threshold of a device's actions. */
+	static String threshold(jf actions) {
+		return ((pe) actions.getObject(2)).getAction(0).getThresholdData().getThresholdValue();
+	}
+
+	static void reopenHome() throws Exception {
+		host.load(Path.of("001_atl/src/main/web/pages/admin/LibMonitorHome.html").toUri().toURL());
+		LibMonitorHomeTest.await(() -> host.getApplet() instanceof LibMonitorHome && home != host.getApplet());
+		home = (LibMonitorHome) host.getApplet();
+		LibMonitorHomeTest.await(() -> home.getTitleMenuBar() != null && home.getTitleMenuBar().getSelectedMenu().getItemCount() == 8);
+	}
+
+	@Test
+	@Order(5)
 	void theLibraryIsDeletedAfterYesButNotAfterCancel() throws Exception {
 		home.getLibraryPanel().getIconCanvas().deselectAll();
 		home.getLibraryPanel().enableIt();

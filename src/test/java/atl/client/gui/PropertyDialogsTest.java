@@ -10,8 +10,6 @@ import atl.comm.ClientDispatch;
 import atl.resources.ATLResources;
 import atl.scsi.DeviceDefinition;
 import atl.scsi.ScsiData;
-import atl.server.service.library.LibraryDevice;
-import atl.server.service.library.LibraryInfo;
 import atl.util.ThresholdConvertableString;
 
 import java.awt.Button;
@@ -157,35 +155,5 @@ class PropertyDialogsTest {
 		for (int i = 0; i < 50 && actions.getObject(2) == before; i++)
 			Thread.sleep(100);
 		assertEquals("20", ((pe) actions.getObject(2)).getAction(1).getThresholdData().getThresholdValue());
-	}
-
-	@Test
-	void theUpdateCarriesTheKeyTheChangedLocationAndTheEditedThreshold() throws Exception {
-		LibraryInfo library = new LibraryInfo();
-		library.getPersistentData().putValue("KEY", "5");
-		library.getMediumChangerData().setInt(6, 2);
-		library.getMediumChangerData().setObject(6, new DeviceDefinition.DeviceDefinitionData());
-		jf actions = new jf();
-		((pe) actions.getObject(2)).addAction(threshold("10"));
-		library.getMediumChangerData().setInt(7, 2);
-		library.getMediumChangerData().setObject(7, actions);
-		LibraryDevice[] sent = new LibraryDevice[1];
-		LibPropertyBookApplet page = new LibPropertyBookApplet() {
-			public void update(LibraryDevice device) { sent[0] = device; }
-		};
-		page.setStub(host);
-		host.add(page);
-		LibPropertyBook book = new LibPropertyBook(library, page, false);
-		find(book, TextField.class).get(2).setText("Room 2");
-		click(find(book, SetThresholdButton.class).get(0));
-		SetThresholdDialog dialog = showing(SetThresholdDialog.class);
-		find(dialog, TextField.class).get(0).setText("42");
-		dialog.textValueChanged(null);
-		click(dialog.getOKButton());
-		book.apply();
-		assertEquals("update", sent[0].getLabel());
-		assertEquals("5", sent[0].getPersistentData().getValue("KEY"));
-		assertEquals("Room 2", sent[0].getPersistentData().getValue("LOCATION"));
-		assertEquals("42", ((pe) sent[0].getActionContainer().getObject(2)).getAction(0).getThresholdData().getThresholdValue());
 	}
 }

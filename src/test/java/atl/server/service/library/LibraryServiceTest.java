@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import atl.comm.CommandResult;
 import atl.resources.ATLResources;
+import atl.scsi.ScsiLogSenseMap;
 import atl.scsi.ScsiStandIn;
 import atl.server.ServerLoop;
 import atl.server.service.GenericData;
@@ -172,5 +173,19 @@ class LibraryServiceTest {
 
 		result = request("delete", key, library.getPersistentData());
 		assertEquals(ATLResources.getMessage(BUNDLE, "M_CANT_DEL_ENTRY", new Object[] {"renamed"}), result.getErrorMessage());
+	}
+
+	@Test
+	@Order(5)
+	void twoLibrariesOfOneModelKeepTheirOwnLogSenseValues() throws Exception {
+		state("/dev/changer1", Files.readString(sim.resolve("_dev_changer0.state")).replace("0x0001:100", "0x0001:5000"));
+		assertTrue(request("create", null, device("create", "-1", "libA", "/dev/changer0")).isOk());
+		nextUpdate();
+		assertTrue(request("create", null, device("create", "-1", "libB", "/dev/changer1")).isOk());
+		Vector<LibraryInfo> libraries = nextUpdate();
+		assertEquals(2, libraries.size());
+		for (LibraryInfo info : libraries)
+			assertEquals(info.getPersistentData().getValue("NAME").equals("libA") ? "100" : "5000",
+					((ScsiLogSenseMap) info.getMediumChangerData().getObject(4)).lookupValue("Picks"));
 	}
 }

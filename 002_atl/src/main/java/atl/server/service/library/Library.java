@@ -327,9 +327,11 @@ public class Library extends StoredObject implements BundleNames,
   }
 
   /**
-   * Reset the actions of every transport and rebuild their threshold actions
+   * Rebuild the threshold actions of the changer, whose actions the caller has set from the
+   * request, and reset the actions of every transport and rebuild their threshold actions
    */
   public void _̭() {
+    changer.buildThresholdActions();
     for (int i = 0; i < transports.size(); i++) {
       getTransport(i).getActions().initRows();
       getTransport(i).buildThresholdActions();
