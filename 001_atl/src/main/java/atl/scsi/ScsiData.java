@@ -166,8 +166,6 @@ public class ScsiData extends DataTable
             "Data :\n";
         if (status == STATUS_AVAILABLE)
         {
-            // The cast requires this slot to hold a DeviceDefinition whenever its status is
-            // available; anything else throws ClassCastException.
             d = getObject(DATA_TYPE_DEVICE_DEF);
             output =
                 output +

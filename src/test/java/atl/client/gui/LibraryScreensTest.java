@@ -15,6 +15,7 @@ import atl.server.service.library.LibraryDevice;
 import atl.server.service.library.LibraryInfo;
 
 import java.awt.Button;
+import java.awt.Label;
 import java.awt.Menu;
 import java.awt.TextField;
 import java.awt.Window;
@@ -23,6 +24,7 @@ import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Arrays;
+import java.util.List;
 import java.util.Map;
 import java.util.Vector;
 
@@ -39,6 +41,7 @@ import sunw.admin.avm.base.Context;
 import sunw.admin.avm.base.Gauge;
 import sunw.admin.avm.base.Table;
 import sunw.admin.avm.base.TableData;
+import sunw.admin.avm.base.TitleMenuBar;
 
 /** The home page's library, event and serial commands, against the request loop and the SCSI and serial stand-ins. */
 @ExtendWith(ServerLoop.class)
@@ -81,9 +84,15 @@ class LibraryScreensTest {
 		assertTrue(ServerLoop.request("library.LibraryService", "create", null, device).isOk());
 		Context.removeProperty("Library");
 		host = new AppletHost(Map.of("REQUESTPORT", port));
+		reopenHome();
+	}
+
+	/** Opens the home page in the host, as a user going back to it does, and waits for its first library to be selected. */
+	static void reopenHome() throws Exception {
 		host.load(Path.of("001_atl/src/main/web/pages/admin/LibMonitorHome.html").toUri().toURL());
+		LibMonitorHomeTest.await(() -> host.getApplet() instanceof LibMonitorHome && home != host.getApplet());
 		home = (LibMonitorHome) host.getApplet();
-		// the first library is selected and the Selected menu holds its commands
+		// the Selected menu then holds the library's commands
 		LibMonitorHomeTest.await(() -> Context.getProperty("Library") != null && home.getTitleMenuBar() != null
 				&& home.getTitleMenuBar().getSelectedMenu().getItemCount() == 8);
 		Field panel = LibMonitorHome.class.getDeclaredField("eventPanel");
@@ -100,13 +109,17 @@ class LibraryScreensTest {
 			ServerLoop.setting(key, null);
 	}
 
-	/** Runs the item of the Selected menu, as a click on it does, on another thread since it may open a modal dialog. */
 	static void choose(String label) {
-		Menu menu = home.getTitleMenuBar().getSelectedMenu();
+		choose(home.getTitleMenuBar().getSelectedMenu(), label);
+	}
+
+	/** Runs the item of the menu, as a click on it does, on another thread since it may open a modal dialog. */
+	static void choose(Menu menu, String label) {
 		for (int i = 0; i < menu.getItemCount(); i++)
 			if (menu.getItem(i).getLabel().equals(label)) {
 				ActionEvent e = new ActionEvent(menu.getItem(i), ActionEvent.ACTION_PERFORMED, label);
-				new Thread(() -> home.getTitleMenuBar().actionPerformed(e)).start();
+				TitleMenuBar bar = home.getTitleMenuBar();
+				new Thread(() -> bar.actionPerformed(e)).start();
 				return;
 			}
 		fail(label);
@@ -122,6 +135,14 @@ class LibraryScreensTest {
 			if (((Event) e).getTitle().equals(title))
 				return true;
 		return false;
+	}
+
+	/** Selects the events whose title starts so in the home page's event table. */
+	static void select(String title) {
+		Vector[] rows = ((TableData) events.getSortPipe().getPipeData()).getAsArray();
+		for (int i = 0; i < rows.length; i++)
+			if (rows[i].elementAt(5).toString().startsWith(title))
+				events.getTable().select(i);
 	}
 
 	static String serial(String key) {
@@ -160,6 +181,23 @@ class LibraryScreensTest {
 
 	@Test
 	@Order(3)
+	void theEventPropertyBookShowsTheSelectedEvent() throws Exception {
+		Event event = new Event();
+		event.setTitle("Cartridge stuck");
+		event.setOriginator("lib1");
+		event.setTypeSpecificData("slot 4");
+		ServerLoop.events.handleEvent(event);
+		LibMonitorHomeTest.await(() -> listed("Cartridge stuck"));
+		select("Cartridge stuck");
+		choose("Properties...");
+		LibMonitorHomeTest.await(() -> !PropertyDialogsTest.find(host, EventInformationSection.class).isEmpty());
+		List<String> shown = PropertyDialogsTest.find(host, Label.class).stream().map(Label::getText).toList();
+		assertTrue(shown.containsAll(List.of("lib1", "Cartridge stuck", "slot 4")), shown.toString());
+		reopenHome();
+	}
+
+	@Test
+	@Order(4)
 	void twoEventsSelectedAreDeletedAtOnce() throws Exception {
 		for (String title : new String[] { "Door opened", "Door closed" }) {
 			Event event = new Event();
@@ -167,10 +205,7 @@ class LibraryScreensTest {
 			ServerLoop.events.handleEvent(event);
 		}
 		LibMonitorHomeTest.await(() -> listed("Door closed"));
-		Vector[] rows = ((TableData) events.getSortPipe().getPipeData()).getAsArray();
-		for (int i = 0; i < rows.length; i++)
-			if (rows[i].elementAt(5).toString().startsWith("Door"))
-				events.getTable().select(i);
+		select("Door");
 		choose("Delete");
 		answer(true);
 		LibMonitorHomeTest.await(() -> !listed("Door opened") && !listed("Door closed"));
@@ -192,7 +227,7 @@ class LibraryScreensTest {
 	}
 
 	@Test
-	@Order(4)
+	@Order(5)
 	void aChangerThresholdSetInTheBookReachesTheServerAndHolds() throws Exception {
 		Table table = thresholds();
 		assertEquals(2, table.getNumRows());
@@ -224,15 +259,8 @@ class LibraryScreensTest {
 		return ((pe) actions.getObject(2)).getAction(0).getThresholdData().getThresholdValue();
 	}
 
-	static void reopenHome() throws Exception {
-		host.load(Path.of("001_atl/src/main/web/pages/admin/LibMonitorHome.html").toUri().toURL());
-		LibMonitorHomeTest.await(() -> host.getApplet() instanceof LibMonitorHome && home != host.getApplet());
-		home = (LibMonitorHome) host.getApplet();
-		LibMonitorHomeTest.await(() -> home.getTitleMenuBar() != null && home.getTitleMenuBar().getSelectedMenu().getItemCount() == 8);
-	}
-
 	@Test
-	@Order(5)
+	@Order(6)
 	void theLibraryIsDeletedAfterYesButNotAfterCancel() throws Exception {
 		home.getLibraryPanel().getIconCanvas().deselectAll();
 		home.getLibraryPanel().enableIt();
@@ -244,5 +272,20 @@ class LibraryScreensTest {
 		answer(true);
 		assertTrue(LibMonitorHomeTest.answer(DisplayInformationDialog.class).contains("localhost"));
 		assertEquals(0, home.getLibraryPanel().getIconCanvas().getComponentCount());
+	}
+
+	@Test
+	@Order(7)
+	void aLibraryCreatedThroughTheDeviceNameDialogAndTheBookIsListed() throws Exception {
+		choose(home.getTitleMenuBar().getCreateMenu(), "Library...");
+		LibDeviceNameDialog names = PropertyDialogsTest.showing(LibDeviceNameDialog.class);
+		PropertyDialogsTest.find(names, TextField.class).get(0).setText("/dev/changer0");
+		PropertyDialogsTest.click(names.getOKButton());
+		LibPropertyBookDialog book = PropertyDialogsTest.showing(LibPropertyBookDialog.class);
+		PropertyDialogsTest.find(book, TextField.class).get(0).setText("lib2");
+		PropertyDialogsTest.click(PropertyDialogsTest.find(book, Button.class).stream()
+				.filter(b -> b.getLabel().equals("OK")).findFirst().get());
+		LibMonitorHomeTest.await(() -> home.getLibraryPanel().getLibraryList() != null && ((Vector<LibraryInfo>) home.getLibraryPanel()
+				.getLibraryList().getLibraries()).stream().anyMatch(l -> l.getPersistentData().getValue("NAME").equals("lib2")));
 	}
 }

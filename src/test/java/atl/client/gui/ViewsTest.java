@@ -7,6 +7,7 @@ import atl.comm.CommandResult;
 import atl.scsi.DeviceDefinition;
 import atl.scsi.ElementCollection;
 import atl.scsi.ElementStatus;
+import atl.scsi.Inquiry;
 import atl.scsi.ScsiData;
 import atl.scsi.ScsiDeviceDataSet;
 import atl.server.service.library.LibraryInfo;
@@ -48,6 +49,10 @@ class ViewsTest {
 		data.setObject(3, map);
 		data.setInt(6, 2);
 		data.setObject(6, def);
+		Inquiry inquiry = new Inquiry();
+		inquiry.putValue("32BIT_WIDE_BUS_SUPPORT", "1");
+		data.setInt(1, 2);
+		data.setObject(1, inquiry);
 		LibraryInfo library = new LibraryInfo();
 		library.getPersistentData().putValue("NAME", "lib1");
 		library.setMediumChangerData(data);
@@ -130,6 +135,7 @@ class ViewsTest {
 		click(view, 5, 290);
 		assertTrue(view.getTableLayout() instanceof ViewDisplayTableLibraryLayout);
 		assertTrue(rows(table).contains("lib1"), rows(table));
+		assertTrue(rows(table).contains("[32-bit data transfer, On]"), rows(table));
 
 		// A monitor push empties bin 3 (PhysicalViewApplet.notifyResult stores it and updates the view).
 		click(view, 270, 150);

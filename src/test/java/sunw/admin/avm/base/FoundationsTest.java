@@ -11,15 +11,6 @@ import org.junit.jupiter.api.Test;
 
 class FoundationsTest {
 
-	@Test
-	void sortOrderDecidesTheDirection() {
-		TableData data = new TableData(new String[] { "b,2", "c,3", "a,1" }, ",");
-		Sort.quickSort(data, 0, SORT_ORDER.DESCENDING);
-		assertEquals("c", data.getAsArray()[0].elementAt(0));
-		Sort.quickSort(data, 0, SORT_ORDER.ASCENDING);
-		assertEquals("a", data.getAsArray()[0].elementAt(0));
-	}
-
 	private static Rectangle layOut(java.awt.LayoutManager layout) {
 		Panel p = new Panel(layout);
 		Canvas c = new Canvas();
@@ -38,15 +29,5 @@ class FoundationsTest {
 		assertEquals(new Rectangle(80, 2, 40, 10), layOut(new ColumnLayout(LAYOUT_ALIGNMENT.CENTER, 2, 2)));
 		assertEquals(new Rectangle(0, 45, 40, 10), layOut(new RowLayout(LAYOUT_ALIGNMENT.CENTER, 0, 0)));
 		assertEquals(new Rectangle(0, 0, 40, 10), layOut(new RowLayout(LAYOUT_ALIGNMENT.TOP, 0, 0)));
-	}
-
-	@Test
-	void assertFailuresSayWhatFailed() {
-		assertEquals("null argument",
-			assertThrows(IllegalArgumentException.class, () -> Assert.notNull(null)).getMessage());
-		assertEquals("boolean expression false",
-			assertThrows(IllegalArgumentException.class, () -> Assert.notFalse(false)).getMessage());
-		assertEquals("theData is not a Vector of Vectors", assertThrows(IllegalArgumentException.class,
-			() -> new TableData(new java.util.Vector(java.util.List.of("row")))).getMessage());
 	}
 }

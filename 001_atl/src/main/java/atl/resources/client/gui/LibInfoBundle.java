@@ -20,6 +20,10 @@ public class LibInfoBundle extends ListResourceBundle
 
 	// LOCALIZE THIS
 
+		// raw SCSI flags, looked up by the drive and library layouts
+		{"0", "Off"},
+		{"1", "On"},
+		{"Not supported", "Not supported"},
 		{"16-bit Data Transfer", "16-bit data transfer"},
 		{"32-bit Data Transfer", "32-bit data transfer"},
 		{"ANSI Version Compliance", "ANSI version compliance"},
