@@ -9,6 +9,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.AdjustmentEvent;
 import java.awt.event.ItemEvent;
 import java.awt.event.KeyEvent;
+import java.awt.event.MouseEvent;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
@@ -96,5 +97,23 @@ class WidgetsTest {
 		}
 		assertEquals("yes no cancel ", answers.toString());
 		assertEquals("Yes", q.getOKButton().getLabel());
+	}
+
+	@Test
+	void imageButtonActsOncePerClick() {
+		frame.setSize(100, 100);
+		frame.setVisible(true);
+		for (ImageButtonListener listener : new ImageButtonListener[] { new SpringyImageButtonListener(), new StickyImageButtonListener() }) {
+			ImageButton button = new ImageButton(new java.awt.image.BufferedImage(16, 16, java.awt.image.BufferedImage.TYPE_INT_RGB));
+			button.setListener(listener);
+			frame.add(button);
+			frame.validate();
+			int actions[] = { 0 };
+			button.addActionListener(e -> actions[0]++);
+			// One click as AWT delivers it: press, release, click.
+			for (int id : new int[] { MouseEvent.MOUSE_PRESSED, MouseEvent.MOUSE_RELEASED, MouseEvent.MOUSE_CLICKED })
+				button.dispatchEvent(new MouseEvent(button, id, 0, 0, 5, 5, 1, false));
+			assertEquals(1, actions[0], listener.getClass().getSimpleName());
+		}
 	}
 }

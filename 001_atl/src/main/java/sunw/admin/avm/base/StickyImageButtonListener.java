@@ -88,8 +88,8 @@ public class StickyImageButtonListener extends ImageButtonListener
 	}		
 
 	/**
-	 *  This method is identical to
-	 *  <code>mouseClicked</code>.
+	 *  Fires the action if the mouse is released
+	 *  inside the button.
 	 *  <p>
 	 *  [Internal Use Only]
 	 */
@@ -99,14 +99,13 @@ public class StickyImageButtonListener extends ImageButtonListener
 	}
 	
 	/**
-	 *  This method is identical to
-	 *  <code>mouseReleased</code>.
+	 *  Does nothing: a click comes after its release,
+	 *  which has fired the action already.
 	 *  <p>
        	 *  [Internal Use Only]
 	 */
 	public void mouseClicked(MouseEvent me)
 	{
-		clickedOrReleased(me);
 	}       
 
 	/**
