@@ -69,8 +69,9 @@ class HelpTest {
 		assertTrue(glossary.contains("A tape in a \n<b>\nslot\n</b>\n.") && glossary.contains("The unit that reads a tape."), glossary);
 		assertTrue(Files.readString(o.resolve("indexcontent.html")).contains("Cleaning a drive"));
 		assertTrue(Files.readString(o.resolve("docfiles.html")).contains("docs/tapes/drives.htm"));
-		for (String f : new String[] { "glossaryalpha.html", "indexalpha.html" })
-			assertTrue(Files.exists(o.resolve(f)));
+		// Each letter bar links into its own content page.
+		assertTrue(Files.readString(o.resolve("glossaryalpha.html")).contains("\"glossarycontent.html#C\""));
+		assertTrue(Files.readString(o.resolve("indexalpha.html")).contains("\"indexcontent.html#L\""));
 		assertTrue(Files.readString(dir.resolve("docs/nonetoc.html")).contains(">Speed</A>"));
 	}
 

@@ -86,7 +86,7 @@ class DocumentGenerator implements AvmResourceNames {
 	    Message.error("Could not open {0}.", e.getMessage());
 	    return;
 	}
-	generateKey();
+	generateKey("glossarycontent.html");
 	generateEnd();
 	out.close();
     }
@@ -211,7 +211,7 @@ class DocumentGenerator implements AvmResourceNames {
 	    Message.error("Could not open {0}.", e.getMessage());
 	    return;
 	}
-	generateKey();
+	generateKey("indexcontent.html");
 	generateEnd();
 	out.close();
     }
@@ -530,12 +530,12 @@ class DocumentGenerator implements AvmResourceNames {
     }
 
     /**
-     * Prints an A to Z bar, with the letters found in keyvec linked into glossarycontent.html in
+     * Prints an A to Z bar, with the letters found in keyvec linked into the content page in
      * the content frame. It walks keyvec with a single cursor, so keyvec must hold uppercase
      * letters in ascending order; an entry outside A to Z stops all later letters from matching.
      */
     private void
-    generateKey() {
+    generateKey(String content) {
 	out.println("<HTML>");
 	out.println("<HEAD>");
 	out.println("<TITLE>" +
@@ -548,7 +548,7 @@ class DocumentGenerator implements AvmResourceNames {
 	for (char c = 'A'; c <= 'Z'; c++) {
 	    if (j < keyvec.size()) {
 		if (c == ((Character) keyvec.elementAt(j)).charValue()) {
-		    out.println("<A HREF=\"glossarycontent.html#" +
+		    out.println("<A HREF=\"" + content + "#" +
 			c + "\" TARGET=\"content\">[" +
 			c + "]</A>");
 		    j++;
