@@ -76,6 +76,13 @@ class HelpTest {
 	}
 
 	@Test
+	void generatorLinksAPageNamedOnTheCommandLine(@TempDir Path dir) throws Exception {
+		Files.writeString(dir.resolve("drives.html"), DRIVES);
+		jmapidoc(dir, "drives.html");
+		assertTrue(Files.readString(dir.resolve("toc.html")).contains("<A HREF=\"drives.html\">Drives</A>"));
+	}
+
+	@Test
 	void generatorRejectsABadFlagOrNoInput(@TempDir Path dir) throws Exception {
 		String usage = "Usage: jmapidoc [-verbose] [-classpath path] [-d dir] [-browser browsername]"
 			+ " [-traverse directory] [package...] [class...]\n";

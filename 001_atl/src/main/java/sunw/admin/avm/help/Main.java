@@ -390,9 +390,9 @@ implements AvmResourceNames
 				((TagRef)($v.elementAt($i))).getAttribute("href");
 				String relativeHelpTopDir = "..";
 				String f = file;
-				// The first occurrence of the help top directory in the path is replaced by "..".
+				// A leading help top directory in the path is replaced by "..".
 				// With helptopdir "docs", "docs/x/y.html" becomes "../x/y.html".
-				int helptop = f.indexOf(helptopdir);
+				int helptop = f.startsWith(helptopdir + File.separator) ? 0 : -1;
 				if (helptop != -1) {
 				    f = f.substring(0, helptop) + relativeHelpTopDir + f.substring(helptop + helptopdir.length(), f.length()) ;
 				}
@@ -402,7 +402,7 @@ implements AvmResourceNames
 			} else {
 			    String relativeHelpTopDir = "..";
 			    String f = file;
-			    int helptop = f.indexOf(helptopdir);
+			    int helptop = f.startsWith(helptopdir + File.separator) ? 0 : -1;
 			    if (helptop != -1) {
 				f = f.substring(0, helptop) + relativeHelpTopDir + f.substring(helptop + helptopdir.length(), f.length()) ;
 			    }
