@@ -10,8 +10,10 @@ import java.applet.AppletStub;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Frame;
+import java.awt.Point;
 import java.awt.TextField;
 import java.awt.event.ActionEvent;
+import java.io.File;
 import java.net.URL;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -28,19 +30,22 @@ import sunw.admin.avm.base.BrowserNode;
 class HelpAppletsTest {
 
 	private final Frame frame = new Frame();
+	private final Vector shown = new Vector();
 
 	@AfterEach
 	void close() {
 		frame.dispose();
 	}
 
-	/** Shows the applet with its code base, then runs init, as a browser does. */
+	/** Shows the applet with its code base, then runs init, as a browser does; the pages it shows go to shown. */
 	private Applet show(Applet applet, Path codeBase) throws Exception {
 		URL base = codeBase.toUri().toURL();
+		Object context = java.lang.reflect.Proxy.newProxyInstance(getClass().getClassLoader(),
+			new Class[] { AppletContext.class }, (proxy, m, args) -> m.getName().equals("showDocument") ? shown.add(args[0]) : null);
 		applet.setStub((AppletStub) java.lang.reflect.Proxy.newProxyInstance(getClass().getClassLoader(),
 			new Class[] { AppletStub.class }, (proxy, m, args) -> m.getName().endsWith("Base") ? base
 				: m.getName().equals("isActive") ? Boolean.TRUE : m.getName().equals("getAppletContext")
-				? (AppletContext) null : null));
+				? context : null));
 		frame.add(applet);
 		frame.setSize(500, 400);
 		frame.setVisible(true);
@@ -59,27 +64,43 @@ class HelpAppletsTest {
 		return found;
 	}
 
-	/** The help of HelpTest's pages, generated where HelpTOC and HelpSearch look for it. */
+	/** HelpTest's pages, marked as help, and their help laid out as the README says; returns HelpSearch's code base. */
 	private static Path help(Path dir) throws Exception {
-		Path top = Files.createDirectories(dir.resolve("locale/C/help/toplevel/tapes"));
+		Path pages = Files.createDirectories(dir.resolve("locale/C/help/tapes")).getParent();
 		Files.createDirectories(dir.resolve("classes"));
-		Files.createDirectories(dir.resolve("locale/C/help/toplevel/help"));
-		Files.writeString(top.resolve("../intro.html"), HelpTest.INTRO);
-		Files.writeString(top.resolve("drives.html"), HelpTest.DRIVES);
-		ChildJvm.run(0, top.getParent(), "sunw.admin.avm.help.Main", "-d", "help", "-traverse", ".");
-		return top.getParent();
+		Files.createDirectories(pages.resolve("toplevel/help"));
+		Files.writeString(pages.resolve("intro.html"), "<!--JMAPI HELP FILE-->\n" + HelpTest.INTRO);
+		Files.writeString(pages.resolve("tapes/drives.html"), "<!--JMAPI HELP FILE-->\n" + HelpTest.DRIVES);
+		ChildJvm.run(0, pages, "sunw.admin.avm.help.Main", "-d", "toplevel/help", "-traverse", ".");
+		return pages.resolve("toplevel");
+	}
+
+	/** Finds text with the TOC's Find field; returns the tree. */
+	private static Browser findInToc(HelpTOC toc, String text) {
+		TextField field = (TextField) find(toc, TextField.class, new Vector()).firstElement();
+		field.setText(text);
+		toc.actionPerformed(new ActionEvent(field, ActionEvent.ACTION_PERFORMED, ""));
+		return (Browser) find(toc, Browser.class, new Vector()).firstElement();
+	}
+
+	/** Searches the keywords for words; returns the hits listed. */
+	private static Vector search(HelpSearch search, String words) throws Exception {
+		TextField field = (TextField) find(search, TextField.class, new Vector()).firstElement();
+		field.setText(words);
+		SearchPanel panel = (SearchPanel) find(search, SearchPanel.class, new Vector()).firstElement();
+		panel.actionPerformed(new ActionEvent(field, ActionEvent.ACTION_PERFORMED, ""));
+		java.awt.Button searchButton = (java.awt.Button) find(panel, java.awt.Button.class, new Vector()).firstElement();
+		for (int i = 0; i < 50 && !searchButton.isEnabled(); i++)
+			Thread.sleep(100);
+		return find(search, LinkListItem.class, new Vector());
 	}
 
 	@Test
 	void tocShowsTheContentsAndFindSelectsAnEntry(@TempDir Path dir) throws Exception {
 		help(dir);
 		HelpTOC toc = (HelpTOC) show(new HelpTOC(), dir.resolve("classes"));
-		TextField text = (TextField) find(toc, TextField.class, new Vector()).firstElement();
-		text.setText("Drives");
-		toc.actionPerformed(new ActionEvent(text, ActionEvent.ACTION_PERFORMED, ""));
-		Browser browser = (Browser) find(toc, Browser.class, new Vector()).firstElement();
 		String selected = "";
-		for (Object node : browser.getPainter().getNodes())
+		for (Object node : findInToc(toc, "Drives").getPainter().getNodes())
 			if (((BrowserNode) node).isSelected())
 				selected += ((BrowserNode) node).getString();
 		assertEquals("Drives", selected);
@@ -87,17 +108,26 @@ class HelpAppletsTest {
 
 	@Test
 	void searchFindsAPageByKeyword(@TempDir Path dir) throws Exception {
-		HelpSearch search = (HelpSearch) show(new HelpSearch(), help(dir));
-		TextField words = (TextField) find(search, TextField.class, new Vector()).firstElement();
-		words.setText("drive");
-		SearchPanel panel = (SearchPanel) find(search, SearchPanel.class, new Vector()).firstElement();
-		panel.actionPerformed(new ActionEvent(words, ActionEvent.ACTION_PERFORMED, ""));
-		java.awt.Button searchButton = (java.awt.Button) find(panel, java.awt.Button.class, new Vector()).firstElement();
-		for (int i = 0; i < 50 && !searchButton.isEnabled(); i++)
-			Thread.sleep(100);
 		java.util.Set hits = new java.util.HashSet();
-		for (Object hit : find(search, LinkListItem.class, new Vector()))
+		for (Object hit : search((HelpSearch) show(new HelpSearch(), help(dir)), "drive"))
 			hits.add(((LinkListItem) hit).getText());
 		assertEquals(java.util.Set.of("drive: 1", "Tape libraries & drives: 1"), hits);
+	}
+
+	@Test
+	void tocEntryAndKeywordHitsShowPagesThatExist(@TempDir Path dir) throws Exception {
+		Path searchBase = help(dir);
+		HelpTOC toc = (HelpTOC) show(new HelpTOC(), dir.resolve("classes"));
+		for (Object node : findInToc(toc, "Drives").getPainter().getNodes())
+			if (((BrowserNode) node).isSelected()) {
+				Point p = ((BrowserNode) node).getLocation();
+				toc.doubleClick(new Point(p.x + 1, p.y + 1));
+			}
+		frame.removeAll();
+		for (Object hit : search((HelpSearch) show(new HelpSearch(), searchBase), "drive"))
+			((LinkListItem) hit).traverseLink();
+		assertEquals(3, shown.size(), shown.toString());
+		for (Object url : shown)
+			assertTrue(new File(((URL) url).getPath()).isFile(), url.toString());
 	}
 }
