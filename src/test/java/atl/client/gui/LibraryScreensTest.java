@@ -109,6 +109,11 @@ class LibraryScreensTest {
 			ServerLoop.setting(key, null);
 	}
 
+	/** Waits for the page the host opened to hold that part and to have started, as it has before a user can act on it. */
+	static void awaitPage(Class<?> part) throws Exception {
+		LibMonitorHomeTest.await(() -> !PropertyDialogsTest.find(host, part).isEmpty() && ((MonitorApplet) host.getApplet()).Ѕ() != null);
+	}
+
 	static void choose(String label) {
 		choose(home.getTitleMenuBar().getSelectedMenu(), label);
 	}
@@ -190,7 +195,7 @@ class LibraryScreensTest {
 		LibMonitorHomeTest.await(() -> listed("Cartridge stuck"));
 		select("Cartridge stuck");
 		choose("Properties...");
-		LibMonitorHomeTest.await(() -> !PropertyDialogsTest.find(host, EventInformationSection.class).isEmpty());
+		awaitPage(EventInformationSection.class);
 		List<String> shown = PropertyDialogsTest.find(host, Label.class).stream().map(Label::getText).toList();
 		assertTrue(shown.containsAll(List.of("lib1", "Cartridge stuck", "slot 4")), shown.toString());
 		reopenHome();
@@ -216,7 +221,7 @@ class LibraryScreensTest {
 	static Table thresholds() throws Exception {
 		home.getLibraryPanel().enableIt();
 		choose("Properties...");
-		LibMonitorHomeTest.await(() -> !PropertyDialogsTest.find(host, SetThresholdButton.class).isEmpty());
+		awaitPage(SetThresholdButton.class);
 		PropertyDialogsTest.click(PropertyDialogsTest.find(host, SetThresholdButton.class).get(0));
 		return PropertyDialogsTest.find(PropertyDialogsTest.showing(SetThresholdDialog.class), Table.class).get(0);
 	}
