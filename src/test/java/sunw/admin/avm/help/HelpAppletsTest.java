@@ -66,13 +66,13 @@ class HelpAppletsTest {
 
 	/** HelpTest's pages, marked as help, and their help laid out as the README says; returns HelpSearch's code base. */
 	private static Path help(Path dir) throws Exception {
-		Path pages = Files.createDirectories(dir.resolve("locale/C/help/tapes")).getParent();
+		Path pages = Files.createDirectories(dir.resolve("locale/C/help/toplevel/tapes")).getParent();
 		Files.createDirectories(dir.resolve("classes"));
-		Files.createDirectories(pages.resolve("toplevel/help"));
+		Files.createDirectories(pages.resolve("help"));
 		Files.writeString(pages.resolve("intro.html"), "<!--JMAPI HELP FILE-->\n" + HelpTest.INTRO);
 		Files.writeString(pages.resolve("tapes/drives.html"), "<!--JMAPI HELP FILE-->\n" + HelpTest.DRIVES);
-		ChildJvm.run(0, pages, "sunw.admin.avm.help.Main", "-d", "toplevel/help", "-traverse", ".");
-		return pages.resolve("toplevel");
+		ChildJvm.run(0, pages, "sunw.admin.avm.help.Main", "-d", "help", "-traverse", ".");
+		return pages;
 	}
 
 	/** Finds text with the TOC's Find field; returns the tree. */
@@ -83,11 +83,14 @@ class HelpAppletsTest {
 		return (Browser) find(toc, Browser.class, new Vector()).firstElement();
 	}
 
-	/** Searches the keywords for words; returns the hits listed. */
-	private static Vector search(HelpSearch search, String words) throws Exception {
+	/** Searches the keywords, or with fullText the pages instead, for words; returns the hits listed. */
+	private static Vector search(HelpSearch search, String words, boolean fullText) throws Exception {
 		TextField field = (TextField) find(search, TextField.class, new Vector()).firstElement();
 		field.setText(words);
 		SearchPanel panel = (SearchPanel) find(search, SearchPanel.class, new Vector()).firstElement();
+		Vector boxes = find(panel, java.awt.Checkbox.class, new Vector());
+		((java.awt.Checkbox) boxes.elementAt(0)).setState(!fullText);
+		((java.awt.Checkbox) boxes.elementAt(1)).setState(fullText);
 		panel.actionPerformed(new ActionEvent(field, ActionEvent.ACTION_PERFORMED, ""));
 		java.awt.Button searchButton = (java.awt.Button) find(panel, java.awt.Button.class, new Vector()).firstElement();
 		for (int i = 0; i < 50 && !searchButton.isEnabled(); i++)
@@ -109,13 +112,13 @@ class HelpAppletsTest {
 	@Test
 	void searchFindsAPageByKeyword(@TempDir Path dir) throws Exception {
 		java.util.Set hits = new java.util.HashSet();
-		for (Object hit : search((HelpSearch) show(new HelpSearch(), help(dir)), "drive"))
+		for (Object hit : search((HelpSearch) show(new HelpSearch(), help(dir)), "drive", false))
 			hits.add(((LinkListItem) hit).getText());
 		assertEquals(java.util.Set.of("drive: 1", "Tape libraries & drives: 1"), hits);
 	}
 
 	@Test
-	void tocEntryAndKeywordHitsShowPagesThatExist(@TempDir Path dir) throws Exception {
+	void tocEntryKeywordAndFullTextHitsShowPagesThatExist(@TempDir Path dir) throws Exception {
 		Path searchBase = help(dir);
 		HelpTOC toc = (HelpTOC) show(new HelpTOC(), dir.resolve("classes"));
 		for (Object node : findInToc(toc, "Drives").getPainter().getNodes())
@@ -124,9 +127,14 @@ class HelpAppletsTest {
 				toc.doubleClick(new Point(p.x + 1, p.y + 1));
 			}
 		frame.removeAll();
-		for (Object hit : search((HelpSearch) show(new HelpSearch(), searchBase), "drive"))
+		HelpSearch search = (HelpSearch) show(new HelpSearch(), searchBase);
+		for (Object hit : search(search, "drive", false))
 			((LinkListItem) hit).traverseLink();
 		assertEquals(3, shown.size(), shown.toString());
+		Vector fullText = search(search, "drive", true);
+		assertFalse(fullText.isEmpty());
+		for (Object hit : fullText)
+			((LinkListItem) hit).traverseLink();
 		for (Object url : shown)
 			assertTrue(new File(((URL) url).getPath()).isFile(), url.toString());
 	}

@@ -553,7 +553,7 @@ public class HelpTOC extends Applet implements ActionListener,
 	    if (toc.getHref() != null) {
 		try {
 		    // Any exception from building or showing the page is ignored.
-		    Util.showPage(makeUrl(toc.getHref()), browserName, this);
+		    Util.showPage(makeUrl("help/" + toc.getHref()), browserName, this);
 		} catch (Exception e2) {}
 	    }
         }

@@ -180,7 +180,7 @@ class SearchThread extends Thread implements AvmResourceNames {
                 try {
                     parent.addHtmlDoc(new HtmlDoc(entry.getLabel(),
                                                   score,
-                                                  new URL(Util.findApplet(parent).getCodeBase(),
+                                                  new URL(new URL(Util.findApplet(parent).getCodeBase(), "help/keyword.html"),
                                                           entry.getHref())));
                 } catch (Exception e) {
                     // Any failure while building the URL skips only this entry, and the loop goes
