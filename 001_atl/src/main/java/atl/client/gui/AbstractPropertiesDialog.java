@@ -72,6 +72,7 @@ public abstract class AbstractPropertiesDialog extends Dialog {
 
     public void setLogo(Image logo) {
         Bug.gui("In AtlPropertiesDialog.setLogo");
+        this.logo = logo;
         // The old canvas is removed first so only one logo shows. Passing null leaves the strip
         // empty.
         if (logoCanvas != null) {
