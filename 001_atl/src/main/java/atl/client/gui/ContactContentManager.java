@@ -486,6 +486,11 @@ public class ContactContentManager extends SimpleContentManager
 
         contactPrefs = userPrefs.getContactPref();
 
+        if (contactPrefs == null) {
+            Bug.gui("No contact preferences exists!");
+            return;
+        }
+
         // Inverse of setSortPipeUsingPrefs: NAME saves 0, EMAIL saves 1, any other field -1; the
         // order saves 0 for ascending and 1 otherwise.
         if ( primarySort != null )
