@@ -136,6 +136,11 @@ public class ContactListApplet extends MonitorApplet {
 
 			Bug.error(ATLResources.getMessage(
 				"atl.resources.client.gui.ErrorBundle", "ERROR9", new Object[] { e.getMessage() }));
+			if (!isEnabled()) {
+
+				setEnabled(true);
+				Util.setBusy(false, this);
+			}
 			zf.showWarning(this,
 				ATLResources.getString("atl.resources.client.gui.WarningBundle", "WARN6"),
 				ATLResources.getString("atl.resources.client.gui.ComponentBundle", "Warning"), true);
