@@ -131,7 +131,7 @@ class EventInformationSection extends PropertySection
     // The value is read as milliseconds since the epoch, as Date(long) expects. It is formatted in
     // the default time zone with the pattern stored under EVENTTIMEFORMAT. A pattern that
     // SimpleDateFormat rejects throws here.
-    setTimestamp((new SimpleDateFormat(ATLResources.getString("atl.resources.client.gui.ComponentBundle", "EVENTTIMEFORMAT"))).format(new Date(event.getTimeStamp())));
+    setTimestamp(event.getTimeStamp() == -1 ? "" : (new SimpleDateFormat(ATLResources.getString("atl.resources.client.gui.ComponentBundle", "EVENTTIMEFORMAT"))).format(new Date(event.getTimeStamp())));
     setTitle(event.getTitle());
 
     // Codes outside 0 to 2 set nothing, so the severity label keeps its previous text, which is
