@@ -246,6 +246,9 @@ public class FirmwareDownloadDialog
             knownFilesChoice.setEnabled(false);
             fullPathField.setEnabled(true);
             knownFilesCheckbox.setState(false);
+            if (!knownFilesCheckbox.isEnabled()) {
+                fullPathCheckbox.setState(true);
+            }
         }
     }
 
