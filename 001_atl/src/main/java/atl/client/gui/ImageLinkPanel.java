@@ -80,7 +80,7 @@ public class ImageLinkPanel extends Panel implements MouseListener {
     }
 
     public void mouseExited(MouseEvent e) {
-        if (imageButton.getBounds().contains(e.getX(), e.getY())) {
+        if (!imageButton.contains(e.getX(), e.getY())) {
             Frame f;
             Applet a;
             if (((f = Util.findFrame(this)) != null) &&
@@ -88,7 +88,7 @@ public class ImageLinkPanel extends Panel implements MouseListener {
                     Util.setCursor(Frame.DEFAULT_CURSOR, this);
             }
             if ((a = Util.findApplet(this)) != null) {
-                    a.showStatus(url);
+                    a.showStatus("");
             }
         }
     }
