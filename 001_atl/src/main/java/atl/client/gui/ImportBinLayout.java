@@ -69,9 +69,10 @@ public class ImportBinLayout implements BundleNames, atl.client.gui.LibraryInfo,
             //
             // Retrieve the media changer data from the device container
             //
-            deviceContainer = (DeviceDefinitionData)
-                source.getMediumChangerData().
-                getObject(6);
+            if (smContainer != null) {
+                deviceContainer = (DeviceDefinitionData)
+                    smContainer.getObject(6);
+            }
 
             //
             // Does the smContainer contain the proper object data set?
