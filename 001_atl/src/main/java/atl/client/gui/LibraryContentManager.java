@@ -965,6 +965,7 @@ public class LibraryContentManager extends IconContentManager implements pb, Bun
 	if(physicalDevice.equals("NOT_SUPPORTED"))
 	{
 	    Bug.error(ATLResources.getString("atl.resources.client.gui.ErrorBundle", "ERROR44"));
+	    physicalView.setUrl(mode + "/ATL_452.html");
 	    return;
 	}
 
