@@ -56,6 +56,7 @@ public class LibraryIconViewer
      */
     public void resetIconCanvas(IconCanvas oldCanvas) {
         scrollPane.add(iconCanvas = new IconCanvas());
+        iconCanvas.addItemListener(this);
     }
 
     public int getNameIndex() {
