@@ -106,7 +106,7 @@ public class LibraryImagePanel extends PhysicalView {
 	
        	public void paint(Graphics g) {
 
-	     g .drawImage(image, getInsets().left, getInsets().right, this);
+	     g .drawImage(image, getInsets().left, getInsets().top, this);
     		
 
     //Draw the bins
