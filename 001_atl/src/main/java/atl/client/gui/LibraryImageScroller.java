@@ -127,6 +127,9 @@ public class LibraryImageScroller extends Scroller
     if (g != null && sizeChanged ) {
 	g.clearRect(0, 0, imageSize.width, imageSize.height);
     }
+    if (g != null) {
+	g.dispose();
+    }
     imageSize.width = newSize.width;
     imageSize.height = newSize.height;
     repaint();
@@ -328,6 +331,7 @@ public class LibraryImageScroller extends Scroller
 		      - getHorizontalScrollbar().getValue(),
 		      - getVerticalScrollbar().getValue(),
 		      this);
+    viewport.dispose();
 
   }
 
@@ -427,6 +431,7 @@ public class LibraryImageScroller extends Scroller
       // Dragging left scrolls right: a press at x=100, the mouse at 80 and a scroll of 50 give 70,
       // which scrollTo then clamps.
       offsets.translate(dragStart.x - e.getX(), dragStart.y - e.getY());
+      dragStart = e.getPoint();
       scrollTo(offsets.x, offsets.y);
     }
   }
