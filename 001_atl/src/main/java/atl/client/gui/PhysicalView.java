@@ -610,46 +610,52 @@ public abstract class PhysicalView
 
 	    eVec = elementMap.getRobot();
 
-	    // Views are indexed by the current map sizes but were built only once, in
-	    // createLibraryImageMap. None of these lists may therefore be longer than its view vector,
-	    // or elementAt throws.
+	    // Views are indexed by the current map sizes. Views missing because the map was not
+	    // valid when createLibraryImageMap ran are added here, built with their index.
 	    for (int i = 0; i < eVec.size(); i++) {
+		if (i >= ibViews.size()) ibViews.addElement(new ViewDisplayTableRobotLayout(i, library));
 		((ViewDisplayTableRobotLayout) ibViews.elementAt(i)).setLibrary(library);
 	    }
 
 	    eVec = elementMap.getDrive();
 
 	    for (int i = 0; i < eVec.size(); i++) {
+		if (i >= lfViews.size()) lfViews.addElement(new lf(i, library));
 		((lf) lfViews.elementAt(i)).setLibrary(library);
 	    }
 
 	    eVec = elementMap.getImpExp();
 
 	    for (int i = 0; i < eVec.size(); i++) {
+		if (i >= kcViews.size()) kcViews.addElement(new ViewDisplayTableImportExportBinLayout(i, library));
 		((ViewDisplayTableImportExportBinLayout) kcViews.elementAt(i)).setLibrary(library);
 	    }
 
 	    eVec = elementMap.getImport();
 
 	    for (int i = 0; i < eVec.size(); i++) {
+		if (i >= dgViews.size()) dgViews.addElement(new ImportBinLayout(i, library));
 		((ImportBinLayout) dgViews.elementAt(i)).setLibrary(library);
 	    }
 
 	    eVec = elementMap.getPtm();
 
 	    for (int i = 0; i < eVec.size(); i++) {
+		if (i >= lbViews.size()) lbViews.addElement(new ViewDisplayTablePassthruLayout(i, library));
 		((ViewDisplayTablePassthruLayout) lbViews.elementAt(i)).setLibrary(library);
 	    }
 
 	    eVec = elementMap.getCleaning();
 
 	    for (int i = 0; i < eVec.size(); i++) {
+		if (i >= hViews.size()) hViews.addElement(new ViewDisplayTableCleaningBinLayout(i, library));
 		((ViewDisplayTableCleaningBinLayout) hViews.elementAt(i)).setLibrary(library);
 	    }
 
 	    eVec = elementMap.getStorage();
 
 	    for (int i = 0; i < eVec.size(); i++) {
+		if (i >= nViews.size()) nViews.addElement(new ViewDisplayTableStorageBinLayout(i, library));
 		((ViewDisplayTableStorageBinLayout) nViews.elementAt(i)).setLibrary(library);
 	    }
 
@@ -727,8 +733,8 @@ public abstract class PhysicalView
     private void createLibraryImageMap () {
 	Bug.gui("In PhysicalView.createLibraryImageMap");
 
-	// Element views are created only here, and only when the status reports a valid map. Otherwise
-	// the vectors stay empty, and later refreshes touch only the library view.
+	// Element views are created here when the status reports a valid map. Otherwise the vectors
+	// stay empty until a refresh with a valid map adds the missing views.
 	DataTable libraryStatus = library.getMediumChangerData();
 
 	// Initialize the base image
