@@ -109,6 +109,15 @@ public class PhysicalViewScroller extends ImageScroller {
 		
 		}
     
+	private void drawOnViewport(Image img, int x, int y) {
+		Graphics vg = getViewport().getGraphics();
+		try {
+			vg.drawImage(img, x, y, this);
+		} finally {
+			vg.dispose();
+		}
+	}
+
 	public void paint(Graphics g){
        	// The base image is painted first so the overlays drawn afterwards appear on top of it.
        	super.paint(g );
@@ -137,12 +146,12 @@ public class PhysicalViewScroller extends ImageScroller {
         						// importBinLocation and storage bins use passThruBinLocation in the same way.
         						Point p = new Point((int)(panel.robotBinLocation.x+SLOT_OFFSET),(int)(panel.robotBinLocation.y+ROW_OFFSET));
         						if(type.startsWith("CLN")) {
-       								getViewport().getGraphics().drawImage(panel.applet.cleaningTapeImage,p.x,p.y,this);
+       								drawOnViewport(panel.applet.cleaningTapeImage,p.x,p.y);
         						}else if(type.equals("")){
-   								getViewport().getGraphics().drawImage(panel.applet.tapeImage,p.x,p.y,this);
+   								drawOnViewport(panel.applet.tapeImage,p.x,p.y);
 
         					} else {
-         					getViewport().getGraphics().drawImage(panel.applet.barcodeTapeImage,p.x,p.y,this);
+         					drawOnViewport(panel.applet.barcodeTapeImage,p.x,p.y);
            				}
 			        }
         		    }
@@ -163,11 +172,11 @@ public class PhysicalViewScroller extends ImageScroller {
         					// Drives are drawn 3 pixels up and left of their driveDoorRects rectangle.
         					Point p = new Point((int)(bounds.x-SLOT_INSET),(int)(bounds.y-SLOT_INSET));
         					if(type.startsWith("CLN")) {
-           						getViewport().getGraphics().drawImage(panel.applet.cleaningTapeImage,p.x,p.y,this);
+           						drawOnViewport(panel.applet.cleaningTapeImage,p.x,p.y);
         					}else if(type.equals("")) {
-       							getViewport().getGraphics().drawImage(panel.applet.tapeImage,p.x,p.y,this);
+       							drawOnViewport(panel.applet.tapeImage,p.x,p.y);
 	        				} else {
-       							getViewport().getGraphics().drawImage(panel.applet.barcodeTapeImage,p.x,p.y,this);
+       							drawOnViewport(panel.applet.barcodeTapeImage,p.x,p.y);
            					}
         				}  
         			}
@@ -181,7 +190,7 @@ public class PhysicalViewScroller extends ImageScroller {
         					// Empty slots are shifted 5 pixels up and left. For example, bounds at
         					// (100,50) give (95,45).
         					Point p = new Point((int)(bounds.x-EMPTY_OFFSET),(int)(bounds.y-EMPTY_OFFSET));
-       						getViewport().getGraphics().drawImage(panel.applet.driveUnavailImage,p.x,p.y,this);
+       						drawOnViewport(panel.applet.driveUnavailImage,p.x,p.y);
 	   			    
     					}
         			}
@@ -202,7 +211,7 @@ public class PhysicalViewScroller extends ImageScroller {
 		    				// The access image goes at that element's own importBinRects rectangle, offset 5
 		    				// pixels up and left.
 		    				Point p = new Point((int)(bounds.x-ACCESS_OFFSET),(int)(bounds.y-ACCESS_OFFSET));
-	    						getViewport().getGraphics().drawImage(panel.applet.impExpDoorOpenImage,p.x,p.y,this);
+	    						drawOnViewport(panel.applet.impExpDoorOpenImage,p.x,p.y);
 	    					break;
 		    			} 
 		    			    		    
@@ -212,12 +221,12 @@ public class PhysicalViewScroller extends ImageScroller {
             			if(status.equals("Full")) {
         					Point p = new Point((int)(panel.importBinLocation.x+SLOT_OFFSET),(int)(panel.importBinLocation.y+ROW_OFFSET));
         					if(type.startsWith("CLN")) {
-           							getViewport().getGraphics().drawImage(panel.applet.cleaningTapeImage,p.x,p.y,this);
+           							drawOnViewport(panel.applet.cleaningTapeImage,p.x,p.y);
         					}else if(type.equals("")) {
-              					getViewport().getGraphics().drawImage(panel.applet.tapeImage,p.x,p.y,this);
+              					drawOnViewport(panel.applet.tapeImage,p.x,p.y);
 
 	        				} else {
-        			   			getViewport().getGraphics().drawImage(panel.applet.barcodeTapeImage,p.x,p.y,this);
+        			   			drawOnViewport(panel.applet.barcodeTapeImage,p.x,p.y);
             				}
             			}  
             		}
@@ -236,12 +245,12 @@ public class PhysicalViewScroller extends ImageScroller {
     						Point p = new Point((int)(panel.passThruBinLocation.x+SLOT_OFFSET),(int)(panel.passThruBinLocation.y+ROW_OFFSET));
     				
         					if(type.startsWith("CLN")) {
-           						getViewport().getGraphics().drawImage(panel.applet.cleaningTapeImage,p.x,p.y,this);
+           						drawOnViewport(panel.applet.cleaningTapeImage,p.x,p.y);
         					}else if(type.equals("")){
-       							getViewport().getGraphics().drawImage(panel.applet.tapeImage,p.x,p.y,this);
+       							drawOnViewport(panel.applet.tapeImage,p.x,p.y);
 
 	        				} else {
-        						getViewport().getGraphics().drawImage(panel.applet.barcodeTapeImage,p.x,p.y,this);
+        						drawOnViewport(panel.applet.barcodeTapeImage,p.x,p.y);
            					}
 						}
 			        }
