@@ -150,6 +150,7 @@ public class RobotImageScroller extends Scroller {
 				// clear the graphics - image changed
 				graphics.clearRect(0, 0, imageSize.width, imageSize.height);
 			}
+			graphics.dispose();
 		}
 		imageSize.width = ns.width;
 		imageSize.height = ns.height;
@@ -165,8 +166,12 @@ public class RobotImageScroller extends Scroller {
 
 	public void paint(Graphics screenGraphics) {
 		super.paint(screenGraphics);
-		// The buffer is made once, on the first paint, at that image's size.
-		if (buffer == null) {
+		// The buffer is made on the first paint and made again whenever the image size changes.
+		if (buffer == null || buffer.getWidth(null) != getImage().getWidth(display.applet)
+				|| buffer.getHeight(null) != getImage().getHeight(display.applet)) {
+			if (bufferGraphics != null) {
+				bufferGraphics.dispose();
+			}
 			buffer = createImage(getImage().getWidth(display.applet), getImage().getHeight(display.applet));
 			bufferGraphics = buffer.getGraphics();
 		}
@@ -209,9 +214,11 @@ public class RobotImageScroller extends Scroller {
 		}
 		// The viewport is cleared 3 pixels past its size, then the buffer is drawn shifted by the
 		// scroll values so the scrolled-off part lies outside.
-		getViewport().getGraphics().clearRect(0, 0, getViewport().getSize().width + 3, getViewport().getSize().height + 3);
-		getViewport().getGraphics().drawImage(buffer, -getHorizontalScrollbar().getValue(), -getVerticalScrollbar().getValue(),
+		Graphics viewGraphics = getViewport().getGraphics();
+		viewGraphics.clearRect(0, 0, getViewport().getSize().width + 3, getViewport().getSize().height + 3);
+		viewGraphics.drawImage(buffer, -getHorizontalScrollbar().getValue(), -getVerticalScrollbar().getValue(),
 			this);
+		viewGraphics.dispose();
 	}
 
 	static int offsetX(RobotImageScroller scroller) {
