@@ -364,6 +364,9 @@ public class SetThresholdDialog extends ButtonDialog implements BundleNames,
     if(thresholdList.getTable().getNumRows() > 0)
       thresholdList.getTable().clear();
     this.values = values;
+    thresholdSet = null;
+    thresholds = null;
+    originalThresholds = null;
     ConfigTable device = 
       (ConfigTable) values.getObject(6);
     deviceNameLabel.setText(device.getValue("SCSI_DEF_NAME"));
@@ -597,6 +600,8 @@ public class SetThresholdDialog extends ButtonDialog implements BundleNames,
    */
   private void doResetAll() {
     Bug.gui("In SetThresholdDialog._doResetAll");
+    if(originalThresholds == null)
+      return;
     int index = thresholdList.getTable().getSelectedIndex();
     if(thresholdList.getTable().getNumRows() > 0)
       thresholdList.getTable().clear();
