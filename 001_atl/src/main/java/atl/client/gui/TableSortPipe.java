@@ -43,6 +43,9 @@ public class TableSortPipe extends Pipe {
     public void setPipeData(TableData pipeData) {
 		Bug.gui("ATLTableSortPipe.setPipeData");
 		Preconditions.checkNotNull(pipeData);
+		if (tableData != null) {
+			tableData.deleteObserver(this);
+		}
 		tableData = (TableData)pipeData;
 		// Sorting works on a clone, so the caller's TableData keeps its order while tableData
 		// still refers to the unsorted source. Registering as observer lets changes to the source
