@@ -254,7 +254,8 @@ public class TableViewPropertiesPipe extends Pipe {
         for (searchCount = 0; searchCount < initColNames.length; searchCount++) {
             columnNames.addElement(initColNames[searchCount]);
             // Count all columns with header information
-            if (!initColNames[searchCount].equals("")) {
+            if (searchCount > 0 && searchCount < initColNames.length - 1
+                    && !initColNames[searchCount].equals("")) {
                 columnCount++;
             }
         }
