@@ -170,9 +170,8 @@ class le extends PropertySection implements BundleNames, ItemListener
 
             // select the appropriate contact
 
-            Contact info = (Contact)contacts.elementAt(0);
-            // info keeps the first contact unless an id matches, so an unknown CONTACT_ID selects
-            // the first contact rather than NONE_LABEL.
+            Contact info = null;
+            // info stays null unless an id matches, so an unknown CONTACT_ID selects NONE_LABEL.
             for (int j=0; j < contacts.size(); j++)
             {
                 Contact curr = (Contact)contacts.elementAt(j);
@@ -182,6 +181,14 @@ class le extends PropertySection implements BundleNames, ItemListener
                     break;
                 }   // end if the current contact info has the correct id
             }   // end for each contact
+
+            if (info == null)
+            {
+                contactChoice.select(0);
+                setPhone("");
+                setEmail("");
+                return;
+            }   // end if no contact has the stored id
 
             selectContact(info);
         }   // end if the library and the contact choice have been intialied
@@ -245,9 +252,14 @@ class le extends PropertySection implements BundleNames, ItemListener
      */
     public void selectContact(Contact info)
     {
-        // This selects by the same value initValues added to the list; if two items share it, the
-        // one with the lower index is selected.
-        contactChoice.select(info.getName());
+        // This selects the item at the contact's position in the contact list (plus one for
+        // NONE_LABEL); a contact not in the list is selected by name.
+        ContactTableData contactList = (ContactTableData)Context.getProperty("ContactList");
+        int index = (contactList == null) ? -1 : contactList.getContacts().indexOf(info);
+        if (index >= 0)
+            contactChoice.select(index + 1);
+        else
+            contactChoice.select(info.getName());
         setPhone(info.getPhoneNumber());
         setEmail(info.getEmailAddresses());
     }   // end selectContact
