@@ -598,6 +598,11 @@ public class yc
 		userPrefs = (UserPref)Context.getProperty( "UserPreferences" );
 		if ( userPrefs == null ) { return; }
 		eventPrefs = userPrefs.getEventPref();
+		if ( eventPrefs == null )
+		{
+			Bug.gui( "No event preferences exists!" );
+			return;
+		}
 		if ( primaryField != null )
 		{
 			if ( primaryField.equals( ORIGINATOR_LABEL ) )
