@@ -311,7 +311,7 @@ Bug.comm( "Leaving ClientDispatch clientCallback" );
 
 
 	/**
-	 * Sends a connection lost result to the callback of the first
+	 * Sends a connection lost result to the callback of every
 	 * pending request, if there is one.
 	 */
     
@@ -322,13 +322,12 @@ Bug.comm( "Entering ClientDispatch notifyConnectionLost" );
 
 		Requestable callback = null;
 
-		// Only the first pending request is notified.
+		// Every pending request is notified.
 
 		String tmpRequestId = null;
-		// Hashtable key order is unspecified, so which request counts as first is arbitrary. The
-		// other pending requests get no notice.
-		Enumeration requestIds = pendingRequests.keys();
-		if( requestIds.hasMoreElements() ) 
+		// A copy of the keys is walked, since a callback may remove itself while being notified.
+		Enumeration requestIds = ( (Hashtable)pendingRequests.clone() ).keys();
+		while( requestIds.hasMoreElements() ) 
 		{
 			tmpRequestId = (String) requestIds.nextElement();
 
@@ -470,8 +469,9 @@ Bug.comm( "Sending request: " + header );
 		catch( Exception e )
 		{
 Bug.comm( "Can not send request: " + e );
-			// Only the pending callback is removed. A monitor header cached above stays cached.
+			// The pending callback and any monitor header cached above are removed.
 			removeRequest( requestIdStr );
+			monitorRequests.remove( requestIdStr );
 			// The cause is only logged. The caller gets a bare Exception with no message.
 			throw new Exception();
 		}
