@@ -116,9 +116,10 @@ Bug.comm( "ClientListenThread Monitor port closed to " +
 		{
 Bug.comm( "ClientListenThread Monitor read IO Error: " + e + 
 		toString() );
-			// Other read errors close the dispatch but notify no pending request.
+			// Other read errors also close the dispatch and notify pending requests.
 			dispatch.close();
 			close();
+			dispatch.notifyConnectionLost();
 		}
 
 Bug.comm( "Leaving ClienListenThread : " + toString() );
