@@ -21,10 +21,10 @@ import java.util.ResourceBundle;
 public class ATLResources
 {
 	/**
-	 * Loaded bundles are cached by bundle name only, not by locale. The first locale used for a
-	 * name stays in effect for that name even after setLocale changes the locale.
+	 * Loaded bundles are cached by bundle name and locale, so a change of locale through
+	 * setLocale loads the bundle for the new locale.
 	 */
-	private static Hashtable bundleTable = new Hashtable(5);  // Cache of loaded bundles, keyed by bundle name
+	private static Hashtable bundleTable = new Hashtable(5);  // Cache of loaded bundles, keyed by bundle name and locale
 	/**
 	 * One locale is shared by every caller in the JVM. It is read and written without locking, so
 	 * a change made by one caller affects all later lookups.
@@ -74,12 +74,14 @@ public class ATLResources
 			// miss the cache and each load and store its own copy of the bundle.
 			synchronized(bundleTable) {
 
-				prop = (ResourceBundle)bundleTable.get(bundleName);
+				Locale curLocale = locale;
+				String cacheKey = bundleName + "_" + curLocale;
+				prop = (ResourceBundle)bundleTable.get(cacheKey);
 				if (prop == null) {
 					// Throws MissingResourceException when no bundle of this name exists. The
 					// handler below then returns the key, and nothing is cached.
-					prop = ResourceBundle.getBundle(bundleName, locale);
-					bundleTable.put(bundleName, prop);
+					prop = ResourceBundle.getBundle(bundleName, curLocale);
+					bundleTable.put(cacheKey, prop);
 				}
 			}
 
@@ -117,8 +119,8 @@ public class ATLResources
 
 	public static String getString(String bundleName, String key, Locale loc) {
 
-		// This changes the locale for every later call, not just this one. A bundle already cached
-		// is not reloaded for the new locale.
+		// This changes the locale for every later call, not just this one. Bundles are cached
+		// per locale, so the bundle for the new locale is used.
 		setLocale(loc);
 		return getString(bundleName, key);
 	}
