@@ -112,14 +112,13 @@ public abstract class Preference implements Streamable{
 	}
 
 	/**
-	 * Writes at the cursor, not at viewCount, and increments both; they stay equal only when the
-	 * cursor starts at viewCount, as after setSingleView.
+	 * Writes at viewCount, increments it, and moves the cursor to the new viewCount.
 	 */
 	public void addView(int viewField) throws PrefException {
-		if(viewCursor < MAX_VIEW_FIELDS){
-			viewFields[viewCursor] = viewField;
-			viewCursor++;
+		if(viewCount < MAX_VIEW_FIELDS){
+			viewFields[viewCount] = viewField;
 			viewCount++;
+			viewCursor = viewCount;
 			return;
 		}
 
