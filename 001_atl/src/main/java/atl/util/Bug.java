@@ -383,6 +383,9 @@ public static final String DEFAULT_FILE_NAME = "bug.dat";
 			}
 		} catch ( IOException e) {
 			// --- no readable file: the current flags stay
+		} finally {
+			if ( file != null)
+				try { file.close(); } catch ( IOException e) { }
 		}	
 	}
 
