@@ -60,7 +60,7 @@ public abstract class ConfigTable
       defaults = new Hashtable (2 * count + 1);
 
       for (int i = 0; i < count; i++)
-	putDefault (entries[i][NAME_COLUMN], entries[i][DESCRIPTION_COLUMN]);
+	putDefault (entries[i][NAME_COLUMN], entries[i][DEFAULT_COLUMN]);
     }
     else
       defaults = aDefaults;
