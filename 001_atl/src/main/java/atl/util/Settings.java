@@ -14,7 +14,7 @@ public class Settings {
   /**
    * Load library properties from environment, load default values first.
    */
-  public static Properties loadProperties() throws IOException {
+  public static synchronized Properties loadProperties() throws IOException {
 
     // Later calls return the cached table, so system properties set after the first call are never
     // seen.
