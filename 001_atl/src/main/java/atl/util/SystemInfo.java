@@ -184,16 +184,19 @@ public final class SystemInfo
 	  vmBin = "/usr/sbin";
       }
 
-      // If the property is absent, the checks after the try set the separator for "Solaris" and
+      // If neither property is set, the checks after the try set the separator for "Solaris" and
       // "Windows NT" only; any other OS name leaves it "Unknown".
       pathSeparator =
-	System.getProperty ("path.separator.version", "Unknown");
+	System.getProperty ("path.separator.version",
+			    System.getProperty ("path.separator", "Unknown"));
 
       fileSeparator =
-	System.getProperty ("file.separator.version", "Unknown");
+	System.getProperty ("file.separator.version",
+			    System.getProperty ("file.separator", "Unknown"));
 
       lineSeparator =
-	System.getProperty ("line.separator.version", "Unknown");
+	System.getProperty ("line.separator.version",
+			    System.getProperty ("line.separator", "Unknown"));
     }
     catch (Exception e) { }
 
