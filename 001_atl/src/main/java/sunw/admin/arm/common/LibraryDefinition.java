@@ -41,9 +41,13 @@ public class LibraryDefinition implements Serializable, JmapiResourceNames {
       Debug.flow( "Entering setByteImage");
     
     FileInputStream fis = new FileInputStream( libFile );
-    this.archiveImage = new byte[fis.available()];
+    try {
+      this.archiveImage = new byte[fis.available()];
 
-    fis.read( this.archiveImage );
+      fis.read( this.archiveImage );
+    } finally {
+      fis.close();
+    }
     if ( Debug_level.debugging( 2 ) )
       Debug.flow( "Exiting setByteImage"); 
   }
