@@ -184,8 +184,11 @@ public class NetClassLoader extends ClassLoader implements JmapiResourceNames {
       }
       Library.writeLibVersion(libPath, libdef.getLibVersion());
       FileOutputStream fos = new FileOutputStream (libFile);
+      try {
       fos.write(libdef.getImage());      
-      fos.close();
+      } finally {
+        fos.close();
+      }
     } catch (Exception e) {
       if (Debug_level.debugging(2)) {
         e.printStackTrace();
