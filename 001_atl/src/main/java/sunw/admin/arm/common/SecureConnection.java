@@ -141,6 +141,7 @@ public class SecureConnection {
   public synchronized void close() throws IOException {
     idleTime = MAX_IDLE_TIME;
     inUse = false;
+    errors = true;
     theSocket.close();
   }
 
@@ -173,10 +174,16 @@ public class SecureConnection {
 
     try {
       len = peerInput.readInt();
+      if (len < 0) {
+        throw new IOException("Invalid message length: " + len);
+      }
       byte[] bytes = new byte[len];
       peerInput.readFully(bytes,0,len);
       return bytes;
     } catch (IOException e) {
+      errors = true;
+      throw e;
+    } catch (OutOfMemoryError e) {
       errors = true;
       throw e;
     }
