@@ -59,9 +59,11 @@ public class SignedJarLibraryDefinition extends LibraryDefinition {
 		    }
 		    byteImage = library.toByteArray();
 		    // Its signers are known once it has been read; without signatures signersVector
-		    // keeps its old value.
+		    // is cleared.
 		    if (entry.getCodeSigners() != null)
 			signersVector = new Vector(Arrays.asList(entry.getCodeSigners()));
+		    else
+			signersVector = null;
 		}
 		else {
 		    while ((read=zis.read(buffer))>0);
