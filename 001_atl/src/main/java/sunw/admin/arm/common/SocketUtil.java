@@ -73,8 +73,9 @@ public class SocketUtil implements Runnable {
 
   public void run()
 	{
+		Socket sock = null;
 		try {
-			Socket sock = ssock.accept();
+			sock = ssock.accept();
 
 			ObjectOutputStream os = new ObjectOutputStream(
 																sock.getOutputStream());
@@ -86,6 +87,16 @@ public class SocketUtil implements Runnable {
       thread.stop();
 		} catch (Exception e) {
 			System.out.println("SocketUtil: Can't write client hostname.");
+      try {
+        if (sock != null) {
+          sock.close();
+        }
+      } catch (IOException f) {
+      }
+      try {
+        ssock.close();
+      } catch (IOException f) {
+      }
       // Time to die...
       thread.stop();
 		}
