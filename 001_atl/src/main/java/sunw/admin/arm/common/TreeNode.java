@@ -58,7 +58,7 @@ public class TreeNode implements NodeInterface , PersistentObject
 
             tn.deepUpdate();
 
-			update();
+			tn.update();
 		}
 	}
 
