@@ -96,7 +96,8 @@ public class AvmMenuBar extends InsetPanel
                 menus.removeElementAt(i);
                 super.remove(menu);
 
-				super.remove(menu.getComponent());
+				leftSide.remove(menu.getComponent());
+				rightSide.remove(menu.getComponent());
 
          	   break;
             }
