@@ -221,12 +221,12 @@ public class Browser extends Panel implements ItemSelectable, MouseListener, Ima
                 selectedItem = node;
 	    }
 
-            selectedItems.addElement(selectedItem);
+            selectedItems.addElement(node);
 
         } else if (iev.getStateChange() == ItemEvent.DESELECTED) {
 
-            if (selectedItems.contains(selectedItem)) {
-                selectedItems.removeElement(selectedItem);
+            if (selectedItems.contains(node)) {
+                selectedItems.removeElement(node);
 	    }
 
             if (selectionPolicy == SINGLE_SELECTION)
@@ -263,7 +263,7 @@ public class Browser extends Panel implements ItemSelectable, MouseListener, Ima
     }
     
     public FontMetrics getFontMetrics() {
-        return getGraphics().getFontMetrics();
+        return getFontMetrics(getFont());
     }
 
     public Graphics getImageGraphics() {
@@ -361,6 +361,7 @@ public class Browser extends Panel implements ItemSelectable, MouseListener, Ima
 	Graphics g = getImageGraphics();
 	g.setColor(getViewportBackground());
 	g.fillRect(0, 0, imageSize.width, imageSize.height);
+	g.dispose();
     }
 
     /**
