@@ -231,7 +231,7 @@ public class BrowserFolder implements BrowserNode, FolderNode, Expandable {
     }
 
     public boolean isInsideImage(Point p) {
-	Point point = new Point(expandControl.getSize().width + getGap(), location.y);
+	Point point = new Point(location.x + expandControl.getSize().width + getGap(), location.y);
 	Image image = getImage();
 	return (p.x > point.x && p.x < point.x + image.getWidth(getBrowser()) &&
 		p.y > point.y && p.y < point.y + image.getHeight(getBrowser()));
@@ -295,7 +295,7 @@ public class BrowserFolder implements BrowserNode, FolderNode, Expandable {
 		expand();
 	    browser.dataChanged();
 	    iev = new ItemEvent(browser, ItemEvent.ITEM_STATE_CHANGED, this, 
-			   (isSelected() ? BrowserFolder.EXPANDED : BrowserFolder.COLLAPSED));
+			   (isExpanded() ? BrowserFolder.EXPANDED : BrowserFolder.COLLAPSED));
 	} else if (item.isInside(point)) {
 	    iev = item.mousePressed(point);
 	    return new ItemEvent(browser, iev.getID() , this, iev.getStateChange());
