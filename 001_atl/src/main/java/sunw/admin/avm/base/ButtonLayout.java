@@ -42,6 +42,7 @@ public class ButtonLayout implements LayoutManager
     public Dimension preferredLayoutSize(Container parent)
     {
 	Dimension dim = new Dimension(0, 0);
+	int nvisible = 0;
 	int ncomponent = parent.getComponentCount();
 
 	for (int i = 0; i < ncomponent; ++i) {
@@ -51,13 +52,14 @@ public class ButtonLayout implements LayoutManager
 		Dimension d = comp.getPreferredSize();
 		dim.height = Math.max(dim.height, d.height);
 		dim.width = Math.max(dim.width, d.width);
+		++nvisible;
 	    }
 	}
 	
-	// ncomponent counts hidden components too. For example, widest 60, three components and hgap 5
-	// give 180 + 14 = 194, before insets and the two outer gaps are added.
-	dim.width = dim.width * ncomponent +
-	    (ncomponent * hgap - 1);
+	// Only visible components count. For example, widest 60, three visible components and hgap 5
+	// give 180 + 10 = 190, before insets and the two outer gaps are added.
+	dim.width = dim.width * nvisible +
+	    Math.max(nvisible - 1, 0) * hgap;
 
 	Insets insets = parent.getInsets();
 	dim.width += insets.left + insets.right + hgap * 2;
@@ -69,6 +71,7 @@ public class ButtonLayout implements LayoutManager
     public Dimension minimumLayoutSize(Container parent)
     {
 	Dimension dim = new Dimension(0, 0);
+	int nvisible = 0;
 	int ncomponent = parent.getComponentCount();
 
 	for (int i = 0; i < ncomponent; ++i) {
@@ -78,11 +81,12 @@ public class ButtonLayout implements LayoutManager
 		Dimension d = comp.getMinimumSize();
 		dim.height = Math.max(dim.height, d.height);
 		dim.width = Math.max(dim.width, d.width);
+		++nvisible;
 	    }
 	}
 
-	dim.width = dim.width * ncomponent + 
-	    (ncomponent * hgap - 1);
+	dim.width = dim.width * nvisible + 
+	    Math.max(nvisible - 1, 0) * hgap;
 
 	Insets insets = parent.getInsets();
 	dim.width += insets.left + insets.right + hgap * 2;
