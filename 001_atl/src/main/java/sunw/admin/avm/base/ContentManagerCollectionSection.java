@@ -87,9 +87,9 @@ public class ContentManagerCollectionSection extends ContentManagerPropertySecti
 	//--- using group
 	Panel usingGroupPanel= new Panel();
 	usingGroupPanel.setLayout(new RowLayout(LAYOUT_ALIGNMENT.CENTER,0,0));
-	// This box is also built with state true in the same group; reset() later restores the
+	// This box starts unselected in the same group; reset() later restores the
 	// selection method choice.
-	usingGroupPanel.add(useGroupCB=new Checkbox(getString("Using Group:"),cbg,true));
+	usingGroupPanel.add(useGroupCB=new Checkbox(getString("Using Group:"),cbg,false));
 
 	groupChoice = new Choice();
 	groupChoice.addItem(getString("AutoClients"));
@@ -97,6 +97,7 @@ public class ContentManagerCollectionSection extends ContentManagerPropertySecti
 	groupChoice.addItem(getString("Test Machines"));
 	groupChoice.addItem(getString("PCs"));
 	groupChoice.addItem(getString("Desktop - SPARC"));
+	groupChoice.setEnabled(false);
 
 	usingGroupPanel.add(groupChoice);
 
@@ -185,6 +186,7 @@ public class ContentManagerCollectionSection extends ContentManagerPropertySecti
 	if (selectionMethodDialog != null) {
 	    remove(selectionMethodDialog);
 	    selectionMethodDialog.setVisible(false);
+	    selectionMethodDialog.dispose();
 	    selectionMethodDialog = null;
 	}
     }
