@@ -58,6 +58,8 @@ public class ContentManagerUpdateSection extends ContentManagerPropertySection i
 
 	// All three boxes share one group; reset() selects this one.
 	updatePanel.add(autoCB=new Checkbox(getString("Automatically"),cbg,true));
+	timeField.setEnabled(false);
+	incrementChoice.setEnabled(false);
 
 	// Assemble subpanels
 	add ("Label", updateLabel);
