@@ -70,7 +70,7 @@ public class DateField extends TextField implements AvmResourceNames {
 	// Takes the default date-and-time pattern and keeps only the part before the first space. The
 	// pattern must contain a space, or indexOf returns -1 and substring throws.
 	fmt = new SimpleDateFormat().toPattern();
-	fmt = fmt.substring(0, fmt.indexOf(" "));
+	fmt = fmt.substring(0, fmt.indexOf(" ")).intern();
     }
 
     /*
@@ -244,6 +244,7 @@ public class DateField extends TextField implements AvmResourceNames {
         // "1/2/4" becomes "1/02/04", and an empty field stays empty.
         if (evt.getID() == FocusEvent.FOCUS_LOST)
             setText(getDateString(false));
+        super.processFocusEvent(evt);
     }
 
     /**
@@ -407,7 +408,8 @@ public class DateField extends TextField implements AvmResourceNames {
         try {
 	    // The string is parsed before the text is set, so an unparseable string throws
 	    // IllegalArgumentException and leaves the field unchanged.
-	    tmp = dfmt.parse(datestr);
+	    if (! datestr.equals(""))
+		tmp = dfmt.parse(datestr);
 	    setText(datestr);
         } catch (ParseException e) {
             throw new IllegalArgumentException
@@ -473,7 +475,7 @@ public class DateField extends TextField implements AvmResourceNames {
 
 	// The new month is checked against the current day and year. A stored day of 31 rejects month
 	// 4.
-	if (! validDate(month, day, year))
+	if (day == -1 || year == -1 || ! validDate(month, day, year))
 	    return false;
 	
 	// Each part is zero-padded to two digits, for example 6 becomes "06".
@@ -802,6 +804,8 @@ public class DateField extends TextField implements AvmResourceNames {
 	    }
 	} else {
 	    int pos2 = s.indexOf('/', pos + 1);
+	    if (pos < 0)
+		return -1;
 	    try {
 		// The day is the text between the first slash and the second one, or the end of the text.
 		d = Integer.parseInt(s.substring(pos + 1, (pos2 > 0 ? pos2 : s.length())));
@@ -844,6 +848,8 @@ public class DateField extends TextField implements AvmResourceNames {
 	} else {
 	    int pos2 = s.indexOf('/', pos + 1);
 
+	    if (pos2 < 0)
+		return -1;
 	    try {
 		// The year is everything after the second slash. An empty or non-numeric remainder gives
 		// -1.
