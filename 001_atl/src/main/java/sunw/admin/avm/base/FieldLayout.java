@@ -116,6 +116,8 @@ public void removeLayoutComponent(Component comp) {
 			for (int j = i; j < numfields; j++) {
 				labels[j] = labels[j+1];
 				fields[j] = fields[j+1];
+				center[j] = center[j+1];
+				extend[j] = extend[j+1];
 			}
 			break;
 		}
