@@ -395,6 +395,7 @@ public class Gauge extends Canvas implements AvmResourceNames {
             drawIntervalBar(gc, d, barLength);
 
         g.drawImage(ibuf, 0, 0, this);
+        gc.dispose();
     }
 
     /**
@@ -717,7 +718,7 @@ public class Gauge extends Canvas implements AvmResourceNames {
                 width += valueWidth + margin;
                 // left or right justify label and bar
                 if (direction == DIRECTION.MAX_ON_LEFT)
-                    barx = valueWidth; 
+                    barx = valueWidth + margin; 
             } 
             if (labelWidth  > 0) {
                 width += labelWidth + margin;
