@@ -185,7 +185,8 @@ public class HierarchyPainter implements BrowserNodePainter {
 
 		for (Enumeration e = branch.elements(); e.hasMoreElements();) {
 			n = (BrowserNode) e.nextElement();
-			if (n.isVisible() == false)
+			if (n.isVisible() == false && !(n instanceof BrowserFolder
+			    && ((BrowserFolder) n).isExpanded()))
 				continue;
 			// Items under a visible branch are placed one indentation further right than folders
 			// at the same level.
@@ -195,7 +196,8 @@ public class HierarchyPainter implements BrowserNodePainter {
 				layoutNode(n, parent, parentX);
 			// The next sibling connects to this one, not to the branch, so vertical lines chain
 			// down the column. Only the first child links to the branch itself.
-			parent = n;
+			if (n.isVisible())
+				parent = n;
 		}
 	}
 }
