@@ -34,6 +34,6 @@ public class HorizontalSeparator extends Separator {
 		g.setColor(topColor);
 		g.fillRect(0, 0, s.width, mid);
 		g.setColor(bottomColor);
-		g.fillRect(0, mid, s.width, mid);
+		g.fillRect(0, mid, s.width, s.height - mid);
 	}
 }
