@@ -124,6 +124,9 @@ public class Icon extends Panel implements Selectable, ItemSelectable, MouseList
 	}
 	public synchronized void setLabel(String label) {
 		this.label = label;
+		FontMetrics fm = this.getToolkit().getFontMetrics(font);
+		if (fm != null)
+			labelWidth = fm.stringWidth(label);
 		this.setSize(this.getPreferredSize());
 		Component p;
 		if ((p = this.getParent()) != null) {
