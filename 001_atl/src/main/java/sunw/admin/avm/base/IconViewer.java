@@ -32,7 +32,8 @@ public class IconViewer extends ContentManagerViewer implements ItemListener {
 	}
 
 	public void setIconCanvas(IconCanvas ic){
-		scrollpane.add(ic = new IconCanvas());
+		scrollpane.add(canvas = ic);
+		canvas.addItemListener(this);
 	}
 
 	public Image getIconImage(){
