@@ -87,10 +87,13 @@ public class ImageButton extends Canvas {
 	border.clearInterior();
 	// When pressed, the image is drawn _insetOffset pixels further down and right than when
 	// raised.
+	Graphics g = null;
 	if (s == SHADOW.INSET)
-	    getGraphics().drawImage(image, shadowThickness, shadowThickness, this);
+	    (g = getGraphics()).drawImage(image, shadowThickness, shadowThickness, this);
 	else if (s == SHADOW.RAISED)
-	    getGraphics().drawImage(image, shadowThickness - _insetOffset, shadowThickness - _insetOffset, this);
+	    (g = getGraphics()).drawImage(image, shadowThickness - _insetOffset, shadowThickness - _insetOffset, this);
+	if (g != null)
+	    g.dispose();
 	border.paint(s);
     }
 
