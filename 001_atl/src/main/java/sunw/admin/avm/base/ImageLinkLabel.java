@@ -72,13 +72,13 @@ public class ImageLinkLabel extends Panel implements MouseListener {
 
     public void mouseExited(MouseEvent e) {
 	//  Detect mouse exit from icon area
-	if (ib.getBounds().contains(e.getX(),e.getY())) {
+	if (e.getComponent() == ib) {
 	    Frame f = Util.findFrame(this);
 	    if (f != null && f.getCursorType() != Frame.WAIT_CURSOR)
 		Util.setCursor(Frame.DEFAULT_CURSOR,this);
 	    Applet applet = Util.findApplet(this);
 	    if (applet != null)
-		applet.showStatus(urlstring);
+		applet.showStatus("");
 	}
     }
 
