@@ -56,10 +56,10 @@ public class ImageScroller extends Scroller {
 	super.paint(g);
 	Component viewport = getViewport();
 	Graphics gr = viewport.getGraphics();
-	gr = viewport.getGraphics();
 	// Draws at negative scroll offsets. A horizontal value of 30 shifts the image 30 pixels left.
 	gr.drawImage(image, - getHorizontalScrollbar().getValue(),
 		     - getVerticalScrollbar().getValue(), this);
+	gr.dispose();
     }
 
     synchronized public void setImage(Image im) {
@@ -89,6 +89,8 @@ public class ImageScroller extends Scroller {
 	    // Clears the old image's whole area before the size is updated below.
 	    gr.clearRect(0, 0, lastImageSize.width, lastImageSize.height);
 	}
+	if (gr != null)
+	    gr.dispose();
 	lastImageSize.width = newImageSize.width;
 	lastImageSize.height = newImageSize.height;
 
