@@ -293,6 +293,7 @@ public class MemberSelectorPanel extends Panel implements ActionListener,
     public void clear() {
 	outList.removeAll();
 	inList.removeAll();
+	setButtonSensitivity();
     }
 
    /************************************************************************
@@ -300,6 +301,7 @@ public class MemberSelectorPanel extends Panel implements ActionListener,
     ************************************************************************/
     public void clearOutItems() {
 	outList.removeAll();
+	setButtonSensitivity();
     }
 
    /************************************************************************
@@ -307,6 +309,7 @@ public class MemberSelectorPanel extends Panel implements ActionListener,
     ************************************************************************/
     public void clearInItems() {
 	inList.removeAll();
+	setButtonSensitivity();
     }
 
    /************************************************************************
