@@ -84,6 +84,7 @@ public class PaintedRectangle extends Rectangle
 
 	    // XXX Kludge!  Provide new flags for CLEAR and FILL.
 	    shadow = SHADOW.FLAT;
+	    g.dispose();
 	}
     }
 
@@ -96,6 +97,7 @@ public class PaintedRectangle extends Rectangle
 
 	    g.setColor(drawInto.getBackground());
 	    g.fillRect(rect.x, rect.y, rect.width, rect.height);
+	    g.dispose();
 	}
     }
 
@@ -142,6 +144,7 @@ public class PaintedRectangle extends Rectangle
 
 		shadow = SHADOW.RAISED;
 	    }
+	    g.dispose();
 	}
     }
 
