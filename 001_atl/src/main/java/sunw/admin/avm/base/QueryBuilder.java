@@ -202,6 +202,8 @@ public class QueryBuilder extends Panel implements
 				(QueryConjunction) input[i]);
 		component.conjunctionC = c;
 		expression.addElement(c);
+		if ((maxStatements > 0) && (rows >= maxStatements))
+		    component.conjunctionChoice.setVisible(false);
 	    }
 	    else if (input[i] instanceof QueryStatement) {
 		// pair up a statement with a QueryStatementComponent
@@ -220,6 +222,7 @@ public class QueryBuilder extends Panel implements
 		// very important here.  mutual reference to each other
 		((QueryStatement) component.queryStatement).component = component;
 		expression.addElement(component.queryStatement);
+		rows++;
 	    }
 	}
 	doLayout = true;
@@ -283,7 +286,7 @@ public class QueryBuilder extends Panel implements
 			     * be representitive of the rest of the composition.
 			     */
 
-			    if (qSpaceHomogeneous == null) {
+			    if (rows <= 1) {
 				// The first row's chosen object fixes the subset used for all added rows.
 				if (expression.firstElement() instanceof QueryStatement){
 				    QueryStatement st = (QueryStatement)
@@ -377,12 +380,12 @@ public class QueryBuilder extends Panel implements
 		}
 		else if (e.getSource() == statement.valueComponent1) {
 		    ((QueryStatement) statement.queryStatement).value1 =
-							e.toString();
+							e.getItem().toString();
 		    error = false;
 		}
 		else if (e.getSource() == statement.valueComponent2) {
 		    ((QueryStatement) statement.queryStatement).value2 =
-							e.toString();
+							e.getItem().toString();
 		    error = false;
 		}
 	    }
@@ -412,12 +415,12 @@ public class QueryBuilder extends Panel implements
 
 		if (e.getSource() == statement.valueComponent1) {
 		    ((QueryStatement) statement.queryStatement).value1
-			= e.toString();
+			= e.getActionCommand();
 		    error = false;
 		}
 		else if (e.getSource() == statement.valueComponent2) {
 		    ((QueryStatement) statement.queryStatement).value2
-			= e.toString();
+			= e.getActionCommand();
 		    error = false;
 		}
 	    }
