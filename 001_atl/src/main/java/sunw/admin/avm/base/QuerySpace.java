@@ -106,7 +106,7 @@ public class QuerySpace {
     public String toString()
     {
 	int i, j;
-	int maxObjects = objectV.size() - 1;
+	int maxObjects = (objectV == null) ? -1 : objectV.size() - 1;
 	StringBuffer buf = new StringBuffer();
 	Vector v;
 	String object;
