@@ -185,7 +185,7 @@ class QueryStatementComponent implements AvmResourceNames {
 
 // Set value1, value2
 	c[0] = valueComponent1;
-	c[1] = valueComponent2;
+	c[1] = (qs.relation == QueryRelation.IS_BETWEEN) ? valueComponent2 : null;
 	// value1 must be non-null. When value2 is absent, value1's text also fills the second field.
 	str[0] = qs.value1.toString();
 	str[1] = (qs.value2 != null) ? qs.value2.toString() : qs.value1.toString();
