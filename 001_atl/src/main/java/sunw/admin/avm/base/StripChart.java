@@ -116,10 +116,10 @@ public class StripChart extends Canvas implements AvmResourceNames
 			this.direction   = DIRECTION.MAX_ON_LEFT;
 			this.progression = PROGRESSION.TOP_TO_BOTTOM;
 
-			// One pixel per unit of max across, and 2 pixels per sample down, plus font height and
-			// 4. The defaults give width 100 and height font height plus 104.
+			// One pixel per unit of max across, and 2 pixels per sample down, plus charty and
+			// 3. The defaults give width 100 and height 103 when no label is set.
 			w = this.chartx + max;
-			h = fm.getHeight() + numvalues * 2 + 4;
+			h = this.charty + numvalues * 2 + 3;
 		}
 		else if (orientation == ORIENTATION.VERTICAL)
 		{
@@ -381,6 +381,7 @@ public class StripChart extends Canvas implements AvmResourceNames
 		this.drawBorder(graphics, d, length);
 		this.drawLabel(graphics, d);
 		this.plotValues(graphics, d, length);
+		graphics.dispose();
 
 		// The finished frame is copied in one draw, so a partly drawn chart never shows.
 		g.drawImage(this.ibuf, 0, 0, this);
@@ -404,12 +405,12 @@ public class StripChart extends Canvas implements AvmResourceNames
 		super.setBounds(x, y, width, height);
 
 		// The sample count follows the size at 2 pixels per sample, the inverse of the
-		// constructor. A horizontal chart also subtracts charty.
+		// constructor, but never below 1. A horizontal chart also subtracts charty.
 		this.ibuf = null;
 		if (this.orientation == ORIENTATION.HORIZONTAL)
-			this.setNumValues((height - this.charty - 3) / 2);
+			this.setNumValues(Math.max(1, (height - this.charty - 3) / 2));
 		else if (this.orientation == ORIENTATION.VERTICAL)
-			this.setNumValues((width - 3) / 2);
+			this.setNumValues(Math.max(1, (width - 3) / 2));
 	}
 
 	protected String paramString()
