@@ -170,7 +170,7 @@ public void scrollTo(int column, int row)
 
     int visibleRows = getVisibleRows();
 
-    if ((row < firstrow) || (row > (firstrow + visibleRows))) 
+    if ((row < firstrow) || (row >= (firstrow + visibleRows))) 
     {
         // The row is centred in the view when it is scrolled into sight. For example, row 50 with
         // 10 visible rows and 100 rows in all gives a top row of 45.
@@ -1056,7 +1056,6 @@ public synchronized void select(int rowCount)
  */
 public void select(int rowCount, boolean notify) 
 {
-    Graphics g = viewport.getGraphics();
     Graphics g2 = null;
 
     if ((rowCount >= 0) && (rowCount < numRows)) 
@@ -1069,6 +1068,8 @@ public void select(int rowCount, boolean notify)
                 return;
             }
         }
+
+        Graphics g = viewport.getGraphics();
 
         if (pinArea != null) 
         {
@@ -1098,6 +1099,12 @@ public void select(int rowCount, boolean notify)
 
         highlight(rowCount, true, g, g2);
         drawDividers(g);
+        g.dispose();
+
+        if (g2 != null) 
+        {
+            g2.dispose();
+        }
 
         if (notify && (itemListener != null)) 
         {
@@ -1134,6 +1141,12 @@ public synchronized void deselect(int rowCount)
 
             highlight(rowCount, false, g, g2);
             drawDividers(g);
+            g.dispose();
+
+            if (g2 != null) 
+            {
+                g2.dispose();
+            }
 
             int[] newSelected = new int[selected.length - 1];
 
@@ -1319,6 +1332,7 @@ public void paint(Graphics g)
     Graphics g3 = headerBuffer.getGraphics();
 
     drawHeader(g3);
+    g3.dispose();
 
     Dimension d = viewport.getSize();
     Graphics bitmapGraphics = viewBuffer.getGraphics();
@@ -1345,14 +1359,27 @@ public void paint(Graphics g)
     }
 
     drawDividers(bitmapGraphics);
-    header.getGraphics().drawImage(headerBuffer, 0, 0, this);
+    bitmapGraphics.dispose();
+
+    if (g2 != null) 
+    {
+        g2.dispose();
+    }
+
+    Graphics hg = header.getGraphics();
+    hg.drawImage(headerBuffer, 0, 0, this);
+    hg.dispose();
 
     if (pinArea != null) 
     {
-        pinArea.getGraphics().drawImage(pinBuffer, 0, 0, this);
+        Graphics pg = pinArea.getGraphics();
+        pg.drawImage(pinBuffer, 0, 0, this);
+        pg.dispose();
     }
 
-    viewport.getGraphics().drawImage(viewBuffer, 0, 0, this);
+    Graphics vg = viewport.getGraphics();
+    vg.drawImage(viewBuffer, 0, 0, this);
+    vg.dispose();
 }
 
 public void update(Graphics g) 
@@ -1554,7 +1581,6 @@ public void mouseClicked(MouseEvent e)
  */
 public void mousePressed(MouseEvent e) 
 {
-    Graphics g = viewport.getGraphics();
     int x = e.getX();
     int y = e.getY();
     // Maps the press to a row from its y offset and the row pitch. Presses below the last visible
@@ -1572,8 +1598,10 @@ public void mousePressed(MouseEvent e)
 
         // XOR mode means drawing the same line twice erases it. mouseDragged and mouseReleased
         // rely on this.
+        Graphics g = viewport.getGraphics();
         g.setXORMode(Color.blue);
         g.drawLine(endx, 0, endx, d.height);
+        g.dispose();
         resizing = true;
     } 
     else 
