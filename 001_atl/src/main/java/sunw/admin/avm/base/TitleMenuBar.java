@@ -241,8 +241,9 @@ public class TitleMenuBar extends Panel
             } catch (Exception e) { }
         }
         if (icon != null) {
-            if (imageCanvas == null)
-                leftArea.add("Center", imageCanvas = new ImageCanvas(icon));
+            if (imageCanvas != null)
+                leftArea.remove(imageCanvas);
+            leftArea.add("Center", imageCanvas = new ImageCanvas(icon));
             iconName = null;
             imageCanvas.setVisible(true);
         }
