@@ -296,7 +296,7 @@ public final class Util {
 	    char ch = pat.charAt(p++);
 	    switch (ch) {
 	    case '?':  // match single character
-		r = (++t < tLen);
+		r = (t++ < tLen);
 		break;
 
 	    case '[':  // match range
@@ -309,23 +309,24 @@ public final class Util {
 			not = true;
 			p++;
 		    }
-		    while (++p < pLen) {
+		    while (t < tLen && p < pLen) {
 			char ch2;
 			if ((ch2 = pat.charAt(p)) == ']')
 			    break;
-			if (pat.charAt(p) == '-' && p + 1 < pLen) {
+			if (p + 2 < pLen && pat.charAt(p+1) == '-' && pat.charAt(p+2) != ']') {
 			    if (text.charAt(t) >= ch2 &&
-				text.charAt(t) <= pat.charAt(p+1)) {
+				text.charAt(t) <= pat.charAt(p+2)) {
 				any = true;
 			    }
-			    p += 2;
+			    p += 3;
 			} else {
 			    if (ch2 == text.charAt(t)) {
 				any = true;
 			    }
+			    p++;
 			}
 		    }
-		    r = (p < pLen && (not && !any || any && !not));
+		    r = (t < tLen && p++ < pLen && (not && !any || any && !not));
 		    t++;
 		    break;
 		}
@@ -344,7 +345,7 @@ public final class Util {
 		}
 
 	    case '\\':  // match next character in text
-		r = (p < pLen && (pat.charAt(p++) == text.charAt(t++)));
+		r = (p < pLen && t < tLen && (pat.charAt(p++) == text.charAt(t++)));
 		break;
 
 	    default:
