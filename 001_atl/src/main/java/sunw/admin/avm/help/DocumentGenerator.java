@@ -125,6 +125,7 @@ class DocumentGenerator implements AvmResourceNames {
 		    // This closes the list of an open run before the new letter heading.
 		    if (index > 0) {
 			out.println("</DL>");
+			index = 0;
 		    }
 		}
 		out.println("");
@@ -662,12 +663,12 @@ class DocumentGenerator implements AvmResourceNames {
 		    }
 		}
 	    } else {
-		// A top-level entry ends the previous table, and an HR separates top-level groups within
-		// the same object.
-		out.println("</TABLE>");
+		// A top-level entry ends the previous table of the same object, and an HR separates
+		// top-level groups within the same object.
 		if (temp != null &&
 		    objToc.getObjectName().compareTo(
 		        temp.getObjectName()) == 0) {
+		    out.println("</TABLE>");
 		    out.println("<HR>");
 		}
 		parents.removeAllElements();
