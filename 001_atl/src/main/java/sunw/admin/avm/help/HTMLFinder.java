@@ -33,12 +33,16 @@ public class HTMLFinder {
     files = new Vector(10, 10);
 
     String[] filelist = path.list(new HTMLFilenameFilter());
+    if (filelist == null)
+      return files;
 
     for (int i=0; i < filelist.length; i++) {
       files.addElement(path.getPath() + File.separatorChar + filelist[i]);
     }
 
     String[] dirlist = path.list(new DirectoryFilenameFilter());
+    if (dirlist == null)
+      return files;
     for (int i=0; i < dirlist.length; i++) {
       Vector files2 = findHTMLFiles(new File(path, dirlist[i]));
       for (int j=0; j < files2.size(); j++) {
