@@ -62,7 +62,7 @@ public class Help implements AvmResourceNames {
 	// Search for the html file
 	if ((url = hb.fileExists(cls.getName())) != null) {
 	  try {
-	    Util.showPage(url.toExternalForm(), "AvmHelp", component);
+	    Util.showPage(url.toExternalForm(), browserName, component);
 	    return;
 	  }
 	  catch (MalformedURLException e) {
@@ -81,6 +81,7 @@ public class Help implements AvmResourceNames {
       if (currentComp != null)
 	currentComp = currentComp.getParent();
     }
+    throw new HelpException("Can't find valid help file for {0}.", component);
   }
 
   /**
