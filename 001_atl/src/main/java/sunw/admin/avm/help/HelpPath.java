@@ -164,7 +164,7 @@ class HelpPath {
 	  // The prefix test accepts any entry whose path begins with pkgName, including those in
 	  // deeper subdirectories.
 	  if (filename.startsWith(pkgName) && filename.endsWith(suffix))
-	    v.put(filename, new HelpFile(path[i].zip, entry));
+	    v.put(filename.substring(pkgName.length() + 1), new HelpFile(path[i].zip, entry));
 	}
       }
       else {
