@@ -134,8 +134,9 @@ public class HelpSearch extends Applet implements AvmResourceNames {
       // last anchor's start and end tags is taken as a file name, resolved against the code base.
       if (((TagRef)tags.elementAt(i)).tag.id == 17 && !((TagRef)tags.elementAt(i)).isEnd) {
 	listTag = (TagRef)tags.elementAt(i);
+	file = null;
 	j = i+1;
-	while (((TagRef)tags.elementAt(j)).tag.id != 17 &&
+	while (j < max && ((TagRef)tags.elementAt(j)).tag.id != 17 &&
 	       ((TagRef)tags.elementAt(j)).tag.id != 21)
 	  {
 	    tagRef = (TagRef)tags.elementAt(j);
@@ -149,6 +150,7 @@ public class HelpSearch extends Applet implements AvmResourceNames {
 	      break;
 	  }
 
+	if (file != null)
 	try	{
 	  urls.addElement(new URL(getCodeBase(), file));
 	}
