@@ -373,9 +373,11 @@ public class HelpTOC extends Applet implements ActionListener,
 	    } else if (((TagRef)tags.elementAt(i)).tag.id == 17 &&
 		       !((TagRef)tags.elementAt(i)).isEnd) {
 		name = ((TagRef)tags.elementAt(i)).getAttribute("name");
+		label = "";
+		href = null;
 
 		// Scans this item's tags up to the next list item or list tag, or the end of the tags.
-		for (int j = i+1; ((TagRef)tags.elementAt(j)).tag.id != 17 &&
+		for (int j = i+1; j < numTags && ((TagRef)tags.elementAt(j)).tag.id != 17 &&
 			 ((TagRef)tags.elementAt(j)).tag.id != 21; ) {
 		    TagRef tmp = (TagRef)tags.elementAt(j);
 		    if (tmp.tag.id == 1 && !tmp.isEnd) {
@@ -458,7 +460,7 @@ public class HelpTOC extends Applet implements ActionListener,
     private BrowserNode searchRecursive(BrowserNode startNode, String str) {
 	// The match test comes before the seen flag is updated, so the previous match itself is never
 	// returned twice. An empty search string matches every node.
-	if (startNode.getString().indexOf(str) != -1 && startNodeSeen) {
+	if (startNode != topNode && startNode.getString().indexOf(str) != -1 && startNodeSeen) {
 	    this.startNode = startNode;
 	    return startNode;
 	}
