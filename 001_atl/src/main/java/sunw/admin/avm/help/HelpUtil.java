@@ -28,6 +28,7 @@ class HelpUtil {
 		 URLConnection uconn = url.openConnection();
 		 int contentLen = 0;
 		 InputStream uis = uconn.getInputStream();
+		 try {
 
 		 contentLen = uconn.getContentLength();
 		 // An unknown length (-1) reads at most 10000 bytes. A single read may return fewer bytes
@@ -38,6 +39,9 @@ class HelpUtil {
 
 		 if (new String(content).indexOf("<!--JMAPI HELP FILE-->") !=
        			-1) a = true;
+		 } finally {
+		     uis.close();
+		 }
 
 	    } catch (IOException dne) {
 		a = false;
