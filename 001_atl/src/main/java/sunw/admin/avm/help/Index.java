@@ -154,7 +154,7 @@ class Index implements Sortable, AvmResourceNames {
 	} else {
 	    // Walks up this entry's ancestors. The other entry sorts first when it is one of them, and
 	    // later when it descends from a node already passed. At a shared ancestor, this entry's
-	    // label is compared with the other's branch under that ancestor.
+	    // branch under that ancestor is compared with the other's branch under it.
 	    if (parent != null) {
 		Index p = parent, q = this;
 		while (p != null) {
@@ -164,7 +164,7 @@ class Index implements Sortable, AvmResourceNames {
 			s = r;
 			r = r.getParent();
 			if (r == q) return -1;
-			if (r == p) return c.compare(label, s.getLabel());
+			if (r == p) return c.compare(q.getLabel(), s.getLabel());
 		    }
 		    q = p;
 		    p = p.getParent();
