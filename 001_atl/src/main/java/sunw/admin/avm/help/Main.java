@@ -313,7 +313,7 @@ implements AvmResourceNames
 			// The glossary body runs up to the next tag with the glossary id. Text between tags
 			// and each tag's external form are joined, each followed by a newline. For example,
 			// previous.pos 10 and ref.pos 25 add 15 characters of text.
-			while (((TagRef)($v.elementAt($j))).tag.id != 77) {
+			while ($j < $s && ((TagRef)($v.elementAt($j))).tag.id != 77) {
 			    TagRef ref = ((TagRef)($v.elementAt($j)));
 			    if (previous.pos != ref.pos)
 				tempString = tempString.concat(new String(doc.text, previous.pos, ref.pos - previous.pos)).concat(new String("\n"));
@@ -323,6 +323,11 @@ implements AvmResourceNames
 				Message.error("Missing </glossary> tag", ((TagRef)($v.elementAt($i))).line);
 				break;
 			    }
+			}
+			if ($j >= $s) {
+			    if ($j == $i + 1)
+				Message.error("Missing </glossary> tag", ((TagRef)($v.elementAt($i))).line);
+			    continue;
 			}
 			TagRef end = ((TagRef)($v.elementAt($j)));
 			// This appends the remaining text from the last tag up to the closing tag's position,
@@ -567,12 +572,17 @@ implements AvmResourceNames
 		int $j = $i + 1;
 		// The keyword term is the raw document text from the heading tag's position to the
 		// position of the next tag with the same heading id.
-		while (((TagRef)($v.elementAt($j))).tag.id != start.tag.id) {
+		while ($j < $s && ((TagRef)($v.elementAt($j))).tag.id != start.tag.id) {
 		    $j++;
 		    if ($j >= $s) {
 			Message.error("Missing </ {0} > tag", start.tag.name, start.line);
 			break;
 		    }
+		}
+		if ($j >= $s) {
+		    if ($j == $i + 1)
+			Message.error("Missing </ {0} > tag", start.tag.name, start.line);
+		    continue;
 		}
 		TagRef end = ((TagRef)($v.elementAt($j)));
 		tempString = new String(doc.text, ((TagRef)($v.elementAt($i))).pos, (end.pos) - ((TagRef)($v.elementAt($i))).pos);
