@@ -167,6 +167,10 @@ class SearchPanel extends Panel implements ActionListener, AvmResourceNames {
 	String label = event.getActionCommand();
 	// Pressing Enter in the text field starts a search the same way the button does.
 	if (target == searchButton || target == searchText) {
+	    // Like the disabled Search button, Enter does nothing while a search is still running.
+	    if (searchThread != null && searchThread.isAlive()) {
+		return;
+	    }
 	    // The buttons swap states, and the previous hits and count are cleared before the new
 	    // thread starts.
 	    searchButton.setEnabled(false);
