@@ -256,10 +256,12 @@ class SearchThread extends Thread implements AvmResourceNames {
         for (i = 0; i < len; i++) {
             if (((TagRef) tagvec.elementAt(i)).tag.id == Tag.DD && !((TagRef) tagvec.elementAt(i)).isEnd) {
                 dd = (TagRef) tagvec.elementAt(i);
+                href = null;
+                label = null;
 
                 // The scan stops at the next DD or DL tag, whether opening or closing, or at the
                 // end of the tag list.
-                for (j = i + 1; ((TagRef) tagvec.elementAt(j)).tag.id != Tag.DD &&
+                for (j = i + 1; j < len && ((TagRef) tagvec.elementAt(j)).tag.id != Tag.DD &&
                                 ((TagRef) tagvec.elementAt(j)).tag.id != Tag.DL; j++) {
 
                     TagRef tmp = (TagRef) tagvec.elementAt(j);
@@ -350,6 +352,12 @@ class SearchThread extends Thread implements AvmResourceNames {
         // TagRef's that are put into a documents taglist
         doc = new Document();
         new Parser(in, doc);
+
+        try {
+            in.close();
+        } catch (IOException e) {
+            System.out.println(e.getMessage());
+        }
 
         // Give the document a score and store it if it was high ennough
         score = score(doc, keywords, null);
