@@ -48,6 +48,11 @@ class BlockingClientRequest implements RequestListener, BundleNames, CommMessage
                 }     
         }catch( InterruptedException intexcp ) {
                Bug.ľ("waitResults"+intexcp);
+               Thread.currentThread().interrupt();
+               CommandResult cr = new CommandResult(CommandResult.STATUS_ERROR);
+               cr.setError( intexcp.toString() );
+               cr.setResultNone();
+               return cr;
         }            
             
         return result;
