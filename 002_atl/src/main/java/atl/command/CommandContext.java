@@ -217,7 +217,7 @@ public class CommandContext implements jd, BundleNames, CommandMessageKeys,
 				argValues.put(key, quote(val));
 
 				key = "EVENT_TIMESTAMP";
-				DateFormat dFormat = DateFormat.getDateInstance();
+				DateFormat dFormat = DateFormat.getDateTimeInstance();
 
 				java.util.Date d2 = new java.util.Date(event.getTimeStamp());
 
