@@ -260,6 +260,7 @@ public class Database {
 			// count() gives -1 for an empty table file and 0 once every record was removed, and
 			// both mean there is nothing to act on.
 			if (count == -1 || count == 0) {
+				kt.close();
 				throw new DatabaseException(
 						"Delete error: There are no objects of class type "
 								+ kr.getClassName());
@@ -359,10 +360,12 @@ public class Database {
 
 			// If there are no records throw exception
 			int count = kt.count();
-			if (count == -1 || count == 0)
+			if (count == -1 || count == 0) {
+				kt.close();
 				throw new DatabaseException(
 						"Retrieve error: There are no object of class type "
 								+ objectClassName);
+			}
 
 			keyRecords = kt.readKeys();
 			// The table is closed before the data files are read, because keyRecords already holds
@@ -395,6 +398,10 @@ public class Database {
 					stream.close();
 				}
 				catch (ArrayIndexOutOfBoundsException e) {
+				}
+				finally {
+					closeQuietly(stream);
+					stream = null;
 				}
 			}
 			return objectList;
@@ -456,6 +463,7 @@ public class Database {
 			// If there are no records throw exception
 			int count = kt.count();
 			if (count == -1 || count == 0) {
+				kt.close();
 				throw new DatabaseException(
 						"Retrieve error: There are no objects of class type "
 								+ kr.getClassName());
@@ -502,6 +510,17 @@ public class Database {
 			throw new DatabaseException("Retrieve error: " + e.getMessage());
 		} catch (java.lang.SecurityException e) {
 			throw new DatabaseException("Retrieve error: " + e.getMessage());
+		} finally {
+			closeQuietly(stream);
+		}
+	}
+
+	private void closeQuietly(FileInputStream s) {
+		if (s != null) {
+			try {
+				s.close();
+			} catch (java.io.IOException e) {
+			}
 		}
 	}
 
@@ -542,6 +561,7 @@ public class Database {
 			// If there are no records throw exception
 			int count = kt.count();
 			if (count == -1 || count == 0) {
+				kt.close();
 				throw new DatabaseException(
 						"Update error: There are no objects of class type "
 								+ objectClassName);
