@@ -195,7 +195,7 @@ public class KeyRecord implements Streamable {
 
 		// Read the whole data
 		b = new byte[RECORD_SIZE];
-		inputDump.read(b);
+		inputDump.readFully(b);
 
 		tmpStream = new ByteArrayInputStream(b);
 		tmpDump = new DataInputStream(tmpStream);
