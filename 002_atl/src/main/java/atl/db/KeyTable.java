@@ -245,10 +245,11 @@ public class KeyTable {
 		tmp.close();
 
 		// On a miss the temp file is discarded, keys.tbl stays as it was and kr is reset to
-		// INDEX_NONE. The table is left closed in this case.
+		// INDEX_NONE. The table is reopened in this case.
 		if (!b_keyFound) {
 			kr.initialize();
 			test.delete();
+			open();
 			return;
 		}
 
