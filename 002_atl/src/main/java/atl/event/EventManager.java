@@ -40,7 +40,9 @@ public class EventManager
 		}
 		catch(IOException e)
 		{
-			// Enqueue failures are ignored
+			// Enqueue failures are logged
+			Bug.event("Failed to enqueue event: " + e);
+			e.printStackTrace();
 		}
 	}
 
