@@ -51,15 +51,16 @@ public class ATLResources
    	  try {
        //Load the resource bundle
        synchronized (bundleTable) {
-          // Bundles are cached by name alone. One cached before a locale change keeps its original
-          // locale.
-          bundle = (ResourceBundle)bundleTable.get(bundleName);
+          // Bundles are cached by name and locale.
+          Locale bundleLocale = locale;
+          String cacheKey = bundleName + "_" + bundleLocale;
+          bundle = (ResourceBundle)bundleTable.get(cacheKey);
 
           if (bundle == null) {
              // getBundle throws MissingResourceException when no bundle matches; that is caught
              // below and the key is returned.
-             bundle = ResourceBundle.getBundle(bundleName, locale);
-             bundleTable.put(bundleName, bundle);
+             bundle = ResourceBundle.getBundle(bundleName, bundleLocale);
+             bundleTable.put(cacheKey, bundle);
           }
        }
 
