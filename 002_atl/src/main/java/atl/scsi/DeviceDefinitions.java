@@ -22,9 +22,10 @@ public class DeviceDefinitions implements BundleNames, ScsiMessageKeys {
 	
 	public static String readAllDefinitions () {
 		String defintionString = new String();
+		FileInputStream defFile = null;
 		try {
 			// Open File stream
-			FileInputStream defFile = new FileInputStream (new String(Settings.getServerInstallDir() + "/etc/" + Settings.getDevicesDefinitionFile()));
+			defFile = new FileInputStream (new String(Settings.getServerInstallDir() + "/etc/" + Settings.getDevicesDefinitionFile()));
 			BufferedReader reader = new BufferedReader( new InputStreamReader(defFile));
 
 			String line = null;
@@ -43,6 +44,8 @@ public class DeviceDefinitions implements BundleNames, ScsiMessageKeys {
 		} catch (IOException e) {
 			Bug.scsi("There has been an exception reading the " + Settings.getDevicesDefinitionFile() + "file: " + e);
 			Bug.error (ATLResources.getMessage("atl.resources.scsi.ScsiMessageBundle", "M_EXC_READ_FILE", new Object[] {Settings.getDevicesDefinitionFile()} ));
+		} finally {
+			closeQuietly(defFile);
 		}
 		return defintionString;
 	}
@@ -54,10 +57,11 @@ public class DeviceDefinitions implements BundleNames, ScsiMessageKeys {
 		String productID =  info.getValue("PRODUCT_ID").trim();
 		String revision =  info.getValue("PRODUCT_REVISION").trim();
 		String type = info.getValue("DEVICE_TYPE").trim();
+		FileInputStream defFile = null;
 		
 		try {
 			// Open File stream
-			FileInputStream defFile = new FileInputStream (new String(Settings.getServerInstallDir() + "/etc/" + Settings.getDevicesDefinitionFile()));
+			defFile = new FileInputStream (new String(Settings.getServerInstallDir() + "/etc/" + Settings.getDevicesDefinitionFile()));
 			BufferedReader reader = new BufferedReader( new InputStreamReader(defFile));
 
 			String line = null;
@@ -85,8 +89,20 @@ public class DeviceDefinitions implements BundleNames, ScsiMessageKeys {
 		} catch (IOException e) {
 			Bug.scsi("There has been an exception reading the " + Settings.getDevicesDefinitionFile() + "file: " + e);
 			Bug.error (ATLResources.getMessage("atl.resources.scsi.ScsiMessageBundle", "M_EXC_READ_FILE", new Object[] {Settings.getDevicesDefinitionFile()} ));
+		} finally {
+			closeQuietly(defFile);
 		}
 		return ret_val;
+	}
+
+	/* This method closes the given stream, ignoring any error raised while closing */
+	private static void closeQuietly (FileInputStream stream) {
+		if (stream != null) {
+			try {
+				stream.close();
+			} catch (IOException e) {
+			}
+		}
 	}
 
 	/* This method reads in one device definition from the current position of the buffered reader */
