@@ -109,6 +109,7 @@ public class MediumChangerCommand extends ScsiDeviceBase	{
 			ScsiDeviceOptionFields data = (ScsiDeviceOptionFields)statusBlock.getObject (5);
 
 			if (autoInit != 0 || noBarcodeLabels != 0 ) {
+				modeSense.clearArgs();
 				modeSense.addArg("-p 0x00");
 				if (autoInit != 0)
 					modeSense.addArg("a_init="+data.getValue ("AUTO_INIT").trim());
