@@ -21,7 +21,7 @@ public interface ScsiConstants {
     int MASK_31 = 0x1F;
 
     public static final String[] DEVICE_TYPE_NAMES = {
-        "Direct Access", "Sequential Access", "", "", "", "Scanner", "CD-ROM", "Optical Memory",
+        "Direct Access", "Sequential Access", "", "", "", "CD-ROM", "Scanner", "Optical Memory",
         "Medium Changer", "", "", "", "", "", "", "",
         "", "", "", "", "", "", "", "",
         "", "", "", "", "", "", "", "Unknown"
