@@ -81,6 +81,9 @@ public class ScsiLogSenseDecoder implements BundleNames, ScsiMessageKeys {
             temp = temp + DEVICE_DEF_SCSI + " = " + devName + "\n"; //$NON-NLS-1$ //$NON-NLS-2$
             Hashtable hshEntryTable =
                     (Hashtable) hshDeviceData.get(TABLE_MAIN_PAGE);
+            if (hshEntryTable == null) {
+                continue;
+            }
             for (Enumeration eTable =
                     hshEntryTable.keys(); eTable.hasMoreElements();) {
                 String pageCode =
@@ -178,14 +181,14 @@ public class ScsiLogSenseDecoder implements BundleNames, ScsiMessageKeys {
 
             // Read file
             while ((line = readContentLine(br)) != null) {
-                if (line.startsWith(DEVICE_DEF_SCSI) && line.endsWith(productId)) {
+                if (isDeviceLine(line, productId)) {
                     retValue = new Hashtable();
                     while ((vecCategory = readCategory(br,
                             retValue)) != null) {
                         String strCategory =
                                 (String) vecCategory.elementAt(0);
                         Vector vecPresentation =
-                                (Vector) vecCategory.elementAt(1);
+                                vecCategory.size() > 1 ? (Vector) vecCategory.elementAt(1) : new Vector();
 
                         // Create table if does not exist
                         Vector vecCategoryNames =
@@ -224,6 +227,19 @@ public class ScsiLogSenseDecoder implements BundleNames, ScsiMessageKeys {
         }
 
         return retValue;
+    }
+
+    /*
+     * Check whether a line defines exactly the given device
+     */
+    private static boolean isDeviceLine(String line, String productId) {
+        if (!line.startsWith(DEVICE_DEF_SCSI) || !line.endsWith(productId)
+                || line.length() < DEVICE_DEF_SCSI.length() + productId.length()) {
+            return false;
+        }
+        String between =
+                line.substring(DEVICE_DEF_SCSI.length(), line.length() - productId.length()).trim();
+        return between.equals("") || between.equals(SEPARATOR) || between.equals("="); //$NON-NLS-1$ //$NON-NLS-2$
     }
 
     /*
