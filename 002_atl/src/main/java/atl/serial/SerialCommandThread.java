@@ -275,6 +275,7 @@ public class SerialCommandThread extends Thread
 					
 					Object[] eventArgs={ libraryName };
 					
+					if(service != null)
 					service.generateEvent(ATLResources.getString("atl.resources.serial.SerialMessageBundle", "S_UNAVAIL_DWNLD_IN_PROGRESS"),
 							libraryName, 
 							ATLResources.getMessage("atl.resources.serial.SerialMessageBundle", "M_LIBRARY_NAME", eventArgs),
