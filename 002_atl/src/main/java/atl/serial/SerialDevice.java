@@ -187,28 +187,38 @@ public class SerialDevice implements SerialConstants, BundleNames, SerialMessage
 		modelTable = configTable;
 
 		// Configure the device attributes
-		setOnlineTimeout((String)configTable.get("PARAM_TIMEOUT_ONLINE"));
-		setOfflineTimeout((String)configTable.get("PARAM_TIMEOUT_OFFLINE"));
-		setSelftestTimeout((String)configTable.get("PARAM_TIMEOUT_SELFTEST"));
-		setDownloadTimeout((String)configTable.get("PARAM_TIMEOUT_DOWNLOAD"));
-		setStatusTimeout((String)configTable.get("PARAM_TIMEOUT_STATUS"));
-		setInquiryTimeout((String)configTable.get("PARAM_TIMEOUT_INQUIRY"));
-		setAbortTimeout((String)configTable.get("PARAM_TIMEOUT_ABORT"));
-		setLibLockWaitTimeout((String)configTable.get("PARAM_TIMEOUT_LIB_LOCK_WAIT"));
-		setCommandBitRate((String)configTable.get("PARAM_COMMAND_BIT_RATE"));
-		setDownloadBitRate((String)configTable.get("PARAM_DOWNLOAD_BIT_RATE"));
-		setDataBits((String)configTable.get("PARAM_DATA_BITS"));
-		setStopBits((String)configTable.get("PARAM_STOP_BITS"));
-		setHandshake((String)configTable.get("PARAM_HANDSHAKE"));
-		setParity((String)configTable.get("PARAM_PARITY"));
-		setCommandDelimiter((String)configTable.get("COMMAND_DELIMITER"));
-		setResponseDelimiter((String)configTable.get("RESPONSE_DELIMITER"));
-		setResponseFieldDelimiter((String)configTable.get("RESPONSE_FIELD_DELIMITER"));
-		setResponseKeyGood((String)configTable.get("RESPONSE_KEYWORD_GOOD"));
-		setResponseKeyError((String)configTable.get("RESPONSE_KEYWORD_ERROR"));
-		setResponseKeyOnline((String)configTable.get("RESPONSE_KEYWORD_ONLINE"));
-		setResponseKeyOffline((String)configTable.get("RESPONSE_KEYWORD_OFFLINE"));
-		setResponseEchoToConsole((String)configTable.get("RESPONSE_ECHO_TO_CONSOLE"));
+		try
+		{
+			setOnlineTimeout((String)configTable.get("PARAM_TIMEOUT_ONLINE"));
+			setOfflineTimeout((String)configTable.get("PARAM_TIMEOUT_OFFLINE"));
+			setSelftestTimeout((String)configTable.get("PARAM_TIMEOUT_SELFTEST"));
+			setDownloadTimeout((String)configTable.get("PARAM_TIMEOUT_DOWNLOAD"));
+			setStatusTimeout((String)configTable.get("PARAM_TIMEOUT_STATUS"));
+			setInquiryTimeout((String)configTable.get("PARAM_TIMEOUT_INQUIRY"));
+			setAbortTimeout((String)configTable.get("PARAM_TIMEOUT_ABORT"));
+			setLibLockWaitTimeout((String)configTable.get("PARAM_TIMEOUT_LIB_LOCK_WAIT"));
+			setCommandBitRate((String)configTable.get("PARAM_COMMAND_BIT_RATE"));
+			setDownloadBitRate((String)configTable.get("PARAM_DOWNLOAD_BIT_RATE"));
+			setDataBits((String)configTable.get("PARAM_DATA_BITS"));
+			setStopBits((String)configTable.get("PARAM_STOP_BITS"));
+			setHandshake((String)configTable.get("PARAM_HANDSHAKE"));
+			setParity((String)configTable.get("PARAM_PARITY"));
+			setCommandDelimiter((String)configTable.get("COMMAND_DELIMITER"));
+			setResponseDelimiter((String)configTable.get("RESPONSE_DELIMITER"));
+			setResponseFieldDelimiter((String)configTable.get("RESPONSE_FIELD_DELIMITER"));
+			setResponseKeyGood((String)configTable.get("RESPONSE_KEYWORD_GOOD"));
+			setResponseKeyError((String)configTable.get("RESPONSE_KEYWORD_ERROR"));
+			setResponseKeyOnline((String)configTable.get("RESPONSE_KEYWORD_ONLINE"));
+			setResponseKeyOffline((String)configTable.get("RESPONSE_KEYWORD_OFFLINE"));
+			setResponseEchoToConsole((String)configTable.get("RESPONSE_ECHO_TO_CONSOLE"));
+		}
+		catch(RuntimeException re)
+		{
+			// The configuration could not be applied, so the device is left unreserved
+			reserved = false;
+			lock.release();
+			throw re;
+		}
 
 		// Release the device lock and we're done
 		lock.release();
@@ -303,6 +313,7 @@ public class SerialDevice implements SerialConstants, BundleNames, SerialMessage
 			Bug.serial(ioe.toString());
 			serialConfig = null;
 			serialPortLocal = null;
+			opened = false;
 			String text = "failed to close serial port \"" + serialPort + "\" (" + ioe + ")";
 			throw(new IOException(text));
 		}
@@ -348,10 +359,10 @@ public class SerialDevice implements SerialConstants, BundleNames, SerialMessage
 			// DRAIN_TIMEOUT (1000 ms), so leftover bytes from earlier replies are not read as this
 			// reply.
 			drainPort(DRAIN_TIMEOUT);
-			command += commandDelimiter;
+			String sent = command + commandDelimiter;
 
-			Bug.serial("Sending \"" + command + "\" to port " + serialPort);
-			serialPortLocal.putString(command);
+			Bug.serial("Sending \"" + sent + "\" to port " + serialPort);
+			serialPortLocal.putString(sent);
 
 			try
 			{
@@ -417,10 +428,10 @@ public class SerialDevice implements SerialConstants, BundleNames, SerialMessage
 		while(true)
 		{
 			drainPort(DRAIN_TIMEOUT);
-			command += commandDelimiter;
+			String sent = command + commandDelimiter;
 
-			Bug.serial("Sending \"" + command + "\" to port " + serialPort);
-			serialPortLocal.putString(command);
+			Bug.serial("Sending \"" + sent + "\" to port " + serialPort);
+			serialPortLocal.putString(sent);
 
 			try
 			{
@@ -482,10 +493,10 @@ public class SerialDevice implements SerialConstants, BundleNames, SerialMessage
 		while(true)
 		{
 			drainPort(DRAIN_TIMEOUT);
-			command += commandDelimiter;
+			String sent = command + commandDelimiter;
 
-			Bug.serial("Sending \"" + command + "\" to port " + serialPort);
-			serialPortLocal.putString(command);
+			Bug.serial("Sending \"" + sent + "\" to port " + serialPort);
+			serialPortLocal.putString(sent);
 
 			try
 			{
@@ -569,6 +580,10 @@ public class SerialDevice implements SerialConstants, BundleNames, SerialMessage
 		FileInputStream istream                   = null;    // Used to open the input file
 		BufferedInputStream bistream              = null;
 		long startTime;
+		int savedBitRate = 0;
+		int savedRxTimeout = 0;
+		int savedTxTimeout = 0;
+		boolean downloadRateSet = false;
 
 		try
 		{
@@ -590,16 +605,16 @@ public class SerialDevice implements SerialConstants, BundleNames, SerialMessage
 				boolean retry = false;
 
 				drainPort(DRAIN_TIMEOUT);
-				command += commandDelimiter;
+				String sent = command + commandDelimiter;
 
-				Bug.serial("Sending \"" + command + "\" to port " + serialPort);
+				Bug.serial("Sending \"" + sent + "\" to port " + serialPort);
 				if(simDownload)
 				{
 					Thread.sleep(3000);
 				}
 				else
 				{
-					serialPortLocal.putString(command);
+					serialPortLocal.putString(sent);
 				}
 
 				te parmsObj = new te();
@@ -630,13 +645,14 @@ public class SerialDevice implements SerialConstants, BundleNames, SerialMessage
 			/* CHANGE TO DOWNLOAD BIT RATE */
 			/******************************/
 			// Save the bit rate that was being used and update bit rate to the one we're downloading to
-			int savedBitRate = serialConfig.getBitRate();
-			int savedRxTimeout = serialPortLocal.getTimeoutRx();
-			int savedTxTimeout = serialPortLocal.getTimeoutTx();
+			savedBitRate = serialConfig.getBitRate();
+			savedRxTimeout = serialPortLocal.getTimeoutRx();
+			savedTxTimeout = serialPortLocal.getTimeoutTx();
 
 			Bug.serial("lastBitRate = " + savedBitRate + ", lastTimeoutRx = " + savedRxTimeout + ", lastTimeoutTx = " + savedTxTimeout);
 
 			// downloadBitRate holds the index from toBitRateIndex; for example, 19200 bps gives 8.
+			downloadRateSet = true;
 			serialConfig.setBitRate(downloadBitRate);
 			serialPortLocal.setTimeoutRx(RX_TIMEOUT);
 			serialPortLocal.setTimeoutTx(TX_TIMEOUT);
@@ -697,13 +713,16 @@ public class SerialDevice implements SerialConstants, BundleNames, SerialMessage
 			}
 			else
 			{
-			// Send the firmware file record by record
-			while((readByte = bistream.read()) != -1)
+			// Send the firmware file record by record; end of file also ends a last record with no terminator
+			while((readByte = bistream.read()) != -1 || recordLength != 0)
 			{
-				bytesRead++;
+				if(readByte != -1)
+				{
+					bytesRead++;
+				}
 				int retries = 0;
 
-				if(readByte != '\n' && readByte != '\r' && readByte != '\t' && readByte != ' ')
+				if(readByte != -1 && readByte != '\n' && readByte != '\r' && readByte != '\t' && readByte != ' ')
 				{
 					// Not a terminator, add to current record
 					recordBuf[recordLength++] = (byte)readByte;
@@ -872,6 +891,7 @@ public class SerialDevice implements SerialConstants, BundleNames, SerialMessage
 			serialPortLocal.setTimeoutRx(savedRxTimeout);
 			serialPortLocal.setTimeoutTx(savedTxTimeout);
 			serialPortLocal.configure(serialConfig);
+			downloadRateSet = false;
 		}
 		catch(SecurityException se)
 		{
@@ -897,12 +917,37 @@ public class SerialDevice implements SerialConstants, BundleNames, SerialMessage
 		catch(wd bde)
 		{
 			Bug.serial("detected bad data while downloading firmware file \"" + firmwareFile + "\": " + bde.getMessage());
-			// Characters 3 to 7 of the device message are taken as the five-digit error code. They
+			// Characters 3 to 7 of the device message are taken as the five-digit error code, or the
+			// whole message if it is shorter. They
 			// are wrapped as an error response so that parseResults formats them the same way as a
 			// command error.
-			String badFieldDef = bde.getMessage().substring(3, 8);
+			String badFieldDef = bde.getMessage().length() >= 8 ? bde.getMessage().substring(3, 8) : bde.getMessage();
 			String text =  responseKeyError + " : " + badFieldDef;
 			return(parseResults(text));
+		}
+		finally
+		{
+			try
+			{
+				if(bistream != null)
+				{
+					bistream.close();
+				}
+				else if(istream != null)
+				{
+					istream.close();
+				}
+			}
+			finally
+			{
+				if(downloadRateSet)
+				{
+					serialConfig.setBitRate(savedBitRate);
+					serialPortLocal.setTimeoutRx(savedRxTimeout);
+					serialPortLocal.setTimeoutTx(savedTxTimeout);
+					serialPortLocal.configure(serialConfig);
+				}
+			}
 		}
 
 		Bug.serial("Firmware Download: Completed in " + ((System.currentTimeMillis() - startTime) / 1000) + " seconds.");
@@ -944,10 +989,10 @@ public class SerialDevice implements SerialConstants, BundleNames, SerialMessage
 		while(true)
 		{
 			drainPort(DRAIN_TIMEOUT);
-			command += commandDelimiter;
+			String sent = command + commandDelimiter;
 
-			Bug.serial("Sending \"" + command + "\" to port " + serialPort);
-			serialPortLocal.putString(command);
+			Bug.serial("Sending \"" + sent + "\" to port " + serialPort);
+			serialPortLocal.putString(sent);
 
 			try
 			{
@@ -1048,10 +1093,10 @@ public class SerialDevice implements SerialConstants, BundleNames, SerialMessage
 		while(true)
 		{
 			drainPort(DRAIN_TIMEOUT);
-			command += commandDelimiter;
+			String sent = command + commandDelimiter;
 
-			Bug.serial("Sending \"" + command + "\" to port " + serialPort);
-			serialPortLocal.putString(command);
+			Bug.serial("Sending \"" + sent + "\" to port " + serialPort);
+			serialPortLocal.putString(sent);
 
 			try
 			{
@@ -1156,10 +1201,10 @@ public class SerialDevice implements SerialConstants, BundleNames, SerialMessage
 		while(true)
 		{
 			drainPort(DRAIN_TIMEOUT);
-			command += commandDelimiter;
+			String sent = command + commandDelimiter;
 
-			Bug.serial("Sending \"" + command + "\" to port " + serialPort);
-			serialPortLocal.putString(command);
+			Bug.serial("Sending \"" + sent + "\" to port " + serialPort);
+			serialPortLocal.putString(sent);
 
 			// An TimeoutException from the read is passed to the caller without being caught, so a timeout ends
 			// this method with no result.
@@ -1492,7 +1537,8 @@ public class SerialDevice implements SerialConstants, BundleNames, SerialMessage
 					// Only the first five characters of the second field are used as the code, and
 					// they are parsed as hex. For example, "54E00" parses to 0x54E00, which equals
 					// COMMAND_OVERLAP and makes the command methods resend.
-					errorDef = st.nextToken().trim().substring(0, 5); // Skip text, take just code
+					errorDef = st.nextToken().trim();
+					errorDef = errorDef.substring(0, Math.min(5, errorDef.length())); // Skip text, take just code
 				}
 
 				if(errorDef != null)
@@ -1671,6 +1717,25 @@ public class SerialDevice implements SerialConstants, BundleNames, SerialMessage
 		{
 			nfe.printStackTrace();
 			Bug.error(ATLResources.getMessage("atl.resources.serial.SerialMessageBundle", "M_FILE_PARSE_DATA_EXC", new Object[] { downloadFile.getName() }));
+		}
+		finally
+		{
+			try
+			{
+				if(bistream != null)
+				{
+					bistream.close();
+				}
+				else if(istream != null)
+				{
+					istream.close();
+				}
+			}
+			catch(IOException ioe)
+			{
+				ioe.printStackTrace();
+				Bug.serial(ioe.toString());
+			}
 		}
 		return(result);
 	}
