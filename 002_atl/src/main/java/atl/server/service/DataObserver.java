@@ -90,9 +90,10 @@ public class DataObserver implements Observer
 			if (((Vector)message).size() > 0)
 			{
 				// Every element must be an Indexable. Only the first element whose id matches is sent. If
-				// none matches, no data is set but the response is still written.
+				// none matches, the result is cleared but the response is still written.
 				if (filterId != -1)
 				{
+					response.setResultNone();
 					// Go through and only set the data with a given filter id
 					Vector messageVector = (Vector)message;
 					for(int i = 0; i < messageVector.size(); i++)
