@@ -67,7 +67,7 @@ public abstract class GenericData extends Observable implements BundleNames, Ser
 	/* We override addObserver and deleteObserver so we can track the last
        observer and tie into the start/stop tracking.
 	*/
-	public void deleteObserver(Observer observer)
+	public synchronized void deleteObserver(Observer observer)
 	{
 		super.deleteObserver(observer);
 
