@@ -18,8 +18,8 @@ public class ObservableCommand extends GenericData
 
 	public ObservableCommand()
 	{
-		Bug.service("In ObservableCommand, runMode:'" + runMode + "'");
 		this.runMode = Settings.getRunMode();
+		Bug.service("In ObservableCommand, runMode:'" + runMode + "'");
 	}
 
 	public Vector getInitialConditions()
@@ -78,7 +78,19 @@ public class ObservableCommand extends GenericData
 
 		if (docs == null)
 		{
-			// A failed lookup still notifies observers, with an empty list.
+			// The database reports an empty table by failing too; only a table that cannot be used
+			// does not notify observers.
+			try
+			{
+				if (!Server.getDatabase().ensureTable(new UserCommandDefn()))
+				{
+					return;
+				}
+			}
+			catch (DatabaseException e)
+			{
+				return;
+			}
 			docs = new Vector();
 		}
 
