@@ -141,6 +141,7 @@ public class EventService extends Service
 	    event.setUserData(monitor.userName);
 	  } catch (NumberFormatException e) {
 	    Bug.service("In delete exception: "+e);
+	    continue;
 	  }
 	  try {
 	    eventManager.deleteEvent(event);
