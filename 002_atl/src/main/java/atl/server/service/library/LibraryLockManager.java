@@ -7,7 +7,7 @@ import atl.util.LockManager;
  * One shared instance holds the library locks for the polling thread and for other callers.
  */
 public class LibraryLockManager extends LockManager {
-  private static LibraryLockManager instance_ = null;
+  private static volatile LibraryLockManager instance_ = null;
 	private static Lock lock_ = new Lock();
 
   private LibraryLockManager() {
