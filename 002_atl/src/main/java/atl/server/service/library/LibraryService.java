@@ -165,6 +165,7 @@ public class LibraryService extends Service implements LibraryCommands,  BundleN
 		}
 		catch (Exception se) {
 			Bug.service("Exception initializing data observer : "+se);
+			dataObserver = null;
 			response.setError(ATLResources.getString(
 				"atl.resources.server.ServerMessageBundle","S_UNKNOWN_STATE"));
 			response.setResultNone();
