@@ -206,10 +206,10 @@ public abstract class BasePref implements Streamable {
 		 * @throws PrefException thrown when no more views are allowed.
 		 */
 		public void addView (int view) throws PrefException {
-            if (viewIndex<MAX_VIEWS) {
-                views [viewIndex] = view;
-                viewIndex++;
+            if (viewCount<MAX_VIEWS) {
+                views [viewCount] = view;
                 viewCount++;
+                viewIndex = viewCount;
             }
             else
                 throw new PrefException 
