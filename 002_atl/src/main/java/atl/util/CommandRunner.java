@@ -8,6 +8,7 @@ import java.io.BufferedReader;
 import java.io.DataOutputStream;
 import java.io.File;
 import java.io.InputStreamReader;
+import java.io.StringReader;
 import java.util.Date;
 import java.util.StringTokenizer;
 
@@ -273,6 +274,7 @@ public class CommandRunner implements BundleNames, UtilMessageKeys
 			// Runtime.exec(String) splits on whitespace without a shell, so pipes and redirections
 			// reach the program as plain arguments.
 			Process process = Runtime.getRuntime().exec(cmdToExecute);
+			process.getOutputStream().close();
 
 			//
 			// Read the stdout/stderr streams if we need them
@@ -282,16 +284,40 @@ public class CommandRunner implements BundleNames, UtilMessageKeys
 				BufferedReader  inputReader = 
 					new BufferedReader(
 						new InputStreamReader(process.getInputStream()));
-				BufferedReader  errorReader = 
+				final BufferedReader  errorReader = 
 					new BufferedReader(
 						new InputStreamReader(process.getErrorStream()));
+				// Stderr is collected on its own thread so a full stderr pipe cannot stall stdout.
+				final StringBuffer errorText = new StringBuffer();
+				Thread errorThread = new Thread()
+				{
+					public void run()
+					{
+						try
+						{
+							String errLine;
+							while ((errLine = errorReader.readLine()) != null)
+							{
+								errorText.append(errLine);
+								errorText.append("\n");
+							}
+						}
+						catch (Exception e2)
+						{
+							//
+							// Stream closed, ignore
+							//
+						}
+					}
+				};
+				errorThread.start();
 
 				try
 				{
 					try
 					{
 						String line;
-						// Stdout is read to its end before stderr is read, so saved output is
+						// Stdout lines are handled before stderr lines, so saved output is
 						// never interleaved.
 						while ((line = inputReader.readLine()) != null)
 						{
@@ -319,8 +345,11 @@ public class CommandRunner implements BundleNames, UtilMessageKeys
 					}
 					try
 					{
+						errorThread.join();
+						BufferedReader errorLines =
+							new BufferedReader(new StringReader(errorText.toString()));
 						String line;
-						while ((line = errorReader.readLine()) != null)
+						while ((line = errorLines.readLine()) != null)
 						{
 							if (!saveOutput)
 							{
@@ -358,6 +387,17 @@ public class CommandRunner implements BundleNames, UtilMessageKeys
 							"M_EXEC_ERROR_EXC",
 							tmpObjs));
 				}
+				try
+				{
+					inputReader.close();
+					errorReader.close();
+				}
+				catch (Exception e2)
+				{
+					//
+					// Already closed, ignore
+					//
+				}
 				//
 				// If we have to do a wait, do it here
 				//
@@ -367,7 +407,16 @@ public class CommandRunner implements BundleNames, UtilMessageKeys
 				}
 				else
 				{
-					exitValue = process.exitValue();
+					try
+					{
+						exitValue = process.exitValue();
+					}
+					catch (IllegalThreadStateException e2)
+					{
+						//
+						// Still running, no exit code captured
+						//
+					}
 				}
 			}
 			// True means the process was started, not that it succeeded. Check getExitValue when
