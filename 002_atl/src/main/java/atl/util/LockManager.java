@@ -30,6 +30,8 @@ public class LockManager
 		//
 		// Do not insert an existing lock
 		//
+		synchronized (locks)
+		{
 		Lock lock = (Lock) locks.get(objkey);
 		// The existing Lock is kept so that its holder and waiters keep using the same object.
 		if (lock != null)
@@ -39,6 +41,7 @@ public class LockManager
 
 		lock = new Lock();
 		locks.put(objkey, lock);
+		}
 	}
 
 
