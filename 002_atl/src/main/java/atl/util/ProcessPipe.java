@@ -11,7 +11,7 @@ import java.io.InputStreamReader;
 
 /**
  * ProcessPipe is a piping facility for running processes.
- * It starts a thread that drains the stdout and then the stderr
+ * It starts a thread that drains the stdout and, concurrently, the stderr
  * output stream into the data output stream.
  */
 
@@ -26,6 +26,7 @@ public class ProcessPipe extends Thread
 	DataOutputStream output;
 	BufferedReader   stdout;
 	BufferedReader   stderr;
+	private Process  child;
 
 
 	/**
@@ -81,6 +82,7 @@ public class ProcessPipe extends Thread
 		//
 		// Start the thread
 		//
+		child = process;
 		start();
 
 	}
@@ -121,19 +123,42 @@ public class ProcessPipe extends Thread
 
 	public void run()
 	{
+		Thread errPipe = new Thread()
+		{
+			public void run()
+			{
+				try
+				{
+					String s2;
+					while ((s2 = stderr.readLine()) != null)
+					{
+						writeLine(s2);
+					}
+				}
+				catch (IOException e)
+				{
+					Object tmpObjs[] =
+					{
+						e.getMessage(),
+						ProcessPipe.this.command
+					};
+					System.err.println(
+						ATLResources.getMessage(
+							"atl.resources.util.UtilMessageBundle",
+							"M_EXEC_ERROR_EXC",
+							tmpObjs));
+				}
+			}
+		};
+		errPipe.start();
+
 		try
 		{
 			String s1;
-			// Stdout is drained to its end before stderr is read.
+			// Stdout is drained here while stderr is drained by errPipe.
 			while ((s1 = stdout.readLine()) != null)
 			{
 				writeLine(s1);
-			}
-
-			String s2;
-			while ((s2 = stderr.readLine()) != null)
-			{
-				writeLine(s2);
 			}
 		}
 		catch (IOException e)
@@ -149,6 +174,31 @@ public class ProcessPipe extends Thread
 					"atl.resources.util.UtilMessageBundle",
 					"M_EXEC_ERROR_EXC",
 					tmpObjs));
+		}
+		finally
+		{
+			try
+			{
+				errPipe.join();
+			}
+			catch (InterruptedException e)
+			{
+				Thread.currentThread().interrupt();
+			}
+			try
+			{
+				stdout.close();
+				stderr.close();
+				child.getOutputStream().close();
+				child.waitFor();
+			}
+			catch (IOException e)
+			{
+			}
+			catch (InterruptedException e)
+			{
+				Thread.currentThread().interrupt();
+			}
 		}
 	}
 
