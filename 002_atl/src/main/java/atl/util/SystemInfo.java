@@ -240,17 +240,17 @@ public final class SystemInfo
 			// When these properties are unset, the default "Unknown" triggers the fallbacks below.
 			pathSeparator    =
 				System.getProperty(
-					"path.separator.version",
+					"path.separator",
 					"Unknown");
 
 			fileSeparator    =
 				System.getProperty(
-					"file.separator.version",
+					"file.separator",
 					"Unknown");
 
 			lineSeparator    =
 				System.getProperty(
-					"line.separator.version",
+					"line.separator",
 					"Unknown");
 		}
 		catch (Exception e)
