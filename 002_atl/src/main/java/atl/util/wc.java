@@ -16,7 +16,7 @@ public class wc {
 
 //------------------------------------------ CODE ------------------------------------------------------
 
-    public static Properties loadProperties() throws IOException {
+    public static synchronized Properties loadProperties() throws IOException {
         // Once built, the table is returned as is, so system properties changed later are not
         // seen.
         if(properties != null){
@@ -312,12 +312,13 @@ public class wc {
 
     /**
      * Derived from the install directory, so an install directory of "/opt/x" gives "/opt/x/sim".
-     * Overriding atl.serverInstallDir moves this directory too.
+     * Overriding atl.serverInstallDir moves this directory too, unless atl.simDataDir is set.
      */
     public static String getSimDataDir(){
         try{
             loadProperties();
-            return getServerInstallDir() + "/sim";
+            String value = (String) properties.get("atl.simDataDir");
+            return value != null ? value : getServerInstallDir() + "/sim";
         }catch(Exception exception){
             return "/opt/" + product + "/sim";
         }
@@ -325,12 +326,13 @@ public class wc {
 
     /**
      * Derived from the install directory in the same way, so "/opt/x" gives
-     * "/opt/x/service_module/firmware".
+     * "/opt/x/service_module/firmware", unless atl.firmwareDir is set.
      */
     public static String getFirmwareDir(){
         try{
             loadProperties();
-            return getServerInstallDir() + "/service_module/firmware";
+            String value = (String) properties.get("atl.firmwareDir");
+            return value != null ? value : getServerInstallDir() + "/service_module/firmware";
         }catch(Exception exception){
             return "/opt/" + product + "/service_module/firmware";
         }
