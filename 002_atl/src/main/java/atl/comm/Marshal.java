@@ -377,11 +377,14 @@ public class Marshal {
         int dataSize = dataIn.readInt();
         int checkSum = dataIn.readInt();
         // Sizes must lie between 0 and MAX_MESSAGE_SIZE and the checksum must equal the wrapped
-        // int sum of the other three fields. A rejected message's body is left unread, so the
-        // stream is no longer at a message boundary.
+        // int sum of the other three fields. The body of a message rejected only for its size is
+        // read past, so the stream stays at a message boundary.
         if (messageType + typeSize + dataSize != checkSum || typeSize < 0 || typeSize > MAX_MESSAGE_SIZE
                 || dataSize < 0 || dataSize > MAX_MESSAGE_SIZE) {
             Bug.comm("ERROR: Recieved message with incorrect checksum or exceeding the max message size - returning null");
+            if (messageType + typeSize + dataSize == checkSum && typeSize >= 0 && dataSize >= 0) {
+                in.skipNBytes((long) typeSize + dataSize);
+            }
             return null;
         }
         body = new byte[typeSize];
