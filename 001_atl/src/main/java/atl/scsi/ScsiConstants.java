@@ -29,7 +29,7 @@ public interface ScsiConstants
 
     static final int DEVICE_TYPE_SEQUENTIAL_ACCESS = 1;
 
-    static final int DEVICE_TYPE_SCANNER = 5;
+    static final int DEVICE_TYPE_SCANNER = 6;
 
     static final int DEVICE_TYPE_OPTICAL_MEMORY = 7;
 
@@ -37,7 +37,7 @@ public interface ScsiConstants
 
     /**
      * DEVICE_TYPE_NAMES has 32 entries, indexes 0 to 31, so DEVICE_TYPE_UNKNOWN is its last index.
-     * Codes 2 to 4 and 9 to 30 map to empty names, and index 6 has a name but no constant here.
+     * Codes 2 to 4 and 9 to 30 map to empty names, and index 5 has a name but no constant here.
      */
     static final int DEVICE_TYPE_UNKNOWN = 31;
 
@@ -45,7 +45,7 @@ public interface ScsiConstants
     Names of the device types, indexed by device type code.
     */
     static final String[] DEVICE_TYPE_NAMES =
-    { "Direct Access", "Sequential Access", "", "", "", "Scanner", "CD-ROM",
+    { "Direct Access", "Sequential Access", "", "", "", "CD-ROM", "Scanner",
       "Optical Memory", "Medium Changer", "", "", "", "", "", "", "", "", "",
       "", "", "", "", "", "", "", "", "", "", "", "", "", "Unknown" };
 
