@@ -82,10 +82,11 @@ public class ClientListenThread extends Thread {
             connection.notifyPortClosed();
         } catch (IOException ioe) {
             Bug.ľ("ClientListenThread Monitor read IO Error: " + ioe + this.toString());
-            // EOFException is caught first since it extends IOException; only the end-of-stream
-            // case reports the port as closed.
+            // EOFException is caught first since it extends IOException; both report the port
+            // as closed.
             connection.closeSocket();
             close();
+            connection.notifyPortClosed();
         }
         Bug.ľ("Leaving ClienListenThread : " + toString());
     }
