@@ -322,28 +322,30 @@ public class Settings {
   }
 
   /**
-   * Built from the install directory, not from atl.simDataDir; e.g. an install directory "/opt/x"
-   * gives "/opt/x/sim".
+   * Built from the install directory unless atl.simDataDir is set; e.g. an install directory
+   * "/opt/x" gives "/opt/x/sim".
    */
   public static String getSimDataDir() {
 
     try {
 	loadProperties();
-	return (getServerInstallDir()+"/sim");
+	String strValue = (String) activeProperties.get("atl.simDataDir");
+	return (strValue != null ? strValue : getServerInstallDir()+"/sim");
     } catch (Exception e) {
 	return "/opt/"+productName+"/sim";
     }
   }
 
   /**
-   * Built from the install directory, not from atl.firmwareDir; e.g. "/opt/x" gives
+   * Built from the install directory unless atl.firmwareDir is set; e.g. "/opt/x" gives
    * "/opt/x/service_module/firmware".
    */
   public static String getFirmwareDir() {
 
     try {    
 	loadProperties();	
-	return (getServerInstallDir()+"/service_module/firmware");
+	String strValue = (String) activeProperties.get("atl.firmwareDir");
+	return (strValue != null ? strValue : getServerInstallDir()+"/service_module/firmware");
     } catch (Exception e) {
 	return "/opt/"+productName+"/service_module/firmware";
     }
