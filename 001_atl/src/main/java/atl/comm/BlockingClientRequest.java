@@ -72,9 +72,16 @@ Bug.comm( "Entering wait" );
 		catch( InterruptedException exception )
 		{
 Bug.comm( "waitResults" + exception );
+			Thread.currentThread().interrupt();
+			CommandResult errorResult = 
+					new CommandResult( 
+					CommandResult.STATUS_ERROR );
+
+			errorResult.setStatusError( exception.toString() );
+			errorResult.clearResult();
+			return errorResult;
 		}
 
-		// If interrupted, the current result is returned, which may be null.
 		return result;
 	}
 
