@@ -147,6 +147,7 @@ public class CommandService extends Service implements jd, BundleNames, CommandM
 		catch (Exception e)
 		{
 			Bug.service("Exception: " + e);
+			observer = null;
 			response.setError(ATLResources.getString("atl.resources.server.ServerMessageBundle", 
 										 "S_UNKNOWN_STATE"));
 

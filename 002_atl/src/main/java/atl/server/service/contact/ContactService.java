@@ -113,6 +113,7 @@ public class ContactService extends Service
 	    
 	    Bug.service("Exception initalizing contact service data observer : " +
 		    e);
+	    dataObserver = null;
 	    
 	    response.setError(ATLResources.
 			getString("atl.resources.server.ServerMessageBundle","S_UNKNOWN_STATE"));

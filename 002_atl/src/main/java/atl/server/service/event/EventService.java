@@ -81,6 +81,7 @@ public class EventService extends Service
       observer.start();
     } catch (Exception e) {
       Bug.service("Exception initalizing event service data observer : "+e);
+      observer = null;
       response.setError(ATLResources.getString("atl.resources.server.ServerMessageBundle", "S_UNKNOWN_STATE"));
       response.setResultNone();
       write(monitor.requestId, response);
