@@ -183,8 +183,8 @@ public class LibMonitorHome extends MonitorApplet implements Observer {
      // and the resources are retrieved
     setEnabled(false);
     // The applet stays disabled and busy until the library request's startMonitor response
-    // arrives. In this class only that branch of notifyResult turns it back on, so a version
-    // mismatch or a failed preferences load leaves the page disabled.
+    // arrives, or start finds that a request cannot be sent. A version mismatch or a failed
+    // preferences load leaves the page disabled.
     Util.setBusy(true,  this);
   }
 
@@ -251,6 +251,11 @@ public class LibMonitorHome extends MonitorApplet implements Observer {
       {
          // get the list of user commands
         retrieveUserCommandList();
+      }
+      if (!dataLoaded && userPreferences != null && !isEnabled())
+      {
+        setEnabled(true);
+        Util.setBusy(false,  this);
       }
     }
     else
