@@ -71,6 +71,8 @@ public class JarClassLoaderHelper {
 	    // The signers of an entry are known once it has been read to its end.
 	    if (ze.getCodeSigners() != null)
 	       signatures.put(entryName, new Vector(Arrays.asList(ze.getCodeSigners())));
+	    else
+	       signatures.remove(entryName);
 
             /*
              * If mimeInfo is null, make a guess at it from the filename,
