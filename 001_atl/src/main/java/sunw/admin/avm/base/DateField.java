@@ -540,7 +540,7 @@ public class DateField extends TextField implements AvmResourceNames {
 	int year = getYear();
 
 	// A stored February with year 97 rejects day 29.
-	if (! validDate(month, day, year))
+	if (year == -1 || ! validDate(month, day, year))
 	    return false;
 	
 	if (month < 10)
@@ -604,7 +604,7 @@ public class DateField extends TextField implements AvmResourceNames {
 	int day = getDay();
 
 	// A stored 02/29 rejects year 97 but accepts 96.
-	if (! validDate(month, day, year))
+	if (day == -1 || ! validDate(month, day, year))
 	    return false;
 	
 	if (month < 10)
@@ -749,6 +749,8 @@ public class DateField extends TextField implements AvmResourceNames {
 	if (fmt == "d/M/yy" || fmt == "dd/MM/yy" ||
 	    fmt == "yy/M/d" || fmt == "yy/MM/dd") {
 	    int pos2 = s.indexOf('/', pos + 1);
+	    if (pos < 0)
+		return -1;
 	    try {
 		m = Integer.parseInt(s.substring(pos + 1,
 						 (pos2 > 0 ?
@@ -797,6 +799,8 @@ public class DateField extends TextField implements AvmResourceNames {
 	    }
 	} else if (fmt == "yy/M/d" || fmt == "yy/MM/dd") {
 	    int pos2 = s.indexOf('/', pos + 1);
+	    if (pos2 < 0)
+		return -1;
 	    try {
 		d = Integer.parseInt(s.substring(pos2 + 1));
 	    } catch (Exception e) {
