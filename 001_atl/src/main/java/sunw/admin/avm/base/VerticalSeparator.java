@@ -26,14 +26,14 @@ public class VerticalSeparator extends Separator {
     }
 
     public void paint(Graphics g, Rectangle r, Color c1, Color c2) {
-        // Left half is drawn in c1 and right half in c2. With an odd width the last column is left
-        // unpainted: a width of 5 fills columns 0–3.
+        // Left half is drawn in c1 and right half in c2. With an odd width the right half takes the
+        // extra column: a width of 5 gives columns 0–1 and 2–4.
         int parts = r.width / 2;
 
         g.setColor(c1);
         g.fillRect(0, 0, parts, r.height);
 
         g.setColor(c2);
-        g.fillRect(parts, 0, parts, r.height);
+        g.fillRect(parts, 0, r.width - parts, r.height);
     }
 }
