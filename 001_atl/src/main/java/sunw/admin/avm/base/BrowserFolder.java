@@ -266,11 +266,13 @@ public class BrowserFolder implements BrowserNode, FolderNode, Expandable {
 	item.setImage(getImage());
 	item.paint();
 	expandControl.paint(g);
+	g.dispose();
     }
 
     public void erase() {
 	Graphics g = item.getBrowser().getImageGraphics();
 	expandControl.erase(g);
+	g.dispose();
 	item.erase();
     }
 

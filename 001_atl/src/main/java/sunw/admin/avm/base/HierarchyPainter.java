@@ -109,6 +109,7 @@ public class HierarchyPainter implements BrowserNodePainter {
 			g.drawLine(x, y, n1.getLocation().x, y);
 		}
 		g.drawLine(x, y, x, y2);
+		g.dispose();
 	}
 
 	private Dimension browserSize() {
