@@ -27,4 +27,18 @@ class CommandContextTest {
 		assertEquals(" notify \"slot 4\" \"Door open\" \"/dev/changer\" " + unavailable + " %NOPE 100%",
 				context.resolveArgValues(context.getCommandLine()));
 	}
+
+	@Test
+	void theEventTimestampKeepsItsTime() {
+		ActionEvent action = new ActionEvent();
+		action.setTimeStamp(1000000000000L);
+		ActionDefn defn = new ActionDefn();
+		defn.setCommandTitle("log %EVENT_TIMESTAMP");
+		action.setActionDefn(defn);
+
+		CommandContext context = new CommandContext(action);
+		context.populateArgTable(context.getCommandLine());
+		assertEquals(" log \"" + java.text.DateFormat.getDateTimeInstance().format(new java.util.Date(1000000000000L)) + "\"",
+				context.resolveArgValues(context.getCommandLine()));
+	}
 }

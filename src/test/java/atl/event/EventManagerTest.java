@@ -70,6 +70,19 @@ class EventManagerTest {
 	}
 
 	@Test
+	void aDeleteWithABadIdDeletesNoEvent() throws Exception {
+		int before = events.getEvents().size() + 1;
+		events.handleEvent(event("kept"));
+		for (int i = 0; i < 100 && events.getEvents().size() < before; i++)
+			Thread.sleep(100);
+		EventRequest delete = new EventRequest();
+		delete.addEvent("abc");
+		assertTrue(request("delete", delete).isOk());
+		Thread.sleep(3000);
+		assertEquals(before, events.getEvents().size());
+	}
+
+	@Test
 	void badEventRequestsAreRefused() throws Exception {
 		assertFalse(request("delete", null).isOk());
 		assertFalse(request("delete", new EventRequest()).isOk());

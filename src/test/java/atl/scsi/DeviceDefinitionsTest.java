@@ -3,6 +3,11 @@ package atl.scsi;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
+import atl.util.Settings;
+
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.nio.file.StandardOpenOption;
 import java.util.List;
 
 import static org.junit.jupiter.api.Assertions.*;
@@ -55,5 +60,21 @@ class DeviceDefinitionsTest {
 		assertEquals(List.of("Picks", "Pick retries"), map.getCategoryItems("Robot"));
 		assertEquals("7", map.lookupValue("Pick retries"));
 		assertNull(map.getEntry("Door openings"));
+	}
+
+	@Test
+	void logSenseModelIsMatchedWhole() throws Exception {
+		Files.writeString(Paths.get(Settings.getServerInstallDir(), "etc", "log_sense.def"),
+				"DEVICE_DEF_SCSI ab7\nCATEGORY_TYPE:Mine\natl.util.ThresholdConvertableString:Loads:0x3c:0x0001\n"
+						+ "END_CATEGORY_TYPE\nEND_LOG_SENSE_DEFINITION\n"
+						+ "DEVICE_DEF_SCSI xab7\nCATEGORY_TYPE:Other\natl.util.ThresholdConvertableString:Moves:0x3c:0x0001\n"
+						+ "END_CATEGORY_TYPE\nEND_LOG_SENSE_DEFINITION\n"
+						+ "DEVICE_DEF_SCSI cd7\nCATEGORY_TYPE:Empty\nEND_CATEGORY_TYPE\nEND_LOG_SENSE_DEFINITION\n",
+				StandardOpenOption.APPEND);
+		ScsiLogSenseMap map = new ScsiLogSenseMap();
+		map.load("ab7");
+		assertEquals(List.of("Mine"), map.getCategories());
+		map.load("cd7");
+		assertEquals(List.of("Empty"), map.getCategories());
 	}
 }

@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.*;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.time.Duration;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -24,6 +25,18 @@ class CommandRunnerTest {
 		assertTrue(runner.execToBuffer(script + " arg", buffer));
 		assertEquals("out arg\nerr\n", buffer.toString());
 		assertEquals(3, runner.getExitValue());
+	}
+
+	@Test
+	void muchStderrDoesNotHang() throws Exception {
+		File script = dir.resolve("loud").toFile();
+		Files.writeString(script.toPath(), "#!/bin/sh\nhead -c 200000 /dev/zero | tr '\\0' e >&2\necho done\n");
+		script.setExecutable(true);
+		CommandRunner runner = new CommandRunner();
+		StringBuffer buffer = new StringBuffer();
+		assertTrue(assertTimeoutPreemptively(Duration.ofSeconds(20), () -> runner.execToBuffer(script.toString(), buffer)));
+		assertTrue(buffer.toString().startsWith("done\neeee"));
+		assertEquals(0, runner.getExitValue());
 	}
 
 	@Test

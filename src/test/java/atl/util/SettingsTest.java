@@ -10,7 +10,7 @@ import org.junit.jupiter.api.Test;
 
 class SettingsTest {
 
-	static final String[] KEYS = { "atl.serverInstallDir", "atl.comm.server.requestPort", "atl.comm.server.runMode" };
+	static final String[] KEYS = { "atl.serverInstallDir", "atl.comm.server.requestPort", "atl.comm.server.runMode", "atl.simDataDir" };
 	final String[] saved = new String[KEYS.length];
 
 	/** Settings reads the -D properties once and keeps them, so each test starts and ends unread. */
@@ -48,6 +48,13 @@ class SettingsTest {
 		assertEquals("/tmp/inst/sim", Settings.getSimDataDir());
 		assertEquals("/tmp/inst/etc", Settings.getEtcDir());
 		assertEquals(7467, Settings.getRequestPort());
+	}
+
+	@Test
+	void simDataDirPropertyIsUsed() {
+		System.setProperty("atl.serverInstallDir", "/tmp/inst");
+		System.setProperty("atl.simDataDir", "/tmp/simdata");
+		assertEquals("/tmp/simdata", Settings.getSimDataDir());
 	}
 
 	@Test

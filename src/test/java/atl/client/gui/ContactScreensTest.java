@@ -7,6 +7,7 @@ import atl.server.ServerLoop;
 import atl.server.service.contact.Contact;
 
 import java.awt.TextField;
+import java.net.ServerSocket;
 import java.nio.file.Path;
 import java.util.List;
 import java.util.Map;
@@ -64,6 +65,22 @@ class ContactScreensTest {
 		PropertyDialogsTest.click(PropertyDialogsTest.showing(ze.class).getOKButton());
 		LibMonitorHomeTest.await(() -> again.getContactList().getContacts().size() == 1);
 		assertNotNull(named(again.getContactList().getContacts(), "Ann"));
+		LibMonitorHomeTest.close(host);
+	}
+
+	@Test
+	void aListThatCannotBeAskedForIsNotLeftDisabled() throws Exception {
+		MonitorApplet.serverName = "localhost";
+		MonitorApplet.userName = "fay";
+		MonitorApplet.privLevel = "admin";
+		try (ServerSocket s = new ServerSocket(0)) {
+			MonitorApplet.requestPort = Integer.toString(s.getLocalPort());
+		}
+		Context.removeProperty("ContactList");
+		AppletHost host = new AppletHost(Map.of());
+		ContactListApplet list = list(host);
+		LibMonitorHomeTest.await(() -> list.Ѕ() != null && list.isEnabled());
+		PropertyDialogsTest.shown(zf.class);
 		LibMonitorHomeTest.close(host);
 	}
 }

@@ -10,6 +10,8 @@ import atl.comm.ClientDispatch;
 import atl.resources.ATLResources;
 import atl.scsi.DeviceDefinition;
 import atl.scsi.ScsiData;
+import atl.server.service.contact.Contact;
+import atl.server.service.library.LibraryInfo;
 import atl.util.ThresholdConvertableString;
 
 import java.awt.Button;
@@ -23,11 +25,14 @@ import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.Vector;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
+import sunw.admin.avm.base.Context;
 import sunw.admin.avm.base.MessageDialog;
+import sunw.admin.avm.base.Table;
 
 /** The rules the contact, library and firmware dialogs check, and the threshold resets. */
 class PropertyDialogsTest {
@@ -155,5 +160,43 @@ class PropertyDialogsTest {
 		for (int i = 0; i < 50 && actions.getObject(2) == before; i++)
 			Thread.sleep(100);
 		assertEquals("20", ((pe) actions.getObject(2)).getAction(1).getThresholdData().getThresholdValue());
+	}
+
+	@Test
+	void theLibraryContactIsShownByIdAndAnUnknownIdShowsNone() throws Exception {
+		Vector<Contact> contacts = new Vector<>();
+		for (int id = 1; id <= 2; id++) {
+			Contact ann = new Contact();
+			ann.setIndexKey(id);
+			ann.setName("Ann");
+			contacts.add(ann);
+		}
+		Context.setProperty("ContactList", new ContactTableData(contacts, null));
+		try {
+			LibraryInfo library = ViewsTest.library(true);
+			library.getPersistentData().putValue("CONTACT_ID", "2");
+			assertEquals("2", new LibPropertyBook(library, applet, false).contactSection.getSelectedContactId());
+			library.getPersistentData().putValue("CONTACT_ID", "9");
+			assertEquals("-1", new LibPropertyBook(library, applet, false).contactSection.getSelectedContactId());
+		} finally {
+			Context.removeProperty("ContactList");
+		}
+	}
+
+	@Test
+	void resetAllAfterADeviceWithoutThresholdsBringsNoOtherDevicesThresholds() throws Exception {
+		ScsiData device = new ScsiData();
+		device.setInt(6, 2);
+		device.setObject(6, new DeviceDefinition.DeviceDefinitionData());
+		jf actions = new jf();
+		((pe) actions.getObject(2)).addAction(threshold("10"));
+		device.setInt(7, 2);
+		device.setObject(7, actions);
+		SetThresholdDialog dialog = new SetThresholdDialog(host, false, applet, "lib");
+		dialog.initValues(device);
+		device.setInt(7, 0);
+		dialog.initValues(device);
+		dialog.actionPerformed(new ActionEvent(dialog.getResetButton(), ActionEvent.ACTION_PERFORMED, ""));
+		assertEquals(0, find(dialog, Table.class).get(0).getNumRows());
 	}
 }

@@ -176,4 +176,25 @@ class ViewsTest {
 		assertFalse(rows(table).contains("B03"), rows(table));
 		frame.dispose();
 	}
+
+	@Test
+	void elementViewsMissingAtTheStartAreAddedOnceTheMapIsValid() throws Exception {
+		Map<String, String> page = new HashMap<>();
+		Matcher param = Pattern.compile("name=\"(\\w+)\" value=\"([^\"]*)\"")
+				.matcher(Files.readString(Path.of("001_atl/src/main/web/pages/admin/ATL_TL100.html")));
+		while (param.find())
+			page.put(param.group(1), param.group(2));
+		PhysicalViewApplet applet = new PhysicalViewApplet();
+		applet.setStub(stub(page));
+		applet.library = library(true);
+		applet.library.getMediumChangerData().setInt(3, 0);
+		LibraryImagePanel view = new LibraryImagePanel(applet, new BufferedImage(400, 300, BufferedImage.TYPE_INT_RGB));
+		ViewDisplayTable table = new ViewDisplayTable();
+		view.addObserver(table);
+
+		applet.library = library(true);
+		view.updateLibraryImageMap();
+		click(view, 270, 150);
+		assertTrue(rows(table).contains("B03"), rows(table));
+	}
 }

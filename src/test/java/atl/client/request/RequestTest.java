@@ -8,6 +8,8 @@ import atl.comm.Marshal;
 import atl.comm.RequestMessage;
 import atl.server.service.library.PersistentData;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.net.InetAddress;
@@ -75,5 +77,54 @@ class RequestTest {
 			assertEquals(CommandResult.RESPONSE_CONNECTION_LOST, ((CommandResult) got[1]).getResponseType());
 			assertFalse(((CommandResult) got[1]).isOk());
 		}
+	}
+
+	@Test
+	void everyPendingRequestHearsOfTheLostConnection() throws Exception {
+		try (ServerSocket peer = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+			ClientDispatch dispatch = new ClientDispatch("localhost", "alice", "0",
+					Integer.toString(peer.getLocalPort()));
+			LibraryStartMonitorRequest first = new LibraryStartMonitorRequest(requestor, dispatch);
+			LibraryStartMonitorRequest second = new LibraryStartMonitorRequest(requestor, dispatch);
+			RequestList list = new RequestList();
+			list.addAndSend(first);
+			list.addAndSend(second);
+			peer.accept().close();
+			Object[] a = results.poll(10, TimeUnit.SECONDS), b = results.poll(10, TimeUnit.SECONDS);
+			assertNotNull(b, "only one pending request was told");
+			assertEquals(java.util.Set.of(first, second), java.util.Set.of(a[0], b[0]));
+		}
+	}
+
+	@Test
+	void aResetConnectionReachesThePendingRequestor() throws Exception {
+		try (ServerSocket peer = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+			ClientDispatch dispatch = new ClientDispatch("localhost", "alice", "0",
+					Integer.toString(peer.getLocalPort()));
+			LibraryStartMonitorRequest request = new LibraryStartMonitorRequest(requestor, dispatch);
+			new RequestList().addAndSend(request);
+			Socket s = peer.accept();
+			new DataInputStream(s.getInputStream()).readUTF();
+			s.setSoLinger(true, 0);
+			s.close();
+			Object[] got = results.poll(10, TimeUnit.SECONDS);
+			assertNotNull(got, "a reset connection was not reported");
+			assertEquals(CommandResult.RESPONSE_CONNECTION_LOST, ((CommandResult) got[1]).getResponseType());
+		}
+	}
+
+	@Test
+	void anOversizedFrameIsReadPast() throws Exception {
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		java.util.Vector<String> big = new java.util.Vector<>();
+		for (int i = 0; i < 20; i++)
+			big.add("x".repeat(60000));
+		new Marshal().send(3, big, bytes);
+		PersistentData library = new PersistentData();
+		library.putValue("KEY", "7");
+		new Marshal().send(4, library, bytes);
+		DataInputStream in = new DataInputStream(new ByteArrayInputStream(bytes.toByteArray()));
+		assertNull(new Marshal().receive(in));
+		assertEquals("7", ((PersistentData) new Marshal().receive(in)).getValue("KEY"));
 	}
 }

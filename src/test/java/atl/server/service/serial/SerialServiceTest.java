@@ -192,4 +192,36 @@ class SerialServiceTest {
 			device.closeDevice();
 		}
 	}
+
+	@Test
+	void lastRecordWithoutLineEndIsSent() throws Exception {
+		Process pair = new ProcessBuilder("socat", "pty,raw,echo=0,link=" + inst.resolve("lib3"),
+				"pty,raw,echo=0,link=" + inst.resolve("port3")).start();
+		for (int i = 0; i < 50 && !Files.exists(inst.resolve("port3")); i++)
+			Thread.sleep(100);
+		standin.SerialLibrary other = new standin.SerialLibrary(inst.resolve("lib3").toString(), p.Ê().Ë("SERIAL_DEFAULT"));
+		other.start();
+		SerialDevice device = new SerialDevice();
+		assertTrue(device.reserve("SERIAL_DEFAULT"));
+		device.setSerialPort(inst.resolve("port3").toString());
+		device.openDevice();
+		try {
+			List<Long> written = new Vector<>();
+			atl.server.service.Service progress = new atl.server.service.Service() {
+				public void handleRequest(atl.comm.RequestMonitor request) {
+				}
+				public void write(String id, Object reply) {
+					written.add(((FirmwareStatus) ((CommandResult) reply).getResultObject()).getBytesWritten());
+				}
+			};
+			device.setFirmwareFile(Files.writeString(inst.resolve("last.hex"), FIRMWARE.trim()).toString());
+			assertTrue(device.firmwareDownload("1", progress).___47());
+			assertEquals(6, other.getRecords());
+			assertEquals(FIRMWARE.trim().length(), written.get(written.size() - 1));
+		} finally {
+			device.closeDevice();
+			other.close();
+			pair.destroy();
+		}
+	}
 }

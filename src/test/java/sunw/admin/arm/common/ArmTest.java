@@ -129,4 +129,13 @@ class ArmTest {
 		assertTrue(java.removeChild(apps));
 		assertNull(tree.findParent(a, apps));
 	}
+
+	@Test
+	void aClosedConnectionIsNotHandedOutAgain() throws Exception {
+		try (ServerSocket s = new ServerSocket(0)) {
+			SecureConnection first = SecureConnection.getConnection("127.0.0.1", s.getLocalPort());
+			first.close();
+			assertNotSame(first, SecureConnection.getConnection("127.0.0.1", s.getLocalPort()));
+		}
+	}
 }

@@ -116,4 +116,74 @@ class WidgetsTest {
 			assertEquals(1, actions[0], listener.getClass().getSimpleName());
 		}
 	}
+
+	@Test
+	void browserKeepsEveryNodeChosenInMultipleSelection() {
+		Browser browser = new Browser();
+		BrowserFolder top = new BrowserFolder(browser, "top");
+		BrowserItem a = new BrowserItem(browser, "a");
+		BrowserItem b = new BrowserItem(browser, "b");
+		top.append(a);
+		top.append(b);
+		top.expand();
+		browser.setTopNode(top);
+		browser.setMultipleSelect();
+		frame.add(browser);
+		frame.setSize(200, 200);
+		frame.setVisible(true);
+		browser.selectItem(a);
+		browser.selectItem(b);
+		assertArrayEquals(new Object[] { a, b }, browser.getSelectedObjects());
+		browser.deselectItem(a);
+		assertArrayEquals(new Object[] { b }, browser.getSelectedObjects());
+	}
+
+	@Test
+	void dateFieldStartsEmptyAndTakesALoneNumberForNoDayOrYear() {
+		DateField field = new DateField();
+		assertEquals("", field.getText());
+		field.setText("12");
+		assertEquals(-1, field.getDay());
+		assertEquals(-1, field.getYear());
+	}
+
+	@Test
+	void menuBarDropsTheLabelOfARemovedMenu() {
+		AvmMenuBar bar = new AvmMenuBar();
+		AvmMenu menu = new AvmMenu("File");
+		bar.add(menu, AvmMenuBar.RIGHT);
+		bar.remove(menu);
+		assertNull(menu.getComponent().getParent());
+	}
+
+	@Test
+	void tableScrollsToTheRowJustBelowTheView() {
+		Table table = new Table();
+		table.setNumColumns(1);
+		for (int i = 0; i < 30; i++)
+			table.addRow(new java.util.Vector<Object>(java.util.List.of("row" + i)));
+		frame.add(table);
+		frame.setSize(200, 200);
+		frame.setVisible(true);
+		frame.validate();
+		int shown = table.getVisibleRows();
+		assertTrue(shown > 0 && shown < 30);
+		table.makeRowVisible(shown);
+		assertTrue(table.firstrow > 0 && shown < table.firstrow + table.getVisibleRows());
+	}
+
+	@Test
+	void queryBuilderTakesTheValueTypedOrChosen() {
+		QuerySpace space = new QuerySpace();
+		space.add("Library", "name", QueryType.STRING, new java.util.Vector<Object>(java.util.List.of("lib1")));
+		space.add("Library", "state", QueryType.STRING, new java.util.Vector<Object>(java.util.List.of("up", "down")));
+		QueryBuilder builder = new QueryBuilder(space, "Find");
+		QueryStatementComponent row = ((QueryStatement) builder.getExpression()[0]).component;
+		builder.actionPerformed(new ActionEvent(row.valueComponent1, ActionEvent.ACTION_PERFORMED, "lib2"));
+		assertEquals("lib2", ((QueryStatement) builder.getExpression()[0]).value1);
+		row.attrChoice.select("state");
+		builder.itemStateChanged(new ItemEvent(row.attrChoice, ItemEvent.ITEM_STATE_CHANGED, "state", ItemEvent.SELECTED));
+		builder.itemStateChanged(new ItemEvent((java.awt.Choice) row.valueComponent1, ItemEvent.ITEM_STATE_CHANGED, "down", ItemEvent.SELECTED));
+		assertEquals("down", ((QueryStatement) builder.getExpression()[0]).value1);
+	}
 }

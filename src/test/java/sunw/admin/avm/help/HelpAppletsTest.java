@@ -138,4 +138,15 @@ class HelpAppletsTest {
 		for (Object url : shown)
 			assertTrue(new File(((URL) url).getPath()).isFile(), url.toString());
 	}
+
+	@Test
+	void findSkipsTheHiddenTopOfTheContents(@TempDir Path dir) throws Exception {
+		help(dir);
+		HelpTOC toc = (HelpTOC) show(new HelpTOC(), dir.resolve("classes"));
+		String selected = "";
+		for (Object node : findInToc(toc, "t").getPainter().getNodes())
+			if (((BrowserNode) node).isSelected())
+				selected += ((BrowserNode) node).getString();
+		assertEquals("Introduction", selected);
+	}
 }

@@ -129,4 +129,25 @@ class HelpTest {
 		assertEquals("<ul><li><a href=\"x\"></a></ul><pre></pre><b></b>", seen);
 		assertEquals("one a  b", new String(parse("<ul><li><a href=x>one</ul></a><pre>a  <p>b</pre>").getText()).trim());
 	}
+
+	@Test
+	void indexOrdersEntriesByTheirBranchesUnderTheSharedParent() {
+		Index root = new Index("r", "Root", null), a = new Index("a", "Zeta", null), b = new Index("b", "Beta", null);
+		Index a1 = new Index("Alpha", null);
+		a.setParent(root);
+		b.setParent(root);
+		a1.setParent(a);
+		java.text.Collator c = java.text.Collator.getInstance();
+		assertTrue(a1.compareTo(b, c) > 0);
+		assertTrue(b.compareTo(a1, c) < 0);
+	}
+
+	@Test
+	void glossaryClosesEachListOnce(@TempDir Path dir) throws Exception {
+		Files.writeString(dir.resolve("g.html"), "<HTML><BODY><JHELP-GLOSSARY TERM=\"Bay\">one</JHELP-GLOSSARY>"
+			+ "<JHELP-GLOSSARY TERM=\"Bay\">two</JHELP-GLOSSARY><JHELP-GLOSSARY TERM=\"Cell\">three</JHELP-GLOSSARY></BODY></HTML>");
+		jmapidoc(dir, "g.html");
+		String g = Files.readString(dir.resolve("glossarycontent.html"));
+		assertEquals(g.split("<DL>", -1).length, g.split("</DL>", -1).length, g);
+	}
 }
