@@ -105,9 +105,8 @@ class ViewsTest {
 		return result;
 	}
 
-	@Test
-	void clickOnTheImageShowsTheDetailsOfTheElementHit() throws Exception {
-		// The geometry of the shipped page of the ATL TL100.
+	/** A physical view applet on the geometry of the shipped page of the ATL TL100. */
+	static PhysicalViewApplet tl100() throws Exception {
 		Map<String, String> page = new HashMap<>();
 		Matcher param = Pattern.compile("name=\"(\\w+)\" value=\"([^\"]*)\"")
 				.matcher(Files.readString(Path.of("001_atl/src/main/web/pages/admin/ATL_TL100.html")));
@@ -116,6 +115,12 @@ class ViewsTest {
 		PhysicalViewApplet applet = new PhysicalViewApplet();
 		applet.setStub(stub(page));
 		applet.library = library(true);
+		return applet;
+	}
+
+	@Test
+	void clickOnTheImageShowsTheDetailsOfTheElementHit() throws Exception {
+		PhysicalViewApplet applet = tl100();
 		LibraryImagePanel view = new LibraryImagePanel(applet, new BufferedImage(400, 300, BufferedImage.TYPE_INT_RGB));
 		ViewDisplayTable table = new ViewDisplayTable();
 		view.addObserver(table);
@@ -179,14 +184,7 @@ class ViewsTest {
 
 	@Test
 	void elementViewsMissingAtTheStartAreAddedOnceTheMapIsValid() throws Exception {
-		Map<String, String> page = new HashMap<>();
-		Matcher param = Pattern.compile("name=\"(\\w+)\" value=\"([^\"]*)\"")
-				.matcher(Files.readString(Path.of("001_atl/src/main/web/pages/admin/ATL_TL100.html")));
-		while (param.find())
-			page.put(param.group(1), param.group(2));
-		PhysicalViewApplet applet = new PhysicalViewApplet();
-		applet.setStub(stub(page));
-		applet.library = library(true);
+		PhysicalViewApplet applet = tl100();
 		applet.library.getMediumChangerData().setInt(3, 0);
 		LibraryImagePanel view = new LibraryImagePanel(applet, new BufferedImage(400, 300, BufferedImage.TYPE_INT_RGB));
 		ViewDisplayTable table = new ViewDisplayTable();
