@@ -109,6 +109,7 @@ public class HierarchyPainter implements BrowserNodePainter {
 			g.drawLine(x, y, n1.getLocation().x, y);
 		}
 		g.drawLine(x, y, x, y2);
+		g.dispose();
 	}
 
 	private Dimension browserSize() {
@@ -185,7 +186,8 @@ public class HierarchyPainter implements BrowserNodePainter {
 
 		for (Enumeration e = branch.elements(); e.hasMoreElements();) {
 			n = (BrowserNode) e.nextElement();
-			if (n.isVisible() == false)
+			if (n.isVisible() == false && !(n instanceof BrowserFolder
+			    && ((BrowserFolder) n).isExpanded()))
 				continue;
 			// Items under a visible branch are placed one indentation further right than folders
 			// at the same level.
@@ -195,7 +197,8 @@ public class HierarchyPainter implements BrowserNodePainter {
 				layoutNode(n, parent, parentX);
 			// The next sibling connects to this one, not to the branch, so vertical lines chain
 			// down the column. Only the first child links to the branch itself.
-			parent = n;
+			if (n.isVisible())
+				parent = n;
 		}
 	}
 }
