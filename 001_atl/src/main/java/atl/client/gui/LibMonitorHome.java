@@ -260,7 +260,7 @@ public class LibMonitorHome extends MonitorApplet implements Observer {
     }
     else
     {
-      Object[] args = (Object[]) new Object[] { clientVersion, serverVersion, ProductInfo.getProductName()};
+      Object[] args = new Object[] { clientVersion, serverVersion, ProductInfo.getProductName()};
       DisplayErrorDialog.display(this, ATLResources.getMessage("atl.resources.client.gui.ErrorBundle", "ERROR11",
                       args),
              ATLResources.getString("atl.resources.client.gui.ComponentBundle", "Error"), true);
@@ -411,7 +411,7 @@ public class LibMonitorHome extends MonitorApplet implements Observer {
       }
       else
       {
-        Object[] args = (Object[]) new Object[] {MonitorApplet.userName, result.getErrorMessage()};
+        Object[] args = new Object[] {MonitorApplet.userName, result.getErrorMessage()};
         Bug.error(ATLResources.getMessage("atl.resources.client.gui.ErrorBundle", "ERROR25",
                                     args));
         return false;
@@ -419,7 +419,7 @@ public class LibMonitorHome extends MonitorApplet implements Observer {
     }
     catch (Exception ex)
     {
-      Object[] args = (Object[]) new Object[] {ex.getMessage()};
+      Object[] args = new Object[] {ex.getMessage()};
       Bug.error(ATLResources.getMessage("atl.resources.client.gui.ErrorBundle", "ERROR26",
                                            args));
 
@@ -484,7 +484,7 @@ public class LibMonitorHome extends MonitorApplet implements Observer {
     }
     catch (Exception ex)
     {
-      Object[] args = (Object[]) new Object[] {ex.getMessage()};
+      Object[] args = new Object[] {ex.getMessage()};
       Bug.error(ATLResources.getMessage("atl.resources.client.gui.ErrorBundle", "ERROR27",
                                     args));
       dataLoaded = false;
@@ -503,7 +503,7 @@ public class LibMonitorHome extends MonitorApplet implements Observer {
     }
     catch (Exception ex)
     {
-      Object[] args = (Object[]) new Object[] {ex.getMessage()};
+      Object[] args = new Object[] {ex.getMessage()};
       Bug.error(ATLResources.getMessage("atl.resources.client.gui.ErrorBundle", "ERROR28", args));
       dataLoaded = false;
       zf.showWarning(this, ATLResources.getString("atl.resources.client.gui.WarningBundle", "WARN6"), ATLResources.getString("atl.resources.client.gui.ComponentBundle", "Warning"), true);
@@ -528,7 +528,7 @@ public class LibMonitorHome extends MonitorApplet implements Observer {
     }
     catch (Exception ex)
     {
-      Object[] args = (Object[]) new Object[] {ex.getMessage()};
+      Object[] args = new Object[] {ex.getMessage()};
       Bug.error(ATLResources.getMessage("atl.resources.client.gui.ErrorBundle", "ERROR9",
                                    args));
       dataLoaded = false;
@@ -554,7 +554,7 @@ public class LibMonitorHome extends MonitorApplet implements Observer {
     }
     catch (Exception ex)
     {
-      Object[] args = (Object[]) new Object[] {ex.getMessage()};
+      Object[] args = new Object[] {ex.getMessage()};
       Bug.error(ATLResources.getMessage("atl.resources.client.gui.ErrorBundle", "ERROR29",
                                     args));
       dataLoaded = false;
@@ -582,7 +582,7 @@ public class LibMonitorHome extends MonitorApplet implements Observer {
     }
     catch (Exception ex)
     {
-      Object[] args = (Object[]) new Object[] {ex.getMessage()};
+      Object[] args = new Object[] {ex.getMessage()};
       Bug.error(ATLResources.getMessage("atl.resources.client.gui.ErrorBundle", "ERROR30", args));
       zf.showWarning(this, ATLResources.getString("atl.resources.client.gui.WarningBundle", "WARN6"), ATLResources.getString("atl.resources.client.gui.ComponentBundle", "Warning"), true);
     }
@@ -593,7 +593,7 @@ public class LibMonitorHome extends MonitorApplet implements Observer {
     }
     catch (Exception ex)
     {
-      Object[] args = (Object[]) new Object[] {ex.getMessage()};
+      Object[] args = new Object[] {ex.getMessage()};
       Bug.error(ATLResources.getMessage("atl.resources.client.gui.ErrorBundle", "ERROR31", args));
       zf.showWarning(this, ATLResources.getString("atl.resources.client.gui.WarningBundle", "WARN6"), ATLResources.getString("atl.resources.client.gui.ComponentBundle", "Warning"), true);
     }
@@ -652,7 +652,7 @@ public class LibMonitorHome extends MonitorApplet implements Observer {
           {
             Bug.gui("Currently, there are NO libraries managed at the server.");
             String serverName = (String)Context.getProperty("hostName");
-            Object[] args = (Object[]) new Object[] { serverName };
+            Object[] args = new Object[] { serverName };
             DisplayInformationDialog.showWithTitle(this,
                                       ATLResources.getMessage("atl.resources.client.gui.InfoBundle", "INFO1",
                                           args),
@@ -952,7 +952,7 @@ public class LibMonitorHome extends MonitorApplet implements Observer {
     }
     catch (Exception ex)
     {
-      Object[] args = (Object[]) new Object[] {ex.getMessage()};
+      Object[] args = new Object[] {ex.getMessage()};
       Bug.error(ATLResources.getMessage("atl.resources.client.gui.ErrorBundle", "ERROR36", args));
       zf.showWarning(this, ATLResources.getString("atl.resources.client.gui.WarningBundle", "WARN6"),
                    ATLResources.getString("atl.resources.client.gui.ComponentBundle", "Warning"), true);
@@ -971,7 +971,7 @@ public class LibMonitorHome extends MonitorApplet implements Observer {
     }
     catch (Exception ex)
     {
-      Object[] args = (Object[]) new Object[] {ex.getMessage()};
+      Object[] args = new Object[] {ex.getMessage()};
       Bug.error(ATLResources.getMessage("atl.resources.client.gui.ErrorBundle", "ERROR37", args));
       zf.showWarning(this, ATLResources.getString("atl.resources.client.gui.WarningBundle", "WARN6"),
                    ATLResources.getString("atl.resources.client.gui.ComponentBundle", "Warning"), true);
@@ -991,7 +991,7 @@ public class LibMonitorHome extends MonitorApplet implements Observer {
     {
       // The library id is passed along with the exception text so that ERROR38 can name the
       // library.
-      Object[] args = (Object[]) new Object[] {libraryId, ex.getMessage()};
+      Object[] args = new Object[] {libraryId, ex.getMessage()};
       Bug.error(ATLResources.getMessage("atl.resources.client.gui.ErrorBundle", "ERROR38", args));
       zf.showWarning(this, ATLResources.getString("atl.resources.client.gui.WarningBundle", "WARN6"), ATLResources.getString("atl.resources.client.gui.ComponentBundle", "Warning"), true);
     }

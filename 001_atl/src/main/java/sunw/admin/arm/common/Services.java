@@ -46,7 +46,7 @@ public class Services implements JmapiResourceNames {
 			try {
 				System.out.println(getMessage("Starting service {0}.",
 										 className));
-				((Class) Class.forName(className)).getMethod(
+				Class.forName(className).getMethod(
 						"main", argTypes).invoke(null, params);
 				System.out.println(getMessage("Started service {0}.",
 										 className));
