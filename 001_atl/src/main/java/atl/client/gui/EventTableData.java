@@ -56,7 +56,7 @@ public class EventTableData
 
             // Severity 0, 1 and 2 select icons eventInfoIcon, eventWarningIcon and eventFailureIcon, and any other value gets eventInfoIcon. The value
             // is reused for the priority column.
-            if ((severity = (int)(event.getSeverity())) == 0)
+            if ((severity = event.getSeverity()) == 0)
                 rowVectors[i].addElement(home.eventInfoIcon);
             else 
                 if (severity == 1)
@@ -76,7 +76,7 @@ public class EventTableData
 
             // Only types 0, 1, 2 and 4 have labels. Any other type, including 3, gets an empty
             // cell.
-            if ((eventType = (int)(event.getType())) == 0)
+            if ((eventType = event.getType()) == 0)
                 rowVectors[i].addElement(
                     ATLResources.getString("atl.resources.client.gui.ComponentBundle", "Device"));
             else 
@@ -185,7 +185,7 @@ public class EventTableData
             // severity
             int severity = 0;
 
-            if ((severity = (int)(event.getSeverity())) == 0)
+            if ((severity = event.getSeverity()) == 0)
                 itemVec.addElement(home.eventInfoIcon);
             else 
                 if (severity == 1)
@@ -203,7 +203,7 @@ public class EventTableData
             // event type (ie device, op, etc.)
             int eventType = 0;
 
-            if ((eventType = (int)(event.getType())) == 0)
+            if ((eventType = event.getType()) == 0)
                 itemVec.addElement(
                     ATLResources.getString("atl.resources.client.gui.ComponentBundle", "Device"));
             else 

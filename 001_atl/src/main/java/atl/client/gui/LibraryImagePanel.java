@@ -178,7 +178,7 @@ public class LibraryImagePanel extends PhysicalView {
     			int filledDrives=0;
     			// Slots from drives.size() up to (int)numDrives get driveUnavailImage. For example, numDrives = 4 with 3 drives
     			// draws one driveUnavailImage at driveRects index 3. Nothing is drawn when the difference is zero or less.
-    			if((filledDrives=((int)numDrives)-drives.size())>0){
+    			if((filledDrives=numDrives-drives.size())>0){
     			    for(int i=0;i<filledDrives;i++){
        				Rectangle bounds=(Rectangle)driveRects.elementAt(drives.size()+i);
        				g .drawImage(applet.driveUnavailImage,bounds.x,bounds.y,this);

@@ -140,7 +140,7 @@ class LibraryInfoSection extends PropertySection implements BundleNames, ScsiCon
       label.setFont(labelFont);
       add("Label", label);
       add("Field", serialField = new TextField("", 40));
-      setSerialNumber(((LibraryInfo)lib).getPersistentData().getValue("SERIAL_NUMBER"));
+      setSerialNumber(lib.getPersistentData().getValue("SERIAL_NUMBER"));
 
       // Location
       label = new Label(ATLResources.getString( "atl.resources.client.gui.ComponentBundle", "Library Location:"));
@@ -150,7 +150,7 @@ class LibraryInfoSection extends PropertySection implements BundleNames, ScsiCon
       setLocation(lib.getPersistentData().getValue("LOCATION"));
 
       // Get the device identification
-      DataTable device = ((LibraryInfo)owner.getLibrary()).getMediumChangerData();
+      DataTable device = owner.getLibrary().getMediumChangerData();
 
       // Product and toggle rows are added only when device identification exists.
       if(device != null)

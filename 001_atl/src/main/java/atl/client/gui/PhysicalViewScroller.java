@@ -144,7 +144,7 @@ public class PhysicalViewScroller extends ImageScroller {
         						// Every full robot is drawn at the same point, robotBinLocation shifted by (3,1).
         						// For example, robotBinLocation at (40,10) gives (43,11). Import/export bins use
         						// importBinLocation and storage bins use passThruBinLocation in the same way.
-        						Point p = new Point((int)(panel.robotBinLocation.x+SLOT_OFFSET),(int)(panel.robotBinLocation.y+ROW_OFFSET));
+        						Point p = new Point(panel.robotBinLocation.x+SLOT_OFFSET,panel.robotBinLocation.y+ROW_OFFSET);
         						if(type.startsWith("CLN")) {
        								drawOnViewport(panel.applet.cleaningTapeImage,p.x,p.y);
         						}else if(type.equals("")){
@@ -170,7 +170,7 @@ public class PhysicalViewScroller extends ImageScroller {
         					Rectangle bounds=(Rectangle)panel.driveDoorRects.elementAt(i);
     
         					// Drives are drawn 3 pixels up and left of their driveDoorRects rectangle.
-        					Point p = new Point((int)(bounds.x-SLOT_INSET),(int)(bounds.y-SLOT_INSET));
+        					Point p = new Point(bounds.x-SLOT_INSET,bounds.y-SLOT_INSET);
         					if(type.startsWith("CLN")) {
            						drawOnViewport(panel.applet.cleaningTapeImage,p.x,p.y);
         					}else if(type.equals("")) {
@@ -184,12 +184,12 @@ public class PhysicalViewScroller extends ImageScroller {
       
                 //Fill in empty drives
         			int filledDrives=0;
-        			if((filledDrives=((int)panel.numDrives)-drives.size())>0){
+        			if((filledDrives=panel.numDrives-drives.size())>0){
     	    			for(int i=0;i<filledDrives;i++){
         					Rectangle bounds=(Rectangle)panel.driveRects.elementAt(drives.size()+i);
         					// Empty slots are shifted 5 pixels up and left. For example, bounds at
         					// (100,50) give (95,45).
-        					Point p = new Point((int)(bounds.x-EMPTY_OFFSET),(int)(bounds.y-EMPTY_OFFSET));
+        					Point p = new Point(bounds.x-EMPTY_OFFSET,bounds.y-EMPTY_OFFSET);
        						drawOnViewport(panel.applet.driveUnavailImage,p.x,p.y);
 	   			    
     					}
@@ -210,7 +210,7 @@ public class PhysicalViewScroller extends ImageScroller {
 		    				Rectangle bounds=(Rectangle)panel.importBinRects.elementAt(i);
 		    				// The access image goes at that element's own importBinRects rectangle, offset 5
 		    				// pixels up and left.
-		    				Point p = new Point((int)(bounds.x-ACCESS_OFFSET),(int)(bounds.y-ACCESS_OFFSET));
+		    				Point p = new Point(bounds.x-ACCESS_OFFSET,bounds.y-ACCESS_OFFSET);
 	    						drawOnViewport(panel.applet.impExpDoorOpenImage,p.x,p.y);
 	    					break;
 		    			} 
@@ -219,7 +219,7 @@ public class PhysicalViewScroller extends ImageScroller {
         				String type = owner.getValue("VOL_TAG");
 
             			if(status.equals("Full")) {
-        					Point p = new Point((int)(panel.importBinLocation.x+SLOT_OFFSET),(int)(panel.importBinLocation.y+ROW_OFFSET));
+        					Point p = new Point(panel.importBinLocation.x+SLOT_OFFSET,panel.importBinLocation.y+ROW_OFFSET);
         					if(type.startsWith("CLN")) {
            							drawOnViewport(panel.applet.cleaningTapeImage,p.x,p.y);
         					}else if(type.equals("")) {
@@ -242,7 +242,7 @@ public class PhysicalViewScroller extends ImageScroller {
 
     					if(status.equals("Full")) {
     						
-    						Point p = new Point((int)(panel.passThruBinLocation.x+SLOT_OFFSET),(int)(panel.passThruBinLocation.y+ROW_OFFSET));
+    						Point p = new Point(panel.passThruBinLocation.x+SLOT_OFFSET,panel.passThruBinLocation.y+ROW_OFFSET);
     				
         					if(type.startsWith("CLN")) {
            						drawOnViewport(panel.applet.cleaningTapeImage,p.x,p.y);

@@ -46,7 +46,7 @@ public class TableSortPipe extends Pipe {
 		if (tableData != null) {
 			tableData.deleteObserver(this);
 		}
-		tableData = (TableData)pipeData;
+		tableData = pipeData;
 		// Sorting works on a clone, so the caller's TableData keeps its order while tableData
 		// still refers to the unsorted source. Registering as observer lets changes to the source
 		// reach this pipe.

@@ -106,7 +106,7 @@ public class TableViewPropertiesPipe extends Pipe {
         Preconditions.checkNotNull(newPipe);
         // The pipe works on a clone of the source data and observes the source. updatePipeData
         // then rebuilds pipeData from that clone.
-        data = (Data)((Data)newPipe.getPipeData()).clone();
+        data = (Data)newPipe.getPipeData().clone();
         newPipe.addObserver(this);
         updatePipeData();
     }

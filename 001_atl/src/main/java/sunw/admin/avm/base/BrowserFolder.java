@@ -287,7 +287,7 @@ public class BrowserFolder implements BrowserNode, FolderNode, Expandable {
      * null.
      */
     public ItemEvent mousePressed(Point point) {
-	Browser browser = (Browser)getBrowser();
+	Browser browser = getBrowser();
 	ItemEvent iev = null;
 
 	if (isInsideExpandControl(point) || item.isInsideImage(point)) {

@@ -219,8 +219,8 @@ public void layoutContainer(Container target) {
 		Dimension fd = new Dimension(0, 0);
 		int yoff = 0;
 
-		Component l = (Component)labels[i];
-		Component f = (Component)fields[i];
+		Component l = labels[i];
+		Component f = fields[i];
 		if (l.isVisible()) {
 		    ld = l.getPreferredSize();
 		    // right-align the label against its field

@@ -32,8 +32,8 @@ public class Header extends Canvas {
 	public void paint(Graphics g) {
 		if (_lbl == null) return;
 		FontMetrics fm = g.getFontMetrics();
-		g.drawString(_lbl, (int) 2,
-		    (int) 2 + fm.getAscent());
+		g.drawString(_lbl, 2,
+		    2 + fm.getAscent());
 	}
 
 	public Dimension getPreferredSize() {

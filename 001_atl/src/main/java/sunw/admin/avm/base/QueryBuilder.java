@@ -220,7 +220,7 @@ public class QueryBuilder extends Panel implements
 		component.addComponents();
 		component.setValue((QueryStatement) input[i]);
 		// very important here.  mutual reference to each other
-		((QueryStatement) component.queryStatement).component = component;
+		component.queryStatement.component = component;
 		expression.addElement(component.queryStatement);
 		rows++;
 	    }
@@ -261,8 +261,7 @@ public class QueryBuilder extends Panel implements
 	    QueryConjunctionComponent conjunction= null;
 						    
 	    if (expression.elementAt(i) instanceof QueryConjunctionC) {
-		conjunction = (QueryConjunctionComponent)
-			((QueryConjunctionC) expression.elementAt(i)).component;
+		conjunction = ((QueryConjunctionC) expression.elementAt(i)).component;
 		if (e.getSource() == conjunction.conjunctionChoice) {
 		    QueryConjunction c = QueryConjunction.
 					toConjunction(e.getItem().toString());
@@ -331,10 +330,10 @@ public class QueryBuilder extends Panel implements
 		}
 	    }
 	    else if (expression.elementAt(i) instanceof QueryStatement) {
-		statement = (QueryStatementComponent) ((QueryStatement) expression.elementAt(i)).component;
+		statement = ((QueryStatement) expression.elementAt(i)).component;
 								
 		if (e.getSource() == statement.objectChoice) {
-		    ((QueryStatement) statement.queryStatement).objectString = 
+		    statement.queryStatement.objectString = 
 							e.getItem().toString();
 		    statement.setAttributes(statement.queryStatement.objectString);
 
@@ -348,15 +347,15 @@ public class QueryBuilder extends Panel implements
 		    error = false;
 		}
 		else if (e.getSource() == statement.attrChoice) {
-		    ((QueryStatement) statement.queryStatement).attributeString = 
+		    statement.queryStatement.attributeString = 
 							e.getItem().toString();
 		    statement.setRelations(statement.queryStatement.attributeString);
 		    error = false;
 		}
 		else if (e.getSource() == statement.relationChoice) {
-		    QueryRelation old_r = ((QueryStatement) statement.queryStatement).relation;
+		    QueryRelation old_r = statement.queryStatement.relation;
 		    QueryRelation r = QueryRelation.toRelation(e.getItem().toString());
-		    ((QueryStatement) statement.queryStatement).relation = r;
+		    statement.queryStatement.relation = r;
 
 		    if (((old_r == QueryRelation.IS_BETWEEN) &&
 			(statement.queryStatement.relation != QueryRelation.IS_BETWEEN
@@ -379,12 +378,12 @@ public class QueryBuilder extends Panel implements
 		    error = false;
 		}
 		else if (e.getSource() == statement.valueComponent1) {
-		    ((QueryStatement) statement.queryStatement).value1 =
+		    statement.queryStatement.value1 =
 							e.getItem().toString();
 		    error = false;
 		}
 		else if (e.getSource() == statement.valueComponent2) {
-		    ((QueryStatement) statement.queryStatement).value2 =
+		    statement.queryStatement.value2 =
 							e.getItem().toString();
 		    error = false;
 		}
@@ -411,15 +410,15 @@ public class QueryBuilder extends Panel implements
 	for (int i=0; (error) && (i < expression.size()); i++) {
 	    QueryStatementComponent statement = null;
 	    if (expression.elementAt(i) instanceof QueryStatement) {
-		statement = (QueryStatementComponent) ((QueryStatement) expression.elementAt(i)).component;
+		statement = ((QueryStatement) expression.elementAt(i)).component;
 
 		if (e.getSource() == statement.valueComponent1) {
-		    ((QueryStatement) statement.queryStatement).value1
+		    statement.queryStatement.value1
 			= e.getActionCommand();
 		    error = false;
 		}
 		else if (e.getSource() == statement.valueComponent2) {
-		    ((QueryStatement) statement.queryStatement).value2
+		    statement.queryStatement.value2
 			= e.getActionCommand();
 		    error = false;
 		}
@@ -454,7 +453,7 @@ public class QueryBuilder extends Panel implements
 		}
 		else if ((e.getSource() == statement.valueComponent2)
 			    && (statement.valueComponent2 instanceof TextField)) {
-		    ((QueryStatement) qs).value2 = ((TextField) statement.valueComponent2)
+		    qs.value2 = ((TextField) statement.valueComponent2)
 							.getText();
 		    error = false;
 		}

@@ -45,7 +45,7 @@ class QueryVector extends Vector {
 	    v.addElement(key);
 	    v.addElement(value);
 	    if (index < 0) {
-		this.addElement((Vector)v);
+		this.addElement(v);
 	    } else {
 		this.insertElementAt(v, index);
 	    }
