@@ -53,7 +53,7 @@ class ContactScreensTest {
 
 		Context.setProperty("Contact", named(list.getContactList().getContacts(), "Ann"));
 		host.load(Path.of("001_atl/src/main/web/pages/admin/ContactPropertyBook.html").toUri().toURL());
-		LibMonitorHomeTest.await(() -> ((MonitorApplet) host.getApplet()).Ѕ() != null);
+		LibMonitorHomeTest.await(() -> ((MonitorApplet) host.getApplet()).getServerConnection() != null);
 		PropertyDialogsTest.find(host, TextField.class).get(1).setText("555-0100");
 		PropertyDialogsTest.find(host, ContactPropertyBook.class).get(0).apply();
 
@@ -62,7 +62,7 @@ class ContactScreensTest {
 				&& named(again.getContactList().getContacts(), "Ann").getPhoneNumber().equals("555-0100"));
 		Context.setProperty("Contact", named(again.getContactList().getContacts(), "Bob"));
 		new DeleteCommand().execute(PropertyDialogsTest.find(again, ContactContentManager.class).get(0));
-		PropertyDialogsTest.click(PropertyDialogsTest.showing(ze.class).getOKButton());
+		PropertyDialogsTest.click(PropertyDialogsTest.showing(DisplayQuestionDialog.class).getOKButton());
 		LibMonitorHomeTest.await(() -> again.getContactList().getContacts().size() == 1);
 		assertNotNull(named(again.getContactList().getContacts(), "Ann"));
 		LibMonitorHomeTest.close(host);
@@ -79,8 +79,8 @@ class ContactScreensTest {
 		Context.removeProperty("ContactList");
 		AppletHost host = new AppletHost(Map.of());
 		ContactListApplet list = list(host);
-		LibMonitorHomeTest.await(() -> list.Ѕ() != null && list.isEnabled());
-		PropertyDialogsTest.shown(zf.class);
+		LibMonitorHomeTest.await(() -> list.getServerConnection() != null && list.isEnabled());
+		PropertyDialogsTest.shown(DisplayWarningDialog.class);
 		LibMonitorHomeTest.close(host);
 	}
 }

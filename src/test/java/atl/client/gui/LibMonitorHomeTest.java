@@ -94,9 +94,9 @@ class LibMonitorHomeTest {
 		LibMonitorHome home = home(host);
 		Field panel = LibMonitorHome.class.getDeclaredField("eventPanel");
 		panel.setAccessible(true);
-		yc events = (yc) panel.get(home);
-		await(() -> events.getEventList() != null && events.getEventList().ά().size() == 1);
-		assertEquals("Door opened", ((Event) events.getEventList().ά().get(0)).getTitle());
+		EventContentManager events = (EventContentManager) panel.get(home);
+		await(() -> events.getEventList() != null && events.getEventList().getEvents().size() == 1);
+		assertEquals("Door opened", ((Event) events.getEventList().getEvents().get(0)).getTitle());
 		assertNull(home.getLibraryPanel().getLibraryList());
 		close(host);
 	}

@@ -54,7 +54,7 @@ class LibraryScreensTest {
 	static standin.SerialLibrary library;
 	static AppletHost host;
 	static LibMonitorHome home;
-	static yc events;
+	static EventContentManager events;
 
 	/** A library of the SCSI stand-in whose serial port is a pty with the library stand-in at its other end. */
 	@BeforeAll
@@ -97,7 +97,7 @@ class LibraryScreensTest {
 				&& home.getTitleMenuBar().getSelectedMenu().getItemCount() == 8);
 		Field panel = LibMonitorHome.class.getDeclaredField("eventPanel");
 		panel.setAccessible(true);
-		events = (yc) panel.get(home);
+		events = (EventContentManager) panel.get(home);
 	}
 
 	@AfterAll
@@ -111,7 +111,7 @@ class LibraryScreensTest {
 
 	/** Waits for the page the host opened to hold that part and to have started, as it has before a user can act on it. */
 	static void awaitPage(Class<?> part) throws Exception {
-		LibMonitorHomeTest.await(() -> !PropertyDialogsTest.find(host, part).isEmpty() && ((MonitorApplet) host.getApplet()).Ѕ() != null);
+		LibMonitorHomeTest.await(() -> !PropertyDialogsTest.find(host, part).isEmpty() && ((MonitorApplet) host.getApplet()).getServerConnection() != null);
 	}
 
 	static void choose(String label) {
@@ -131,12 +131,12 @@ class LibraryScreensTest {
 	}
 
 	static void answer(boolean yes) throws Exception {
-		ze question = PropertyDialogsTest.showing(ze.class);
+		DisplayQuestionDialog question = PropertyDialogsTest.showing(DisplayQuestionDialog.class);
 		PropertyDialogsTest.click(yes ? question.getOKButton() : question.getCancelButton());
 	}
 
 	static boolean listed(String title) {
-		for (Object e : new Vector<>(events.getEventList().ά()))
+		for (Object e : new Vector<>(events.getEventList().getEvents()))
 			if (((Event) e).getTitle().equals(title))
 				return true;
 		return false;

@@ -104,7 +104,7 @@ class PropertyDialogsTest {
 	@Test
 	void aChosenFullPathMustBeGivenAndIsThenAskedAbout() throws Exception {
 		String[] chosen = new String[1];
-		FirmwareDownloadDialog dialog = new FirmwareDownloadDialog(host, false, new qd() {
+		FirmwareDownloadDialog dialog = new FirmwareDownloadDialog(host, false, new DialogListener() {
 			public void doIt(Object file) { chosen[0] = (String) file; }
 			public void cancelIt(Object file) {}
 		});
@@ -118,7 +118,7 @@ class PropertyDialogsTest {
 		assertEquals(error("ERROR4"), shown(DisplayErrorDialog.class));
 		find(dialog, TextField.class).get(0).setText("/fw/new.img");
 		click(dialog.getOKButton());
-		ze question = showing(ze.class);
+		DisplayQuestionDialog question = showing(DisplayQuestionDialog.class);
 		assertNull(chosen[0]);
 		click(question.getOKButton());
 		for (int i = 0; i < 50 && chosen[0] == null; i++)

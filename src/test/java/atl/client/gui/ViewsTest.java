@@ -131,7 +131,7 @@ class ViewsTest {
 		assertTrue(rows(table).contains("B03"), rows(table));
 
 		click(view, 30, 70);
-		assertTrue(view.getTableLayout() instanceof lf);
+		assertTrue(view.getTableLayout() instanceof ViewDisplayTableDriveLayout);
 		assertTrue(rows(table).contains("A01"), rows(table));
 
 		click(view, 180, 30);

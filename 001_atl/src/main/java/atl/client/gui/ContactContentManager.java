@@ -31,7 +31,7 @@ import sunw.admin.avm.base.Util;
 //-----------------------------------------------------------------------------
 
 public class ContactContentManager extends SimpleContentManager 
-                                implements pb, BundleNames
+                                implements TablePrefsOwner, BundleNames
 {
 
    //***************************************************************************
@@ -122,7 +122,7 @@ public class ContactContentManager extends SimpleContentManager
       table.setColumnWidthInChars( 0, columnWidths[ 0 ] );
 
       // Create the special set of commands for the contact manager
-      createCommands[ 0 ] = new zb(applet);
+      createCommands[ 0 ] = new CreateLibraryCommand(applet);
       createCommands[ 1 ] = new CreateContactCommand(applet);
 
       viewCommands[0] = new DisplayCommand();
@@ -146,7 +146,7 @@ public class ContactContentManager extends SimpleContentManager
             // falls through to the inherited commands.
             if(((ContentManagerViewer)(getDisplay())).getSelectedObjects().length > 0){
 
-                String username = applet.Є();
+                String username = applet.getPrivLevel();
                 if (username.equalsIgnoreCase("admin")){
                     return(selectedCommands);
                 }
@@ -156,7 +156,7 @@ public class ContactContentManager extends SimpleContentManager
 
         else   
         if (commandType.equals(Selectable.CREATE_COMMANDS)) {
-            String username = applet.Є();
+            String username = applet.getPrivLevel();
             if (username.equalsIgnoreCase("admin")){
                 return(createCommands);
             }
@@ -325,7 +325,7 @@ public class ContactContentManager extends SimpleContentManager
       Contact contactObject = (Contact)Context.getProperty("Contact");
       if ( contactObject == null )
       {
-         zf.showWarning(applet,
+         DisplayWarningDialog.showWarning(applet,
                                 ATLResources.getString("atl.resources.client.gui.WarningBundle",  "WARN9"),
                                 ATLResources.getString("atl.resources.client.gui.ComponentBundle", "Warning"),
                                 true);
@@ -345,7 +345,7 @@ public class ContactContentManager extends SimpleContentManager
       // The display dialog needs a view pipe, which updateContactList creates.
       if ( viewPipe == null )
       {
-         zf.showWarning(applet, 
+         DisplayWarningDialog.showWarning(applet, 
             ATLResources.getString(
                 "atl.resources.client.gui.WarningBundle",  "WARN2"), 
             ATLResources.getString("atl.resources.client.gui.ComponentBundle", "Warning"),
@@ -380,7 +380,7 @@ public class ContactContentManager extends SimpleContentManager
       try
       {
          // A malformed address is logged and reported in an error dialog instead of propagating.
-         Util.showPage(applet.Є() +
+         Util.showPage(applet.getPrivLevel() +
                        "/ContactPropertyBook.html", applet);
       }
       catch (MalformedURLException e)
@@ -404,7 +404,7 @@ public class ContactContentManager extends SimpleContentManager
 
       if ( sortPipe == null )
       {
-         zf.showWarning(applet,
+         DisplayWarningDialog.showWarning(applet,
                                 ATLResources.getString("atl.resources.client.gui.WarningBundle",  "WARN3"),
                                 ATLResources.getString("atl.resources.client.gui.ComponentBundle", "Warning"),
                                 true);
@@ -556,7 +556,7 @@ public class ContactContentManager extends SimpleContentManager
        UserRequest modify = new UserRequest();
        modify.setRequestType( "update" );
        modify.setPref(userPrefs);
-       applet.Ї ( modify );
+       applet.updateUserPreferences ( modify );
 
      }  // updateSortPrefs
 
@@ -692,7 +692,7 @@ public class ContactContentManager extends SimpleContentManager
        UserRequest modify = new UserRequest();
        modify.setRequestType( "update" );
        modify.setPref(userPrefs);
-       applet.Ї ( modify );
+       applet.updateUserPreferences ( modify );
 
     }  // updateViewPrefs
 

@@ -141,7 +141,7 @@ public class ContactListApplet extends MonitorApplet {
 				setEnabled(true);
 				Util.setBusy(false, this);
 			}
-			zf.showWarning(this,
+			DisplayWarningDialog.showWarning(this,
 				ATLResources.getString("atl.resources.client.gui.WarningBundle", "WARN6"),
 				ATLResources.getString("atl.resources.client.gui.ComponentBundle", "Warning"), true);
 		}
@@ -162,7 +162,7 @@ public class ContactListApplet extends MonitorApplet {
 
 			Bug.error(ATLResources.getMessage(
 				"atl.resources.client.gui.ErrorBundle", "ERROR10", new Object [] { e.getMessage() }));
-			zf.showWarning(this,
+			DisplayWarningDialog.showWarning(this,
 				ATLResources.getString("atl.resources.client.gui.WarningBundle", "WARN6"),
 				ATLResources.getString("atl.resources.client.gui.ComponentBundle", "Warning"), true);
 		}

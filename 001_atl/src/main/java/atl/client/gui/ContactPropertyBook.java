@@ -223,14 +223,14 @@ class ContactPropertyBook extends PropertyBook implements BundleNames
       {
         // On failure, ERROR16 is logged, WARN6 is shown and contact is kept. On success, contact
         // is cleared so the book no longer holds the sent object.
-        applet.Ј().addAndSend(
+        applet.getRequestManager().addAndSend(
                    new ContactCreateRequest(
-                           applet, applet.Ѕ(), contact));
+                           applet, applet.getServerConnection(), contact));
       }
       catch (Exception e)
       {
         Bug.error(ATLResources.getMessage("atl.resources.client.gui.ErrorBundle", "ERROR16", new Object [] { e.getMessage() } ));
-		zf.showWarning(applet,
+		DisplayWarningDialog.showWarning(applet,
 					ATLResources.getString("atl.resources.client.gui.WarningBundle", "WARN6"), 
 					ATLResources.getString("atl.resources.client.gui.ComponentBundle", "Warning"),
 					true);
@@ -253,13 +253,13 @@ class ContactPropertyBook extends PropertyBook implements BundleNames
       {
         // The request carries contact.getIdString() with the contact. Failure logs ERROR17 and shows the
         // same WARN6 as create, and contact is kept.
-        applet.Ј().addAndSend(
-                   new ContactUpdateRequest(applet, applet.Ѕ(), contact.getIdString(), contact));
+        applet.getRequestManager().addAndSend(
+                   new ContactUpdateRequest(applet, applet.getServerConnection(), contact.getIdString(), contact));
       }
       catch (Exception e)
       {
         Bug.error(ATLResources.getMessage("atl.resources.client.gui.ErrorBundle", "ERROR17", new Object [] { e.getMessage() } ));
-        zf.showWarning(applet,
+        DisplayWarningDialog.showWarning(applet,
                                         ATLResources.getString("atl.resources.client.gui.WarningBundle", "WARN6"),
                                         ATLResources.getString("atl.resources.client.gui.ComponentBundle", "Warning"),
                                         true);

@@ -45,17 +45,17 @@ public class DeleteCommand implements BundleNames, Command, ResponseListener {
 
             // target must be a Component for this cast. This command receives the answer through
             // ResponseListener.
-            ze.askQuestion((Component)target,
+            DisplayQuestionDialog.askQuestion((Component)target,
                                       ATLResources.getString("atl.resources.client.gui.QuestionBundle","QUESTION0"),
                                       ATLResources.getString("atl.resources.client.gui.ComponentBundle","Question Dialog"),
                                       false, this);
-        } else if(selectedObject instanceof yc) {
-            ze.askQuestion((Component)target,
+        } else if(selectedObject instanceof EventContentManager) {
+            DisplayQuestionDialog.askQuestion((Component)target,
                                       ATLResources.getString("atl.resources.client.gui.QuestionBundle","QUESTION1"),
                                       ATLResources.getString("atl.resources.client.gui.ComponentBundle","Question Dialog"),
                                       false, this);
         } else if(selectedObject instanceof ContactContentManager) {
-            ze.askQuestion((Component)target,
+            DisplayQuestionDialog.askQuestion((Component)target,
                                           ATLResources.getString("atl.resources.client.gui.QuestionBundle","QUESTION2"),
                                           ATLResources.getString("atl.resources.client.gui.ComponentBundle","Question Dialog"),
                                           false, this);
@@ -74,8 +74,8 @@ public class DeleteCommand implements BundleNames, Command, ResponseListener {
         // Deletion runs only here, after an affirmative answer. An unknown type is only logged.
         if (target instanceof ContactContentManager) {
             ((ContactContentManager)target).delete();
-        } else if (target instanceof yc) {
-            ((yc)target).delete();
+        } else if (target instanceof EventContentManager) {
+            ((EventContentManager)target).delete();
         } else if (target instanceof LibraryContentManager) {
             ((LibraryContentManager)target).delete();
         } else Bug.gui ("Unknown object type received - delete cannot be performed!");

@@ -17,7 +17,7 @@ class EventPropertyBook extends PropertyBook
                         implements BundleNames {
 
     Event event;
-    yf descriptionSection;
+    EventDescriptionSection descriptionSection;
     EventInformationSection informationSection;
     EventRecoveryMessageSection recoverySection;
 
@@ -47,7 +47,7 @@ class EventPropertyBook extends PropertyBook
         addSection(ATLResources.getString("atl.resources.client.gui.ComponentBundle", "Information"),
                   informationSection = new EventInformationSection(this));
         addSection(ATLResources.getString("atl.resources.client.gui.ComponentBundle", "Description"),
-                  descriptionSection = new yf(this));
+                  descriptionSection = new EventDescriptionSection(this));
         addSection(ATLResources.getString("atl.resources.client.gui.ComponentBundle", "Recovery Message"),
                   recoverySection = new EventRecoveryMessageSection(this));
         // fill in the fields

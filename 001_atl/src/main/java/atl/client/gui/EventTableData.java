@@ -138,7 +138,7 @@ public class EventTableData
                     rowVectors[i].addElement(
                         ATLResources.getString("atl.resources.client.gui.ComponentBundle", "Failure"));
             else {
-                // Here an unknown severity shows "Informational"; in Ϊ it leaves the cell empty.
+                // Here an unknown severity shows "Informational"; in addEventsToList it leaves the cell empty.
                 Bug.gui("No severity level returned - default to Informational");
                 rowVectors[i].addElement(
                     ATLResources.getString("atl.resources.client.gui.ComponentBundle", "Informational"));
@@ -148,14 +148,14 @@ public class EventTableData
             rowVectors[i].addElement(event.getIdAsString());
         }
 
-        // RowTableData is used so ί can remove single rows by index.
+        // RowTableData is used so deleteEventsFromList can remove single rows by index.
         td = new RowTableData(rowVectors);
     }    // end of constructor
 
     /**
      * Return the table data holding the event rows.
      */
-    public TableData έ() {
+    public TableData getTableData() {
         return td;
 
     }
@@ -163,14 +163,14 @@ public class EventTableData
     /**
      * Return the vector of events.
      */
-    public Vector ά() {
+    public Vector getEvents() {
         return events;
     }
 
     /**
      * Add the received vector of events to the table.
      */
-    public void Ϊ(Vector events) {
+    public void addEventsToList(Vector events) {
 
         Bug.gui("In EventTableData.addEventsToList");
         // add a row to the table for each event in the vector
@@ -279,7 +279,7 @@ public class EventTableData
      * Delete the received vector of events from the table
      * and also from the Vector.
      */
-    public void ί(Vector events, yc icontent) {
+    public void deleteEventsFromList(Vector events, EventContentManager icontent) {
 
         Bug.gui("In EventTableData.deleteEventsFromList");
         // iterate through the vector of passed in events
@@ -349,7 +349,7 @@ public class EventTableData
     /**
      * Return whether there are no events.
      */
-    public boolean ή() {
+    public boolean isEmpty() {
         Bug.gui("In EventTableData.isEmpty");
         // A null event vector counts as empty.
         if (events == null)
@@ -361,14 +361,14 @@ public class EventTableData
     /**
      * Return the index of the key column.
      */
-    public int ΰ() {
+    public int getKeyColumn() {
         return KEY_COLUMN;
     }
 
     /**
      * Return the event associated with the key of row selected.
      */
-    public Event Ϋ(int selecteditemindex, yc icontent) {
+    public Event findEventInSortedList(int selecteditemindex, EventContentManager icontent) {
 
         Bug.gui("In EventTableData.findEventInSortedList");
         Event candidate = null;

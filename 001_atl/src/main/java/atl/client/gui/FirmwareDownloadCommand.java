@@ -29,7 +29,7 @@ import sunw.admin.avm.base.Util;
  */
 public class FirmwareDownloadCommand implements BundleNames,
 						Command,
-						qd {
+						DialogListener {
 
     //----------------------------------------
     // Instance variables
@@ -88,7 +88,7 @@ public class FirmwareDownloadCommand implements BundleNames,
 		new FirmwareDownloadDialog(Util.findFrame(pm.getMonitorHome()),
 						      true,
 						      this);
-	    firmwareDialog.initialize(pm.getMonitorHome().Ѕ());
+	    firmwareDialog.initialize(pm.getMonitorHome().getServerConnection());
 
 	    // Set the dialog visible
 	    firmwareDialog.setVisible(true);

@@ -43,7 +43,7 @@ public class FirmwareDownloadDialog
      * On cancel the listener gets cancelIt(null). After the user confirms, it gets doIt with the chosen file
      * name.
      */
-    private qd
+    private DialogListener
         listener;
 
     //
@@ -65,7 +65,7 @@ public class FirmwareDownloadDialog
     /**
      * This constructor creates the full firmware download dialog
      */
-    public FirmwareDownloadDialog(Frame owner, boolean modal, qd listener) {
+    public FirmwareDownloadDialog(Frame owner, boolean modal, DialogListener listener) {
         super(owner, ATLResources.getString("atl.resources.client.gui.ComponentBundle", "Firmware Download File Selection"), modal);
 
         labelFont
@@ -277,7 +277,7 @@ public class FirmwareDownloadDialog
 
         // fileName is kept until the answer arrives. This dialog handles the answer, and only
         // affirmativeResponse passes the name on.
-        ze.askQuestion(
+        DisplayQuestionDialog.askQuestion(
             Util.findFrame(this),
             ATLResources.getString("atl.resources.client.gui.QuestionBundle", "QUESTION3"),
             ATLResources.getString("atl.resources.client.gui.ComponentBundle", "Question Dialog"), true, this);

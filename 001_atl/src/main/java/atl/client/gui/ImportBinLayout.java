@@ -19,7 +19,7 @@ import sunw.admin.avm.base.TableData;
  * single import bin table view.
  */
 public class ImportBinLayout implements BundleNames, atl.client.gui.LibraryInfo,
-                                        ab {
+                                        ViewDisplayTableLayout {
 
     private int
         binNumber;
@@ -51,7 +51,7 @@ public class ImportBinLayout implements BundleNames, atl.client.gui.LibraryInfo,
         //
         ElementStatus importBinElement = null;
         // The bin element is read only when field 3 of the container reports 2. Otherwise every
-        // row gets ab.UNAVAILABLE.
+        // row gets ViewDisplayTableLayout.UNAVAILABLE.
         DataTable smContainer = null;
         ConfigTable deviceContainer = null;
 
@@ -109,11 +109,11 @@ public class ImportBinLayout implements BundleNames, atl.client.gui.LibraryInfo,
                         // Each row is one string of label and value joined by the separator that
                         // is passed with it.
                         tableData.addItem(ATLResources.getString("atl.resources.client.gui.LibInfoBundle", "Import Bin Status") +
-                                             "," + ab.OCCUPIED, ",");
+                                             "," + ViewDisplayTableLayout.OCCUPIED, ",");
                     } else {
 
                         tableData.addItem(ATLResources.getString("atl.resources.client.gui.LibInfoBundle", "Import Bin Status") +
-                                             "," + ab.UNOCCUPIED, ",");
+                                             "," + ViewDisplayTableLayout.UNOCCUPIED, ",");
                     }
                 }
 
@@ -124,41 +124,41 @@ public class ImportBinLayout implements BundleNames, atl.client.gui.LibraryInfo,
                 {
 
                     if (importBinState.equals("Full")) {
-                        // A full bin with an empty tag gets ab.UNKNOWN rather than an empty cell.
+                        // A full bin with an empty tag gets ViewDisplayTableLayout.UNKNOWN rather than an empty cell.
                         if (volumeTagString.equals("")) {
-                            tableData.addItem(ab.BARCODE + "," + ab.UNKNOWN, ",");
+                            tableData.addItem(ViewDisplayTableLayout.BARCODE + "," + ViewDisplayTableLayout.UNKNOWN, ",");
                         } else {
 
-                            tableData.addItem(ab.BARCODE + "," +
+                            tableData.addItem(ViewDisplayTableLayout.BARCODE + "," +
                         importBinElement.getValue("VOL_TAG"), ",");
                         }
                     } else {
 
-                    tableData.addItem(ab.BARCODE + "," + ab.NOT_APPLICABLE, ",");
+                    tableData.addItem(ViewDisplayTableLayout.BARCODE + "," + ViewDisplayTableLayout.NOT_APPLICABLE, ",");
                     }
                 }
 
                 {
 
                     if (importBinState.equals("Full")) {
-                        // For a full bin the tag decides the type: a CLN prefix gives ab.CLEANING, an
-                        // empty tag gives ab.UNKNOWN, and anything else gives ab.DATA. For example,
-                        // "CLN001" gives ab.CLEANING.
+                        // For a full bin the tag decides the type: a CLN prefix gives ViewDisplayTableLayout.CLEANING, an
+                        // empty tag gives ViewDisplayTableLayout.UNKNOWN, and anything else gives ViewDisplayTableLayout.DATA. For example,
+                        // "CLN001" gives ViewDisplayTableLayout.CLEANING.
                         if (volumeTagString.startsWith("CLN")) {
-                            tableData.addItem(ab.MEDIA_TYPE + "," + ab.CLEANING, ",");
+                            tableData.addItem(ViewDisplayTableLayout.MEDIA_TYPE + "," + ViewDisplayTableLayout.CLEANING, ",");
                         } else if (volumeTagString.equals("")) {
-                            tableData.addItem(ab.MEDIA_TYPE + "," + ab.UNKNOWN, ",");
+                            tableData.addItem(ViewDisplayTableLayout.MEDIA_TYPE + "," + ViewDisplayTableLayout.UNKNOWN, ",");
                         } else {
 
-                            tableData.addItem(ab.MEDIA_TYPE + "," + ab.DATA, ",");
+                            tableData.addItem(ViewDisplayTableLayout.MEDIA_TYPE + "," + ViewDisplayTableLayout.DATA, ",");
                         }
                     } else {
 
-                        tableData.addItem(ab.MEDIA_TYPE + "," + ab.NOT_APPLICABLE, ",");
+                        tableData.addItem(ViewDisplayTableLayout.MEDIA_TYPE + "," + ViewDisplayTableLayout.NOT_APPLICABLE, ",");
                     }
                 }
 
-                tableData.addItem(ab.ELEMENT_ADDRESS + "," +
+                tableData.addItem(ViewDisplayTableLayout.ELEMENT_ADDRESS + "," +
                         importBinElement.getValue("ELEMENT_ADDRESS"), ",");
 
                 // Shows the number given to the constructor, not a value read from the element.
@@ -166,12 +166,12 @@ public class ImportBinLayout implements BundleNames, atl.client.gui.LibraryInfo,
                     ATLResources.getString("atl.resources.client.gui.LibInfoBundle", "Import Bin Number") +
                     "," + Integer.toString(binNumber), ",");
 
-                // If the device reports NOT_SUPPORTED, the load port always gets ab.NOT_APPLICABLE. Otherwise
-                // ACCESS_FIELD "1" gives ab.CLOSED and any other value gives ab.OPEN.
+                // If the device reports NOT_SUPPORTED, the load port always gets ViewDisplayTableLayout.NOT_APPLICABLE. Otherwise
+                // ACCESS_FIELD "1" gives ViewDisplayTableLayout.CLOSED and any other value gives ViewDisplayTableLayout.OPEN.
                 if (deviceContainer.getValue("MC_DEF_IMPORT_ONLY_OPEN").equals("NOT_SUPPORTED")) {
                     tableData.addItem(
                         ATLResources.getString("atl.resources.client.gui.LibInfoBundle", "Load Port Status") + "," +
-                        ab.NOT_APPLICABLE, ",");
+                        ViewDisplayTableLayout.NOT_APPLICABLE, ",");
 
                 } else if (!importBinElement.getValue(
                                     "ACCESS_FIELD").
@@ -179,25 +179,25 @@ public class ImportBinLayout implements BundleNames, atl.client.gui.LibraryInfo,
 
                     tableData.addItem(
                         ATLResources.getString("atl.resources.client.gui.LibInfoBundle", "Load Port Status") +
-                        "," + ab.OPEN, ",");
+                        "," + ViewDisplayTableLayout.OPEN, ",");
                 } else {
 
                     tableData.addItem(
-                        ATLResources.getString("atl.resources.client.gui.LibInfoBundle", "Load Port Status") + "," + ab.CLOSED, ",");
+                        ATLResources.getString("atl.resources.client.gui.LibInfoBundle", "Load Port Status") + "," + ViewDisplayTableLayout.CLOSED, ",");
                 }
 
         } else {
 
-            // Same labels as the found case, each with ab.UNAVAILABLE, so the table keeps its shape.
+            // Same labels as the found case, each with ViewDisplayTableLayout.UNAVAILABLE, so the table keeps its shape.
             tableData.addItem(ATLResources.getString("atl.resources.client.gui.LibInfoBundle", "Import Bin Status")
-                + "," + ab.UNAVAILABLE, ",");
-            tableData.addItem(ab.BARCODE + "," + ab.UNAVAILABLE, ",");
-            tableData.addItem(ab.MEDIA_TYPE + "," + ab.UNAVAILABLE, ",");
-            tableData.addItem(ab.ELEMENT_ADDRESS + "," + ab.UNAVAILABLE, ",");
+                + "," + ViewDisplayTableLayout.UNAVAILABLE, ",");
+            tableData.addItem(ViewDisplayTableLayout.BARCODE + "," + ViewDisplayTableLayout.UNAVAILABLE, ",");
+            tableData.addItem(ViewDisplayTableLayout.MEDIA_TYPE + "," + ViewDisplayTableLayout.UNAVAILABLE, ",");
+            tableData.addItem(ViewDisplayTableLayout.ELEMENT_ADDRESS + "," + ViewDisplayTableLayout.UNAVAILABLE, ",");
             tableData.addItem(ATLResources.getString("atl.resources.client.gui.LibInfoBundle", "Import Bin Number")
-                + "," + ab.UNAVAILABLE, ",");
+                + "," + ViewDisplayTableLayout.UNAVAILABLE, ",");
             tableData.addItem(ATLResources.getString("atl.resources.client.gui.LibInfoBundle", "Load Port Status")
-                + "," + ab.UNAVAILABLE, ",");
+                + "," + ViewDisplayTableLayout.UNAVAILABLE, ",");
         }
         tableDisplay.setRows(tableData.getAsArray());
     }

@@ -12,7 +12,7 @@ public class LayoutBrowserFolder extends BrowserFolder {
     /**
      * No constructor sets a layout, so getLayout returns null until setLayout is called.
      */
-    private ab layout;
+    private ViewDisplayTableLayout layout;
 
     /**
      * Create an instance of this class without icons
@@ -40,7 +40,7 @@ public class LayoutBrowserFolder extends BrowserFolder {
      *
      * @return The layout
      */
-    public ab getLayout() {
+    public ViewDisplayTableLayout getLayout() {
         return layout;
     }
     
@@ -49,7 +49,7 @@ public class LayoutBrowserFolder extends BrowserFolder {
      *
      * @param layout The new layout object for this folder.
      */
-    public void setLayout(ab layout) {
+    public void setLayout(ViewDisplayTableLayout layout) {
         this.layout = layout;
     }
 }

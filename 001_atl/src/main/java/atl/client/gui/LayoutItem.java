@@ -15,12 +15,12 @@ public class LayoutItem extends BrowserItem
    * ViewDisplayTable runs this layout when the item is selected. A null layout makes the table
    * clear.
    */
-  private ab layout;
+  private ViewDisplayTableLayout layout;
   
   /**
    * A method to get the layout for the LayoutItem
    */
-  public ab getLayout()
+  public ViewDisplayTableLayout getLayout()
   {
     return layout;
   }
@@ -28,7 +28,7 @@ public class LayoutItem extends BrowserItem
   /**
    * A method to set the layout for the LayoutItem
    */
-  public void setLayout(ab layout)
+  public void setLayout(ViewDisplayTableLayout layout)
   {
     this.layout = layout;
   }

@@ -9,8 +9,8 @@ import atl.server.service.library.LibraryInfo;
 import atl.util.Bug;
 import atl.util.DataTable;
 
-import gjt.fb;
-import gjt.fc;
+import gjt.Orientation;
+import gjt.Box;
 
 import java.awt.Checkbox;
 import java.awt.CheckboxGroup;
@@ -251,12 +251,12 @@ class LibActionsSection extends PropertySection
 	unavailablePanel.add(unavailableActionChoice);
 
 	// The available panel is added first and is shown above the unavailable one.
-	add(new fc(availablePanel,
+	add(new Box(availablePanel,
 					  ATLResources.getString("atl.resources.client.gui.ComponentBundle", "Library Available Actions"),
-					  fb.ƀ));
-	add(new fc(unavailablePanel,
+					  Orientation.CENTER));
+	add(new Box(unavailablePanel,
 					  ATLResources.getString("atl.resources.client.gui.ComponentBundle", "Library Unavailable Actions"),
-					  fb.ƀ));
+					  Orientation.CENTER));
     }
 
     public void

@@ -194,7 +194,7 @@ public class LibDeviceNameDialog extends ButtonDialog implements BundleNames, Ke
         Bug.gui("In LibDeviceNameDialog._retrieveInitialStateData");
         
         CommandResult aMessage;
-        ClientDispatch commModule = applet.Ѕ();
+        ClientDispatch commModule = applet.getServerConnection();
         
         try {
             aMessage = (CommandResult) commModule.executeRequest("library.LibraryService", "initialState", deviceName, null);
@@ -211,7 +211,7 @@ public class LibDeviceNameDialog extends ButtonDialog implements BundleNames, Ke
         } catch (Exception ex) {
             // The exception text is logged, while the user only sees the generic WARN6 warning.
             Bug.error(ATLResources.getMessage("atl.resources.client.gui.ErrorBundle", "ERROR23", new Object[] {ex.getMessage()}));
-            zf.showWarning(applet, ATLResources.getString("atl.resources.client.gui.WarningBundle", "WARN6"), ATLResources.getString("atl.resources.client.gui.ComponentBundle", "Warning"), true);
+            DisplayWarningDialog.showWarning(applet, ATLResources.getString("atl.resources.client.gui.WarningBundle", "WARN6"), ATLResources.getString("atl.resources.client.gui.ComponentBundle", "Warning"), true);
         }
         return null;
     }

@@ -86,7 +86,7 @@ public class LibMonitorHome extends MonitorApplet implements Observer {
   private SORT_ORDER eventSortOrder = SORT_ORDER.ASCENDING;
   private TopLevelContentManager contentManager;
   private LibraryContentManager libraryPanel;
-  private yc eventPanel;
+  private EventContentManager eventPanel;
   private TitleMenuBar titleMenuBar;
   private ContactTableData contactList;
   private Command[] pageCommands = new Command[3];
@@ -173,7 +173,7 @@ public class LibMonitorHome extends MonitorApplet implements Observer {
     libraryPanel = new  LibraryContentManager(this, ATLResources.getString("atl.resources.client.gui.ComponentBundle", "Libraries"), libraryIcon, logIcon);
     container.add(libraryPanel);
      // layout for the event panel
-    eventPanel = new  yc(this, ATLResources.getString("atl.resources.client.gui.ComponentBundle", "Events"), eventFailureIcon);
+    eventPanel = new  EventContentManager(this, ATLResources.getString("atl.resources.client.gui.ComponentBundle", "Events"), eventFailureIcon);
     container.add(eventPanel);
     contentManager.add("Center", container);
     libraryPanel.addItemListener(contentManager);
@@ -232,7 +232,7 @@ public class LibMonitorHome extends MonitorApplet implements Observer {
       }
       else
       {
-        zf.showWarning(this, ATLResources.getString("atl.resources.client.gui.WarningBundle", "WARN6"), ATLResources.getString("atl.resources.client.gui.ComponentBundle", "Warning"), true);
+        DisplayWarningDialog.showWarning(this, ATLResources.getString("atl.resources.client.gui.WarningBundle", "WARN6"), ATLResources.getString("atl.resources.client.gui.ComponentBundle", "Warning"), true);
       }
       // Each retrieve method clears dataLoaded when its request cannot be queued. Contacts,
       // events, libraries and user commands are tried in that order, and after the first failure
@@ -313,7 +313,7 @@ public class LibMonitorHome extends MonitorApplet implements Observer {
       // does not carry over.
       Context.removeProperty("SelectedEvents");
     }
-    else if (object instanceof yc)
+    else if (object instanceof EventContentManager)
     {
       (libraryPanel).disableIt();
     }
@@ -488,7 +488,7 @@ public class LibMonitorHome extends MonitorApplet implements Observer {
       Bug.error(ATLResources.getMessage("atl.resources.client.gui.ErrorBundle", "ERROR27",
                                     args));
       dataLoaded = false;
-      zf.showWarning(this, ATLResources.getString("atl.resources.client.gui.WarningBundle", "WARN6"), ATLResources.getString("atl.resources.client.gui.ComponentBundle", "Warning"), true);
+      DisplayWarningDialog.showWarning(this, ATLResources.getString("atl.resources.client.gui.WarningBundle", "WARN6"), ATLResources.getString("atl.resources.client.gui.ComponentBundle", "Warning"), true);
     }
     return dataLoaded;
   }
@@ -506,7 +506,7 @@ public class LibMonitorHome extends MonitorApplet implements Observer {
       Object[] args = new Object[] {ex.getMessage()};
       Bug.error(ATLResources.getMessage("atl.resources.client.gui.ErrorBundle", "ERROR28", args));
       dataLoaded = false;
-      zf.showWarning(this, ATLResources.getString("atl.resources.client.gui.WarningBundle", "WARN6"), ATLResources.getString("atl.resources.client.gui.ComponentBundle", "Warning"), true);
+      DisplayWarningDialog.showWarning(this, ATLResources.getString("atl.resources.client.gui.WarningBundle", "WARN6"), ATLResources.getString("atl.resources.client.gui.ComponentBundle", "Warning"), true);
     }
     return dataLoaded;
   }
@@ -532,7 +532,7 @@ public class LibMonitorHome extends MonitorApplet implements Observer {
       Bug.error(ATLResources.getMessage("atl.resources.client.gui.ErrorBundle", "ERROR9",
                                    args));
       dataLoaded = false;
-      zf.showWarning(this, ATLResources.getString("atl.resources.client.gui.WarningBundle", "WARN6"), ATLResources.getString("atl.resources.client.gui.ComponentBundle", "Warning"), true);
+      DisplayWarningDialog.showWarning(this, ATLResources.getString("atl.resources.client.gui.WarningBundle", "WARN6"), ATLResources.getString("atl.resources.client.gui.ComponentBundle", "Warning"), true);
     }
     return dataLoaded;
   }
@@ -558,7 +558,7 @@ public class LibMonitorHome extends MonitorApplet implements Observer {
       Bug.error(ATLResources.getMessage("atl.resources.client.gui.ErrorBundle", "ERROR29",
                                     args));
       dataLoaded = false;
-      zf.showWarning(this, ATLResources.getString("atl.resources.client.gui.WarningBundle", "WARN6"), ATLResources.getString("atl.resources.client.gui.ComponentBundle", "Warning"), true);
+      DisplayWarningDialog.showWarning(this, ATLResources.getString("atl.resources.client.gui.WarningBundle", "WARN6"), ATLResources.getString("atl.resources.client.gui.ComponentBundle", "Warning"), true);
     }
     return dataLoaded;
   }
@@ -584,7 +584,7 @@ public class LibMonitorHome extends MonitorApplet implements Observer {
     {
       Object[] args = new Object[] {ex.getMessage()};
       Bug.error(ATLResources.getMessage("atl.resources.client.gui.ErrorBundle", "ERROR30", args));
-      zf.showWarning(this, ATLResources.getString("atl.resources.client.gui.WarningBundle", "WARN6"), ATLResources.getString("atl.resources.client.gui.ComponentBundle", "Warning"), true);
+      DisplayWarningDialog.showWarning(this, ATLResources.getString("atl.resources.client.gui.WarningBundle", "WARN6"), ATLResources.getString("atl.resources.client.gui.ComponentBundle", "Warning"), true);
     }
      //  Must cause the server to reassemble the list of user commands
     try
@@ -595,7 +595,7 @@ public class LibMonitorHome extends MonitorApplet implements Observer {
     {
       Object[] args = new Object[] {ex.getMessage()};
       Bug.error(ATLResources.getMessage("atl.resources.client.gui.ErrorBundle", "ERROR31", args));
-      zf.showWarning(this, ATLResources.getString("atl.resources.client.gui.WarningBundle", "WARN6"), ATLResources.getString("atl.resources.client.gui.ComponentBundle", "Warning"), true);
+      DisplayWarningDialog.showWarning(this, ATLResources.getString("atl.resources.client.gui.WarningBundle", "WARN6"), ATLResources.getString("atl.resources.client.gui.ComponentBundle", "Warning"), true);
     }
   }
 
@@ -710,7 +710,7 @@ public class LibMonitorHome extends MonitorApplet implements Observer {
           if (tempEvent.getType() == 3)
           {
             // Special case, handed straight to the event panel's table handler.
-            (eventPanel).getEventList().ί(
+            (eventPanel).getEventList().deleteEventsFromList(
                 resultVector, (eventPanel));
           }
           else
@@ -954,7 +954,7 @@ public class LibMonitorHome extends MonitorApplet implements Observer {
     {
       Object[] args = new Object[] {ex.getMessage()};
       Bug.error(ATLResources.getMessage("atl.resources.client.gui.ErrorBundle", "ERROR36", args));
-      zf.showWarning(this, ATLResources.getString("atl.resources.client.gui.WarningBundle", "WARN6"),
+      DisplayWarningDialog.showWarning(this, ATLResources.getString("atl.resources.client.gui.WarningBundle", "WARN6"),
                    ATLResources.getString("atl.resources.client.gui.ComponentBundle", "Warning"), true);
     }
   }
@@ -973,7 +973,7 @@ public class LibMonitorHome extends MonitorApplet implements Observer {
     {
       Object[] args = new Object[] {ex.getMessage()};
       Bug.error(ATLResources.getMessage("atl.resources.client.gui.ErrorBundle", "ERROR37", args));
-      zf.showWarning(this, ATLResources.getString("atl.resources.client.gui.WarningBundle", "WARN6"),
+      DisplayWarningDialog.showWarning(this, ATLResources.getString("atl.resources.client.gui.WarningBundle", "WARN6"),
                    ATLResources.getString("atl.resources.client.gui.ComponentBundle", "Warning"), true);
     }
   }
@@ -993,7 +993,7 @@ public class LibMonitorHome extends MonitorApplet implements Observer {
       // library.
       Object[] args = new Object[] {libraryId, ex.getMessage()};
       Bug.error(ATLResources.getMessage("atl.resources.client.gui.ErrorBundle", "ERROR38", args));
-      zf.showWarning(this, ATLResources.getString("atl.resources.client.gui.WarningBundle", "WARN6"), ATLResources.getString("atl.resources.client.gui.ComponentBundle", "Warning"), true);
+      DisplayWarningDialog.showWarning(this, ATLResources.getString("atl.resources.client.gui.WarningBundle", "WARN6"), ATLResources.getString("atl.resources.client.gui.ComponentBundle", "Warning"), true);
     }
   }
 

@@ -41,7 +41,7 @@ class LibPropertyBook extends PropertyBook
     MonitorApplet applet;
     LibraryInfoSection configSection;
     LibDeviceNameSection deviceNamesSection;
-    le contactSection;
+    LibContactSection contactSection;
     LibActionsSection actionsSection;
     SerialPortSection serviceSection;
     PropertyBookDialogButtonsPanel listener;
@@ -94,7 +94,7 @@ class LibPropertyBook extends PropertyBook
         addSection(ATLResources.getString("atl.resources.client.gui.ComponentBundle", "Device Names"),
                   deviceNamesSection = new LibDeviceNameSection(this));
         addSection(ATLResources.getString("atl.resources.client.gui.ComponentBundle", "Contact"),
-                  contactSection = new le(this));
+                  contactSection = new LibContactSection(this));
         addSection(ATLResources.getString("atl.resources.client.gui.ComponentBundle", "Actions"),
                   actionsSection = new LibActionsSection(this));
         addSection(ATLResources.getString("atl.resources.client.gui.ComponentBundle", "Service Module"),
@@ -367,7 +367,7 @@ class LibPropertyBook extends PropertyBook
     private String createLibrary(LibraryDevice lcr) {
 	String aHostname = (String)Context.getProperty("hostName");
         Bug.gui("In LibPropertyBook.createLibrary");
-        ClientDispatch svc = applet.Ѕ();
+        ClientDispatch svc = applet.getServerConnection();
         try {
             // Any exception in this block is logged and replaced by the WARN6 text, so the caller
             // gets a string rather than an exception.

@@ -67,7 +67,7 @@ implements BundleNames{
     catch(Exception e){
       Bug.error(ATLResources.getMessage("atl.resources.client.gui.ErrorBundle", "ERROR42", 
 				    new Object[]{e.getMessage()}));
-      zf.showWarning(this,
+      DisplayWarningDialog.showWarning(this,
 			  ATLResources.getString("atl.resources.client.gui.WarningBundle",
 						 "WARN6"),
 			  ATLResources.getString("atl.resources.client.gui.ComponentBundle", "Warning"),

@@ -44,7 +44,7 @@ import sunw.admin.avm.base.VerticalSeparator;
  *  library.
  */
 
-public class LibraryContentManager extends IconContentManager implements pb, BundleNames
+public class LibraryContentManager extends IconContentManager implements TablePrefsOwner, BundleNames
 {
     //Column labels
     private static final String LIBRARY_NAME = ATLResources.getString
@@ -162,7 +162,7 @@ public class LibraryContentManager extends IconContentManager implements pb, Bun
 	super( libName );
 
 	this.monitorHome = monitorHome;
-	mode = monitorHome.Є();
+	mode = monitorHome.getPrivLevel();
 	hostName = (String)Context.getProperty("hostName");
 
 	// Only one of the two command arrays is filled, and the other keeps null entries. getCommands
@@ -188,7 +188,7 @@ public class LibraryContentManager extends IconContentManager implements pb, Bun
 	m_viewCommands[1] = new SortCommand();
 	setCommands( Selectable.VIEW_COMMANDS, m_viewCommands );
 
-	m_createCommands[0] = new zb(monitorHome);
+	m_createCommands[0] = new CreateLibraryCommand(monitorHome);
 	m_createCommands[1] = new CreateContactCommand(monitorHome);
 
 	//***Set up of the table***
@@ -805,7 +805,7 @@ public class LibraryContentManager extends IconContentManager implements pb, Bun
 	// Deletion needs a current library. Without one a warning shows and nothing is sent.
 	if(currentLibrary == null)
 	{
-	    zf.showWarning(monitorHome,
+	    DisplayWarningDialog.showWarning(monitorHome,
 			  ATLResources.getString("atl.resources.client.gui.WarningBundle", "WARN8"),
 			  ATLResources.getString("atl.resources.client.gui.ComponentBundle", "Warning"),
 			  true);
@@ -822,7 +822,7 @@ public class LibraryContentManager extends IconContentManager implements pb, Bun
 
 	if(viewPipe == null)
 	{
-	    zf.showWarning(monitorHome,
+	    DisplayWarningDialog.showWarning(monitorHome,
 			  ATLResources.getString("atl.resources.client.gui.WarningBundle", "WARN0"),
 			  ATLResources.getString("atl.resources.client.gui.ComponentBundle", "Warning"),
 			  true);
@@ -849,7 +849,7 @@ public class LibraryContentManager extends IconContentManager implements pb, Bun
 
 	if(sortPipe == null)
 	{
-	    zf.showWarning(monitorHome,
+	    DisplayWarningDialog.showWarning(monitorHome,
 			  ATLResources.getString("atl.resources.client.gui.WarningBundle", "WARN1"),
 			  ATLResources.getString("atl.resources.client.gui.ComponentBundle", "Warning"),
 			  true);
@@ -1050,7 +1050,7 @@ public class LibraryContentManager extends IconContentManager implements pb, Bun
 	message.setRequestType("update");
 	message.setPref( userPreferences );
 
-	monitorHome.Ї(message);
+	monitorHome.updateUserPreferences(message);
     }
 
     /** This method updates the user preferences after the column view
@@ -1178,7 +1178,7 @@ public class LibraryContentManager extends IconContentManager implements pb, Bun
 	message.setRequestType("update");
 	message.setPref( userPreferences );
 
-	monitorHome.Ї(message);
+	monitorHome.updateUserPreferences(message);
 
 	//Signal that the table data has changed
 	TableData tableModel = libraryList.getTableData();

@@ -117,7 +117,7 @@ public class LibraryPageLayoutSection extends PropertySection implements BundleN
                 UserRequest disconnectRequest = new UserRequest();
                 disconnectRequest.setRequestType("update");
                 disconnectRequest.setPref(userPreferences);
-                libMonitorHome.Ї(disconnectRequest);
+                libMonitorHome.updateUserPreferences(disconnectRequest);
             }
         } else if(viewGroup.getSelectedCheckbox() == tableView) {
             if(layoutPreferences != null && !layoutPreferences.isModeZero()) {
@@ -152,7 +152,7 @@ public class LibraryPageLayoutSection extends PropertySection implements BundleN
                 UserRequest disconnectRequest = new UserRequest();
                 disconnectRequest.setRequestType("update");
                 disconnectRequest.setPref(userPreferences);
-                libMonitorHome.Ї(disconnectRequest);
+                libMonitorHome.updateUserPreferences(disconnectRequest);
             }
         }
     }

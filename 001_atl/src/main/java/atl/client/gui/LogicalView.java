@@ -26,14 +26,14 @@ public class LogicalView
 {
 
     /**
-     * Filled in by init(); Љ() and Њ() assume the view has already been initialised.
+     * Filled in by init(); updateLibraryView() and createLibraryView() assume the view has already been initialised.
      */
     private LogicalViewContentManager viewPanel;
     Browser browser;
     /**
-     * The group nodes stay null when Њ() skips them. All four are skipped when the element map
+     * The group nodes stay null when createLibraryView() skips them. All four are skipped when the element map
      * check fails. importExportNode and cleaningBinsNode also depend on library attributes. Every
-     * use outside Њ() must check for null.
+     * use outside createLibraryView() must check for null.
      */
     LayoutBrowserFolder storageBinsNode, cleaningBinsNode, importExportNode, drivesNode, libraryNode;
     private Panel browserPanel;
@@ -46,22 +46,21 @@ public class LogicalView
     private boolean warningShown = false;
 
     /**
-     * ء prefixes import/export, cleaning and storage bin labels, and آ prefixes drive labels. أ
-     * replaces the volume tag when a slot reports "Full" with an empty VOL_TAG.
+     * BIN_LABEL prefixes import/export, cleaning and storage bin labels, and DRIVE_LABEL prefixes drive labels. UNKNOWN,
+     * from LibraryInfo, replaces the volume tag when a slot reports "Full" with an empty VOL_TAG.
      */
-    public static final String ء = ATLResources.getString("atl.resources.client.gui.LibInfoBundle", "bin");
-    public static final String آ = ATLResources.getString("atl.resources.client.gui.LibInfoBundle", "drive");
-    public static final String أ = ATLResources.getString("atl.resources.client.gui.LibInfoBundle", "Unknown");
+    public static final String BIN_LABEL = ATLResources.getString("atl.resources.client.gui.LibInfoBundle", "bin");
+    public static final String DRIVE_LABEL = ATLResources.getString("atl.resources.client.gui.LibInfoBundle", "drive");
 
     public LogicalView()
     {
-        super(ViewApplet.ӕ);
+        super(ViewApplet.VIEW_TYPE_LOGICAL);
     }
 
 
     /**
-     * Order matters here. The top node must be set before Њ() appends children to it, and the
-     * groups can only be expanded after Њ() has created them.
+     * Order matters here. The top node must be set before createLibraryView() appends children to it, and the
+     * groups can only be expanded after createLibraryView() has created them.
      */
     public void init()
     {
@@ -82,7 +81,7 @@ public class LogicalView
         browser.setViewportInsets(theInsets);
 
         // Fill in Browser Hierarchy.
-        Њ();
+        createLibraryView();
 
         libraryNode.expand();
 
@@ -152,16 +151,16 @@ public class LogicalView
 
 
     /**
-     * Refreshes element data and labels on the tree built by Њ(). It adds and removes no nodes, so
-     * it relies on the library layout being unchanged since Њ(). If a slot vector has shrunk,
+     * Refreshes element data and labels on the tree built by createLibraryView(). It adds and removes no nodes, so
+     * it relies on the library layout being unchanged since createLibraryView(). If a slot vector has shrunk,
      * elementAt throws ArrayIndexOutOfBoundsException.
      */
-    public void Љ()
+    public void updateLibraryView()
     {
         Bug.gui(
           "In LogicalView.updateLibraryView");
 
-        ab libraryElement = libraryNode.getLayout();
+        ViewDisplayTableLayout libraryElement = libraryNode.getLayout();
 
         if (libraryElement != null)
         {
@@ -235,7 +234,7 @@ public class LogicalView
                       (
                         LayoutItem) innerElements.nextElement();
 
-                    ab element = stn.getLayout();
+                    ViewDisplayTableLayout element = stn.getLayout();
 
                     if (element != null)
                     {
@@ -244,7 +243,7 @@ public class LogicalView
                         // Only these four element types get a map. Any other element type inside a
                         // group leaves elementMap null, so it takes the bad-map branch below.
                         if (element instanceof
-                          lf ||
+                          ViewDisplayTableDriveLayout ||
                             element instanceof
                               ViewDisplayTableImportExportBinLayout ||
                                 element instanceof
@@ -260,7 +259,7 @@ public class LogicalView
                         {
                             ElementCollection library = (ElementCollection) elementMap.getObject(3);
                             Vector v = null;
-                            // The index was assigned in Њ() from the node's position in its slot
+                            // The index was assigned in createLibraryView() from the node's position in its slot
                             // vector. It must still select the same entry: drive→getDrive, import/export→getImpExp, cleaning→getCleaning, storage→getStorage.
                             int index = element.getIndex();
 
@@ -271,7 +270,7 @@ public class LogicalView
                             ElementStatus driveElement;
 
                             if (element instanceof
-                              lf)
+                              ViewDisplayTableDriveLayout)
                             {
                                 driveElement = (ElementStatus) library.
                                   getDrive().
@@ -279,8 +278,8 @@ public class LogicalView
                                 // Label format is prefix, space, index, space, tag. Index 2 with
                                 // VOL_TAG "A01" gives "<drive> 2 A01". Index 2, "Full" and no tag
                                 // gives "<drive> 2 <Unknown>". Index 2, not full and no tag leaves
-                                // a trailing space. Any change must be matched in Њ().
-                                label = new String(آ + " ");
+                                // a trailing space. Any change must be matched in createLibraryView().
+                                label = new String(DRIVE_LABEL + " ");
 
                                 if (
                                 driveElement.getValue("FULL_STATUS").
@@ -289,7 +288,7 @@ public class LogicalView
                                     driveElement.getValue("VOL_TAG").equals("")
                                   )
                                 {
-                                    volume_tag = label + index + " " + أ;
+                                    volume_tag = label + index + " " + UNKNOWN;
                                 }
                                 else
                                 {
@@ -311,7 +310,7 @@ public class LogicalView
                                     driveElement = (ElementStatus) library.
                                       getImpExp().
                                         elementAt(index);
-                                    label = new String(ء + " ");
+                                    label = new String(BIN_LABEL + " ");
 
                                     if (
                                     driveElement.getValue("FULL_STATUS").
@@ -320,7 +319,7 @@ public class LogicalView
                                         driveElement.getValue("VOL_TAG").equals("")
                                       )
                                     {
-                                        volume_tag = label + index + " " + أ;
+                                        volume_tag = label + index + " " + UNKNOWN;
                                     }
                                     else
                                     {
@@ -340,13 +339,13 @@ public class LogicalView
                                     if (element instanceof
                                       ViewDisplayTableCleaningBinLayout)
                                     {
-                                        // getCleaning is the same vector Њ() used to build the cleaning bin
+                                        // getCleaning is the same vector createLibraryView() used to build the cleaning bin
                                         // nodes.
                                         driveElement = (ElementStatus) library.
                                           getCleaning().
                                             elementAt(index);
                                         label =
-                                          new String(ء + " ");
+                                          new String(BIN_LABEL + " ");
 
                                         if (
                                         driveElement.getValue("FULL_STATUS").
@@ -355,7 +354,7 @@ public class LogicalView
                                             driveElement.getValue("VOL_TAG").equals("")
                                           )
                                         {
-                                            volume_tag = label + index + " " + أ;
+                                            volume_tag = label + index + " " + UNKNOWN;
                                         }
                                         else
                                         {
@@ -380,7 +379,7 @@ public class LogicalView
                                               getStorage().
                                                 elementAt(index);
                                             label =
-                                              new String(ء + " ");
+                                              new String(BIN_LABEL + " ");
 
                                             if (
                                             driveElement.getValue("FULL_STATUS").
@@ -389,7 +388,7 @@ public class LogicalView
                                                 driveElement.getValue("VOL_TAG").
                                                 equals(""))
                                             {
-                                                volume_tag = label + index + " " + أ;
+                                                volume_tag = label + index + " " + UNKNOWN;
                                             }
                                             else
                                             {
@@ -421,7 +420,7 @@ public class LogicalView
                             if (library.getAvailability() != 0)
                             {
                                 if (element instanceof
-                                  lf ||
+                                  ViewDisplayTableDriveLayout ||
                                     element instanceof
                                       ViewDisplayTableImportExportBinLayout ||
                                         element instanceof
@@ -456,7 +455,7 @@ public class LogicalView
             {
                 // Non-group children keep their fixed resource-string labels, so only their
                 // element data is refreshed.
-                ab element =
+                ViewDisplayTableLayout element =
                   ((
                   LayoutItem) o).getLayout();
 
@@ -527,7 +526,7 @@ public class LogicalView
         {
             warningShown = true;
 
-            zf.showWarning(
+            DisplayWarningDialog.showWarning(
               this,
               ATLResources.getMessage("atl.resources.client.gui.WarningBundle",
               "WARN7", new Object[] { library.getPersistentData().getValue("NAME") }),
@@ -542,7 +541,7 @@ public class LogicalView
      * import-only bins or the import/export group, PTMs, cleaning bins, then storage bins. With a
      * bad map only the top node exists, and its library layout is still attached.
      */
-    public void Њ()
+    public void createLibraryView()
     {
         Bug.gui(
           "In LogicalView.createLibraryView");
@@ -586,16 +585,16 @@ public class LogicalView
             for (int i = 0; i < v.size(); i++)
             {
                 ElementStatus driveElement = (ElementStatus) v.elementAt(i);
-                // Same label rule as in Љ(). Both places must build identical strings, or Љ()
+                // Same label rule as in updateLibraryView(). Both places must build identical strings, or updateLibraryView()
                 // rewrites every label on its first pass.
-                String label = new String(آ + " ");
+                String label = new String(DRIVE_LABEL + " ");
                 String volume_tag;
 
                 if (
                   driveElement.getValue("FULL_STATUS").equalsIgnoreCase("Full") &&
                     driveElement.getValue("VOL_TAG").equals(""))
                 {
-                    volume_tag = label + i + " " + أ;
+                    volume_tag = label + i + " " + UNKNOWN;
                 }
                 else
                 {
@@ -603,7 +602,7 @@ public class LogicalView
                 }
 
                 drivesNode.append(ptnode = new LayoutItem(browser, volume_tag));
-                ptnode.setLayout(new lf(i,
+                ptnode.setLayout(new ViewDisplayTableDriveLayout(i,
                   this.library));
             }
 
@@ -639,7 +638,7 @@ public class LogicalView
                 for (int i = 0; i < v.size(); i++)
                 {
                     ElementStatus driveElement = (ElementStatus) v.elementAt(i);
-                    String label = new String(ء + " ");
+                    String label = new String(BIN_LABEL + " ");
                     String volume_tag;
 
                     if (
@@ -648,7 +647,7 @@ public class LogicalView
                           equalsIgnoreCase("Full") &&
                             driveElement.getValue("VOL_TAG").equals(""))
                     {
-                        volume_tag = label + i + " " + أ;
+                        volume_tag = label + i + " " + UNKNOWN;
                     }
                     else
                     {
@@ -692,7 +691,7 @@ public class LogicalView
                 for (int i = 0; i < v.size(); i++)
                 {
                     ElementStatus driveElement = (ElementStatus) v.elementAt(i);
-                    String label = new String(ء + " ");
+                    String label = new String(BIN_LABEL + " ");
                     String volume_tag;
 
                     if (
@@ -701,7 +700,7 @@ public class LogicalView
                           equalsIgnoreCase("Full") &&
                             driveElement.getValue("VOL_TAG").equals(""))
                     {
-                        volume_tag = label + i + " " + أ;
+                        volume_tag = label + i + " " + UNKNOWN;
                     }
                     else
                     {
@@ -725,14 +724,14 @@ public class LogicalView
             for (int i = 0; i < v.size(); i++)
             {
                 ElementStatus driveElement = (ElementStatus) v.elementAt(i);
-                String label = new String(ء + " ");
+                String label = new String(BIN_LABEL + " ");
                 String volume_tag;
 
                 if (
                   driveElement.getValue("FULL_STATUS").equalsIgnoreCase("Full") &&
                     driveElement.getValue("VOL_TAG").equals(""))
                 {
-                    volume_tag = label + i + " " + أ;
+                    volume_tag = label + i + " " + UNKNOWN;
                 }
                 else
                 {
@@ -769,11 +768,11 @@ public class LogicalView
               (requestName.equals("startMonitor")))
         {
             // On success library is replaced by the first element of the response vector before the
-            // refresh, so Љ() reads the new data. On failure only the error is logged.
+            // refresh, so updateLibraryView() reads the new data. On failure only the error is logged.
             if (r.isOk())
             {
                 library = (LibraryInfo) ((Vector) r.getResultObject()).elementAt(0);
-                Љ();
+                updateLibraryView();
             }
             else
             {

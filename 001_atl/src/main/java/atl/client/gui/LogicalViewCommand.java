@@ -33,8 +33,8 @@ public class LogicalViewCommand implements BundleNames, Command {
     // Override for Command
     public void execute(Object g) {
 	try { 
-	    // The page path is built from applet.Є() with "/LogicalView.html" appended.
-	    Util.showPage(applet.Є()+"/"+"LogicalView.html",applet);
+	    // The page path is built from applet.getPrivLevel() with "/LogicalView.html" appended.
+	    Util.showPage(applet.getPrivLevel()+"/"+"LogicalView.html",applet);
 	} catch (MalformedURLException e) { 
 	    // On a malformed URL the error is logged and also shown in an error dialog; the current
 	    // page stays as it is.

@@ -18,13 +18,13 @@ import sunw.admin.avm.base.MemberSelectorPanel;
 public class MemberSelectorDialog extends ButtonDialog implements BundleNames {
     private MemberSelectorPanel memberSelector;
     private TableViewPropertiesPipe provider;
-    private pb owner;
+    private TablePrefsOwner owner;
     private Applet applet;
 
     public MemberSelectorDialog(  Frame parent,
                                   String title,
                                   boolean modal,
-                                  pb owner,
+                                  TablePrefsOwner owner,
                                   Applet applet) {
         super(parent, title, modal);
         setResizable(true);

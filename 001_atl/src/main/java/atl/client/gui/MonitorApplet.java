@@ -69,8 +69,8 @@ implements Requestor, BundleNames
         // super.destroy().
         DisplayErrorDialog.init();
         DisplayInformationDialog.init();
-        zf.init();
-        ze.init();
+        DisplayWarningDialog.init();
+        DisplayQuestionDialog.init();
 
     }
 
@@ -80,7 +80,7 @@ implements Requestor, BundleNames
     {
         Bug.gui("In MonitorApplet.start");
 
-        // A new connection is made on every start(), so Ѕ() returns null before the first start().
+        // A new connection is made on every start(), so getServerConnection() returns null before the first start().
         serverConnection =
         new ClientDispatch(serverName, userName, dataPort,
         requestPort);
@@ -93,20 +93,20 @@ implements Requestor, BundleNames
         Bug.gui("In MonitorApplet.destroy");
         DisplayErrorDialog.cleanUp();
         DisplayInformationDialog.cleanUp();
-        ze.cleanUp();
-        zf.cleanUp();
+        DisplayQuestionDialog.cleanUp();
+        DisplayWarningDialog.cleanUp();
         super.destroy();
     }
 
     public ClientDispatch
-    Ѕ()
+    getServerConnection()
     {
         return serverConnection;
     }
 
 
     public RequestList
-    Ј()
+    getRequestManager()
     {
         return requestManager;
     }
@@ -123,7 +123,7 @@ implements Requestor, BundleNames
         //  Handle errors here.
         if (r.getResponseType() == -2)
         {
-            zf.showWarning(this,
+            DisplayWarningDialog.showWarning(this,
             ATLResources.getString("atl.resources.client.gui.WarningBundle",
             "WARN6"),
             ATLResources.getString("atl.resources.client.gui.ComponentBundle",
@@ -132,7 +132,7 @@ implements Requestor, BundleNames
     }
 
     public void
-    Ї(UserRequest user_profile)
+    updateUserPreferences(UserRequest user_profile)
     {
         Bug.gui(
 "In MonitorApplet.updateUserPreferences");
@@ -151,7 +151,7 @@ implements Requestor, BundleNames
             "ERROR14",
             new Object[] {e.getMessage() }));
 
-            zf.showWarning(this,
+            DisplayWarningDialog.showWarning(this,
             ATLResources.getString("atl.resources.client.gui.WarningBundle",
             "WARN6"),
             ATLResources.getString("atl.resources.client.gui.ComponentBundle",
@@ -160,7 +160,7 @@ implements Requestor, BundleNames
     }
 
     public String
-    Є()
+    getPrivLevel()
     {
         return privLevel;
     }

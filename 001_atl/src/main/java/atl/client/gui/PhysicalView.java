@@ -443,38 +443,38 @@ public abstract class PhysicalView
      *         selected index.
      *
      */
-    public ab getTableLayout() {
+    public ViewDisplayTableLayout getTableLayout() {
 	Bug.gui("In PhysicalView.getTableLayout");
         // Types 0 to 6 need a non-negative selectedIndex, because Vector.elementAt throws on a
         // negative index.
         switch (selectedType) {
 	case TYPE_0:	// Import Bin
 	    if (selectedIndex < ibViews.size())
-                return (ab) ibViews.elementAt(selectedIndex);
+                return (ViewDisplayTableLayout) ibViews.elementAt(selectedIndex);
 	    break;
 	case TYPE_1:	// Import Export Bin
 	    if (selectedIndex < lfViews.size())
-                return (ab) lfViews.elementAt(selectedIndex);
+                return (ViewDisplayTableLayout) lfViews.elementAt(selectedIndex);
 	    break;
 	case TYPE_2:	// Cleaning Bin
 	    if (selectedIndex < kcViews.size())
-                return (ab) kcViews.elementAt(selectedIndex);
+                return (ViewDisplayTableLayout) kcViews.elementAt(selectedIndex);
 	    break;
 	case TYPE_3:	// Robot
 	    if (selectedIndex < nViews.size())
-                return (ab) nViews.elementAt(selectedIndex);
+                return (ViewDisplayTableLayout) nViews.elementAt(selectedIndex);
 	    break;
 	case TYPE_4:	// Drive
 	    if (selectedIndex < dgViews.size())
-                return (ab) dgViews.elementAt(selectedIndex);
+                return (ViewDisplayTableLayout) dgViews.elementAt(selectedIndex);
 	    break;
 	case TYPE_5:	// Library Bin
 	    if (selectedIndex < lbViews.size())
-                return (ab) lbViews.elementAt(selectedIndex);
+                return (ViewDisplayTableLayout) lbViews.elementAt(selectedIndex);
 	    break;
 	case TYPE_6:	// Pass Thru Mechanism
 	    if (selectedIndex < hViews.size())
-                return (ab) hViews.elementAt(selectedIndex);
+                return (ViewDisplayTableLayout) hViews.elementAt(selectedIndex);
 	    break;
 	case TYPE_7:	// Library or Library Door
             return libraryImageMap;
@@ -620,8 +620,8 @@ public abstract class PhysicalView
 	    eVec = elementMap.getDrive();
 
 	    for (int i = 0; i < eVec.size(); i++) {
-		if (i >= lfViews.size()) lfViews.addElement(new lf(i, library));
-		((lf) lfViews.elementAt(i)).setLibrary(library);
+		if (i >= lfViews.size()) lfViews.addElement(new ViewDisplayTableDriveLayout(i, library));
+		((ViewDisplayTableDriveLayout) lfViews.elementAt(i)).setLibrary(library);
 	    }
 
 	    eVec = elementMap.getImpExp();
@@ -677,7 +677,7 @@ public abstract class PhysicalView
 	    }
 
 	    for (int i = 0; i < lfViews.size(); i++) {
-		((lf) lfViews.elementAt(i)).setLibrary(null);
+		((ViewDisplayTableDriveLayout) lfViews.elementAt(i)).setLibrary(null);
 	    }
 
 	    for (int i = 0; i < kcViews.size(); i++) {
@@ -710,7 +710,7 @@ public abstract class PhysicalView
 	    if (!busyWarningShown) {
 		busyWarningShown = true;
 		Object[] args = { applet.getLibrary().getPersistentData().getValue("NAME") };
-		zf.showWarning(applet,
+		DisplayWarningDialog.showWarning(applet,
 						       ATLResources.getMessage("atl.resources.client.gui.WarningBundle", 
 								     "WARN7",
 								     args),
@@ -742,7 +742,7 @@ public abstract class PhysicalView
 
 	if (libraryStatus != null && libraryStatus.getInt(3) == 2) {
 	    ViewDisplayTableRobotLayout ibView;
-	    lf lfView;
+	    ViewDisplayTableDriveLayout lfView;
 	    ViewDisplayTableImportExportBinLayout kcView;
 	    ImportBinLayout dgView;
 	    ViewDisplayTableStorageBinLayout nView;
@@ -765,7 +765,7 @@ public abstract class PhysicalView
 	    eVec = elementMap.getDrive();
 
 	    for (int i = 0; i < eVec.size(); i++) {
-		lfView = new lf(i, library);
+		lfView = new ViewDisplayTableDriveLayout(i, library);
 		lfViews.addElement(lfView);
 	    }
 	    

@@ -53,8 +53,8 @@ public class PhysicalViewCommand implements BundleNames , Command
       }
       try
       {
-          // For example, DEVICE_DEF_PHYSICAL "ATL_P3000" opens <Є()>/ATL_P3000.html.
-          Util.showPage(applet.Є()+"/"+config.getValue("DEVICE_DEF_PHYSICAL")+".html", applet);
+          // For example, DEVICE_DEF_PHYSICAL "ATL_P3000" opens <getPrivLevel()>/ATL_P3000.html.
+          Util.showPage(applet.getPrivLevel()+"/"+config.getValue("DEVICE_DEF_PHYSICAL")+".html", applet);
       }
       catch (MalformedURLException e)
       {

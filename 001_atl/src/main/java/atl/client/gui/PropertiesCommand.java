@@ -30,7 +30,7 @@ public class PropertiesCommand implements BundleNames, Command {
 
     public void execute(Object object) {
         try {
-            Util.showPage(applet.Є() +
+            Util.showPage(applet.getPrivLevel() +
                           "/LibPropertyBook.html", applet);
         } catch (MalformedURLException e) {
             Bug.error(ATLResources.getString("atl.resources.client.gui.ErrorBundle", "ERROR43") +

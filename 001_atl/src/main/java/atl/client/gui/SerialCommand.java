@@ -43,14 +43,14 @@ public class SerialCommand implements BundleNames, Command, ResponseListener
       // Library online has its own question. Every other command shares QUESTION3.
       if (commandName.equals("COMMAND_LIBRARY_ONLINE"))
       {
-        ze.askQuestion((Component) source, 
+        DisplayQuestionDialog.askQuestion((Component) source, 
                                 ATLResources.getString("atl.resources.client.gui.QuestionBundle", "QUESTION4"),
                                 ATLResources.getString("atl.resources.client.gui.ComponentBundle", "Question Dialog"),
                                 false, this);
       }
       else
       {
-        ze.askQuestion((Component) source, 
+        DisplayQuestionDialog.askQuestion((Component) source, 
                                 ATLResources.getString("atl.resources.client.gui.QuestionBundle", "QUESTION3"),
                                 ATLResources.getString("atl.resources.client.gui.ComponentBundle", "Question Dialog"),
                                 false, this);

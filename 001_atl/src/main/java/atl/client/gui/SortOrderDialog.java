@@ -19,7 +19,7 @@ public class SortOrderDialog extends ButtonDialog
 
     private SortOrderPanel itemsPanel;
     private TableSortPipe sortSource;
-    private pb parent;
+    private TablePrefsOwner parent;
     private Applet applet;
 
     /**
@@ -27,7 +27,7 @@ public class SortOrderDialog extends ButtonDialog
      * after sorting.
      */
     public SortOrderDialog(Frame parent, String title, boolean modal, 
-        pb home, Applet applet) {
+        TablePrefsOwner home, Applet applet) {
 
         super(parent, title, modal);
 

@@ -27,7 +27,7 @@ public abstract class ViewApplet extends MonitorApplet
   
   public static int VIEW_TYPE_DEFAULT = 1;
 
-  public static int ӕ = 2;
+  public static int VIEW_TYPE_LOGICAL = 2;
 
   public ViewApplet(int viewType)
   {
@@ -81,7 +81,7 @@ public abstract class ViewApplet extends MonitorApplet
                                           new Object[] { e.getMessage() }) );
       
       
-      zf.showWarning(this, 
+      DisplayWarningDialog.showWarning(this, 
       ATLResources.getString("atl.resources.client.gui.WarningBundle", "WARN6"),
       ATLResources.getString("atl.resources.client.gui.ComponentBundle","Warning"),              
       true);
@@ -134,7 +134,7 @@ public abstract class ViewApplet extends MonitorApplet
       Bug.error(ATLResources.getMessage("atl.resources.client.gui.ErrorBundle", "ERROR52", 
                                           new Object[] { e.getMessage() }) );
       
-      zf.showWarning(this, 
+      DisplayWarningDialog.showWarning(this, 
       ATLResources.getString("atl.resources.client.gui.WarningBundle", "WARN6"),
       ATLResources.getString("atl.resources.client.gui.ComponentBundle","Warning"),
               

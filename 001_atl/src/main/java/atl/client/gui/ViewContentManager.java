@@ -29,10 +29,10 @@ public class ViewContentManager extends TopLevelContentManager implements Bundle
         this.applet = applet;
         LibraryInfo lib = (LibraryInfo)Context.getProperty("Library");
         TitleMenuBar bar = getTitleMenuBar();
-        // The array is sized to exactly the commands added below: three when applet.Є() equals
+        // The array is sized to exactly the commands added below: three when applet.getPrivLevel() equals
         // "admin" ignoring case, otherwise two. Both "admin" checks must stay in step, or the fill
         // overruns the array or leaves a null slot.
-        if (applet.Є().equalsIgnoreCase("admin")) {
+        if (applet.getPrivLevel().equalsIgnoreCase("admin")) {
             pageCommands = new Command[3];
         } else {
             pageCommands = new Command[2];
@@ -40,19 +40,19 @@ public class ViewContentManager extends TopLevelContentManager implements Bundle
 
         int index = 0;
         pageCommands[index++] = new PageRefreshCommand(applet);
-        if (applet.Є().equalsIgnoreCase("admin")) {
+        if (applet.getPrivLevel().equalsIgnoreCase("admin")) {
             pageCommands[index++] = new PropertiesCommand(applet);
         }
         // Exactly one of these two fills the last slot, chosen by comparing applet.getViewType() with
-        // ViewApplet.ӕ.
-        if (applet.getViewType() == ViewApplet.ӕ) {
+        // ViewApplet.VIEW_TYPE_LOGICAL.
+        if (applet.getViewType() == ViewApplet.VIEW_TYPE_LOGICAL) {
             pageCommands[index++] = new PhysicalViewCommand(applet);
         } else {
             pageCommands[index++] = new LogicalViewCommand(applet);
         }
         bar.setPageMenu(lib.getPersistentData().getValue("NAME"), pageCommands);
 
-        createCommands[0] = new zb(applet);
+        createCommands[0] = new CreateLibraryCommand(applet);
         createCommands[1] = new CreateContactCommand(applet);
 
         // If the icon URL is malformed, the error is logged and construction continues with no
@@ -72,7 +72,7 @@ public class ViewContentManager extends TopLevelContentManager implements Bundle
         // Create commands are returned only to the "admin" role; every other request falls through
         // to the superclass.
         if (g.equals (Selectable.CREATE_COMMANDS)) {
-            if (applet.Є().equalsIgnoreCase("admin")) {
+            if (applet.getPrivLevel().equalsIgnoreCase("admin")) {
                 return createCommands;
             }
         }

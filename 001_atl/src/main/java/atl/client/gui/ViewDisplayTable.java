@@ -13,7 +13,7 @@ import sunw.admin.avm.base.BrowserNode;
 import sunw.admin.avm.base.Table;
 
 /**
- * Two-column table, 20 and 30 characters wide. Its rows come from an ab layout taken from the
+ * Two-column table, 20 and 30 characters wide. Its rows come from a ViewDisplayTableLayout layout taken from the
  * selected browser item or from an observed PhysicalView.
  */
 public class ViewDisplayTable extends Table 
@@ -41,7 +41,7 @@ public class ViewDisplayTable extends Table
       // Call layout() 
       if(e.getItem() instanceof LayoutItem)
       {
-        ab layout = ((LayoutItem) e.getItem()).getLayout();
+        ViewDisplayTableLayout layout = ((LayoutItem) e.getItem()).getLayout();
 
         if(layout != null)
           layout.doLayout(this);
@@ -51,7 +51,7 @@ public class ViewDisplayTable extends Table
       // Call layout() 
       else if(e.getItem() instanceof LayoutBrowserFolder)
       {
-        ab layout = ((LayoutBrowserFolder) e.getItem()).getLayout();
+        ViewDisplayTableLayout layout = ((LayoutBrowserFolder) e.getItem()).getLayout();
 
         if(layout != null)
           layout.doLayout(this);
@@ -85,7 +85,7 @@ public class ViewDisplayTable extends Table
   public void update(Observable o, Object arg)
   {
     Bug.gui("In ViewDisplayTable.update");
-	ab layout;
+	ViewDisplayTableLayout layout;
     // Arguments other than PhysicalView are ignored. A null layout here keeps the current rows rather than
     // clearing them.
     if (arg instanceof PhysicalView)

@@ -20,7 +20,7 @@ import sunw.admin.avm.base.TableData;
  */
 public class ViewDisplayTableCleaningBinLayout implements BundleNames,
                                                           atl.client.gui.LibraryInfo,
-                                                          ab {
+                                                          ViewDisplayTableLayout {
 
     /**
      * binNumber is used directly as an index into the library's bin list and is also shown as the
@@ -67,56 +67,56 @@ public class ViewDisplayTableCleaningBinLayout implements BundleNames,
                     "atl.resources.client.gui.LibInfoBundle", "Cleaning Bin Status"))
                 .append(",");
             if (fullStatus.equals("Full")) {
-                statusItem.append(ab.OCCUPIED);
+                statusItem.append(ViewDisplayTableLayout.OCCUPIED);
             }
             else {
-                statusItem.append(ab.UNOCCUPIED);
+                statusItem.append(ViewDisplayTableLayout.UNOCCUPIED);
             }
             // Each item is "label,value", and "," is passed to addItem as the separator.
             cbDetails.addItem(statusItem.toString(), ",");
 
             String volTag = cleaningBin.getValue("VOL_TAG");
             StringBuffer labelItem = new StringBuffer()
-                .append(ab.BARCODE)
+                .append(ViewDisplayTableLayout.BARCODE)
                 .append(",");
             if (fullStatus.equals("Full")) {
                 // A full bin with an empty tag shows UNKNOWN for both label and type.
                 if (volTag.equals("")) {
-                    labelItem.append(ab.UNKNOWN);
+                    labelItem.append(ViewDisplayTableLayout.UNKNOWN);
                 }
                 else {
                     labelItem.append(cleaningBin.getValue("VOL_TAG"));
                 }
             }
             else {
-                labelItem.append(ab.NOT_APPLICABLE);
+                labelItem.append(ViewDisplayTableLayout.NOT_APPLICABLE);
             }
             cbDetails.addItem(labelItem.toString(), ",");
 
             StringBuffer typeItem = new StringBuffer()
-                .append(ab.MEDIA_TYPE)
+                .append(ViewDisplayTableLayout.MEDIA_TYPE)
                 .append(",");
             if (fullStatus.equals("Full")) {
                 // Need to know if it is cleaning tape
                 // or a normal tape
                 if (volTag.startsWith("CLN")) {
-                    typeItem.append(ab.CLEANING);
+                    typeItem.append(ViewDisplayTableLayout.CLEANING);
                 }
                 else if (volTag.equals("")) {
-                    typeItem.append(ab.UNKNOWN);
+                    typeItem.append(ViewDisplayTableLayout.UNKNOWN);
                 }
                 else {
-                    typeItem.append(ab.DATA);
+                    typeItem.append(ViewDisplayTableLayout.DATA);
                 }
             }
             else {
-                typeItem.append(ab.NOT_APPLICABLE);
+                typeItem.append(ViewDisplayTableLayout.NOT_APPLICABLE);
             }
             cbDetails.addItem(typeItem.toString(), ",");
 
             cbDetails.addItem(
 				new StringBuffer()
-                                .append(ab.ELEMENT_ADDRESS)
+                                .append(ViewDisplayTableLayout.ELEMENT_ADDRESS)
                                 .append(",")
                                 .append(
                                     cleaningBin.getValue("ELEMENT_ADDRESS"))
@@ -140,31 +140,31 @@ public class ViewDisplayTableCleaningBinLayout implements BundleNames,
 				new StringBuffer()
                     .append(ATLResources.getString("atl.resources.client.gui.LibInfoBundle", "Cleaning Bin Status"))
                     .append(",")
-                    .append(ab.UNAVAILABLE)
+                    .append(ViewDisplayTableLayout.UNAVAILABLE)
                     .toString(),
                 ","
             );    
             cbDetails.addItem(
 				new StringBuffer()
-                            .append(ab.BARCODE)
+                            .append(ViewDisplayTableLayout.BARCODE)
                             .append(",")
-                            .append(ab.UNAVAILABLE)
+                            .append(ViewDisplayTableLayout.UNAVAILABLE)
                             .toString(),
                 ","
             );    
             cbDetails.addItem(
 				new StringBuffer()
-                            .append(ab.MEDIA_TYPE)
+                            .append(ViewDisplayTableLayout.MEDIA_TYPE)
                             .append(",")
-                            .append(ab.UNAVAILABLE)
+                            .append(ViewDisplayTableLayout.UNAVAILABLE)
                             .toString(),
                 ","
             );    
             cbDetails.addItem(
 				new StringBuffer()
-                            .append(ab.ELEMENT_ADDRESS)
+                            .append(ViewDisplayTableLayout.ELEMENT_ADDRESS)
                             .append(",")
-                            .append(ab.UNAVAILABLE)
+                            .append(ViewDisplayTableLayout.UNAVAILABLE)
                             .toString(),
                 ","
 				);
@@ -172,7 +172,7 @@ public class ViewDisplayTableCleaningBinLayout implements BundleNames,
                 new StringBuffer()
                     .append(ATLResources.getString("atl.resources.client.gui.LibInfoBundle","Cleaning Bin Number"))
                             .append(",")
-                            .append(ab.UNAVAILABLE)
+                            .append(ViewDisplayTableLayout.UNAVAILABLE)
                             .toString(),
                 ","
             );

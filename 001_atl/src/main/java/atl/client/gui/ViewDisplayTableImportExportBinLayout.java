@@ -16,7 +16,7 @@ import sunw.admin.avm.base.TableData;
  * Fills a two-column ViewDisplayTable with the status of one import/export bin, chosen by
  * binIndex, from the library's current status.
  */
-public class ViewDisplayTableImportExportBinLayout implements BundleNames, atl.client.gui.LibraryInfo, ab
+public class ViewDisplayTableImportExportBinLayout implements BundleNames, atl.client.gui.LibraryInfo, ViewDisplayTableLayout
 {
   private int binIndex;
   private LibraryInfo library;
@@ -58,62 +58,62 @@ public class ViewDisplayTableImportExportBinLayout implements BundleNames, atl.c
       if(status.equals("Full"))
       {
         // Each row is a label and a value joined by the same "," that is passed as the separator.
-        tableData.addItem(ATLResources.getString("atl.resources.client.gui.LibInfoBundle", "Bin Status") + "," + ab.OCCUPIED, ",");
+        tableData.addItem(ATLResources.getString("atl.resources.client.gui.LibInfoBundle", "Bin Status") + "," + ViewDisplayTableLayout.OCCUPIED, ",");
       }
       else
-        tableData.addItem(ATLResources.getString("atl.resources.client.gui.LibInfoBundle", "Bin Status") + "," + ab.UNOCCUPIED, ",");
+        tableData.addItem(ATLResources.getString("atl.resources.client.gui.LibInfoBundle", "Bin Status") + "," + ViewDisplayTableLayout.UNOCCUPIED, ",");
 
       String volTag = bin.getValue("VOL_TAG");
-      // The volume tag is shown only for a full bin. A full bin with an empty tag shows ab.UNKNOWN.
+      // The volume tag is shown only for a full bin. A full bin with an empty tag shows ViewDisplayTableLayout.UNKNOWN.
       if(status.equals("Full"))
       {
         if(volTag.equals(""))
-          tableData.addItem(ab.BARCODE + "," + ab.UNKNOWN, ",");
+          tableData.addItem(ViewDisplayTableLayout.BARCODE + "," + ViewDisplayTableLayout.UNKNOWN, ",");
         else
-          tableData.addItem(ab.BARCODE + "," + bin.getValue("VOL_TAG"), ",");
+          tableData.addItem(ViewDisplayTableLayout.BARCODE + "," + bin.getValue("VOL_TAG"), ",");
       }
       else
-        tableData.addItem(ab.BARCODE + "," + ab.NOT_APPLICABLE, ",");
+        tableData.addItem(ViewDisplayTableLayout.BARCODE + "," + ViewDisplayTableLayout.NOT_APPLICABLE, ",");
 
       if(status.equals("Full"))
       {
-        // The "CLN" prefix is tested before the empty-tag case. Any other non-empty tag gets ab.DATA.
+        // The "CLN" prefix is tested before the empty-tag case. Any other non-empty tag gets ViewDisplayTableLayout.DATA.
         if(volTag.startsWith("CLN"))
-          tableData.addItem(ab.MEDIA_TYPE + "," + ab.CLEANING, ",");
+          tableData.addItem(ViewDisplayTableLayout.MEDIA_TYPE + "," + ViewDisplayTableLayout.CLEANING, ",");
         else
         {
           if(volTag.equals(""))
-            tableData.addItem(ab.MEDIA_TYPE + "," + ab.UNKNOWN, ",");
+            tableData.addItem(ViewDisplayTableLayout.MEDIA_TYPE + "," + ViewDisplayTableLayout.UNKNOWN, ",");
           else
-            tableData.addItem(ab.MEDIA_TYPE + "," + ab.DATA, ",");
+            tableData.addItem(ViewDisplayTableLayout.MEDIA_TYPE + "," + ViewDisplayTableLayout.DATA, ",");
         }
       }
       else
-        tableData.addItem(ab.MEDIA_TYPE + "," + ab.NOT_APPLICABLE, ",");
+        tableData.addItem(ViewDisplayTableLayout.MEDIA_TYPE + "," + ViewDisplayTableLayout.NOT_APPLICABLE, ",");
 
-      tableData.addItem(ab.ELEMENT_ADDRESS + "," + bin.getValue("ELEMENT_ADDRESS"), ",");
+      tableData.addItem(ViewDisplayTableLayout.ELEMENT_ADDRESS + "," + bin.getValue("ELEMENT_ADDRESS"), ",");
 
       // Shows binIndex itself, the same index used to pick the bin.
       tableData.addItem(ATLResources.getString("atl.resources.client.gui.LibInfoBundle", "Bin Number") + "," + Integer.toString(binIndex), ",");
 
-      // ACCESS_FIELD "1" gives ab.CLOSED; any other value gives ab.OPEN.
+      // ACCESS_FIELD "1" gives ViewDisplayTableLayout.CLOSED; any other value gives ViewDisplayTableLayout.OPEN.
       if(!bin.getValue("ACCESS_FIELD").equals("1"))
       {
-        tableData.addItem(ATLResources.getString("atl.resources.client.gui.LibInfoBundle", "Load Port Status") + "," + ab.OPEN, ",");
+        tableData.addItem(ATLResources.getString("atl.resources.client.gui.LibInfoBundle", "Load Port Status") + "," + ViewDisplayTableLayout.OPEN, ",");
       }
       else
-        tableData.addItem(ATLResources.getString("atl.resources.client.gui.LibInfoBundle", "Load Port Status") + "," + ab.CLOSED, ",");
+        tableData.addItem(ATLResources.getString("atl.resources.client.gui.LibInfoBundle", "Load Port Status") + "," + ViewDisplayTableLayout.CLOSED, ",");
     }
     else
     {
       // The same six rows, in the same order as the populated branch, so the table keeps its
       // shape.
-      tableData.addItem(ATLResources.getString("atl.resources.client.gui.LibInfoBundle", "Bin Status") + "," + ab.UNAVAILABLE, ",");
-      tableData.addItem(ab.BARCODE + "," + ab.UNAVAILABLE, ",");
-      tableData.addItem(ab.MEDIA_TYPE + "," + ab.UNAVAILABLE, ",");
-      tableData.addItem(ab.ELEMENT_ADDRESS + "," + ab.UNAVAILABLE, ",");
-      tableData.addItem(ATLResources.getString("atl.resources.client.gui.LibInfoBundle", "Bin Number") + "," + ab.UNAVAILABLE, ",");
-      tableData.addItem(ATLResources.getString("atl.resources.client.gui.LibInfoBundle", "Load Port Status") + "," + ab.UNAVAILABLE, ",");
+      tableData.addItem(ATLResources.getString("atl.resources.client.gui.LibInfoBundle", "Bin Status") + "," + ViewDisplayTableLayout.UNAVAILABLE, ",");
+      tableData.addItem(ViewDisplayTableLayout.BARCODE + "," + ViewDisplayTableLayout.UNAVAILABLE, ",");
+      tableData.addItem(ViewDisplayTableLayout.MEDIA_TYPE + "," + ViewDisplayTableLayout.UNAVAILABLE, ",");
+      tableData.addItem(ViewDisplayTableLayout.ELEMENT_ADDRESS + "," + ViewDisplayTableLayout.UNAVAILABLE, ",");
+      tableData.addItem(ATLResources.getString("atl.resources.client.gui.LibInfoBundle", "Bin Number") + "," + ViewDisplayTableLayout.UNAVAILABLE, ",");
+      tableData.addItem(ATLResources.getString("atl.resources.client.gui.LibInfoBundle", "Load Port Status") + "," + ViewDisplayTableLayout.UNAVAILABLE, ",");
     }
 
     theTable.setRows(tableData.getAsArray());

@@ -18,9 +18,9 @@ import sunw.admin.avm.base.TableData;
 
 /**
  * Builds the library information view as a table of "label,value" rows, each split on ","; any
- * section whose data is missing keeps its labels and shows ab.UNAVAILABLE as the value.
+ * section whose data is missing keeps its labels and shows ViewDisplayTableLayout.UNAVAILABLE as the value.
  */
-public class ViewDisplayTableLibraryLayout implements ab, BundleNames, atl.client.gui.LibraryInfo {
+public class ViewDisplayTableLibraryLayout implements ViewDisplayTableLayout, BundleNames, atl.client.gui.LibraryInfo {
 
 	private LibraryInfo library;
 	/**
@@ -77,11 +77,11 @@ public class ViewDisplayTableLibraryLayout implements ab, BundleNames, atl.clien
 					library_info.getValue("LOCATION"), ",");
 		} else {
 			td.addItem(ATLResources.getString("atl.resources.client.gui.LibInfoBundle", "Name") + "," +
-					ab.UNAVAILABLE, ",");
+					ViewDisplayTableLayout.UNAVAILABLE, ",");
 			td.addItem(ATLResources.getString("atl.resources.client.gui.LibInfoBundle", "Serial Number") + "," +
-					ab.UNAVAILABLE, ",");
+					ViewDisplayTableLayout.UNAVAILABLE, ",");
 			td.addItem(ATLResources.getString("atl.resources.client.gui.LibInfoBundle", "Library Location") + "," +
-					ab.UNAVAILABLE, ",");
+					ViewDisplayTableLayout.UNAVAILABLE, ",");
 		}
 
 		if(drive_info != null) {
@@ -93,18 +93,18 @@ public class ViewDisplayTableLibraryLayout implements ab, BundleNames, atl.clien
 					drive_info.getValue("PRODUCT_REVISION"), ",");
 		} else {
 			td.addItem(ATLResources.getString("atl.resources.client.gui.LibInfoBundle", "Vendor ID") + "," +
-					ab.UNAVAILABLE, ",");
+					ViewDisplayTableLayout.UNAVAILABLE, ",");
 			td.addItem(ATLResources.getString("atl.resources.client.gui.LibInfoBundle", "Product ID") + "," +
-					ab.UNAVAILABLE, ",");
+					ViewDisplayTableLayout.UNAVAILABLE, ",");
 			td.addItem(ATLResources.getString("atl.resources.client.gui.LibInfoBundle", "Firmware Revision Level") + "," +
-					ab.UNAVAILABLE, ",");
+					ViewDisplayTableLayout.UNAVAILABLE, ",");
 		}
 		if (this.library != null) {
 			String contact_id = library_info.getValue("CONTACT_ID");
 			ContactTableData cl = (ContactTableData) Context.getProperty("ContactList");
 			Contact found_contact = null;
 			// A missing contact list, a null id or the id "-1" skips the search, and the row then
-			// shows ab.NONE instead of a name.
+			// shows ViewDisplayTableLayout.NONE instead of a name.
 			if(cl != null &&
 					contact_id != null &&
 					!contact_id.equals("-1")) {
@@ -122,12 +122,12 @@ public class ViewDisplayTableLibraryLayout implements ab, BundleNames, atl.clien
 				}
 			}
 			String contact = null;
-			contact = (found_contact != null) ? found_contact.getName() : ab.NONE;
+			contact = (found_contact != null) ? found_contact.getName() : ViewDisplayTableLayout.NONE;
 			td.addItem(this.contactLabel + "," + contact, ",");
 		} else {
-			// No library means no contact id, so this shows ab.UNAVAILABLE rather than the "not found" value
-			// ab.NONE.
-			td.addItem(this.contactLabel + "," + ab.UNAVAILABLE, ",");
+			// No library means no contact id, so this shows ViewDisplayTableLayout.UNAVAILABLE rather than the "not found" value
+			// ViewDisplayTableLayout.NONE.
+			td.addItem(this.contactLabel + "," + ViewDisplayTableLayout.UNAVAILABLE, ",");
 		}
 		// A lone "," produces an empty row that separates the sections.
 		td.addItem(",", ",");
@@ -164,21 +164,21 @@ public class ViewDisplayTableLibraryLayout implements ab, BundleNames, atl.clien
 					",");
 		} else {
 			td.addItem(ATLResources.getString("atl.resources.client.gui.LibInfoBundle", "ISO Version Compliance") + "," +
-					ab.UNAVAILABLE, ",");
+					ViewDisplayTableLayout.UNAVAILABLE, ",");
 			td.addItem(ATLResources.getString("atl.resources.client.gui.LibInfoBundle", "ECMA Version Compliance") + "," + 
-					ab.UNAVAILABLE, ",");
+					ViewDisplayTableLayout.UNAVAILABLE, ",");
 			td.addItem(ATLResources.getString("atl.resources.client.gui.LibInfoBundle", "ANSI Version Compliance") + "," +
-					ab.UNAVAILABLE, ",");
+					ViewDisplayTableLayout.UNAVAILABLE, ",");
 			td.addItem(ATLResources.getString("atl.resources.client.gui.LibInfoBundle", "32-bit Data Transfer") + "," + 
-					ab.UNAVAILABLE, ",");
+					ViewDisplayTableLayout.UNAVAILABLE, ",");
 			td.addItem(ATLResources.getString("atl.resources.client.gui.LibInfoBundle", "16-bit Data Transfer") + "," + 
-					ab.UNAVAILABLE, ",");
+					ViewDisplayTableLayout.UNAVAILABLE, ",");
 			td.addItem(ATLResources.getString("atl.resources.client.gui.LibInfoBundle", "Synchronous Data Transfer") + "," + 
-					ab.UNAVAILABLE, ",");
+					ViewDisplayTableLayout.UNAVAILABLE, ",");
 			td.addItem(ATLResources.getString("atl.resources.client.gui.LibInfoBundle", "Linked Command") + "," +
-					ab.UNAVAILABLE, ",");
+					ViewDisplayTableLayout.UNAVAILABLE, ",");
 			td.addItem(ATLResources.getString("atl.resources.client.gui.LibInfoBundle", "Command Queueing") + "," + 
-					ab.UNAVAILABLE, ",");
+					ViewDisplayTableLayout.UNAVAILABLE, ",");
 		}
 		
 		// An option is listed only when the changer reports it as "SUPPORTED"; with no changer
@@ -205,58 +205,58 @@ public class ViewDisplayTableLibraryLayout implements ab, BundleNames, atl.clien
 								"," , ",");
 			}
 			
-			// On the configuration page "1" means the option is on (ab.ON), and any other value
-			// means off (ab.OFF).
+			// On the configuration page "1" means the option is on (ViewDisplayTableLayout.ON), and any other value
+			// means off (ViewDisplayTableLayout.OFF).
 			if(config_pg != null) {
 				if(ac) {	
 					if(config_pg.lookup("AUTO_CLEAN").equals("1"))
 						td.addItem(ATLResources.getString("atl.resources.client.gui.LibInfoBundle", "Automatic Cleaning") +
-						"," + ab.ON , ",");
+						"," + ViewDisplayTableLayout.ON , ",");
 					else
 						td.addItem(ATLResources.getString("atl.resources.client.gui.LibInfoBundle", "Automatic Cleaning") +
-						"," + ab.OFF , ",");
+						"," + ViewDisplayTableLayout.OFF , ",");
 				}
 				if(ai) {
 					if(config_pg.lookup("AUTO_INIT").equals("1"))
 						td.addItem(ATLResources.getString("atl.resources.client.gui.LibInfoBundle", "Automatic Inventory") +
-						"," + ab.ON , ",");
+						"," + ViewDisplayTableLayout.ON , ",");
 					else 
 						td.addItem(ATLResources.getString("atl.resources.client.gui.LibInfoBundle", "Automatic Inventory") +
-						"," + ab.OFF , ",");
+						"," + ViewDisplayTableLayout.OFF , ",");
 				}
 				if(bc) { 
 					// the page stores "no barcode labels", so its value is inverted here
 					if(config_pg.lookup("NO_BARCODE_LABELS").equals("1"))
 						td.addItem(ATLResources.getString("atl.resources.client.gui.LibInfoBundle", "Barcode Label Checking") +
-							"," + ab.OFF , ",");
+							"," + ViewDisplayTableLayout.OFF , ",");
 					else
 						td.addItem(ATLResources.getString("atl.resources.client.gui.LibInfoBundle", "Barcode Label Checking") +
-							"," + ab.ON , ",");	
+							"," + ViewDisplayTableLayout.ON , ",");	
 				}
 				if(dlr) {
 					if(config_pg.lookup("DRIVE_LOAD_RETRY").equals("1"))
 						td.addItem(ATLResources.getString("atl.resources.client.gui.LibInfoBundle", "Drive Load Retry") +
-						"," + ab.ON , ",");
+						"," + ViewDisplayTableLayout.ON , ",");
 					else
 						td.addItem(ATLResources.getString("atl.resources.client.gui.LibInfoBundle", "Drive Load Retry") +
-						"," + ab.OFF , ",");			
+						"," + ViewDisplayTableLayout.OFF , ",");			
 				} 
 			} else {
 				// Supported options are still listed without a configuration page, but their state
-				// is unknown and shown as ab.UNAVAILABLE.
+				// is unknown and shown as ViewDisplayTableLayout.UNAVAILABLE.
 				if(ac) {
 					td.addItem(ATLResources.getString("atl.resources.client.gui.LibInfoBundle", "Automatic Cleaning") +
-									"," + ab.UNAVAILABLE , ",");
+									"," + ViewDisplayTableLayout.UNAVAILABLE , ",");
 				}
 				if(ai)
 					td.addItem(ATLResources.getString("atl.resources.client.gui.LibInfoBundle", "Automatic Inventory") +
-						"," + ab.UNAVAILABLE , ",");
+						"," + ViewDisplayTableLayout.UNAVAILABLE , ",");
 				if(bc)
 					td.addItem(ATLResources.getString("atl.resources.client.gui.LibInfoBundle", "Barcode Label Checking") +
-							"," + ab.UNAVAILABLE , ",");
+							"," + ViewDisplayTableLayout.UNAVAILABLE , ",");
 				if(dlr)
 					td.addItem(ATLResources.getString("atl.resources.client.gui.LibInfoBundle", "Drive Load Retry") +
-							"," + ab.UNAVAILABLE , ",");
+							"," + ViewDisplayTableLayout.UNAVAILABLE , ",");
 			}
 		}
 		
@@ -284,21 +284,21 @@ public class ViewDisplayTableLibraryLayout implements ab, BundleNames, atl.clien
 					config_pg.lookup("NUM_DATA_TRANSPORTS"), ",");
 		} else {
 			td.addItem(ATLResources.getString("atl.resources.client.gui.LibInfoBundle", "First Transport Address") + 
-					"," + ab.UNAVAILABLE, ",");
+					"," + ViewDisplayTableLayout.UNAVAILABLE, ",");
 			td.addItem(ATLResources.getString("atl.resources.client.gui.LibInfoBundle", "Transport Count") + "," + 
-					ab.UNAVAILABLE, ",");
+					ViewDisplayTableLayout.UNAVAILABLE, ",");
 			td.addItem(ATLResources.getString("atl.resources.client.gui.LibInfoBundle", "First Storage Address") + "," + 
-					ab.UNAVAILABLE, ",");
+					ViewDisplayTableLayout.UNAVAILABLE, ",");
 			td.addItem(ATLResources.getString("atl.resources.client.gui.LibInfoBundle", "Storage Count") + "," + 
-					ab.UNAVAILABLE, ",");
+					ViewDisplayTableLayout.UNAVAILABLE, ",");
 			td.addItem(ATLResources.getString("atl.resources.client.gui.LibInfoBundle", "First Import-Export Address") + "," + 
-					ab.UNAVAILABLE, ",");
+					ViewDisplayTableLayout.UNAVAILABLE, ",");
 			td.addItem(ATLResources.getString("atl.resources.client.gui.LibInfoBundle", "Import-Export Count") + "," + 
-					ab.UNAVAILABLE, ",");
+					ViewDisplayTableLayout.UNAVAILABLE, ",");
 			td.addItem(ATLResources.getString("atl.resources.client.gui.LibInfoBundle", "First Drive Address") + "," + 
-					ab.UNAVAILABLE, ",");
+					ViewDisplayTableLayout.UNAVAILABLE, ",");
 			td.addItem(ATLResources.getString("atl.resources.client.gui.LibInfoBundle", "Drive Count") + "," + 
-					ab.UNAVAILABLE, ",");
+					ViewDisplayTableLayout.UNAVAILABLE, ",");
 		}
 
 		Vector datao[] = td.getAsArray();

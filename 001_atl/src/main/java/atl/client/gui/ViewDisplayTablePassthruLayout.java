@@ -16,7 +16,7 @@ import sunw.admin.avm.base.TableData;
  * Fills a two-column ViewDisplayTable with the status of one pass-through unit, chosen by
  * ptmIndex, from the library's current status.
  */
-public class ViewDisplayTablePassthruLayout implements BundleNames, atl.client.gui.LibraryInfo, ab
+public class ViewDisplayTablePassthruLayout implements BundleNames, atl.client.gui.LibraryInfo, ViewDisplayTableLayout
 {
   private int ptmIndex;
   private LibraryInfo library;
@@ -59,40 +59,40 @@ public class ViewDisplayTablePassthruLayout implements BundleNames, atl.client.g
       if(status.equals("Full"))
       {
         // Each row is a label and a value joined by the same "," that is passed as the separator.
-        tableData.addItem(ATLResources.getString("atl.resources.client.gui.LibInfoBundle", "PTM Status") + "," + ab.OCCUPIED, ",");
+        tableData.addItem(ATLResources.getString("atl.resources.client.gui.LibInfoBundle", "PTM Status") + "," + ViewDisplayTableLayout.OCCUPIED, ",");
       }
       else
-        tableData.addItem(ATLResources.getString("atl.resources.client.gui.LibInfoBundle", "PTM Status") + "," + ab.UNOCCUPIED, ",");
+        tableData.addItem(ATLResources.getString("atl.resources.client.gui.LibInfoBundle", "PTM Status") + "," + ViewDisplayTableLayout.UNOCCUPIED, ",");
 
       String volTag = bin.getValue("VOL_TAG");
-      // The volume tag is shown only when full. A full unit with an empty tag shows ab.UNKNOWN.
+      // The volume tag is shown only when full. A full unit with an empty tag shows ViewDisplayTableLayout.UNKNOWN.
       if(status.equals("Full"))
       {
         if(volTag.equals(""))
-          tableData.addItem(ab.BARCODE + "," + ab.UNKNOWN, ",");
+          tableData.addItem(ViewDisplayTableLayout.BARCODE + "," + ViewDisplayTableLayout.UNKNOWN, ",");
         else
-          tableData.addItem(ab.BARCODE + "," + bin.getValue("VOL_TAG"), ",");
+          tableData.addItem(ViewDisplayTableLayout.BARCODE + "," + bin.getValue("VOL_TAG"), ",");
       }
       else
-        tableData.addItem(ab.BARCODE + "," + ab.NOT_APPLICABLE, ",");
+        tableData.addItem(ViewDisplayTableLayout.BARCODE + "," + ViewDisplayTableLayout.NOT_APPLICABLE, ",");
 
       if(status.equals("Full"))
       {
-        // The "CLN" prefix is tested before the empty-tag case. Any other non-empty tag gets ab.DATA.
+        // The "CLN" prefix is tested before the empty-tag case. Any other non-empty tag gets ViewDisplayTableLayout.DATA.
         if(volTag.startsWith("CLN"))
-          tableData.addItem(ab.MEDIA_TYPE + "," + ab.CLEANING, ",");
+          tableData.addItem(ViewDisplayTableLayout.MEDIA_TYPE + "," + ViewDisplayTableLayout.CLEANING, ",");
         else
         {
           if(volTag.equals(""))
-            tableData.addItem(ab.MEDIA_TYPE + "," + ab.UNKNOWN, ",");
+            tableData.addItem(ViewDisplayTableLayout.MEDIA_TYPE + "," + ViewDisplayTableLayout.UNKNOWN, ",");
           else
-            tableData.addItem(ab.MEDIA_TYPE + "," + ab.DATA, ",");
+            tableData.addItem(ViewDisplayTableLayout.MEDIA_TYPE + "," + ViewDisplayTableLayout.DATA, ",");
         }
       }
       else
-        tableData.addItem(ab.MEDIA_TYPE + "," + ab.NOT_APPLICABLE, ",");
+        tableData.addItem(ViewDisplayTableLayout.MEDIA_TYPE + "," + ViewDisplayTableLayout.NOT_APPLICABLE, ",");
 
-      tableData.addItem(ab.ELEMENT_ADDRESS + "," + bin.getValue("ELEMENT_ADDRESS"), ",");
+      tableData.addItem(ViewDisplayTableLayout.ELEMENT_ADDRESS + "," + bin.getValue("ELEMENT_ADDRESS"), ",");
 
       // Shows ptmIndex itself, the index used to pick the unit.
       tableData.addItem(ATLResources.getString("atl.resources.client.gui.LibInfoBundle", "PTM Number") + "," + Integer.toString(ptmIndex), ",");
@@ -101,11 +101,11 @@ public class ViewDisplayTablePassthruLayout implements BundleNames, atl.client.g
     {
       // The same five rows, in the same order as the populated branch. This layout has no
       // load-port row.
-      tableData.addItem(ATLResources.getString("atl.resources.client.gui.LibInfoBundle", "PTM Status") + "," + ab.UNAVAILABLE, ",");
-      tableData.addItem(ab.BARCODE + "," + ab.UNAVAILABLE, ",");
-      tableData.addItem(ab.MEDIA_TYPE + "," + ab.UNAVAILABLE, ",");
-      tableData.addItem(ab.ELEMENT_ADDRESS + "," + ab.UNAVAILABLE, ",");
-      tableData.addItem(ATLResources.getString("atl.resources.client.gui.LibInfoBundle", "PTM Number") + "," + ab.UNAVAILABLE, ",");
+      tableData.addItem(ATLResources.getString("atl.resources.client.gui.LibInfoBundle", "PTM Status") + "," + ViewDisplayTableLayout.UNAVAILABLE, ",");
+      tableData.addItem(ViewDisplayTableLayout.BARCODE + "," + ViewDisplayTableLayout.UNAVAILABLE, ",");
+      tableData.addItem(ViewDisplayTableLayout.MEDIA_TYPE + "," + ViewDisplayTableLayout.UNAVAILABLE, ",");
+      tableData.addItem(ViewDisplayTableLayout.ELEMENT_ADDRESS + "," + ViewDisplayTableLayout.UNAVAILABLE, ",");
+      tableData.addItem(ATLResources.getString("atl.resources.client.gui.LibInfoBundle", "PTM Number") + "," + ViewDisplayTableLayout.UNAVAILABLE, ",");
     }
 
     theTable.setRows(tableData.getAsArray());

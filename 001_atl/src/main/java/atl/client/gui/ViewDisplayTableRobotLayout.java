@@ -18,7 +18,7 @@ import sunw.admin.avm.base.TableData;
 
 public class ViewDisplayTableRobotLayout
 	implements 
-		BundleNames, atl.client.gui.LibraryInfo, ab {
+		BundleNames, atl.client.gui.LibraryInfo, ViewDisplayTableLayout {
 
 	// Class Variables
 	private int index;

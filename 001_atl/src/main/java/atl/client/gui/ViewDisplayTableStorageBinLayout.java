@@ -17,12 +17,12 @@ import sunw.admin.avm.base.TableData;
  * Builds a five-row name/value table for the storage bin at binIndex: status, volume tag, type,
  * element address and bin number.
  */
-public class ViewDisplayTableStorageBinLayout implements BundleNames, atl.client.gui.LibraryInfo, ab {
+public class ViewDisplayTableStorageBinLayout implements BundleNames, atl.client.gui.LibraryInfo, ViewDisplayTableLayout {
 	private int binIndex;
 	private LibraryInfo library;
 	
 	/**
-	 * Rows are always added in the same order; when no bin data is available every value is ab.UNAVAILABLE,
+	 * Rows are always added in the same order; when no bin data is available every value is ViewDisplayTableLayout.UNAVAILABLE,
 	 * so the table still has five rows.
 	 */
 	public void doLayout( ViewDisplayTable table ) {
@@ -60,53 +60,53 @@ public class ViewDisplayTableStorageBinLayout implements BundleNames, atl.client
 		String binStatus = storageBin.getValue("FULL_STATUS");
 			// The match is exact and case-sensitive; any other status is shown as not full.
 			if(binStatus.equals("Full")) {
-				tableData.addItem(ATLResources.getString("atl.resources.client.gui.LibInfoBundle","Bin Status")+","+ab.OCCUPIED, ",");
+				tableData.addItem(ATLResources.getString("atl.resources.client.gui.LibInfoBundle","Bin Status")+","+ViewDisplayTableLayout.OCCUPIED, ",");
 			}else {
-				tableData.addItem(ATLResources.getString("atl.resources.client.gui.LibInfoBundle","Bin Status")+","+ab.UNOCCUPIED, ",");
+				tableData.addItem(ATLResources.getString("atl.resources.client.gui.LibInfoBundle","Bin Status")+","+ViewDisplayTableLayout.UNOCCUPIED, ",");
 			}
 
 			String volumeTag = storageBin.getValue("VOL_TAG");
 			if(binStatus.equals("Full")) {
 				if( volumeTag.equals("") ) {
-					tableData.addItem(ab.BARCODE+","+ab.UNKNOWN, ",");
+					tableData.addItem(ViewDisplayTableLayout.BARCODE+","+ViewDisplayTableLayout.UNKNOWN, ",");
 				}else {
-					tableData.addItem(ab.BARCODE+","+storageBin.getValue("VOL_TAG"), ",");
+					tableData.addItem(ViewDisplayTableLayout.BARCODE+","+storageBin.getValue("VOL_TAG"), ",");
 				}
 			}else {
-				tableData.addItem(ab.BARCODE+","+ab.NOT_APPLICABLE, ",");
+				tableData.addItem(ViewDisplayTableLayout.BARCODE+","+ViewDisplayTableLayout.NOT_APPLICABLE, ",");
 			}
 						
 			if(binStatus.equals("Full")) {
 				// A volume tag starting with "CLN" gets its own type value; an empty tag and other
 				// tags each get a different one.
 				if(volumeTag.startsWith("CLN")) {
-					tableData.addItem(ab.MEDIA_TYPE+","+ab.CLEANING, ",");
+					tableData.addItem(ViewDisplayTableLayout.MEDIA_TYPE+","+ViewDisplayTableLayout.CLEANING, ",");
 				}else {
 				if( volumeTag.equals("") ) {
-					tableData.addItem(ab.MEDIA_TYPE+","+ab.UNKNOWN, ",");
+					tableData.addItem(ViewDisplayTableLayout.MEDIA_TYPE+","+ViewDisplayTableLayout.UNKNOWN, ",");
 				}else {
-					tableData.addItem(ab.MEDIA_TYPE+","+ab.DATA, ",");
+					tableData.addItem(ViewDisplayTableLayout.MEDIA_TYPE+","+ViewDisplayTableLayout.DATA, ",");
 				}
 				}
 			}else {
-				tableData.addItem(ab.MEDIA_TYPE+","+ab.NOT_APPLICABLE, ",");
+				tableData.addItem(ViewDisplayTableLayout.MEDIA_TYPE+","+ViewDisplayTableLayout.NOT_APPLICABLE, ",");
 			}
 					
 
-			tableData.addItem(ab.ELEMENT_ADDRESS+","+storageBin.getValue("ELEMENT_ADDRESS"), ",");
+			tableData.addItem(ViewDisplayTableLayout.ELEMENT_ADDRESS+","+storageBin.getValue("ELEMENT_ADDRESS"), ",");
 
 			// The bin number shown is binIndex itself, so the first bin is 0.
 			tableData.addItem(ATLResources.getString("atl.resources.client.gui.LibInfoBundle","Bin Number")+","+Integer.toString(binIndex), ",");
 			
 		}else {
-			tableData.addItem(ATLResources.getString("atl.resources.client.gui.LibInfoBundle","Bin Status")+","+ab.UNAVAILABLE, ",");
+			tableData.addItem(ATLResources.getString("atl.resources.client.gui.LibInfoBundle","Bin Status")+","+ViewDisplayTableLayout.UNAVAILABLE, ",");
 
-			tableData.addItem(ab.BARCODE+","+ab.UNAVAILABLE, ",");
+			tableData.addItem(ViewDisplayTableLayout.BARCODE+","+ViewDisplayTableLayout.UNAVAILABLE, ",");
 
-			tableData.addItem(ab.MEDIA_TYPE+","+ab.UNAVAILABLE, ",");
+			tableData.addItem(ViewDisplayTableLayout.MEDIA_TYPE+","+ViewDisplayTableLayout.UNAVAILABLE, ",");
 
-			tableData.addItem(ab.ELEMENT_ADDRESS+","+ab.UNAVAILABLE, ",");
-			tableData.addItem(ATLResources.getString("atl.resources.client.gui.LibInfoBundle","Bin Number")+","+ab.UNAVAILABLE, ",");
+			tableData.addItem(ViewDisplayTableLayout.ELEMENT_ADDRESS+","+ViewDisplayTableLayout.UNAVAILABLE, ",");
+			tableData.addItem(ATLResources.getString("atl.resources.client.gui.LibInfoBundle","Bin Number")+","+ViewDisplayTableLayout.UNAVAILABLE, ",");
 		}
 		table.setRows( tableData.getAsArray() );
 	}

@@ -11,7 +11,7 @@ import sunw.admin.avm.base.Util;
  *	CreateLibraryCommand opens the dialog for creating a library.
  *	Only offered to admins.
  */
-public class zb
+public class CreateLibraryCommand
 	implements	BundleNames,
 				Command
 {
@@ -46,7 +46,7 @@ public class zb
 	/**
 	 * The applet serves as the component for the dialog's frame lookup.
 	 */
-	public zb( MonitorApplet aApplet )
+	public CreateLibraryCommand( MonitorApplet aApplet )
 	{
 		applet = aApplet;
 	}

@@ -14,17 +14,17 @@ import sunw.admin.avm.base.Util;
  *	Displays a question dialog with OK and Cancel
  *	buttons.
  */
-public final class ze
+public final class DisplayQuestionDialog
 	extends		QuestionDialog
 {
 	/**
 	 * One dialog and one listener are shared by all callers. Each askQuestion call replaces the
 	 * listener, so only the latest caller gets the answer.
 	 */
-	private static ze instance;
+	private static DisplayQuestionDialog instance;
 	private static ResponseListener responseListener;
 
-	private ze( Component component,
+	private DisplayQuestionDialog( Component component,
 		String title, String label, boolean isModal )
 	{
 		super( Util.findFrame( component ),
@@ -53,7 +53,7 @@ public final class ze
 	{
 		if ( instance == null ) {
 			//	Pass in a default message then set the message later
-			instance = new ze( component, "", label, isModal );
+			instance = new DisplayQuestionDialog( component, "", label, isModal );
 		} else {
 			instance.setTitle( label );
 			if ( isModal != instance.isModal() ) {

@@ -10,15 +10,15 @@ import java.awt.SystemColor;
 
 /**
  * A panel that shows one component inside an etched border with a title
- * set into the top edge of the border, placed by an fb.
+ * set into the top edge of the border, placed by an Orientation.
  */
-public class fc extends Panel
+public class Box extends Panel
 {
 	private static final int GAP = 6;
 	private String title;
-	private fb orientation;
+	private Orientation orientation;
 
-	public fc(Component component, String title, fb orientation)
+	public Box(Component component, String title, Orientation orientation)
 	{
 		this.title = title;
 		this.orientation = orientation;
@@ -42,7 +42,7 @@ public class fc extends Panel
 		g.drawRect(GAP / 2, top, w - GAP - 1, h - top - GAP / 2 - 1);
 		g.setColor(SystemColor.controlLtHighlight);
 		g.drawRect(GAP / 2 + 1, top + 1, w - GAP - 1, h - top - GAP / 2 - 1);
-		// fb.ƀ, the only placement, centres the title.
+		// Orientation.CENTER, the only placement, centres the title.
 		int tw = fm.stringWidth(title);
 		int tx = (w - tw) / 2;
 		g.setColor(getBackground());

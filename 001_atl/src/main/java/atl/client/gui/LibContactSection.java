@@ -24,7 +24,7 @@ import sunw.admin.avm.base.PropertySection;
  * @see LibraryInfo
  * @see PropertySection
  */
-class le extends PropertySection implements BundleNames, ItemListener 
+class LibContactSection extends PropertySection implements BundleNames, ItemListener 
 {
 
     /**
@@ -64,7 +64,7 @@ class le extends PropertySection implements BundleNames, ItemListener
      * 
      * @param parent the parent section this object belongs to.
      */
-    public le(LibPropertyBook parent)
+    public LibContactSection(LibPropertyBook parent)
     {
         super();
 

@@ -4,7 +4,7 @@ package atl.client.gui;
  * The listener of a dialog that accepts or cancels an action: doIt gets the
  * chosen value, cancelIt is called when the user cancels.
  */
-public interface qd {
+public interface DialogListener {
 
     public void doIt(Object arg);
 

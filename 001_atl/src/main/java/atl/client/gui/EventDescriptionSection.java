@@ -13,7 +13,7 @@ import sunw.admin.avm.base.PropertySection;
  *	EventDescriptionSection is a property section which
  *	displays the description of an event.
  */
-class yf
+class EventDescriptionSection
 	extends	PropertySection
 {
 	private EventPropertyBook eventPanel;
@@ -23,7 +23,7 @@ class yf
 	 *	Initializes an object of this class and instantiates the
 	 *	subviews that this class manages.
 	 */
-	public yf( EventPropertyBook eventObject )
+	public EventDescriptionSection( EventPropertyBook eventObject )
 	{
 		eventPanel = eventObject;
 		setLayout( new FlowLayout( FlowLayout.LEFT ) );

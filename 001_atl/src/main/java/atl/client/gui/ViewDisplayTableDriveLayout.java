@@ -24,7 +24,7 @@ import sunw.admin.avm.base.TableData;
  *
  * @see ViewDisplayTable
  */
-public class lf implements BundleNames, atl.client.gui.LibraryInfo, ab
+public class ViewDisplayTableDriveLayout implements BundleNames, atl.client.gui.LibraryInfo, ViewDisplayTableLayout
 {
     /**
      * The drive index of the drive associated with this class.
@@ -70,7 +70,7 @@ public class lf implements BundleNames, atl.client.gui.LibraryInfo, ab
         ConfigTable vitalData = null;
 		ConfigTable deviceData = null;
 
-        // With no library every lookup stays null, and each section below shows its ab.UNAVAILABLE rows.
+        // With no library every lookup stays null, and each section below shows its ViewDisplayTableLayout.UNAVAILABLE rows.
         if (library != null)
         {
             // get the list of drives
@@ -113,7 +113,7 @@ public class lf implements BundleNames, atl.client.gui.LibraryInfo, ab
         }   // end if the library is not null
 
         // add the physical configuration information
-        tableData.addItem(ab.MEDIA_INFORMATION + ",", ",");
+        tableData.addItem(ViewDisplayTableLayout.MEDIA_INFORMATION + ",", ",");
 
         // is the drive element available?
         if (driveTree != null)
@@ -124,54 +124,54 @@ public class lf implements BundleNames, atl.client.gui.LibraryInfo, ab
             // "Full" counts as full.
             if (driveStatus.equals("Full"))
             {
-                tableData.addItem(DRIVE_STATUS + "," + ab.OCCUPIED, ",");
+                tableData.addItem(DRIVE_STATUS + "," + ViewDisplayTableLayout.OCCUPIED, ",");
             }   // end if the drive is full
             else
             {
-                tableData.addItem(DRIVE_STATUS + "," + ab.UNOCCUPIED, ",");
+                tableData.addItem(DRIVE_STATUS + "," + ViewDisplayTableLayout.UNOCCUPIED, ",");
             }   // end if the drive is not full
 
             // check for the volume tag
             String volTag = driveTree.getValue("VOL_TAG");
-            // The volume tag is shown only for a full drive. An empty tag shows ab.UNKNOWN, and a drive
-            // that is not full shows ab.NOT_APPLICABLE whatever VOL_TAG holds.
+            // The volume tag is shown only for a full drive. An empty tag shows ViewDisplayTableLayout.UNKNOWN, and a drive
+            // that is not full shows ViewDisplayTableLayout.NOT_APPLICABLE whatever VOL_TAG holds.
             if (driveStatus.equals("Full"))
             {
                 if (volTag.equals(""))
                 {
-                    tableData.addItem(ab.BARCODE + "," + ab.UNKNOWN, ",");
+                    tableData.addItem(ViewDisplayTableLayout.BARCODE + "," + ViewDisplayTableLayout.UNKNOWN, ",");
                 }   // end if the volume does not have a volume tag
                 else
                 {
-                    tableData.addItem(ab.BARCODE + "," + driveTree.getValue("VOL_TAG"), ",");
+                    tableData.addItem(ViewDisplayTableLayout.BARCODE + "," + driveTree.getValue("VOL_TAG"), ",");
                 }   // end if the volume has a volume tag
             }   // end if the drive is full
             else
             {
-                tableData.addItem(ab.BARCODE + "," + ab.NOT_APPLICABLE, ",");
+                tableData.addItem(ViewDisplayTableLayout.BARCODE + "," + ViewDisplayTableLayout.NOT_APPLICABLE, ",");
             }   // end if the drive is not full
 
             // check to see whether the volume is a cleaning tape
             if (driveStatus.equals("Full"))
             {
-                // This is checked only for a full drive: a tag starting with "CLN" gives ab.CLEANING, an
-                // empty tag ab.UNKNOWN, and anything else ab.DATA.
+                // This is checked only for a full drive: a tag starting with "CLN" gives ViewDisplayTableLayout.CLEANING, an
+                // empty tag ViewDisplayTableLayout.UNKNOWN, and anything else ViewDisplayTableLayout.DATA.
                 if (volTag.startsWith("CLN"))
                 {
-                    tableData.addItem(ab.MEDIA_TYPE + "," + ab.CLEANING, ",");
+                    tableData.addItem(ViewDisplayTableLayout.MEDIA_TYPE + "," + ViewDisplayTableLayout.CLEANING, ",");
                 }   // end if the drive contains a cleaning tape
                 else if (volTag.equals(""))
                 {
-                    tableData.addItem(ab.MEDIA_TYPE + "," + ab.UNKNOWN, ",");
+                    tableData.addItem(ViewDisplayTableLayout.MEDIA_TYPE + "," + ViewDisplayTableLayout.UNKNOWN, ",");
                 }   // end if the volume does not have a volume tag
                 else
                 {
-                    tableData.addItem(ab.MEDIA_TYPE + "," + ab.DATA, ",");
+                    tableData.addItem(ViewDisplayTableLayout.MEDIA_TYPE + "," + ViewDisplayTableLayout.DATA, ",");
                 }   // end if the drive does not contain a cleaning tape
             }   // end if the drive is full
             else
             {
-                tableData.addItem(ab.MEDIA_TYPE + "," + ab.NOT_APPLICABLE, ",");
+                tableData.addItem(ViewDisplayTableLayout.MEDIA_TYPE + "," + ViewDisplayTableLayout.NOT_APPLICABLE, ",");
             }   // end if the drive is not full
 
             // insert the configuration info header
@@ -180,7 +180,7 @@ public class lf implements BundleNames, atl.client.gui.LibraryInfo, ab
             tableData.addItem(errorMsg + "," ,",");
 
             // insert the element address
-            tableData.addItem(ab.ELEMENT_ADDRESS + "," +
+            tableData.addItem(ViewDisplayTableLayout.ELEMENT_ADDRESS + "," +
                                    driveTree.getValue("ELEMENT_ADDRESS"), ",");
 
 			// get the drive number
@@ -192,9 +192,9 @@ public class lf implements BundleNames, atl.client.gui.LibraryInfo, ab
         else
         {
             // insert the error messages
-            tableData.addItem(DRIVE_STATUS + "," + ab.UNAVAILABLE, ",");
-            tableData.addItem(ab.BARCODE + "," + ab.UNAVAILABLE , ",");
-            tableData.addItem(ab.MEDIA_TYPE + "," + ab.UNAVAILABLE , ",");
+            tableData.addItem(DRIVE_STATUS + "," + ViewDisplayTableLayout.UNAVAILABLE, ",");
+            tableData.addItem(ViewDisplayTableLayout.BARCODE + "," + ViewDisplayTableLayout.UNAVAILABLE , ",");
+            tableData.addItem(ViewDisplayTableLayout.MEDIA_TYPE + "," + ViewDisplayTableLayout.UNAVAILABLE , ",");
             tableData.addItem(",", ",");
 
             // insert the configuration info header
@@ -202,11 +202,11 @@ public class lf implements BundleNames, atl.client.gui.LibraryInfo, ab
             tableData.addItem(errorMsg + "," , ",");
 
             // insert the element address
-            tableData.addItem(ab.ELEMENT_ADDRESS + "," + ab.UNAVAILABLE, ",");
+            tableData.addItem(ViewDisplayTableLayout.ELEMENT_ADDRESS + "," + ViewDisplayTableLayout.UNAVAILABLE, ",");
 
             // insert the drive number
             errorMsg = ATLResources.getString("atl.resources.client.gui.LibInfoBundle","Drive Number");
-            tableData.addItem(errorMsg + "," + ab.UNAVAILABLE, ",");
+            tableData.addItem(errorMsg + "," + ViewDisplayTableLayout.UNAVAILABLE, ",");
         }   // end if the drive tree is null
 
         // insert the drive name
@@ -218,7 +218,7 @@ public class lf implements BundleNames, atl.client.gui.LibraryInfo, ab
         else
         {
             String errorMsg = ATLResources.getString("atl.resources.client.gui.LibInfoBundle","Drive Name");
-            tableData.addItem(errorMsg + "," + ab.UNAVAILABLE, ",");
+            tableData.addItem(errorMsg + "," + ViewDisplayTableLayout.UNAVAILABLE, ",");
         } // end if the device data is null
 
         // add the drive errors
@@ -226,7 +226,7 @@ public class lf implements BundleNames, atl.client.gui.LibraryInfo, ab
         {
             String exceptionField = driveTree.getValue("EXCEPT_FIELD");
             // Only an EXCEPT_FIELD of exactly "1" is looked at further. There, ASC "0x80" with
-            // ASCQ "0x01" or "0x02" gives ab.YES, and every other pair gives ab.NO. The values are
+            // ASCQ "0x01" or "0x02" gives ViewDisplayTableLayout.YES, and every other pair gives ViewDisplayTableLayout.NO. The values are
             // compared as exact strings.
             if (exceptionField.equals("1"))
             {
@@ -235,21 +235,21 @@ public class lf implements BundleNames, atl.client.gui.LibraryInfo, ab
                 if ((asc.equals("0x80") && ascq.equals("0x01")) ||
                     (asc.equals("0x80") && ascq.equals("0x02")))
                 {
-                    tableData.addItem(CLEANING_NEEDED + "," + ab.YES, ",");
+                    tableData.addItem(CLEANING_NEEDED + "," + ViewDisplayTableLayout.YES, ",");
                 }   // end if ascq
                 else
                 {
-                    tableData.addItem(CLEANING_NEEDED + "," + ab.NO, ",");
+                    tableData.addItem(CLEANING_NEEDED + "," + ViewDisplayTableLayout.NO, ",");
                 }   // end if no ascq
             }   // end if the exception field is set
             else
             {
-                tableData.addItem(CLEANING_NEEDED + "," + ab.NO, ",");
+                tableData.addItem(CLEANING_NEEDED + "," + ViewDisplayTableLayout.NO, ",");
             }   // end if no exception field is set
         }   // end if the drive tree is not null
         else
         {
-            tableData.addItem(CLEANING_NEEDED + "," + ab.UNAVAILABLE, ",");
+            tableData.addItem(CLEANING_NEEDED + "," + ViewDisplayTableLayout.UNAVAILABLE, ",");
         }   // end if the drive tree is null
 
         // display the device serial number
@@ -273,16 +273,16 @@ public class lf implements BundleNames, atl.client.gui.LibraryInfo, ab
         else
         {
             String serialNumber = ATLResources.getString("atl.resources.client.gui.LibInfoBundle","Serial Number");
-            tableData.addItem(serialNumber + "," + ab.UNAVAILABLE, ",");
+            tableData.addItem(serialNumber + "," + ViewDisplayTableLayout.UNAVAILABLE, ",");
 
             String vendorId = ATLResources.getString("atl.resources.client.gui.LibInfoBundle","Vendor ID");
-            tableData.addItem(vendorId + "," + ab.UNAVAILABLE, ",");
+            tableData.addItem(vendorId + "," + ViewDisplayTableLayout.UNAVAILABLE, ",");
 
             String prodId = ATLResources.getString("atl.resources.client.gui.LibInfoBundle","Product ID");
-            tableData.addItem(prodId + "," + ab.UNAVAILABLE, ",");
+            tableData.addItem(prodId + "," + ViewDisplayTableLayout.UNAVAILABLE, ",");
 
             String prodRevId = ATLResources.getString("atl.resources.client.gui.LibInfoBundle","Firmware Revision Level");
-            tableData.addItem(prodRevId + "," + ab.UNAVAILABLE, ",");
+            tableData.addItem(prodRevId + "," + ViewDisplayTableLayout.UNAVAILABLE, ",");
         }   // end if the drive global info is null
 
 		// add a new line
@@ -341,28 +341,28 @@ public class lf implements BundleNames, atl.client.gui.LibraryInfo, ab
         else
         {
             String iso = ATLResources.getString("atl.resources.client.gui.LibInfoBundle","ISO Version Compliance");
-            tableData.addItem(iso + "," + ab.UNAVAILABLE, ",");
+            tableData.addItem(iso + "," + ViewDisplayTableLayout.UNAVAILABLE, ",");
 
             String ecma = ATLResources.getString("atl.resources.client.gui.LibInfoBundle","ECMA Version Compliance");
-            tableData.addItem(ecma + "," + ab.UNAVAILABLE, ",");
+            tableData.addItem(ecma + "," + ViewDisplayTableLayout.UNAVAILABLE, ",");
 
             String ansi = ATLResources.getString("atl.resources.client.gui.LibInfoBundle","ANSI Version Compliance");
-            tableData.addItem(ansi + "," + ab.UNAVAILABLE, ",");
+            tableData.addItem(ansi + "," + ViewDisplayTableLayout.UNAVAILABLE, ",");
 
             String thirtyTwoBit = ATLResources.getString("atl.resources.client.gui.LibInfoBundle","32-bit Data Transfer");
-            tableData.addItem(thirtyTwoBit + "," + ab.UNAVAILABLE, ",");
+            tableData.addItem(thirtyTwoBit + "," + ViewDisplayTableLayout.UNAVAILABLE, ",");
 
             String sixteenBit = ATLResources.getString("atl.resources.client.gui.LibInfoBundle","16-bit Data Transfer");
-            tableData.addItem(sixteenBit + "," + ab.UNAVAILABLE, ",");
+            tableData.addItem(sixteenBit + "," + ViewDisplayTableLayout.UNAVAILABLE, ",");
 
             String sync = ATLResources.getString("atl.resources.client.gui.LibInfoBundle","Synchronous Data Transfer");
-            tableData.addItem(sync + "," + ab.UNAVAILABLE, ",");
+            tableData.addItem(sync + "," + ViewDisplayTableLayout.UNAVAILABLE, ",");
 
             String link = ATLResources.getString("atl.resources.client.gui.LibInfoBundle","Linked Command");
-            tableData.addItem(link + "," + ab.UNAVAILABLE, ",");
+            tableData.addItem(link + "," + ViewDisplayTableLayout.UNAVAILABLE, ",");
 
             String queueing = ATLResources.getString("atl.resources.client.gui.LibInfoBundle","Command Queueing");
-            tableData.addItem(queueing + "," + ab.UNAVAILABLE, ",");
+            tableData.addItem(queueing + "," + ViewDisplayTableLayout.UNAVAILABLE, ",");
         }   // end if global info is null
 
 		// add a new line
@@ -417,28 +417,28 @@ public class lf implements BundleNames, atl.client.gui.LibraryInfo, ab
         else
         {          
             tag = ATLResources.getString("atl.resources.client.gui.LibInfoBundle","Data Compression Capable");
-            tableData.addItem(tag + "," + ab.UNAVAILABLE, ",");
+            tableData.addItem(tag + "," + ViewDisplayTableLayout.UNAVAILABLE, ",");
 
             tag = ATLResources.getString("atl.resources.client.gui.LibInfoBundle","Data Compression Enable");
-            tableData.addItem(tag + "," + ab.UNAVAILABLE, ",");
+            tableData.addItem(tag + "," + ViewDisplayTableLayout.UNAVAILABLE, ",");
 
             tag = ATLResources.getString("atl.resources.client.gui.LibInfoBundle","Data Decompression Enable");
-            tableData.addItem(tag + "," + ab.UNAVAILABLE, ",");
+            tableData.addItem(tag + "," + ViewDisplayTableLayout.UNAVAILABLE, ",");
 
             tag = ATLResources.getString("atl.resources.client.gui.LibInfoBundle","Compression Algorithm ID");
-            tableData.addItem(tag + "," + ab.UNAVAILABLE, ",");
+            tableData.addItem(tag + "," + ViewDisplayTableLayout.UNAVAILABLE, ",");
 
             tag = ATLResources.getString("atl.resources.client.gui.LibInfoBundle","Decompression Algorithm ID");
-            tableData.addItem(tag + "," + ab.UNAVAILABLE, ",");
+            tableData.addItem(tag + "," + ViewDisplayTableLayout.UNAVAILABLE, ",");
 
             tag = ATLResources.getString("atl.resources.client.gui.LibInfoBundle","Media Write Protected");
-            tableData.addItem(tag + "," + ab.UNAVAILABLE, ",");
+            tableData.addItem(tag + "," + ViewDisplayTableLayout.UNAVAILABLE, ",");
 
             tag = ATLResources.getString("atl.resources.client.gui.LibInfoBundle","Buffered Mode");
-            tableData.addItem(tag + "," + ab.UNAVAILABLE, ",");
+            tableData.addItem(tag + "," + ViewDisplayTableLayout.UNAVAILABLE, ",");
 
             tag = ATLResources.getString("atl.resources.client.gui.LibInfoBundle","Density");
-            tableData.addItem(tag + "," + ab.UNAVAILABLE, ",");
+            tableData.addItem(tag + "," + ViewDisplayTableLayout.UNAVAILABLE, ",");
         }   // end if the device is not physical
 
         // display the log sense pages
@@ -461,7 +461,7 @@ public class lf implements BundleNames, atl.client.gui.LibraryInfo, ab
                 // The page name is looked up in ThresholdConvertableStringBundle, not in
                 // LibInfoBundle.
                 tag = ATLResources.getString("atl.resources.util.ThresholdConvertableStringBundle",page);
-                tableData.addItem(tag + " " + ab.STATISTICS + ",", ",");
+                tableData.addItem(tag + " " + ViewDisplayTableLayout.STATISTICS + ",", ",");
 
                 Vector keys = logInfo.getCategoryItems(page);
 
@@ -493,7 +493,7 @@ public class lf implements BundleNames, atl.client.gui.LibraryInfo, ab
     public void setLibrary(LibraryInfo library)
     {
         // The new library is used only at the next doLayout, and a null library makes every
-        // section show ab.UNAVAILABLE.
+        // section show ViewDisplayTableLayout.UNAVAILABLE.
         this.library = library;
     }   // end setLibrary
 
@@ -513,9 +513,9 @@ public class lf implements BundleNames, atl.client.gui.LibraryInfo, ab
      * @param driveIndex The drive index.
      * @param library The library.
      */
-    public lf(int driveIndex, LibraryInfo library)
+    public ViewDisplayTableDriveLayout(int driveIndex, LibraryInfo library)
     {
-        // The library may be null here, in which case doLayout still builds every row, using ab.UNAVAILABLE
+        // The library may be null here, in which case doLayout still builds every row, using ViewDisplayTableLayout.UNAVAILABLE
         // for the values.
         this.driveIndex = driveIndex;
         this.library = library;

@@ -4,7 +4,7 @@ package atl.client.gui;
  * The owner of the sort order and display columns dialogs: the content manager
  * whose preferences and selection are updated after the dialog changes its pipe.
  */
-public interface pb {
+public interface TablePrefsOwner {
 
     public void updateViewPrefs();
 

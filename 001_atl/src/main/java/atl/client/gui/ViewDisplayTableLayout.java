@@ -5,7 +5,7 @@ package atl.client.gui;
  * the table, setLibrary gives it the library state to read (null clears it),
  * getIndex is the element's position in its list of the element map.
  */
-public interface ab extends LibraryInfo {
+public interface ViewDisplayTableLayout extends LibraryInfo {
 
     public void doLayout(ViewDisplayTable table);
 

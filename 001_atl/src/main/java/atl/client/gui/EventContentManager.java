@@ -31,9 +31,9 @@ import sunw.admin.avm.base.Util;
 /**
  *	A specialized ContentManager for listing events.
  */
-public class yc
+public class EventContentManager
 	extends		SimpleContentManager
-	implements	pb,
+	implements	TablePrefsOwner,
 				BundleNames
 {
 	/**
@@ -77,7 +77,7 @@ public class yc
 	 *	@param s displayed at the top of the window that the user sees
 	 *	@param image the icon of this manager
 	 */
-	yc( LibMonitorHome home, String s, Image image )
+	EventContentManager( LibMonitorHome home, String s, Image image )
 	{
 		super( s, image );
 		// The icon viewer is removed as an observer so it no longer receives updates from this
@@ -86,9 +86,9 @@ public class yc
 		this.home = home;
 
 		Table table = getTable();
-		// When home.Є() equals "admin", ignoring case, rows can be multi-selected. getCommands
+		// When home.getPrivLevel() equals "admin", ignoring case, rows can be multi-selected. getCommands
 		// uses the same test for its command sets.
-		if ( this.home.Є().equalsIgnoreCase( "admin" ) )
+		if ( this.home.getPrivLevel().equalsIgnoreCase( "admin" ) )
 		{
 			table.setMultipleSelections( true );
 		}
@@ -101,7 +101,7 @@ public class yc
 		table.setColumnLabel( 0, "" );
 		table.setColumnWidthInChars( 0, columnWidths[0] );
 
-		createCommands[0] = new zb( this.home );
+		createCommands[0] = new CreateLibraryCommand( this.home );
 		createCommands[1] = new CreateContactCommand( this.home );
 
 		viewCommands[0] = new DisplayCommand();
@@ -127,11 +127,11 @@ public class yc
 				.getSelectedObjects().length > 0 )
 			{
 				Event event;
-				if ( home.Є().equalsIgnoreCase( "admin" ) )
+				if ( home.getPrivLevel().equalsIgnoreCase( "admin" ) )
 				{
 					if ( getTable().getSelectedIndexes().length == 1 )
 					{
-						if ( ( event = eventList.Ϋ(
+						if ( ( event = eventList.findEventInSortedList(
 							getTable().getSelectedIndex(), this ) ) != null )
 						{
 							Context.setProperty( "Event", event );
@@ -149,7 +149,7 @@ public class yc
 				}
 				else
 				{
-					if ( ( event = eventList.Ϋ(
+					if ( ( event = eventList.findEventInSortedList(
 						getTable().getSelectedIndex(), this ) ) != null )
 					{
 						Context.setProperty( "Event", event );
@@ -160,7 +160,7 @@ public class yc
 		}
 		else if ( commandSet.equals( Selectable.CREATE_COMMANDS ) )
 		{
-			if ( home.Є().equalsIgnoreCase( "admin" ) )
+			if ( home.getPrivLevel().equalsIgnoreCase( "admin" ) )
 			{
 				return createCommands;
 			} 
@@ -406,7 +406,7 @@ public class yc
 				// again below, so it stays registered once per list.
 				sortPipe.deleteObservers();
 				viewPipe.deleteObservers();
-				( eventList.έ() ).deleteObservers();
+				( eventList.getTableData() ).deleteObservers();
 				eventList = null;
 			}
 
@@ -417,12 +417,12 @@ public class yc
 			// applied only when the view pipe is first created.
 			if ( getSortPipe() == null )
 			{
-				setSortPipe( new TableSortPipe( eventList.έ(),
+				setSortPipe( new TableSortPipe( eventList.getTableData(),
 					sortFieldNames ) );
 			}
 			else
 			{
-				getSortPipe().setPipeData( eventList.έ() );
+				getSortPipe().setPipeData( eventList.getTableData() );
 			}
 
 			//	Apply the sort prefs
@@ -442,12 +442,12 @@ public class yc
 			
 			( getViewPipe() ).addObserver( this );
 			//	Notify the observers of the new list
-			( eventList.έ() ).changed();
+			( eventList.getTableData() ).changed();
 		}
 		else
 		{
 			//	Adds events to the existing list
-			eventList.Ϊ( noticeSet );
+			eventList.addEventsToList( noticeSet );
 		}
 
 		//	Now update the selections
@@ -479,7 +479,7 @@ public class yc
 		Bug.gui("In EventContentManager.delete");
 
 		// Selected row numbers index the sort pipe's rows, so each key is read from that data at
-		// column eventList.ΰ(). All keys go in one "delete" message.
+		// column eventList.getKeyColumn(). All keys go in one "delete" message.
 		if ( getTable().getSelectedIndexes().length >= 1 )
 		{
 			int[] selIndexes = ( getTable() ).getSelectedIndexes();
@@ -490,7 +490,7 @@ public class yc
 			for ( int x = 0; x < selIndexes.length; x++ )
 			{
 				delMsg.addEvent( (String)( temp[selIndexes[x]] )
-					.elementAt( eventList.ΰ() ) );
+					.elementAt( eventList.getKeyColumn() ) );
 			}
 			home.deleteEvent( delMsg );
 		}
@@ -510,7 +510,7 @@ public class yc
 
 		if ( viewPipe == null )
 		{
-			zf.showWarning( home,
+			DisplayWarningDialog.showWarning( home,
 				ATLResources.getString( "atl.resources.client.gui.WarningBundle", "WARN4" ),
 				ATLResources.getString( "atl.resources.client.gui.ComponentBundle", "Warning" ),
 				true );
@@ -541,9 +541,9 @@ public class yc
 
 		try
 		{
-			// The page path is built from home.Є(). A malformed result is logged and shown as an
+			// The page path is built from home.getPrivLevel(). A malformed result is logged and shown as an
 			// error rather than thrown.
-			Util.showPage( home.Є()+"/"+
+			Util.showPage( home.getPrivLevel()+"/"+
 				"EventPropertyBook.html", home );
 		}
 		catch ( MalformedURLException mfe )
@@ -562,7 +562,7 @@ public class yc
 
 		if ( sortPipe == null )
 		{
-			zf.showWarning( home,
+			DisplayWarningDialog.showWarning( home,
 				ATLResources.getString( "atl.resources.client.gui.WarningBundle", "WARN5" ),
 				ATLResources.getString( "atl.resources.client.gui.ComponentBundle", "Warning" ),
 				true );
@@ -673,7 +673,7 @@ public class yc
 			new UserRequest();
 		event1.setRequestType( "update" );
 		event1.setPref( userPrefs );
-		home.Ї( event1 );
+		home.updateUserPreferences( event1 );
 	}
 
 	public void refreshSelection()
@@ -697,7 +697,7 @@ public class yc
 			for ( int x = 0; x < temp.length; x++ )
 			{
 				String name = (String)temp[x].elementAt(
-					eventList.ΰ() );
+					eventList.getKeyColumn() );
 				for ( int y = 0; y < v.size(); y++ )
 				{
 					if ( name.equals( (String)v.elementAt( y ) ) )
@@ -797,12 +797,12 @@ public class yc
 				}
 			}
 		}
-		( eventList.έ() ).changed();
+		( eventList.getTableData() ).changed();
 		UserRequest event1 =
 			new UserRequest();
 		event1.setRequestType( "update" );
 		event1.setPref( userPrefs );
-		home.Ї( event1 );
+		home.updateUserPreferences( event1 );
 	}
 
 	/**
@@ -837,7 +837,7 @@ public class yc
 			for ( int x = 0; x < selIndexes.length; x++ )
 			{
 				v.addElement( (String)( temp[selIndexes[x]] )
-					.elementAt( eventList.ΰ() ) );
+					.elementAt( eventList.getKeyColumn() ) );
 			}
 		}
 	}

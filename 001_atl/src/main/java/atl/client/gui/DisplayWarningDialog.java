@@ -12,16 +12,16 @@ import sunw.admin.avm.base.WarningDialog;
 /**
  *	Displays a warning dialog with an OK button
  */
-public final class zf
+public final class DisplayWarningDialog
 	extends		WarningDialog
 {
 	/**
 	 * One warning dialog is shared by all callers. A new call replaces the message of any dialog
 	 * already shown.
 	 */
-	private static zf instance;
+	private static DisplayWarningDialog instance;
 
-	private zf( Component component,
+	private DisplayWarningDialog( Component component,
 		String title, String label, boolean isModal )
 	{
 		super( Util.findFrame( component ),
@@ -46,7 +46,7 @@ public final class zf
 	{
 		if ( instance == null ) {
 			//	Pass in an empty message then set the message later
-			instance = new zf( component, "", label, isModal );
+			instance = new DisplayWarningDialog( component, "", label, isModal );
 		} else {
 			instance.setTitle( label );
 			if ( isModal != instance.isModal() ) {

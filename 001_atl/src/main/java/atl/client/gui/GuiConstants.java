@@ -5,7 +5,7 @@ package atl.client.gui;
  *  This is the container of Constants for the AtlMonitor GUI
  *
  */
-public final class xc {
+public final class GuiConstants {
 
   // ------------------------------------------------------------------------
 
@@ -76,7 +76,7 @@ public final class xc {
   /**
    * The private constructor keeps this constants-only class from being instantiated.
    */
-  private xc()
+  private GuiConstants()
   {
   }
 }
