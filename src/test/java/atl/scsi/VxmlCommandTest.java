@@ -14,12 +14,12 @@ class VxmlCommandTest {
 
 	static ScsiInquiry inquiry(String model, String device) {
 		ScsiInquiry cmd = new ScsiInquiry();
-		cmd.ȉ(1);
-		cmd.ȑ(model);
-		cmd.ȓ(device);
+		cmd.setSimulation(1);
+		cmd.setModelDir(model);
+		cmd.setDevice(device);
 		cmd.buildCommand();
 		cmd.execute();
-		assertTrue(cmd.Ȗ());
+		assertTrue(cmd.isFinished());
 		return cmd;
 	}
 
@@ -48,9 +48,9 @@ class VxmlCommandTest {
 		ScsiStandIn.state("/dev/inq3", "inquiry.sense=05:24:00\n");
 		cmd = inquiry("tl100", "/dev/inq3");
 		assertEquals(4, cmd.getStatus());
-		assertEquals("05", cmd.ɞ());
-		assertEquals("24", cmd.Ȏ());
-		assertEquals("00", cmd.ȗ());
+		assertEquals("05", cmd.getSenseKey());
+		assertEquals("24", cmd.getAsc());
+		assertEquals("00", cmd.getAscq());
 		ScsiStandIn.state("/dev/inq4", "inquiry.exit=5\n");
 		assertEquals(5, inquiry("tl100", "/dev/inq4").getStatus());
 		ScsiStandIn.state("/dev/inq5", "inquiry.exit=7\n");

@@ -105,31 +105,31 @@ public class MediumChangerCommand extends ScsiDeviceBase	{
 			if (modePageFields.getValue("MC_DEF_DRIVE_LOAD_RETRY").equals("SUPPORTED") )
 				driveLoadRetry = 1;
 
-			he modeSense = (he)getContainer().getListeners().getObject (5);
+			ScsiModeSelect modeSelect = (ScsiModeSelect)getContainer().getListeners().getObject (5);
 			ScsiDeviceOptionFields data = (ScsiDeviceOptionFields)statusBlock.getObject (5);
 
 			if (autoInit != 0 || noBarcodeLabels != 0 ) {
-				modeSense.clearArgs();
-				modeSense.addArg("-p 0x00");
+				modeSelect.clearArgs();
+				modeSelect.addArg("-p 0x00");
 				if (autoInit != 0)
-					modeSense.addArg("a_init="+data.getValue ("AUTO_INIT").trim());
+					modeSelect.addArg("a_init="+data.getValue ("AUTO_INIT").trim());
 				if (noBarcodeLabels != 0)
-					modeSense.addArg("nbl="+data.getValue ("NO_BARCODE_LABELS").trim());
-				modeSense.buildCommand();
-				modeSense.execute();
-				if (!modeSense.Ȗ() || modeSense.getStatus() != 0 )
+					modeSelect.addArg("nbl="+data.getValue ("NO_BARCODE_LABELS").trim());
+				modeSelect.buildCommand();
+				modeSelect.execute();
+				if (!modeSelect.isFinished() || modeSelect.getStatus() != 0 )
 					return mcnStatus;
 			}
 			if (autoClean != 0 || driveLoadRetry != 0) {
-				modeSense.clearArgs();
-				modeSense.addArg("-p 0x20");
+				modeSelect.clearArgs();
+				modeSelect.addArg("-p 0x20");
 				if (autoClean != 0)
-					modeSense.addArg("auto_clean="+data.getValue ("AUTO_CLEAN").trim());
+					modeSelect.addArg("auto_clean="+data.getValue ("AUTO_CLEAN").trim());
 				if (driveLoadRetry != 0)
-					modeSense.addArg("drive_load_retry="+data.getValue ("DRIVE_LOAD_RETRY").trim());
-				modeSense.buildCommand();
-				modeSense.execute();
-				if (!modeSense.Ȗ() || modeSense.getStatus() != 0 )
+					modeSelect.addArg("drive_load_retry="+data.getValue ("DRIVE_LOAD_RETRY").trim());
+				modeSelect.buildCommand();
+				modeSelect.execute();
+				if (!modeSelect.isFinished() || modeSelect.getStatus() != 0 )
 					return mcnStatus;
 				}
 			mcnStatus = true;

@@ -7,10 +7,10 @@ import atl.util.DataTable;
 
 public class ScsiBasicLibrary extends ScsiTextItem implements ScsiConstants, BundleNames, ScsiMessageKeys
 {
-    dc defaultData;
+    ScsiTestUnitReady defaultData;
     ScsiInquiry robotData;
-    gd driveData;
-    ee storageData;
+    ScsiModeSense driveData;
+    ScsiLogSense storageData;
 
     DataTable container;
     
@@ -44,13 +44,13 @@ public class ScsiBasicLibrary extends ScsiTextItem implements ScsiConstants, Bun
         container.setString(1,ATLResources.getString("atl.resources.scsi.ScsiMessageBundle","S_INITIALIZED"));
 
         // DRIVE LIBRARY INFORMATION
-        driveData = new gd();
+        driveData = new ScsiModeSense();
         container.setObject(2,driveData);
         container.setInt(2,1);
         container.setString(2,ATLResources.getString("atl.resources.scsi.ScsiMessageBundle","S_INITIALIZED"));
 
         // STORAGE LIBRARY INFORMATION
-        storageData = new ee();
+        storageData = new ScsiLogSense();
         container.setObject(4,storageData);
         container.setInt(4,1);
         container.setString(4,ATLResources.getString("atl.resources.scsi.ScsiMessageBundle","S_INITIALIZED"));

@@ -26,9 +26,9 @@ public abstract class ScsiCommandBase implements ScsiConstants {
     String	note;		//Additional info about that command
     Object	data;		//Input data
     Object	payload;		//Output data
-    String	Ό;		//Command line
-    String	ΐ;		//Model directory of the device programs
-    int	Α;		//0 runs the programs under bin, anything else the simulators under sim
+    String	commandLine;		//Command line
+    String	modelDir;		//Model directory of the device programs
+    int	simulation;		//0 runs the programs under bin, anything else the simulators under sim
     String	installDir;		//Directory holding bin and sim
     String	device;		//Device file
     boolean	finished;		//Set once the command has run
@@ -69,9 +69,9 @@ public abstract class ScsiCommandBase implements ScsiConstants {
 	note = new String();
 	data = null;
 	payload = null;
-	Ό = new String();
-	ΐ = new String();
-	Α = Settings.getRunMode().equals("SIM") ? 1 : 0;
+	commandLine = new String();
+	modelDir = new String();
+	simulation = Settings.getRunMode().equals("SIM") ? 1 : 0;
 	installDir = Settings.getServerInstallDir();
 	device = new String();
 	finished = false;
@@ -284,47 +284,47 @@ public abstract class ScsiCommandBase implements ScsiConstants {
 	return status;
 	}
 
-    public boolean Ȗ() {
+    public boolean isFinished() {
 	return finished;
 	}
 
-    public void Ȍ(boolean finished) {
+    public void setFinished(boolean finished) {
 	this.finished = finished;
 	}
 
-    public String ɞ() {
+    public String getSenseKey() {
 	return senseKey;
 	}
 
-    public String Ȏ() {
+    public String getAsc() {
 	return asc;
 	}
 
-    public String ȗ() {
+    public String getAscq() {
 	return ascq;
 	}
 
-    public void ɔ(String senseKey) {
+    public void setSenseKey(String senseKey) {
 	this.senseKey = senseKey;
 	}
 
-    public void ȏ(String asc) {
+    public void setAsc(String asc) {
 	this.asc = asc;
 	}
 
-    public void ȍ(String ascq) {
+    public void setAscq(String ascq) {
 	this.ascq = ascq;
 	}
 
-    public String ɝ() {
-	return ΐ;
+    public String getModelDir() {
+	return modelDir;
 	}
 
-    public String ȇ() {
+    public String getInstallDir() {
 	return installDir;
 	}
 
-    public String Ȉ() {
+    public String getDevice() {
 	return device;
 	}
 
@@ -332,19 +332,19 @@ public abstract class ScsiCommandBase implements ScsiConstants {
      * Listener side of ScsiElement: its name is the device file, its description the install
      * directory, its path the model directory and its status the simulation flag.
      */
-    public void ȓ(String device) {
+    public void setDevice(String device) {
 	this.device = device;
 	}
 
-    public void ɗ(String installDir) {
+    public void setInstallDir(String installDir) {
 	this.installDir = installDir;
 	}
 
-    public void ȑ(String modelDir) {
-	ΐ = modelDir;
+    public void setModelDir(String modelDir) {
+	this.modelDir = modelDir;
 	}
 
-    public void ȉ(int simulation) {
-	Α = simulation;
+    public void setSimulation(int simulation) {
+	this.simulation = simulation;
 	}
 }

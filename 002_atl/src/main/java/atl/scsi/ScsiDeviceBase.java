@@ -102,7 +102,7 @@ public abstract class ScsiDeviceBase implements ag, h, ScsiConstants, Streamable
 		cmd.execute();
 
 
-		if(cmd.Ȗ()){
+		if(cmd.isFinished()){
 			setStatusMessage(cmd.getText());
 			if(cmd.getStatus() == 0){
 
@@ -302,7 +302,7 @@ public abstract class ScsiDeviceBase implements ag, h, ScsiConstants, Streamable
 	 * Severity maps failure to 2, warning to 1 and anything else to 0. When a nickname is given,
 	 * it is appended as "name - nickname". The event is stored and fired before it is returned.
 	 */
-	public Event buildSenseEvent(SenseKeyFields ed, String nickname){
+	public Event buildSenseEvent(SenseKeyFields senseFields, String nickname){
 
 		Vector actionItems = null; 
 		Event e = new Event(); 
@@ -310,7 +310,7 @@ public abstract class ScsiDeviceBase implements ag, h, ScsiConstants, Streamable
 
 
 		e.setType(0);
-		String severity = ed.getValue("SEVERITY").trim();
+		String severity = senseFields.getValue("SEVERITY").trim();
 		if(severity.equals(ATLResources.getString("atl.resources.event.EventBundle","S_SEVERITY_FAILURE"))){
 			e.setSeverity(2);
 		} 
@@ -329,11 +329,11 @@ public abstract class ScsiDeviceBase implements ag, h, ScsiConstants, Streamable
 			name = new StringBuffer(name).append(" - ").append(nickname).toString();
 		} 
 		e.setOriginator(name);
-		e.setTypeSpecificData(ed.getValue("SENSE_KEYS").trim());
-		e.setTitle(ed.getValue("TITLE").trim());
-		e.setDescription(new StringBuffer(ed.getValue("SENSE_KEYS").trim()).append(" - ")
-				.append(ed.getValue("DESCRIPTION").trim()).toString());
-		e.setRecoveryMessage(ed.getValue("RECOVERY_ACTION").trim());
+		e.setTypeSpecificData(senseFields.getValue("SENSE_KEYS").trim());
+		e.setTitle(senseFields.getValue("TITLE").trim());
+		e.setDescription(new StringBuffer(senseFields.getValue("SENSE_KEYS").trim()).append(" - ")
+				.append(senseFields.getValue("DESCRIPTION").trim()).toString());
+		e.setRecoveryMessage(senseFields.getValue("RECOVERY_ACTION").trim());
 
 		addEvent(e);
 		fireEvent(e); 
@@ -471,7 +471,7 @@ public abstract class ScsiDeviceBase implements ag, h, ScsiConstants, Streamable
 		cmd.execute();
 
 
-		if(cmd.Ȗ()){
+		if(cmd.isFinished()){
 			setStatusMessage(cmd.getText());
 			if(cmd.getStatus() == 0){
 
@@ -642,7 +642,7 @@ public abstract class ScsiDeviceBase implements ag, h, ScsiConstants, Streamable
 				cmd.execute();
 
 
-				if(cmd.Ȗ()){
+				if(cmd.isFinished()){
 					if(cmd.getStatus() == 0){
 
 						cmd.parse(); 
@@ -1054,12 +1054,12 @@ public abstract class ScsiDeviceBase implements ag, h, ScsiConstants, Streamable
 					// drive index i.
 					String key = new String(new StringBuffer("Drive:").append(newAsc).append(":").append(newAscq).toString());
 
-					SenseKeyFields ed = SenseData.parseSense(cmd.ɝ(),key);
+					SenseKeyFields senseFields = SenseData.parseSense(cmd.getModelDir(),key);
 
 					Object args[] = {new Integer(i)};
 					String nickname = ATLResources.getMessage("atl.resources.scsi.ScsiMessageBundle","M_DRIVE_NUM",args);
 
-					buildSenseEvent(ed,nickname);
+					buildSenseEvent(senseFields,nickname);
 
 				} 
 			} 
@@ -1158,9 +1158,9 @@ public abstract class ScsiDeviceBase implements ag, h, ScsiConstants, Streamable
 	 */
 	public void updateSenseKeys(ScsiCommandBase cmd){
 
-		if(senseKey.equals(cmd.ɞ()) &&
-				asc.equals(cmd.Ȏ()) &&
-				ascq.equals(cmd.ȗ())){
+		if(senseKey.equals(cmd.getSenseKey()) &&
+				asc.equals(cmd.getAsc()) &&
+				ascq.equals(cmd.getAscq())){
 
 			Bug.scsi("Sense keys same ...");
 			return; 
@@ -1170,19 +1170,19 @@ public abstract class ScsiDeviceBase implements ag, h, ScsiConstants, Streamable
 		Bug.scsi("Sense keys CHANGED ...");
 
 		senseState = 1; 
-		setSenseKey(cmd.ɞ());
-		setAsc(cmd.Ȏ());
-		setAscq(cmd.ȗ());
+		setSenseKey(cmd.getSenseKey());
+		setAsc(cmd.getAsc());
+		setAscq(cmd.getAscq());
 
 		String key = new String(new StringBuffer(String.valueOf(senseKey)).append(":").append(asc).append(":").append(ascq).toString());
 
 		Bug.scsi(new StringBuffer("Sense keys = ").append(key).toString());
 
-		SenseKeyFields ed = SenseData.parseSense(cmd.ɝ(),key);
+		SenseKeyFields senseFields = SenseData.parseSense(cmd.getModelDir(),key);
 
-		Event e = buildSenseEvent(ed,null);
+		Event e = buildSenseEvent(senseFields,null);
 
-		String availableAfterError = ed.getValue("AVAILABILITY");
+		String availableAfterError = senseFields.getValue("AVAILABILITY");
 		// This branch sets availability to 0 without firing the available action. That action is
 		// fired only from resetSenseState.
 		if(availableAfterError.trim().equals(ATLResources.getString("atl.resources.scsi.ScsiMessageBundle","S_DVC_AVAIL_STRINGS_SUCCESS"))){

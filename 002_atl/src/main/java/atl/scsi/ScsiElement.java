@@ -46,7 +46,7 @@ public abstract class ScsiElement {
 		{
 			ScsiCommandBase listener = (ScsiCommandBase) listeners.getObject (i);
 			if (listener != null)	{
-				listener.ȓ (newName);
+				listener.setDevice (newName);
 			}
 		}	
 	}
@@ -58,7 +58,7 @@ public abstract class ScsiElement {
 		for (i=0; i < listeners.getRowCount(); i++)	{
 			ScsiCommandBase listener = (ScsiCommandBase) listeners.getObject (i);
 			if (listener != null)	{
-				listener.ɗ (newDescription);
+				listener.setInstallDir (newDescription);
 			}
 		}
 	}
@@ -71,7 +71,7 @@ public abstract class ScsiElement {
 		{
 			ScsiCommandBase listener = (ScsiCommandBase) listeners.getObject (i);
 			if (listener != null)	{
-				listener.ȑ (newPath);
+				listener.setModelDir (newPath);
 			}
 		}	
 	}
@@ -85,7 +85,7 @@ public abstract class ScsiElement {
 			ScsiCommandBase listener = (ScsiCommandBase) listeners.getObject (i);
 			if (listener != null)
 			{
-				listener.ȉ (newStatus);
+				listener.setSimulation (newStatus);
 			}
 		}
 	}

@@ -7,12 +7,12 @@ import atl.util.DataTable;
 
 public class ScsiFullLibrary extends ScsiTextItem implements ScsiConstants, BundleNames, ScsiMessageKeys
 {
-    dc initData;
+    ScsiTestUnitReady initData;
     ScsiInquiry robotData;
-    gd driveData;
+    ScsiModeSense driveData;
     ScsiReadElementStatus elementStatus;
-    ee storageData;
-    he ptmData;
+    ScsiLogSense storageData;
+    ScsiModeSelect ptmData;
 
     DataTable container;
     
@@ -40,7 +40,7 @@ public class ScsiFullLibrary extends ScsiTextItem implements ScsiConstants, Bund
         setListeners(container);
 
         // DEFAULT LIBRARY INFORMATION
-        initData = new dc();
+        initData = new ScsiTestUnitReady();
         container.setObject(0,initData);
         container.setInt(0,1);
         container.setString(0,ATLResources.getString("atl.resources.scsi.ScsiMessageBundle","S_INITIALIZED"));
@@ -52,7 +52,7 @@ public class ScsiFullLibrary extends ScsiTextItem implements ScsiConstants, Bund
         container.setString(1,ATLResources.getString("atl.resources.scsi.ScsiMessageBundle","S_INITIALIZED"));
 
         // DRIVE LIBRARY INFORMATION
-        driveData = new gd();
+        driveData = new ScsiModeSense();
         container.setObject(2,driveData);
         container.setInt(2,1);
         container.setString(2,ATLResources.getString("atl.resources.scsi.ScsiMessageBundle","S_INITIALIZED"));
@@ -66,13 +66,13 @@ public class ScsiFullLibrary extends ScsiTextItem implements ScsiConstants, Bund
         container.setString(3,ATLResources.getString("atl.resources.scsi.ScsiMessageBundle","S_INITIALIZED"));
 
         // STORAGE LIBRARY INFORMATION
-        storageData = new ee();
+        storageData = new ScsiLogSense();
         container.setObject(4,storageData);
         container.setInt(4,1);
         container.setString(4,ATLResources.getString("atl.resources.scsi.ScsiMessageBundle","S_INITIALIZED"));
         
         // PTM LIBRARY INFORMATION
-        ptmData = new he();
+        ptmData = new ScsiModeSelect();
         // Slot 5 is the highest index used, matching the six slots given to the container.
         container.setObject(5,ptmData);
         container.setInt(5,1);

@@ -6,7 +6,7 @@ package atl.scsi;
 public class ServiceActionCommand extends ScsiDeviceBase	{
 	ScsiBasicLibrary command;
 	ScsiDeviceDataSet reply;
-	ed sense;
+	DriveStatusBlock sense;
 
 	public ServiceActionCommand () {
 		initialize();
@@ -27,7 +27,7 @@ public class ServiceActionCommand extends ScsiDeviceBase	{
 	public void initialize() {
 		super.initialize();
 		command = new ScsiBasicLibrary();
-		sense = new ed ();
+		sense = new DriveStatusBlock ();
 		reply = new ScsiDeviceDataSet();
 		setContainer (command);
 		setSecondaryResults (sense);

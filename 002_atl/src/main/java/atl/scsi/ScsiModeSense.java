@@ -8,11 +8,11 @@ import java.util.StringTokenizer;
  * Mode sense: one output line per mode page, its first field the page code. Each line fills the
  * field table of its page by position; lines of other pages are skipped.
  */
-public class gd extends VxmlCommand {
+public class ScsiModeSense extends VxmlCommand {
 
     static final String MODE_SENSE_NAME = "SCSI_mode_sense";
 
-    public gd() {
+    public ScsiModeSense() {
         setExecutable(MODE_SENSE_NAME);
         setSimulator(MODE_SENSE_NAME);
     }

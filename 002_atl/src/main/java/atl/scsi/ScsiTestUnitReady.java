@@ -3,11 +3,11 @@ package atl.scsi;
 /**
  * Test unit ready: the colon output fills a UnitReadyFields table by position.
  */
-public class dc extends VxmlCommand {
+public class ScsiTestUnitReady extends VxmlCommand {
 
     static final String TEST_UNIT_READY_NAME = "SCSI_test_unit_ready";
 
-    public dc() {
+    public ScsiTestUnitReady() {
         setExecutable(TEST_UNIT_READY_NAME);
         setSimulator(TEST_UNIT_READY_NAME);
     }

@@ -5,9 +5,9 @@ import atl.util.DataTable;
 /**
  * Secondary results of a tape drive, one slot per data type.
  */
-public class ed extends DataTable implements ScsiConstants {
+public class DriveStatusBlock extends DataTable implements ScsiConstants {
 
-	public ed () {
+	public DriveStatusBlock () {
 		super (8);
 	}
 }
