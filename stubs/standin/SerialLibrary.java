@@ -15,7 +15,7 @@ package standin;
 
 import Serialio.SerialConfig;
 import Serialio.SerialPortLocal;
-import atl.serial.p;
+import atl.serial.SerialInterfaceDefinitions;
 
 import java.io.IOException;
 import java.util.Hashtable;
@@ -154,7 +154,7 @@ public class SerialLibrary extends Thread
 
 	public static void main(String[] args) throws IOException
 	{
-		Hashtable model = p.Ê().Ë(args[1]);
+		Hashtable model = SerialInterfaceDefinitions.getInstance().getDefinition(args[1]);
 		if(model == null)
 		{
 			System.err.println("no serial model " + args[1] + " in the serial interface definition");

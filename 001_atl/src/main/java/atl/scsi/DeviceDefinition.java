@@ -1,6 +1,6 @@
 package atl.scsi;
 
-import atl.action.jf;
+import atl.action.ActionContainer;
 import atl.util.ConfigTable;
 import atl.util.DataTable;
 import atl.util.Streamable;
@@ -57,7 +57,7 @@ public class DeviceDefinition
 
 		if (status == 2)
 		{
-			jf deviceActionsData = new jf();
+			ActionContainer deviceActionsData = new ActionContainer();
 			deviceActionsData.read(in, version);
 			setObject(7, deviceActionsData);
 		}
@@ -143,7 +143,7 @@ public class DeviceDefinition
 
 		if (getInt(i) == 2)
 		{
-			temp    = (jf)getObject(i);
+			temp    = (ActionContainer)getObject(i);
 			result  += temp.toString();
 		}
 
@@ -237,7 +237,7 @@ public class DeviceDefinition
 
 		if (getInt(i) == 2)
 		{
-			((jf)getObject(i)).write(out, version);
+			((ActionContainer)getObject(i)).write(out, version);
 		}
 
 		//Test Unit Ready Data  TEST_UNIT

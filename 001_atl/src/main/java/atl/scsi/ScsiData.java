@@ -1,6 +1,6 @@
 package atl.scsi;
 
-import atl.action.jf;
+import atl.action.ActionContainer;
 import atl.util.ConfigTable;
 import atl.util.DataTable;
 import atl.util.Streamable;
@@ -66,7 +66,7 @@ public class ScsiData extends DataTable
         if (status == STATUS_AVAILABLE)
         {
             // read in the class object
-            jf actions = new jf();
+            ActionContainer actions = new ActionContainer();
             actions.read(dis, version);
             setObject(DATA_TYPE_DEVICE_ACTIONS, actions);
         }
@@ -203,7 +203,7 @@ public class ScsiData extends DataTable
             d = getObject(DATA_TYPE_DEVICE_ACTIONS);
             output =
                 output +
-                ((jf)d).toString();
+                ((ActionContainer)d).toString();
         }
 
         output =
@@ -420,7 +420,7 @@ public class ScsiData extends DataTable
         if (status == STATUS_AVAILABLE)
         {
             d = getObject(DATA_TYPE_DEVICE_ACTIONS);
-            ((jf)d).write(dos, version);
+            ((ActionContainer)d).write(dos, version);
         }
 
         // TestUnitReadyData

@@ -9,7 +9,7 @@ import java.util.Vector;
  * Trivial ActionSystem.
  * A simple queue with a thread pulling objects off of it.
  */
-public class ActionSystem implements ag {
+public class ActionSystem implements ActionConstants {
     
     /**
      * a vector used as a queue
@@ -19,7 +19,7 @@ public class ActionSystem implements ag {
     /**
      * The worker thread that will do the processing.
      */
-    private eb worker;
+    private ActionWorker worker;
     
     /**
      * The eventSource associated with this action system
@@ -32,7 +32,7 @@ public class ActionSystem implements ag {
     public ActionSystem(EventManager eventSource) {
         Bug.action("In ActionSystem constructor");
         this.eventSource = eventSource;
-        worker = new eb(this);
+        worker = new ActionWorker(this);
     }
 
     /**

@@ -26,7 +26,7 @@ import java.util.Hashtable;
  * Represents the information necessary to populate the argument table and act
  * on it.
  */
-public class CommandContext implements jd, BundleNames, CommandMessageKeys,
+public class CommandContext implements CommandConstants, BundleNames, CommandMessageKeys,
 		ScsiMessageKeys, ScsiConstants {
 
 	//

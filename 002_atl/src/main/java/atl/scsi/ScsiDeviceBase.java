@@ -1,10 +1,10 @@
 package atl.scsi;
 
 import atl.action.ActionDefn;
-import atl.action.ag;
+import atl.action.ActionConstants;
 import atl.action.ActionEvent;
-import atl.action.pe;
-import atl.action.jf;
+import atl.action.ActionSet;
+import atl.action.ActionContainer;
 import atl.event.Event;
 import atl.event.EventManager;
 import atl.resources.ATLResources;
@@ -23,10 +23,10 @@ import java.io.DataOutputStream;
 import java.io.IOException;
 import java.util.Vector;
 
-public abstract class ScsiDeviceBase implements ag, h, ScsiConstants, Streamable, BundleNames, EventKeys, ScsiMessageKeys{
+public abstract class ScsiDeviceBase implements ActionConstants, h, ScsiConstants, Streamable, BundleNames, EventKeys, ScsiMessageKeys{
 
 
-	jf actions; 
+	ActionContainer actions; 
 	DeviceDefaults deviceDefinition; 
 	Vector events; 
 	ScsiElement container; 
@@ -114,8 +114,8 @@ public abstract class ScsiDeviceBase implements ag, h, ScsiConstants, Streamable
 					(ScsiLogSenseMap)cmd.getPayload();
 
 
-				pe threshold_actions = 
-					(pe)actions.getObject(2);
+				ActionSet threshold_actions = 
+					(ActionSet)actions.getObject(2);
 
 
 				// Cleared before adding, so repeated builds do not duplicate actions.
@@ -167,7 +167,7 @@ public abstract class ScsiDeviceBase implements ag, h, ScsiConstants, Streamable
 
 	public void initialize(){
 
-		actions = new jf(); 
+		actions = new ActionContainer(); 
 		deviceDefinition = new DeviceDefaults();
 		events = new Vector(); 
 
@@ -527,7 +527,7 @@ public abstract class ScsiDeviceBase implements ag, h, ScsiConstants, Streamable
 	public abstract boolean requiresAlert();
 
 
-	public jf getActions(){
+	public ActionContainer getActions(){
 
 		return actions; 
 
@@ -1088,11 +1088,11 @@ public abstract class ScsiDeviceBase implements ag, h, ScsiConstants, Streamable
 		ThresholdConvertableString ti;
 		int actionCount = 0; 
 
-		pe thresholdActions = null; 
+		ActionSet thresholdActions = null; 
 
 		if(actions != null){
 			thresholdActions = 
-				(pe)actions.getObject(2);
+				(ActionSet)actions.getObject(2);
 		} 
 
 		if(thresholdActions == null){
@@ -1245,7 +1245,7 @@ public abstract class ScsiDeviceBase implements ag, h, ScsiConstants, Streamable
 	} 
 
 
-	public void setActions(jf actions){
+	public void setActions(ActionContainer actions){
 
 		this.actions = actions; 
 

@@ -1,6 +1,6 @@
 package atl.scsi;
 
-import atl.action.jf;
+import atl.action.ActionContainer;
 import atl.util.Streamable;
 import atl.util.ConfigTable;
 import atl.util.DataTable;
@@ -47,7 +47,7 @@ public class ScsiDeviceDataSet extends DataTable implements ScsiConstants, Strea
         setString(7, dis.readUTF());
 
         if (tempStatus == 2) {
-            jf tmpDevAct = new jf();
+            ActionContainer tmpDevAct = new ActionContainer();
             tmpDevAct.read(dis,version);
             setObject(7, tmpDevAct);
         }
@@ -134,9 +134,9 @@ public class ScsiDeviceDataSet extends DataTable implements ScsiConstants, Strea
         result = result + "Status String:" + getString(7) + "\n";
         result = result + "Data :\n";
         
-        jf tmpDevActions;
+        ActionContainer tmpDevActions;
         if (tempStatus == 2) {
-            tmpDevActions = (jf) getObject(7);
+            tmpDevActions = (ActionContainer) getObject(7);
             result = result + tmpDevActions.toString();
         }
 
@@ -230,7 +230,7 @@ public class ScsiDeviceDataSet extends DataTable implements ScsiConstants, Strea
         dos.writeUTF(getString(7));
 
         if (tempStatus == 2) {
-            ((jf) getObject(7)).write(dos,version);
+            ((ActionContainer) getObject(7)).write(dos,version);
         }
 
         tempStatus = getInt(0);

@@ -91,7 +91,7 @@ public class SerialCommandThread extends Thread
 		
 		// The device is looked up by libraryId. Every path past the reservation check ends by
 		// freeing that same libraryId.
-		device = td.Ъ().Ц(libraryId);
+		device = SerialDeviceRegistry.getInstance().getDevice(libraryId);
 		boolean reserved = device.reserve(serialModelDef);
 		Bug.serial("Device reserved = " + reserved);
 		
@@ -165,14 +165,14 @@ public class SerialCommandThread extends Thread
 			}
 		
 			// free the device from the registry
-			td.Ъ().Щ(libraryId);
+			SerialDeviceRegistry.getInstance().removeDevice(libraryId);
 			
 			return;
 		}
 			
 		// For COMMAND_SERIAL_ABORT this object is never replaced, so the outcome reported for an
 		// abort depends on its initial state.
-		te respObj = new te();
+		SerialResponse respObj = new SerialResponse();
 		
 		try
 		{
@@ -201,7 +201,7 @@ public class SerialCommandThread extends Thread
 				
 				// The self-test runs only if the status query succeeded. Otherwise the failed
 				// status response is what gets reported.
-				if(respObj.___47())
+				if(respObj.isSuccess())
 				{
 					// 2. if we were online, then take device Offline for the operation
 					if(lastStatusValid && lastStatusOnline)
@@ -212,7 +212,7 @@ public class SerialCommandThread extends Thread
 					}
 					
 					// 3. Do the specific command
-					if(respObj.___47())
+					if(respObj.isSuccess())
 					{
 						respObj = device.selftest();
 					}
@@ -243,17 +243,17 @@ public class SerialCommandThread extends Thread
 					// A failed acquire marks the response unsuccessful, with a message. The
 					// download is then skipped and the failure is reported through the shared path
 					// after the command branches.
-					respObj.Օ(false);
-					respObj.Փ(0);
-					respObj.Ֆ(ATLResources.getString("atl.resources.serial.SerialMessageBundle", "S_TMOUT_WAIT_SCSI_CMD"));
+					respObj.setSuccess(false);
+					respObj.setCode(0);
+					respObj.setMessage(ATLResources.getString("atl.resources.serial.SerialMessageBundle", "S_TMOUT_WAIT_SCSI_CMD"));
 				}
 				catch(NoSuchElementException nsee)
 				{
 					nsee.printStackTrace();
 					
-					respObj.Օ(false);
-					respObj.Փ(0);
-					respObj.Ֆ(ATLResources.getMessage("atl.resources.serial.SerialMessageBundle", "M_LIBID_NOT_FND", new Object[]{libraryId}));
+					respObj.setSuccess(false);
+					respObj.setCode(0);
+					respObj.setMessage(ATLResources.getMessage("atl.resources.serial.SerialMessageBundle", "M_LIBID_NOT_FND", new Object[]{libraryId}));
 				}
 					
 				if(isLockAcquired)	// successfully acquired the LibraryLock
@@ -340,7 +340,7 @@ public class SerialCommandThread extends Thread
 			}
 		
 			// If the serial command succeeded, announce completion
-			if(respObj.___47())
+			if(respObj.isSuccess())
 			{
 				// announce the that command is executed.
 				announceDone(command);
@@ -352,12 +352,12 @@ public class SerialCommandThread extends Thread
 				// Only failure text beginning with "0x" is treated as sense data and parsed,
 				// lowercased, against scsiModelDef. Any other failure text gets the generic
 				// failure event below.
-				if( respObj.ՙ().startsWith(HEX_PREFIX) )
+				if( respObj.getMessage().startsWith(HEX_PREFIX) )
 				{
-					Bug.serial("SenseData: " + respObj.ՙ());
+					Bug.serial("SenseData: " + respObj.getMessage());
 					
 					// parse the sense data of the error message
-					SenseKeyFields senseData = SenseData.parseSense(scsiModelDef, respObj.ՙ().toLowerCase());
+					SenseKeyFields senseData = SenseData.parseSense(scsiModelDef, respObj.getMessage().toLowerCase());
 					
 					
 					// Create the sense data event
@@ -366,7 +366,7 @@ public class SerialCommandThread extends Thread
 					Object[] respObjEventArgs={ evnt.getTitle() };	
 		
 					// Simply override the Response Object's error message
-					respObj.Ֆ(ATLResources.getMessage("atl.resources.server.ServerMessageBundle", "M_ERROR", respObjEventArgs));
+					respObj.setMessage(ATLResources.getMessage("atl.resources.server.ServerMessageBundle", "M_ERROR", respObjEventArgs));
 					// This replaces the title that buildSenseEvent set from the TITLE field.
 					evnt.setTitle(ATLResources.getMessage("atl.resources.serial.SerialMessageBundle", "M_SER_CMD_FAILED", respObjEventArgs));
 				}
@@ -382,7 +382,7 @@ public class SerialCommandThread extends Thread
 					}
 					else
 					{
-						Object[] eventArgs1={ respObj.ՙ() };
+						Object[] eventArgs1={ respObj.getMessage() };
 						Object[] eventArgs2={ libraryName };
 							
 						service.generateEvent(ATLResources.getMessage("atl.resources.serial.SerialMessageBundle", "M_SER_CMD_FAILED", eventArgs1),
@@ -591,14 +591,14 @@ public class SerialCommandThread extends Thread
 		}
 		
 		// Finally, free the device from the registry
-		td.Ъ().Щ(libraryId);
+		SerialDeviceRegistry.getInstance().removeDevice(libraryId);
 	
 		
 		// Paths that set errOccurred have already sent their own result for requestId, so this
 		// final report is skipped for them.
 		if(errOccurred == false)
 		{
-			if(respObj.___47())
+			if(respObj.isSuccess())
 			{
 				result.setRequestType(command);
 				result.setDetail("serial.SerialService");
@@ -616,7 +616,7 @@ public class SerialCommandThread extends Thread
 			}
 			else
 			{
-				Object[] responseObjeventArgs = { respObj.ՙ() }; 
+				Object[] responseObjeventArgs = { respObj.getMessage() }; 
 				
 				result.setRequestType(command);
 				result.setDetail("serial.SerialService");
@@ -658,9 +658,9 @@ public class SerialCommandThread extends Thread
 	/*
 	 * Gets the device status and also updates lastStatusValid and lastStatusOnline flags
 	 */
-	private te queryStatus()
+	private SerialResponse queryStatus()
 	{
-		te result = new te();
+		SerialResponse result = new SerialResponse();
 		
 		try 
 		{
@@ -668,13 +668,13 @@ public class SerialCommandThread extends Thread
 			// lastStatusOnline keeps its previous value.
 			result = device.status();
 		
-			if(result.___47())
+			if(result.isSuccess())
 			{
-				String rkOnline_ = p.Ê().Ì(serialModelDef, "RESPONSE_KEYWORD_ONLINE");
+				String rkOnline_ = SerialInterfaceDefinitions.getInstance().getDefinitionValue(serialModelDef, "RESPONSE_KEYWORD_ONLINE");
 			
 				// Only an exact match with the model's RESPONSE_KEYWORD_ONLINE text counts as
 				// online. Any other successful status text counts as offline.
-				if( result.ՙ().equals(rkOnline_) )
+				if( result.getMessage().equals(rkOnline_) )
 				{
 					lastStatusOnline = true;
 				}
@@ -708,9 +708,9 @@ public class SerialCommandThread extends Thread
 	/** Gets the device status and also updates lastStatusValid and lastStatusOnline
 	 * flags, waiting at most the given timeout for the status.
 	 */
-	private te waitForStatus(int timeout)
+	private SerialResponse waitForStatus(int timeout)
 	{
-		te result = new te();
+		SerialResponse result = new SerialResponse();
 		
 		try 
 		{
@@ -718,11 +718,11 @@ public class SerialCommandThread extends Thread
 			// absorbed as an invalid status instead of being thrown.
 			result = device.statusWithTimeout(timeout);
 		
-			if(result.___47())
+			if(result.isSuccess())
 			{
-				String rkOnline_ = p.Ê().Ì(serialModelDef, "RESPONSE_KEYWORD_ONLINE");
+				String rkOnline_ = SerialInterfaceDefinitions.getInstance().getDefinitionValue(serialModelDef, "RESPONSE_KEYWORD_ONLINE");
 			
-				if( result.ՙ().equals(rkOnline_) )
+				if( result.getMessage().equals(rkOnline_) )
 				{
 					lastStatusOnline = true;
 				}

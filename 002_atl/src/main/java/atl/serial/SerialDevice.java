@@ -13,7 +13,7 @@ import atl.util.Bug;
 import atl.util.InvalidFileException;
 import atl.util.Lock;
 import atl.util.TimeoutException;
-import atl.util.wd;
+import atl.util.BadDataException;
 
 import java.io.BufferedInputStream;
 import java.io.ByteArrayOutputStream;
@@ -170,7 +170,7 @@ public class SerialDevice implements SerialConstants, BundleNames, SerialMessage
 		// Get the device configuration parameters for this serialModelDef. Note
 		// that we keep this table for this device, so as to
 		// insure a static configuration environment for each peripheral library
-		if((configTable = p.Ê().Ë(serialModelDef)) == null)
+		if((configTable = SerialInterfaceDefinitions.getInstance().getDefinition(serialModelDef)) == null)
 		{
 			// We didn't match the definition, so we fail
 			Bug.error(ATLResources.getMessage("atl.resources.serial.SerialMessageBundle", "M_INVLD_SERMODELDEF", new Object[] { serialModelDef }));
@@ -331,7 +331,7 @@ public class SerialDevice implements SerialConstants, BundleNames, SerialMessage
 	 *
 	 * @throws  IOException Thrown if the device is not open or unable to get the serial command description.
 	 */
-	public synchronized te online() throws IOException
+	public synchronized SerialResponse online() throws IOException
 	{
 		Bug.serial("Entering SerialDevice.online for port " + serialPort);
 
@@ -373,19 +373,19 @@ public class SerialDevice implements SerialConstants, BundleNames, SerialMessage
 				exception.printStackTrace();
 				Bug.serial(exception.toString());
 				Bug.serial("Timedout waiting to read command results for port " + serialPort);
-				te parmsObj = new te();
-				parmsObj.Օ(false);
+				SerialResponse parmsObj = new SerialResponse();
+				parmsObj.setSuccess(false);
 				// -1 marks a timeout and is distinct from any device code, since a five-hex-digit
 				// code parses to 0..0xFFFFF.
-				parmsObj.Փ(-1);
-				parmsObj.Ֆ(ATLResources.getString("atl.resources.serial.SerialMessageBundle", "S_ONLINE_TMOUT"));
+				parmsObj.setCode(-1);
+				parmsObj.setMessage(ATLResources.getString("atl.resources.serial.SerialMessageBundle", "S_ONLINE_TMOUT"));
 				return(parmsObj);
 			}
 
-			te parmsObj = parseResults(results);
-			// A result whose Ք() equals COMMAND_OVERLAP sends the command again with no limit on
+			SerialResponse parmsObj = parseResults(results);
+			// A result whose getCode() equals COMMAND_OVERLAP sends the command again with no limit on
 			// the number of tries. Any other result, good or error, is returned.
-			if(parmsObj.Ք() == COMMAND_OVERLAP)
+			if(parmsObj.getCode() == COMMAND_OVERLAP)
 			{
 				Bug.serial("WARNING: CommandOverlap - retrying online command");
 			}
@@ -405,7 +405,7 @@ public class SerialDevice implements SerialConstants, BundleNames, SerialMessage
 	 *
 	 * @throws  IOException Thrown if the device is not open or unable to get the serial command description.
 	 */
-	public synchronized te offline() throws IOException
+	public synchronized SerialResponse offline() throws IOException
 	{
 		Bug.serial("Entering SerialDevice.offline for port " + serialPort);
 
@@ -442,15 +442,15 @@ public class SerialDevice implements SerialConstants, BundleNames, SerialMessage
 				exception.printStackTrace();
 				Bug.serial(exception.toString());
 				Bug.serial("Timedout waiting to read command results for port " + serialPort);
-				te parmsObj = new te();
-				parmsObj.Օ(false);
-				parmsObj.Փ(-1);
-				parmsObj.Ֆ(ATLResources.getString("atl.resources.serial.SerialMessageBundle", "S_OFFLINE_TMOUT"));
+				SerialResponse parmsObj = new SerialResponse();
+				parmsObj.setSuccess(false);
+				parmsObj.setCode(-1);
+				parmsObj.setMessage(ATLResources.getString("atl.resources.serial.SerialMessageBundle", "S_OFFLINE_TMOUT"));
 				return(parmsObj);
 			}
 
-			te parmsObj = parseResults(results);
-			if(parmsObj.Ք() == COMMAND_OVERLAP)
+			SerialResponse parmsObj = parseResults(results);
+			if(parmsObj.getCode() == COMMAND_OVERLAP)
 			{
 				Bug.serial("WARNING: CommandOverlap - retrying offline command");
 			}
@@ -470,7 +470,7 @@ public class SerialDevice implements SerialConstants, BundleNames, SerialMessage
 	 *
 	 * @throws  IOException Thrown if the device is not open or unable to get the serial command description.
 	 */
-	public synchronized te selftest() throws IOException
+	public synchronized SerialResponse selftest() throws IOException
 	{
 		Bug.serial("Entering SerialDevice.selftest for port " + serialPort);
 
@@ -507,15 +507,15 @@ public class SerialDevice implements SerialConstants, BundleNames, SerialMessage
 				exception.printStackTrace();
 				Bug.serial(exception.toString());
 				Bug.serial("Timedout waiting to read command results for port " + serialPort);
-				te parmsObj = new te();
-				parmsObj.Օ(false);
-				parmsObj.Փ(-1);
-				parmsObj.Ֆ(ATLResources.getString("atl.resources.serial.SerialMessageBundle", "S_SELFTEST_TMOUT"));
+				SerialResponse parmsObj = new SerialResponse();
+				parmsObj.setSuccess(false);
+				parmsObj.setCode(-1);
+				parmsObj.setMessage(ATLResources.getString("atl.resources.serial.SerialMessageBundle", "S_SELFTEST_TMOUT"));
 				return(parmsObj);
 			}
 
-			te parmsObj = parseResults(results);
-			if(parmsObj.Ք() == COMMAND_OVERLAP)
+			SerialResponse parmsObj = parseResults(results);
+			if(parmsObj.getCode() == COMMAND_OVERLAP)
 			{
 				Bug.serial("WARNING: CommandOverlap - retrying selftest command");
 			}
@@ -540,7 +540,7 @@ public class SerialDevice implements SerialConstants, BundleNames, SerialMessage
 	 * @throws  FileNotFoundException Thrown if the firmware file is not set or cannot be found.
 	 * @throws  InvalidFileException Thrown if the firmware file is not valid.
 	 */
-	public synchronized te firmwareDownload(String nodeName, Service progress) throws IOException,
+	public synchronized SerialResponse firmwareDownload(String nodeName, Service progress) throws IOException,
 																											InterruptedException,
 																											FileNotFoundException,
 																											InvalidFileException
@@ -617,7 +617,7 @@ public class SerialDevice implements SerialConstants, BundleNames, SerialMessage
 					serialPortLocal.putString(sent);
 				}
 
-				te parmsObj = new te();
+				SerialResponse parmsObj = new SerialResponse();
 				try
 				{
 					// Short timeout, the device does not answer once the download has started
@@ -629,7 +629,7 @@ public class SerialDevice implements SerialConstants, BundleNames, SerialMessage
 					Bug.serial("Firmware Download response timeout expected, no CommandOverlap");
 				}
 
-				if(parmsObj.Ք() == COMMAND_OVERLAP)
+				if(parmsObj.getCode() == COMMAND_OVERLAP)
 				{
 					retry = true;
 					Bug.serial("WARNING: CommandOverlap - retrying selftest command");
@@ -816,7 +816,7 @@ public class SerialDevice implements SerialConstants, BundleNames, SerialMessage
 										String msg = new String(chars);
 										msg = msg.trim();
 										Bug.serial("Firmware Download received message = " + msg);
-										throw new wd(msg);
+										throw new BadDataException(msg);
 									}
 								}
 							}
@@ -914,7 +914,7 @@ public class SerialDevice implements SerialConstants, BundleNames, SerialMessage
 			String text = "interrupted while downloading firmware file \"" + firmwareFile + "\"";
 			throw(new IOException(text));
 		}
-		catch(wd bde)
+		catch(BadDataException bde)
 		{
 			Bug.serial("detected bad data while downloading firmware file \"" + firmwareFile + "\": " + bde.getMessage());
 			// Characters 3 to 7 of the device message are taken as the five-digit error code, or the
@@ -966,7 +966,7 @@ public class SerialDevice implements SerialConstants, BundleNames, SerialMessage
 	 *
 	 * @throws  IOException Thrown if the device is not open or unable to get the serial command description.
 	 */
-	public synchronized te inquiry() throws IOException
+	public synchronized SerialResponse inquiry() throws IOException
 	{
 		Bug.serial("Entering SerialDevice.inquiry for port " + serialPort);
 
@@ -1003,15 +1003,15 @@ public class SerialDevice implements SerialConstants, BundleNames, SerialMessage
 				exception.printStackTrace();
 				Bug.serial(exception.toString());
 				Bug.serial("Timedout waiting to read command results for port " + serialPort);
-				te parmsObj = new te();
-				parmsObj.Օ(false);
-				parmsObj.Փ(-1);
-				parmsObj.Ֆ(ATLResources.getString("atl.resources.serial.SerialMessageBundle", "S_INQUIRY_TMOUT"));
+				SerialResponse parmsObj = new SerialResponse();
+				parmsObj.setSuccess(false);
+				parmsObj.setCode(-1);
+				parmsObj.setMessage(ATLResources.getString("atl.resources.serial.SerialMessageBundle", "S_INQUIRY_TMOUT"));
 				return(parmsObj);
 			}
 
-			te parmsObj = parseResults(results);
-			if(parmsObj.Ք() == COMMAND_OVERLAP)
+			SerialResponse parmsObj = parseResults(results);
+			if(parmsObj.getCode() == COMMAND_OVERLAP)
 			{
 				Bug.serial("WARNING: CommandOverlap - retrying inquiry command");
 			}
@@ -1068,7 +1068,7 @@ public class SerialDevice implements SerialConstants, BundleNames, SerialMessage
 	 *
 	 * @throws  IOException Thrown if the device is not open or unable to get the serial command description.
 	 */
-	public synchronized te status() throws IOException
+	public synchronized SerialResponse status() throws IOException
 	{
 		Bug.serial("Entering SerialDevice.status for port " + serialPort);
 
@@ -1088,7 +1088,7 @@ public class SerialDevice implements SerialConstants, BundleNames, SerialMessage
 		}
 
 		String results = null;
-		te parmsObj = null;
+		SerialResponse parmsObj = null;
 
 		while(true)
 		{
@@ -1102,11 +1102,11 @@ public class SerialDevice implements SerialConstants, BundleNames, SerialMessage
 			{
 				results = readCommandResultsTimeout(timeoutStatus);
 				parmsObj = parseResults(results);
-				if(parmsObj.___47())
+				if(parmsObj.isSuccess())
 				{
-					// For a result that passes ___47(), the raw response is kept so that the
+					// For a result that passes isSuccess(), the raw response is kept so that the
 					// status field can be cut from it below.
-					parmsObj.Ֆ(results);
+					parmsObj.setMessage(results);
 				}
 			}
 			catch(TimeoutException exception)
@@ -1115,13 +1115,13 @@ public class SerialDevice implements SerialConstants, BundleNames, SerialMessage
 				Bug.serial(exception.toString());
 				Bug.serial("Timedout waiting to read status results for port " + serialPort);
 				String text = ATLResources.getString("atl.resources.serial.SerialMessageBundle", "S_STATUS_TMOUT");
-				parmsObj = new te();
-				parmsObj.Օ(false);
-				parmsObj.Փ(-1);
-				parmsObj.Ֆ(text);
+				parmsObj = new SerialResponse();
+				parmsObj.setSuccess(false);
+				parmsObj.setCode(-1);
+				parmsObj.setMessage(text);
 			}
 
-			if(parmsObj.Ք() == COMMAND_OVERLAP)
+			if(parmsObj.getCode() == COMMAND_OVERLAP)
 			{
 				Bug.serial("WARNING: CommandOverlap - retrying status command");
 			}
@@ -1131,14 +1131,14 @@ public class SerialDevice implements SerialConstants, BundleNames, SerialMessage
 			}
 		}
 
-		if(parmsObj.___47())
+		if(parmsObj.isSuccess())
 		{
-			if(parmsObj.ՙ().startsWith(responseKeyGood))
+			if(parmsObj.getMessage().startsWith(responseKeyGood))
 			{
 				// For a reply made of the good keyword, the field delimiter and " READY", the
 				// first token is skipped and the description becomes "READY". If there is no
 				// second field, the raw response stays.
-				StringTokenizer st = new StringTokenizer(parmsObj.ՙ(), responseFieldDelimiter);
+				StringTokenizer st = new StringTokenizer(parmsObj.getMessage(), responseFieldDelimiter);
 
 				// Skip the first field
 				if(st.hasMoreTokens())
@@ -1150,14 +1150,14 @@ public class SerialDevice implements SerialConstants, BundleNames, SerialMessage
 				if(st.hasMoreTokens())
 				{
 					String statusField = st.nextToken().trim();
-					parmsObj.Ֆ(statusField);
+					parmsObj.setMessage(statusField);
 				}
 			}
 			else
 			{
-				// A result that passes ___47() without starting with responseKeyGood reports
+				// A result that passes isSuccess() without starting with responseKeyGood reports
 				// responseKeyOnline as its description.
-				parmsObj.Ֆ(responseKeyOnline);
+				parmsObj.setMessage(responseKeyOnline);
 			}
 		}
 
@@ -1176,7 +1176,7 @@ public class SerialDevice implements SerialConstants, BundleNames, SerialMessage
 	 * @throws  IOException Thrown if the device is not open or unable to get the serial command description.
 	 * @throws  TimeoutException Thrown on a response timeout.
 	 */
-	public synchronized te statusWithTimeout(int timeout) throws IOException, TimeoutException
+	public synchronized SerialResponse statusWithTimeout(int timeout) throws IOException, TimeoutException
 	{
 		Bug.serial("Entering SerialDevice.status(t) for port " + serialPort);
 
@@ -1196,7 +1196,7 @@ public class SerialDevice implements SerialConstants, BundleNames, SerialMessage
 		}
 
 		String results = null;
-		te parmsObj = null;
+		SerialResponse parmsObj = null;
 
 		while(true)
 		{
@@ -1210,12 +1210,12 @@ public class SerialDevice implements SerialConstants, BundleNames, SerialMessage
 			// this method with no result.
 			results = readCommandResultsTimeout(timeout);
 			parmsObj = parseResults(results);
-			if(parmsObj.___47())
+			if(parmsObj.isSuccess())
 			{
-				parmsObj.Ֆ(results);
+				parmsObj.setMessage(results);
 			}
 
-			if(parmsObj.Ք() == COMMAND_OVERLAP)
+			if(parmsObj.getCode() == COMMAND_OVERLAP)
 			{
 				Bug.serial("WARNING: CommandOverlap - retrying status command");
 			}
@@ -1225,11 +1225,11 @@ public class SerialDevice implements SerialConstants, BundleNames, SerialMessage
 			}
 		}
 
-		if(parmsObj.___47())
+		if(parmsObj.isSuccess())
 		{
-			if(parmsObj.ՙ().startsWith(responseKeyGood))
+			if(parmsObj.getMessage().startsWith(responseKeyGood))
 			{
-				StringTokenizer st = new StringTokenizer(parmsObj.ՙ(), responseFieldDelimiter);
+				StringTokenizer st = new StringTokenizer(parmsObj.getMessage(), responseFieldDelimiter);
 
 				// Skip the first field
 				if(st.hasMoreTokens())
@@ -1241,12 +1241,12 @@ public class SerialDevice implements SerialConstants, BundleNames, SerialMessage
 				if(st.hasMoreTokens())
 				{
 					String statusField = st.nextToken().trim();
-					parmsObj.Ֆ(statusField);
+					parmsObj.setMessage(statusField);
 				}
 			}
 			else
 			{
-				parmsObj.Ֆ(responseKeyOnline);
+				parmsObj.setMessage(responseKeyOnline);
 			}
 		}
 
@@ -1499,12 +1499,12 @@ public class SerialDevice implements SerialConstants, BundleNames, SerialMessage
 	 *
 	 * @return  Resulting condition code, text, and description.
 	 */
-	private te parseResults(String results)
+	private SerialResponse parseResults(String results)
 	{
 		Bug.serial("Entering SerialDevice.parseResults, input = " + results);
 
 		String errorDef  = null;
-		te parmsObj = new te();
+		SerialResponse parmsObj = new SerialResponse();
 
 		// A null response returns a freshly built result with no fields set by this method.
 		if(results == null)
@@ -1515,16 +1515,16 @@ public class SerialDevice implements SerialConstants, BundleNames, SerialMessage
 		if(results.startsWith(responseKeyGood))
 		{
 			// Good response
-			parmsObj.Օ(true);
-			parmsObj.Փ(0);
-			parmsObj.Ֆ("");
+			parmsObj.setSuccess(true);
+			parmsObj.setCode(0);
+			parmsObj.setMessage("");
 		}
 		else
 		{
 			if(results.startsWith(responseKeyError))
 			{
 				// Error response, tokenize fields for error code and mesg
-				parmsObj.Օ(false);
+				parmsObj.setSuccess(false);
 				StringTokenizer st = new StringTokenizer(results, responseFieldDelimiter);
 
 				if(st.hasMoreTokens())
@@ -1546,7 +1546,7 @@ public class SerialDevice implements SerialConstants, BundleNames, SerialMessage
 					try
 					{
 						int errorCode = Integer.parseInt(errorDef,16);
-						parmsObj.Փ(errorCode);
+						parmsObj.setCode(errorCode);
 					}
 					catch(NumberFormatException nfe)
 					{
@@ -1559,16 +1559,16 @@ public class SerialDevice implements SerialConstants, BundleNames, SerialMessage
 					}
 				}
 
-				if(parmsObj.Ք() != -1)
+				if(parmsObj.getCode() != -1)
 				{
 					// Format the error code for the client (C|TT|FF)
 					String formatCode = formatErrorCode(errorDef);
-					parmsObj.Ֆ(formatCode);
+					parmsObj.setMessage(formatCode);
 				}
 				else
 				{
 					// Return the entire error string
-					parmsObj.Ֆ(results);
+					parmsObj.setMessage(results);
 				}
 			}
 		}

@@ -2,8 +2,8 @@ package atl.server;
 
 import atl.action.ActionSystem;
 import atl.comm.RequestMonitor;
-import atl.command.bd;
-import atl.command.ye;
+import atl.command.UserCommandBuilder;
+import atl.command.CommandBuildException;
 import atl.db.Database;
 import atl.db.DatabaseException;
 import atl.event.Event;
@@ -230,10 +230,10 @@ public class Server implements Constants, BundleNames, ServerMessageKeys, EventK
         Bug.server("Building user defined commands...");
         try {
             // A build failure does not stop startup; it is only recorded as a system event.
-            bd cmdMgr = new bd();
-            cmdMgr.ѕ();
+            UserCommandBuilder cmdMgr = new UserCommandBuilder();
+            cmdMgr.build();
         }
-        catch (ye se) {
+        catch (CommandBuildException se) {
             Event event = new Event();
             event.setSeverity(0);
             event.setType(2);

@@ -3,8 +3,8 @@ package atl.client.gui;
 import static org.junit.jupiter.api.Assertions.*;
 
 import atl.client.host.AppletHost;
-import atl.action.jf;
-import atl.action.pe;
+import atl.action.ActionContainer;
+import atl.action.ActionSet;
 import atl.event.Event;
 import atl.resources.ATLResources;
 import atl.scsi.ScsiStandIn;
@@ -71,7 +71,7 @@ class LibraryScreensTest {
 		ServerLoop.setting("atl.service.lib.pollInterval", "600000");
 		socat = new ProcessBuilder("socat", "pty,raw,echo=0,link=" + dir.resolve("lib"), "pty,raw,echo=0,link=" + dir.resolve("port")).start();
 		LibMonitorHomeTest.await(() -> Files.exists(dir.resolve("port")));
-		library = new standin.SerialLibrary(dir.resolve("lib").toString(), atl.serial.p.Ê().Ë("SERIAL_DEFAULT"));
+		library = new standin.SerialLibrary(dir.resolve("lib").toString(), atl.serial.SerialInterfaceDefinitions.getInstance().getDefinition("SERIAL_DEFAULT"));
 		library.start();
 
 		String port = Integer.toString(ServerLoop.start(dir));
@@ -253,15 +253,15 @@ class LibraryScreensTest {
 		reopenHome();
 		// the home page shows the library as the server polled it after the update
 		LibMonitorHomeTest.await(() -> Context.getProperty("Library") instanceof LibraryInfo library
-				&& "42".equals(threshold((jf) library.getMediumChangerData().getObject(7))));
+				&& "42".equals(threshold((ActionContainer) library.getMediumChangerData().getObject(7))));
 		assertEquals("42", thresholds().getItem(0, 2));
 		PropertyDialogsTest.showing(SetThresholdDialog.class).setVisible(false);
 		reopenHome();
 	}
 
 	/** The first threshold of a device's actions. */
-	static String threshold(jf actions) {
-		return ((pe) actions.getObject(2)).getAction(0).getThresholdData().getThresholdValue();
+	static String threshold(ActionContainer actions) {
+		return ((ActionSet) actions.getObject(2)).getAction(0).getThresholdData().getThresholdValue();
 	}
 
 	@Test

@@ -3,8 +3,8 @@ package atl.client.gui;
 import static org.junit.jupiter.api.Assertions.*;
 
 import atl.action.ActionDefn;
-import atl.action.jf;
-import atl.action.pe;
+import atl.action.ActionContainer;
+import atl.action.ActionSet;
 import atl.client.host.AppletHost;
 import atl.comm.ClientDispatch;
 import atl.resources.ATLResources;
@@ -137,15 +137,15 @@ class PropertyDialogsTest {
 		ScsiData device = new ScsiData();
 		device.setInt(6, 2);
 		device.setObject(6, new DeviceDefinition.DeviceDefinitionData());
-		jf actions = new jf();
-		((pe) actions.getObject(2)).addAction(threshold("10"));
-		((pe) actions.getObject(2)).addAction(threshold("20"));
+		ActionContainer actions = new ActionContainer();
+		((ActionSet) actions.getObject(2)).addAction(threshold("10"));
+		((ActionSet) actions.getObject(2)).addAction(threshold("20"));
 		device.setInt(7, 2);
 		device.setObject(7, actions);
 		SetThresholdDialog dialog = new SetThresholdDialog(host, false, applet, "lib");
 		dialog.initValues(device);
 
-		ActionDefn first = ((pe) actions.getObject(2)).getAction(0);
+		ActionDefn first = ((ActionSet) actions.getObject(2)).getAction(0);
 		first.getThresholdData().setThresholdValue("99");
 		first.setEmailEnabled(true);
 		click(dialog.getApplyButton());
@@ -154,12 +154,12 @@ class PropertyDialogsTest {
 		assertEquals("10", first.getThresholdData().getThresholdValue());
 		assertFalse(first.isEmailEnabled());
 
-		((pe) actions.getObject(2)).getAction(1).getThresholdData().setThresholdValue("1");
-		pe before = (pe) actions.getObject(2);
+		((ActionSet) actions.getObject(2)).getAction(1).getThresholdData().setThresholdValue("1");
+		ActionSet before = (ActionSet) actions.getObject(2);
 		click(dialog.getResetButton());
 		for (int i = 0; i < 50 && actions.getObject(2) == before; i++)
 			Thread.sleep(100);
-		assertEquals("20", ((pe) actions.getObject(2)).getAction(1).getThresholdData().getThresholdValue());
+		assertEquals("20", ((ActionSet) actions.getObject(2)).getAction(1).getThresholdData().getThresholdValue());
 	}
 
 	@Test
@@ -188,8 +188,8 @@ class PropertyDialogsTest {
 		ScsiData device = new ScsiData();
 		device.setInt(6, 2);
 		device.setObject(6, new DeviceDefinition.DeviceDefinitionData());
-		jf actions = new jf();
-		((pe) actions.getObject(2)).addAction(threshold("10"));
+		ActionContainer actions = new ActionContainer();
+		((ActionSet) actions.getObject(2)).addAction(threshold("10"));
 		device.setInt(7, 2);
 		device.setObject(7, actions);
 		SetThresholdDialog dialog = new SetThresholdDialog(host, false, applet, "lib");

@@ -1,7 +1,7 @@
 package atl.client.gui;
 
 import atl.action.ActionDefn;
-import atl.action.jf;
+import atl.action.ActionContainer;
 import atl.command.UserCommandDefn;
 import atl.resources.ATLResources;
 import atl.resources.BundleNames;
@@ -298,7 +298,7 @@ class LibActionsSection extends PropertySection
 	    return;
 	}
 
-	DataTable action = (jf) info.getObject(7);
+	DataTable action = (ActionContainer) info.getObject(7);
 	if (action == null) {
 	    return;
 	}

@@ -1,7 +1,7 @@
 package atl.client.gui;
 
 import atl.action.ActionDefn;
-import atl.action.jf;
+import atl.action.ActionContainer;
 import atl.comm.CommandResult;
 import atl.comm.ClientDispatch;
 import atl.resources.ATLResources;
@@ -257,7 +257,7 @@ class LibPropertyBook extends PropertyBook
             // This loops once per element of library.getDataTransports(), and element 7 of each entry is cast to
             // jf.
             for (int i = 0; i < library.getDataTransports().size(); i++) {
-                arg.addActionContainer((jf)library.getDataTransport(i).getObject(7));
+                arg.addActionContainer((ActionContainer)library.getDataTransport(i).getObject(7));
 	    }
 	}
 
@@ -265,8 +265,8 @@ class LibPropertyBook extends PropertyBook
         if (lcds != null) {
             // Action settings are sent only when lcds exists and its element 7 is non-null;
             // otherwise arg carries none.
-            jf actionGen 
-                = (jf)lcds.getObject(7);
+            ActionContainer actionGen 
+                = (ActionContainer)lcds.getObject(7);
 	    if (actionGen != null) {
                 // Elements 0 and 1 of actionGen must be ActionDefn. Each is changed and then
                 // written back with setObject at the same index.

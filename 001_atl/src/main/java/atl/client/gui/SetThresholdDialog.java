@@ -1,8 +1,8 @@
 package atl.client.gui;
 
 import atl.action.ActionDefn;
-import atl.action.jf;
-import atl.action.pe;
+import atl.action.ActionContainer;
+import atl.action.ActionSet;
 import atl.command.UserCommandDefn;
 import atl.resources.ATLResources;
 import atl.resources.BundleNames;
@@ -77,9 +77,9 @@ public class SetThresholdDialog extends ButtonDialog implements BundleNames,
   private LimitedWidthContentManager thresholdList;
   private Font labelFont;
   private DataTable values;
-  private pe originalThresholds;
-  private pe thresholds;
-  private jf thresholdSet;
+  private ActionSet originalThresholds;
+  private ActionSet thresholds;
+  private ActionContainer thresholdSet;
   private static final String ON_TEXT = 
     ATLResources.getString("atl.resources.client.gui.ComponentBundle", "On");
   private static final String OFF_TEXT = 
@@ -354,8 +354,8 @@ public class SetThresholdDialog extends ButtonDialog implements BundleNames,
 
   /**
    * Loads a device's thresholds. The table and fields are cleared first, so an error return leaves
-   * the dialog empty. Slot 6 must hold a ConfigTable, and slot 7 must report 2 and hold a jf whose slot 2
-   * is a pe.
+   * the dialog empty. Slot 6 must hold a ConfigTable, and slot 7 must report 2 and hold an ActionContainer whose slot 2
+   * is an ActionSet.
    */
   public void initValues(DataTable values) {
     Bug.gui("In SetThresholdDialog.initValues");
@@ -378,11 +378,11 @@ public class SetThresholdDialog extends ButtonDialog implements BundleNames,
     }
 
     thresholdSet = 
-      (jf) values.getObject(7);
+      (ActionContainer) values.getObject(7);
 
     if(thresholdSet != null)
       thresholds = 
-	(pe) thresholdSet.getObject(2);
+	(ActionSet) thresholdSet.getObject(2);
     if(thresholds == null) {
       Bug.error(ATLResources.getString("atl.resources.client.gui.ErrorBundle","ERROR50"));
       return;
@@ -390,7 +390,7 @@ public class SetThresholdDialog extends ButtonDialog implements BundleNames,
     
     // Snapshot taken before any edit. Reset and Reset All copy from it.
     originalThresholds = 
-      (pe) thresholds.clone();
+      (ActionSet) thresholds.clone();
     fillThresholdTable();
     thresholdList.getTable().select(0);
   }
@@ -605,7 +605,7 @@ public class SetThresholdDialog extends ButtonDialog implements BundleNames,
     int index = thresholdList.getTable().getSelectedIndex();
     if(thresholdList.getTable().getNumRows() > 0)
       thresholdList.getTable().clear();
-    thresholds = (pe) originalThresholds.clone();
+    thresholds = (ActionSet) originalThresholds.clone();
     thresholdSet.setObject(2, 
 				   thresholds);
     fillThresholdTable();

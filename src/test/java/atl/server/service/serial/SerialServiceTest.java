@@ -9,8 +9,8 @@ import atl.event.Event;
 import atl.event.EventManager;
 import atl.resources.ATLResources;
 import atl.serial.SerialDevice;
-import atl.serial.p;
-import atl.serial.te;
+import atl.serial.SerialInterfaceDefinitions;
+import atl.serial.SerialResponse;
 import atl.server.Server;
 import atl.server.ServerLoop;
 import atl.server.service.library.Library;
@@ -63,7 +63,7 @@ class SerialServiceTest {
 				"pty,raw,echo=0,link=" + inst.resolve("port")).start();
 		for (int i = 0; i < 50 && !Files.exists(inst.resolve("port")); i++)
 			Thread.sleep(100);
-		library = new standin.SerialLibrary(inst.resolve("lib").toString(), p.Ê().Ë("SERIAL_DEFAULT"));
+		library = new standin.SerialLibrary(inst.resolve("lib").toString(), SerialInterfaceDefinitions.getInstance().getDefinition("SERIAL_DEFAULT"));
 		library.start();
 
 		ServerLoop.start(inst, new EventManager(inst.resolve("events").toString()) {
@@ -182,10 +182,10 @@ class SerialServiceTest {
 		device.setSerialPort(inst.resolve("port").toString());
 		device.openDevice();
 		try {
-			assertTrue(device.online().___47());
-			te refused = device.selftest();
-			assertFalse(refused.___47());
-			assertEquals("0x02:0x04:0x00", refused.ՙ());
+			assertTrue(device.online().isSuccess());
+			SerialResponse refused = device.selftest();
+			assertFalse(refused.isSuccess());
+			assertEquals("0x02:0x04:0x00", refused.getMessage());
 			device.setFirmwareFile(Files.writeString(inst.resolve("bad.hex"), "S00600004844521C\n").toString());
 			assertThrows(InvalidFileException.class, () -> device.firmwareDownload("1", null));
 		} finally {
@@ -199,7 +199,7 @@ class SerialServiceTest {
 				"pty,raw,echo=0,link=" + inst.resolve("port3")).start();
 		for (int i = 0; i < 50 && !Files.exists(inst.resolve("port3")); i++)
 			Thread.sleep(100);
-		standin.SerialLibrary other = new standin.SerialLibrary(inst.resolve("lib3").toString(), p.Ê().Ë("SERIAL_DEFAULT"));
+		standin.SerialLibrary other = new standin.SerialLibrary(inst.resolve("lib3").toString(), SerialInterfaceDefinitions.getInstance().getDefinition("SERIAL_DEFAULT"));
 		other.start();
 		SerialDevice device = new SerialDevice();
 		assertTrue(device.reserve("SERIAL_DEFAULT"));
@@ -215,7 +215,7 @@ class SerialServiceTest {
 				}
 			};
 			device.setFirmwareFile(Files.writeString(inst.resolve("last.hex"), FIRMWARE.trim()).toString());
-			assertTrue(device.firmwareDownload("1", progress).___47());
+			assertTrue(device.firmwareDownload("1", progress).isSuccess());
 			assertEquals(6, other.getRecords());
 			assertEquals(FIRMWARE.trim().length(), written.get(written.size() - 1));
 		} finally {

@@ -1,6 +1,6 @@
 package atl.server.service.library;
 
-import atl.action.jf;
+import atl.action.ActionContainer;
 import atl.scsi.MediaChangerOptions;
 import atl.util.Indexable;
 import atl.util.Streamable;
@@ -50,7 +50,7 @@ public class DataTransport implements Streamable, Indexable {
      * device.
      */
 
-    jf actionData;
+    ActionContainer actionData;
 
     //-------------------------------------
 
@@ -103,23 +103,23 @@ public class DataTransport implements Streamable, Indexable {
 	persistentData = new PersistentData();
 	modeSelectData = new MediaChangerOptions();
 	label = new String();
-	actionData = new jf();
+	actionData = new ActionContainer();
 	transportNames = new Vector();
 	actionContainers = new Vector();
     }
 
     //------------------------------------------------------------
 
-    public void addActionContainer(jf actionContainer) {
+    public void addActionContainer(ActionContainer actionContainer) {
 	actionContainers.addElement(actionContainer);
     }
     
     //------------------------------------------------------------
 
-    public jf getActionContainer(int index) {
+    public ActionContainer getActionContainer(int index) {
 	// Elements are cast to jf. addActionContainer only adds jf, but the live vector from
 	// getActionContainers can take other types, which would fail here.
-	return((jf)actionContainers.elementAt(index));
+	return((ActionContainer)actionContainers.elementAt(index));
     }
     
     //------------------------------------------------------------
@@ -149,7 +149,7 @@ public class DataTransport implements Streamable, Indexable {
     
     //------------------------------------------------------------
 
-    public jf getActionData() {
+    public ActionContainer getActionData() {
 	return(actionData);
     }
 
@@ -218,7 +218,7 @@ public class DataTransport implements Streamable, Indexable {
 
     //-----------------------------------------------------------
 
-    public void setActionData(jf actionData) {
+    public void setActionData(ActionContainer actionData) {
         this.actionData = actionData;
     }
     
@@ -303,7 +303,7 @@ public class DataTransport implements Streamable, Indexable {
 		    getActionContainerCount() + "\n");
 
 	for (int i = 0; i < getActionContainerCount(); i++) {
-	    jf ac = getActionContainer(i);
+	    ActionContainer ac = getActionContainer(i);
             String acString = ac.toString();
 	    tempStr += ("Data Transport" + i + " Action container :\n" +
 			acString + "\n");
@@ -364,7 +364,7 @@ public class DataTransport implements Streamable, Indexable {
 	for (int i = 0; i < num; i++) {
 	    // A new jf is made for each entry so that every container is a separate object, not one
 	    // instance read over and over.
-	    jf ac = new jf();
+	    ActionContainer ac = new ActionContainer();
 	    ac.read(inStream, classVersion);
 	    addActionContainer(ac);
 	}

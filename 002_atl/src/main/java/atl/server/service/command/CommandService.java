@@ -3,9 +3,9 @@ package atl.server.service.command;
 import atl.comm.RequestMonitor;
 import atl.comm.CommandResult;
 import atl.command.UserCommandDefn;
-import atl.command.bd;
-import atl.command.jd;
-import atl.command.ye;
+import atl.command.UserCommandBuilder;
+import atl.command.CommandConstants;
+import atl.command.CommandBuildException;
 import atl.resources.ATLResources;
 import atl.resources.BundleNames;
 import atl.resources.command.CommandMessageKeys;
@@ -19,7 +19,7 @@ import atl.util.Bug;
 /**
  * CommandService is the service used for command management
  */
-public class CommandService extends Service implements jd, BundleNames, CommandMessageKeys, ServiceMessageKeys, ServerMessageKeys
+public class CommandService extends Service implements CommandConstants, BundleNames, CommandMessageKeys, ServiceMessageKeys, ServerMessageKeys
 {
 	/**
 	 * At most one observer per service; each startMonitor replaces it.
@@ -89,10 +89,10 @@ public class CommandService extends Service implements jd, BundleNames, CommandM
 		response.setDetail("command.CommandService");
 		try
 		{
-			bd buildCommand = new bd();
-			message = buildCommand.ѕ();
+			UserCommandBuilder buildCommand = new UserCommandBuilder();
+			message = buildCommand.build();
 		}
-		catch (ye e)
+		catch (CommandBuildException e)
 		{
 			// On a build failure the error is logged and set on the response. Observers are still
 			// notified below, and the reply is still sent.
@@ -105,7 +105,7 @@ public class CommandService extends Service implements jd, BundleNames, CommandM
 
 		Bug.service("User defined commands refreshed; notify observers");
 		// Get observable command and track the change (that is, notify everyone)
-		ObservableCommand observableCommand = (ObservableCommand)GenericData.getDataHandler(jd.չ);
+		ObservableCommand observableCommand = (ObservableCommand)GenericData.getDataHandler(CommandConstants.SERVICE_BASE);
 		observableCommand.changeTracking(GenericData.TRACK_CHANGES);
 
 		if (message.compareTo("") == 0)
@@ -136,7 +136,7 @@ public class CommandService extends Service implements jd, BundleNames, CommandM
 		}
 
 		// The observer reuses this response and the request's message type for every later update.
-		observer = new DataObserver(this, jd.չ, response, reqMon.requestId);
+		observer = new DataObserver(this, CommandConstants.SERVICE_BASE, response, reqMon.requestId);
 
 		try
 		{

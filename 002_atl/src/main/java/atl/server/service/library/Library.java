@@ -15,7 +15,7 @@ import atl.scsi.ScsiDeviceDataSet;
 import atl.scsi.ServiceActionCommand;
 import atl.scsi.VxmlCommand;
 import atl.serial.SerialCommands;
-import atl.serial.p;
+import atl.serial.SerialInterfaceDefinitions;
 import atl.server.Server;
 import atl.util.Bug;
 import atl.util.DataTable;
@@ -144,8 +144,8 @@ public class Library extends StoredObject implements BundleNames,
       // The serial device is looked up only for a ready changer, by the nickname in its
       // "DEVICE_DEF_SERIAL" attribute.
       String nickname = changer.getDefinitionValue("DEVICE_DEF_SERIAL");
-      if (nickname != null && p.Ê().Ë(nickname) != null) {
-	serialDevice.setCommands(new Vector(p.Ê().Ë(nickname).keySet()));
+      if (nickname != null && SerialInterfaceDefinitions.getInstance().getDefinition(nickname) != null) {
+	serialDevice.setCommands(new Vector(SerialInterfaceDefinitions.getInstance().getDefinition(nickname).keySet()));
       }
       setSerialDevice(serialDevice);
     }
@@ -282,14 +282,14 @@ public class Library extends StoredObject implements BundleNames,
   /**
    * Returns the database key string stored in the record
    */
-  public String ___2() {
+  public String getKeyString() {
     return record.getValue("KEY");
   }
 
   /**
    * Set the install directory under which the commands of every component run
    */
-  public void _̸(String installDir) {
+  public void setInstallDir(String installDir) {
     changer.setDescription(installDir);
     for (int i = 0; i < transports.size(); i++) {
       getTransport(i).setDescription(installDir);
@@ -300,7 +300,7 @@ public class Library extends StoredObject implements BundleNames,
    * Set the simulation flag of every component: 0 runs the device programs, anything else the
    * simulators
    */
-  public void _̨(int simulation) {
+  public void setSimulation(int simulation) {
     changer.setStatus(simulation);
     for (int i = 0; i < transports.size(); i++) {
       getTransport(i).setStatus(simulation);
@@ -310,7 +310,7 @@ public class Library extends StoredObject implements BundleNames,
   /**
    * Set the simulation data directory handed to the simulators of every component
    */
-  public void ___35(String simDataDir) {
+  public void setSimDataDir(String simDataDir) {
     setSimArgs(changer, simDataDir);
     for (int i = 0; i < transports.size(); i++) {
       setSimArgs(getTransport(i), simDataDir);
@@ -330,7 +330,7 @@ public class Library extends StoredObject implements BundleNames,
    * Rebuild the threshold actions of the changer, whose actions the caller has set from the
    * request, and reset the actions of every transport and rebuild their threshold actions
    */
-  public void _̭() {
+  public void buildThresholdActions() {
     changer.buildThresholdActions();
     for (int i = 0; i < transports.size(); i++) {
       getTransport(i).getActions().initRows();

@@ -1,6 +1,6 @@
 package atl.server.service.library;
 
-import atl.action.jf;
+import atl.action.ActionContainer;
 import atl.scsi.ScsiDeviceOptionFields;
 import atl.util.Indexable;
 import atl.util.Streamable;
@@ -20,7 +20,7 @@ public class LibraryDevice
     PersistentData persistentData;
     ScsiDeviceOptionFields modeSelectData;
     String extraText;
-    jf actionContainer;
+    ActionContainer actionContainer;
     Vector dataTransportNames;
     Vector actionContainers;
     /**
@@ -36,20 +36,20 @@ public class LibraryDevice
         persistentData = new PersistentData();
         modeSelectData = new ScsiDeviceOptionFields();
         extraText = new String();
-        actionContainer = new jf();
+        actionContainer = new ActionContainer();
         dataTransportNames = new Vector();
         actionContainers = new Vector();
     } // end of initialize
 
-    public void addActionContainer(jf _ac) {
+    public void addActionContainer(ActionContainer _ac) {
         actionContainers.addElement(_ac);
     } // end addActionContainer
 
     /**
      * An index out of range throws ArrayIndexOutOfBoundsException.
      */
-    public jf getActionContainer(int _nc) {
-        return (jf) actionContainers.elementAt(_nc);
+    public ActionContainer getActionContainer(int _nc) {
+        return (ActionContainer) actionContainers.elementAt(_nc);
     } // end getActionContainer
 
     public Vector getActionContainers() {
@@ -68,7 +68,7 @@ public class LibraryDevice
         return dataTransportNames;
     } // end getDataTransportNames
 
-    public jf getActionContainer() {
+    public ActionContainer getActionContainer() {
         return actionContainer;
     } // end getActionContainer
 
@@ -112,7 +112,7 @@ public class LibraryDevice
         return label;
     }
 
-    public void setActionContainer(jf _ma) {
+    public void setActionContainer(ActionContainer _ma) {
         actionContainer = _ma;
     } // end setActionContainer
 
@@ -177,8 +177,8 @@ public class LibraryDevice
         } // end for
         int j = _in.readInt();
         for (int _nm = 0; _nm < j; _nm++) {
-            jf ma =
-                    new jf();
+            ActionContainer ma =
+                    new ActionContainer();
             ma.read(_in, _version);
             addActionContainer(ma);
         } // end for
@@ -204,7 +204,7 @@ public class LibraryDevice
         int j = getActionContainerCount();
         _out.writeInt(j);
         for (int _na = 0; _na < j; _na++) {
-            jf _ma =
+            ActionContainer _ma =
                     getActionContainer(_na);
             _ma.write(_out, _version);
         } // end for

@@ -256,14 +256,14 @@ public class LibraryService extends Service implements LibraryCommands,  BundleN
 
 			// The library's setting comes from Settings.getServerInstallDir(). In SIM mode the drive count below is
 			// simulated, because the library is not probed.
-			newLib._̸(Settings.getServerInstallDir());
+			newLib.setInstallDir(Settings.getServerInstallDir());
 
 			// Set the number of drives here
 			if (runMode.compareTo("SIM") == 0){
-				newLib._̨(1);
+				newLib.setSimulation(1);
 
 				// lib was not verified so set simulated number of drives here
-				newLib.___35(Settings.getSimDataDir());								
+				newLib.setSimDataDir(Settings.getSimDataDir());								
 			}
 
 
@@ -292,7 +292,7 @@ public class LibraryService extends Service implements LibraryCommands,  BundleN
 
                             // Skip the library with the same identifier, so an update is not
                             // rejected for clashing with its own stored entry.
-                            if(!newLib.___2().equals(rLib.___2())){
+                            if(!newLib.getKeyString().equals(rLib.getKeyString())){
 
                                 if (devName.equals(rLib.getChanger().getName())){
                                     bad_dev_name.addElement(devName);
@@ -351,7 +351,7 @@ public class LibraryService extends Service implements LibraryCommands,  BundleN
 				if (lib.getLabel().equals("create")){
 					Bug.service("In CREATE library branch for threshholds...");
                     newLib.getChanger().setActions(lib.getActionContainer()); // med chgr thld perm
-					newLib._̭();
+					newLib.buildThresholdActions();
 
 				}else{ // update
 
@@ -360,7 +360,7 @@ public class LibraryService extends Service implements LibraryCommands,  BundleN
 					// setup the perm/temp thld entries for the parent library
 					// To this point the newLibrary object contains the updated library
 					// now we need to grab the original library be the same ID
-					Library oldLibrary = getLibrary(newLib.___2());
+					Library oldLibrary = getLibrary(newLib.getKeyString());
 					if (null != oldLibrary)
 					{
 
@@ -421,7 +421,7 @@ public class LibraryService extends Service implements LibraryCommands,  BundleN
 				    // in this case there was none stored previously in the database
 					}else{
 						newLib.getChanger().setActions(lib.getActionContainer()); // med chgr thld perm
-						newLib._̭();
+						newLib.buildThresholdActions();
 					}
 				}
 				
@@ -732,13 +732,13 @@ public class LibraryService extends Service implements LibraryCommands,  BundleN
 			new Library(devName,dataTransportNames);
 		
 
-		newLib._̸(Settings.getServerInstallDir());
+		newLib.setInstallDir(Settings.getServerInstallDir());
 			
 		// If simulation mode then also set the simulated number of drives here
 		if (runMode.compareTo("SIM") == 0){
-			newLib._̨(1);
+			newLib.setSimulation(1);
 
-			newLib.___35(Settings.getSimDataDir());
+			newLib.setSimDataDir(Settings.getSimDataDir());
 
 		}
 		

@@ -194,14 +194,14 @@ public class ObservableLibrary
 
         // Synchronized on this object, the same monitor as getPolledData and setPolledData, so
         // those calls block while a device is being read.
-        _l._̸(Settings.getServerInstallDir());
+        _l.setInstallDir(Settings.getServerInstallDir());
 
         // runMode must not be null, or compareTo throws. The match on "SIM" is exact and
         // case-sensitive.
         if (runMode.compareTo("SIM") == 0) {
             Bug.service("Get SIM scsi data");
-            _l._̨(1);
-            _l.___35(Settings.getSimDataDir());
+            _l.setSimulation(1);
+            _l.setSimDataDir(Settings.getSimDataDir());
         }
         _l.save();
 

@@ -49,7 +49,7 @@ public void stop () {
 	   super.stop ();
 }
 
-void Τ () {
+void cleanup () {
 
 
 	   /*

@@ -3,16 +3,16 @@ package atl.util;
 /**
  * Checked exception. The no-argument form carries the message "File Corrupt".
  */
-public class wd
+public class BadDataException
     extends Exception
 {
 
-    public wd()
+    public BadDataException()
     {
         super("File Corrupt");
     }
 
-    public wd(String message)
+    public BadDataException(String message)
     {
         super(message);
     }

@@ -15,21 +15,21 @@ import java.util.Hashtable;
  * lines are skipped. The file is read at each look-up, so a device gets the definition as it stands
  * when the device is reserved.
  */
-public class p
+public class SerialInterfaceDefinitions
 {
 	public final static String DEF_NAME = "SERIAL_DEF_NAME";
 	public final static String END_DEFINITION = "END_SERIAL_DEFINITION";
 	public final static String COMMENT_PREFIX = "#";
 	public final static String KEY_VALUE_SEPARATOR = "=";
 
-	private static p instance = null;
+	private static SerialInterfaceDefinitions instance = null;
 
 
-	public static synchronized p Ê()
+	public static synchronized SerialInterfaceDefinitions getInstance()
 	{
 		if(instance == null)
 		{
-			instance = new p();
+			instance = new SerialInterfaceDefinitions();
 		}
 		return(instance);
 	}
@@ -38,7 +38,7 @@ public class p
 	/**
 	 * Returns the definition of the given serial model, or null if there is none.
 	 */
-	public Hashtable Ë(String model)
+	public Hashtable getDefinition(String model)
 	{
 		String fileName = Settings.getServerInstallDir() + "/etc/" + Settings.getSerialInterfaceDefinitionFile();
 		try
@@ -82,9 +82,9 @@ public class p
 	/**
 	 * Returns one value of the given serial model's definition, or null.
 	 */
-	public String Ì(String model, String key)
+	public String getDefinitionValue(String model, String key)
 	{
-		Hashtable definition = Ë(model);
+		Hashtable definition = getDefinition(model);
 		if(definition == null)
 		{
 			return(null);

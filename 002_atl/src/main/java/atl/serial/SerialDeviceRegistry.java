@@ -7,18 +7,18 @@ import java.util.Hashtable;
  * device here and reserves it; when the command is done the entry is dropped, so the next command
  * gets a fresh, unreserved device.
  */
-public class td
+public class SerialDeviceRegistry
 {
-	private static td instance = null;
+	private static SerialDeviceRegistry instance = null;
 
 	private Hashtable devices = new Hashtable();
 
 
-	public static synchronized td Ъ()
+	public static synchronized SerialDeviceRegistry getInstance()
 	{
 		if(instance == null)
 		{
-			instance = new td();
+			instance = new SerialDeviceRegistry();
 		}
 		return(instance);
 	}
@@ -27,7 +27,7 @@ public class td
 	/**
 	 * Returns the device of the given library, creating it if there is none.
 	 */
-	public synchronized SerialDevice Ц(String libraryId)
+	public synchronized SerialDevice getDevice(String libraryId)
 	{
 		SerialDevice device = (SerialDevice)devices.get(libraryId);
 		if(device == null)
@@ -42,7 +42,7 @@ public class td
 	/**
 	 * Drops the device of the given library.
 	 */
-	public synchronized void Щ(String libraryId)
+	public synchronized void removeDevice(String libraryId)
 	{
 		devices.remove(libraryId);
 	}

@@ -5,9 +5,9 @@ package atl.command;
  * rebuilt: a command file cannot be read, or the database cannot be read or
  * written. Carries only the cause's message.
  */
-public class ye extends Exception
+public class CommandBuildException extends Exception
 {
-	public ye(String message)
+	public CommandBuildException(String message)
 	{
 		super(message);
 	}

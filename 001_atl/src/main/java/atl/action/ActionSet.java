@@ -11,7 +11,7 @@ import java.util.Vector;
  * Ordered list of ActionDefn with a cached count of enabled actions, where an action counts if
  * either its command or its email is enabled.
  */
-public class pe implements Streamable, Cloneable {
+public class ActionSet implements Streamable, Cloneable {
 	
 	private Vector actions;
 	private int    enabledCount;
@@ -22,7 +22,7 @@ public class pe implements Streamable, Cloneable {
 	/**
       Constructor.
 	 */
-	public pe() {
+	public ActionSet() {
 
 		// addMode and removeMode only tell updateCount which direction to adjust the count.
 		addMode = 1;
@@ -48,7 +48,7 @@ public class pe implements Streamable, Cloneable {
 	public Object clone() {
 
 		// Deep copy: each action is cloned, and addAction rebuilds the counts on the copy.
-		pe  as = new pe();
+		ActionSet  as = new ActionSet();
 		int i, n;
 
 		n = size();

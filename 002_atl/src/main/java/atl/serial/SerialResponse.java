@@ -5,44 +5,44 @@ package atl.serial;
  * text that goes with it. A new instance counts as a success with code -1 (no device code) and
  * empty text; SerialDevice sets the fields from the device's reply.
  */
-public class te
+public class SerialResponse
 {
 	private boolean success = true;
 	private int code = -1;
 	private String message = "";
 
 
-	public void Օ(boolean success)
+	public void setSuccess(boolean success)
 	{
 		this.success = success;
 	}
 
 
-	public boolean ___47()
+	public boolean isSuccess()
 	{
 		return(success);
 	}
 
 
-	public void Փ(int code)
+	public void setCode(int code)
 	{
 		this.code = code;
 	}
 
 
-	public int Ք()
+	public int getCode()
 	{
 		return(code);
 	}
 
 
-	public void Ֆ(String message)
+	public void setMessage(String message)
 	{
 		this.message = message;
 	}
 
 
-	public String ՙ()
+	public String getMessage()
 	{
 		return(message);
 	}

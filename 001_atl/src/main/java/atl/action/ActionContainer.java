@@ -14,10 +14,10 @@ import java.io.IOException;
  * Holds three slots: 0 is the available action, 1 the unavailable action, 2 the threshold action
  * set. Each has a status, a message and a payload, and 3 is passed to the base to match.
  */
-public class jf extends DataTable 
-	implements ag, Streamable, BundleNames, ActionMessageKeys {
+public class ActionContainer extends DataTable 
+	implements ActionConstants, Streamable, BundleNames, ActionMessageKeys {
 
-	public jf() {
+	public ActionContainer() {
 
 		super(3);
 		initRows();
@@ -49,7 +49,7 @@ public class jf extends DataTable
 		// DATA_TYPE_THRESHOLD_ACTION_SET
 		setInt(2, status);
 		setString(2, statusMsg);
-		setObject(2, new pe());
+		setObject(2, new ActionSet());
 	}
 
 	public void read(DataInputStream dis, int version) 
@@ -99,7 +99,7 @@ public class jf extends DataTable
 		
 		if (status == STATUS_DEFINED) 
 		{
-			pe as = new pe();
+			ActionSet as = new ActionSet();
 			as.read(dis, version);
 			setObject(2, as);
 		}
@@ -147,7 +147,7 @@ public class jf extends DataTable
 
 		if (status == STATUS_DEFINED) 
 		{
-			pe as = (pe) getObject(2);
+			ActionSet as = (ActionSet) getObject(2);
 			ret += as.toString();
 		}
 		ret += "\n";
@@ -190,7 +190,7 @@ public class jf extends DataTable
 		
 		if (status == STATUS_DEFINED) 
 		{
-			pe as = (pe) getObject(2);
+			ActionSet as = (ActionSet) getObject(2);
 			as.write(dos, version);
 		}
 	}

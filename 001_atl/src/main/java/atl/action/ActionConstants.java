@@ -1,6 +1,6 @@
 package atl.action;
 
-public interface ag {
+public interface ActionConstants {
 
     public final static String UNDEFINED        = "-1";
 

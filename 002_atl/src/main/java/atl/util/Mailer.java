@@ -17,7 +17,7 @@ import javax.mail.internet.MimeMessage;
  * Sends one mail message on its own thread. The setters fill in a MimeMessage and send starts the
  * thread. Errors in the setters are logged and never thrown back to the caller.
  */
-public class xd
+public class Mailer
     extends Thread
     implements BundleNames, UtilMessageKeys
 {
@@ -33,7 +33,7 @@ public class xd
 
 //------------------------------------------- CODE --------------------------------------
 
-    public xd()
+    public Mailer()
     {
         // Get the Session object.
         Session session = Session.getDefaultInstance(System.getProperties(), null);

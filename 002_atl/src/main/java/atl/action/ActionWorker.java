@@ -6,7 +6,7 @@ import atl.server.service.library.Library;
 import atl.util.Bug;
 import atl.util.CommandRunner;
 import atl.util.Settings;
-import atl.util.xd;
+import atl.util.Mailer;
 
 /**
  * The worker thread of an ActionSystem. Each pass takes the posted action
@@ -14,12 +14,12 @@ import atl.util.xd;
  * arguments resolved, and mails the event to every address of the
  * library's contact.
  */
-public class eb extends Thread
+public class ActionWorker extends Thread
 {
 	private ActionSystem actionSystem;
 	private boolean shutdownFlag = false;
 
-	public eb(ActionSystem actionSystem)
+	public ActionWorker(ActionSystem actionSystem)
 	{
 		super("Action Worker");
 		this.actionSystem = actionSystem;
@@ -77,7 +77,7 @@ public class eb extends Thread
 				String address;
 				for(int i = 0; !(address = contact.getEmailAddress(i)).equals(""); i++)
 				{
-					xd mailer = new xd();
+					Mailer mailer = new Mailer();
 					mailer.setSender(Settings.getEmailOriginator());
 					mailer.addRecipient(address);
 					mailer.setSubject(action.getTitle());

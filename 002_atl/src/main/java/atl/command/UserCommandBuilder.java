@@ -26,9 +26,9 @@ import java.util.Vector;
  * them defines one user command: its text is the command line, which may use
  * the %ARG names of CommandContext.
  */
-public class bd implements BundleNames, CommandMessageKeys
+public class UserCommandBuilder implements BundleNames, CommandMessageKeys
 {
-	public bd() {}
+	public UserCommandBuilder() {}
 
 	/**
 	 * Replaces the stored user commands with those the command directories
@@ -39,9 +39,9 @@ public class bd implements BundleNames, CommandMessageKeys
 	 * @throws ye when a command file cannot be read (nothing is changed then)
 	 *         or the database cannot be read or written
 	 */
-	public String ѕ() throws ye
+	public String build() throws CommandBuildException
 	{
-		Bug.command("In bd.build");
+		Bug.command("In UserCommandBuilder.build");
 		String message = new String("");
 		File commandDir = resolve(new File(Settings.getServerInstallDir()), Settings.getCommandDir());
 		File[] dirs = { commandDir, resolve(commandDir, Settings.getCommandUserDir()) };
@@ -72,7 +72,7 @@ public class bd implements BundleNames, CommandMessageKeys
 			Database db = Server.getDatabase();
 			if (!db.ensureTable(new UserCommandDefn()))
 			{
-				throw new ye("Cannot use the user command table");
+				throw new CommandBuildException("Cannot use the user command table");
 			}
 			Vector old;
 			try
@@ -95,11 +95,11 @@ public class bd implements BundleNames, CommandMessageKeys
 		}
 		catch (IOException e)
 		{
-			throw new ye(e.getMessage());
+			throw new CommandBuildException(e.getMessage());
 		}
 		catch (DatabaseException e)
 		{
-			throw new ye(e.getMessage());
+			throw new CommandBuildException(e.getMessage());
 		}
 		Bug.command("Built " + commands.size() + " user commands");
 		return message;
