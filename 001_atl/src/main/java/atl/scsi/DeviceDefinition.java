@@ -24,7 +24,7 @@ public class DeviceDefinition
     public DeviceDefinition()
     {
 		// There are eight slots; this class reads and writes only slots 0, 1, 2, 4, 6 and 7.
-		super(8);
+		super(DATA_TYPE_COUNT);
     }
 
     /**
@@ -41,25 +41,25 @@ public class DeviceDefinition
 
 		// a status of 2 marks the slot's data as valid
 		status = in.readInt();
-		setInt(6, status);
-		setString(6, in.readUTF());
+		setInt(DATA_TYPE_DEVICE_DEF, status);
+		setString(DATA_TYPE_DEVICE_DEF, in.readUTF());
 
-		if (status == 2)
+		if (status == STATUS_AVAILABLE)
 		{
 			deviceDefinitionData = new DeviceDefinitionData();
 			deviceDefinitionData.read(in, version);
-			setObject(6, deviceDefinitionData);
+			setObject(DATA_TYPE_DEVICE_DEF, deviceDefinitionData);
 		}
 
 		status = in.readInt();
-		setInt(7, status);
-		setString(7, in.readUTF());
+		setInt(DATA_TYPE_DEVICE_ACTIONS, status);
+		setString(DATA_TYPE_DEVICE_ACTIONS, in.readUTF());
 
-		if (status == 2)
+		if (status == STATUS_AVAILABLE)
 		{
 			ActionContainer deviceActionsData = new ActionContainer();
 			deviceActionsData.read(in, version);
-			setObject(7, deviceActionsData);
+			setObject(DATA_TYPE_DEVICE_ACTIONS, deviceActionsData);
 		}
 
 		TestUnitReadyData testUnitReadyData        = null;
@@ -68,47 +68,47 @@ public class DeviceDefinition
 		ScsiLogSenseMap   scsiLogSenseMap        = null;
 
 		status = in.readInt();
-		setInt(0, status);
-		setString(0, in.readUTF());
+		setInt(DATA_TYPE_TEST_UNIT_READY, status);
+		setString(DATA_TYPE_TEST_UNIT_READY, in.readUTF());
 
-		if (status == 2)
+		if (status == STATUS_AVAILABLE)
 		{
 			testUnitReadyData = new TestUnitReadyData();
 			testUnitReadyData.read(in, version);
-			setObject(0, testUnitReadyData);
+			setObject(DATA_TYPE_TEST_UNIT_READY, testUnitReadyData);
 		}
 
 		status = in.readInt();
-		setInt(1, status);
-		setString(1, in.readUTF());
+		setInt(DATA_TYPE_INQUIRY, status);
+		setString(DATA_TYPE_INQUIRY, in.readUTF());
 
-		if (status == 2)
+		if (status == STATUS_AVAILABLE)
 		{
 			inquiryData = new Inquiry();
 			inquiryData.read(in, version);
-			setObject(1, inquiryData);
+			setObject(DATA_TYPE_INQUIRY, inquiryData);
 		}
 
 		status = in.readInt();
-		setInt(2, status);
-		setString(2, in.readUTF());
+		setInt(DATA_TYPE_MODE_SENSE_MAP, status);
+		setString(DATA_TYPE_MODE_SENSE_MAP, in.readUTF());
 
-		if (status == 2)
+		if (status == STATUS_AVAILABLE)
 		{
 			modeSenseMap = new ModeSenseMap();
 			modeSenseMap.read(in, version);
-			setObject(2, modeSenseMap);
+			setObject(DATA_TYPE_MODE_SENSE_MAP, modeSenseMap);
 		}
 
 		status = in.readInt();
-		setInt(4, status);
-		setString(4, in.readUTF());
+		setInt(DATA_TYPE_LOG_SENSE, status);
+		setString(DATA_TYPE_LOG_SENSE, in.readUTF());
 
-		if (status == 2)
+		if (status == STATUS_AVAILABLE)
 		{
 			scsiLogSenseMap = new ScsiLogSenseMap();
 			scsiLogSenseMap.read(in, version);
-			setObject(4, scsiLogSenseMap);
+			setObject(DATA_TYPE_LOG_SENSE, scsiLogSenseMap);
 		}
 	}
 
@@ -120,13 +120,13 @@ public class DeviceDefinition
 		Object             temp        = null;
 
 		//Device Definition Data DEVICE_DEF
-		i       = 6;
+		i       = DATA_TYPE_DEVICE_DEF;
 		result  += "DATA_TYPE_DEVICE_DEF" + "\n";
 		result  += "Status :" + getInt(i) + "\n";
 		result  += "Status String:"+getString(i)+"\n";
 		result  += "Data :\n";
 
-		if (getInt(i) == 2)
+		if (getInt(i) == STATUS_AVAILABLE)
 		{
 			temp    = (DeviceDefinitionData)getObject(i);
 			result  += temp.toString();
@@ -135,13 +135,13 @@ public class DeviceDefinition
 		result  += "\n";
 
 		//Device Actions Data  DEVICE_ACTIONS
-		i       = 7;
+		i       = DATA_TYPE_DEVICE_ACTIONS;
 		result  += "DATA_TYPE_DEVICE_ACTIONS" + "\n";
 		result  += "Status :" + getInt(i) + "\n";
 		result  += "Status String:"+getString(i)+"\n";
 		result  += "Data :\n";
 
-		if (getInt(i) == 2)
+		if (getInt(i) == STATUS_AVAILABLE)
 		{
 			temp    = (ActionContainer)getObject(i);
 			result  += temp.toString();
@@ -150,13 +150,13 @@ public class DeviceDefinition
 		result  += "\n";
 
 		//Test Unit Ready Data  TEST_UNIT
-		i       = 0;
+		i       = DATA_TYPE_TEST_UNIT_READY;
 		result  += "DATA_TYPE_TEST_UNIT_READY" + "\n";
 		result  += "Status :" + getInt(i) + "\n";
 		result  += "Status String:"+getString(i)+"\n";
 		result  += "Data :\n";
 
-		if (getInt(i) == 2)
+		if (getInt(i) == STATUS_AVAILABLE)
 		{
 			temp    = (TestUnitReadyData)getObject(i);
 			result  += temp.toString();
@@ -165,13 +165,13 @@ public class DeviceDefinition
 		result  += "\n";
 
 		//Inquiry Data  INQUIRY_DATA
-		i       = 1;
+		i       = DATA_TYPE_INQUIRY;
 		result  += "DATA_TYPE_INQUIRY" + "\n";
 		result  += "Status :" + getInt(i) + "\n";
 		result  += "Status String:"+getString(i)+"\n";
 		result  += "Data :\n";
 
-		if (getInt(i) == 2)
+		if (getInt(i) == STATUS_AVAILABLE)
 		{
 			temp   = (Inquiry)getObject(i);
 			result += temp.toString();
@@ -180,13 +180,13 @@ public class DeviceDefinition
 		result  += "\n";
 
 		//Mode Sense Map  MODE_SENSE_MAP
-		i       = 2;
+		i       = DATA_TYPE_MODE_SENSE_MAP;
 		result  += "DATA_TYPE_MODE_SENSE_MAP" + "\n";
 		result  += "Status :" + getInt(i) + "\n";
 		result  += "Status String:"+getString(i)+"\n";
 		result  += "Data :\n";
 
-		if (getInt(i) == 2)
+		if (getInt(i) == STATUS_AVAILABLE)
 		{
 			temp    = (ModeSenseMap)getObject(i);
 			result  += temp.toString();
@@ -195,13 +195,13 @@ public class DeviceDefinition
 		result  += "\n";
 
 		//Log Sense Map  LOG_SENSE
-		i       = 4;
+		i       = DATA_TYPE_LOG_SENSE;
 		result  += "DATA_TYPE_LOG_SENSE" + "\n";
 		result  += "Status :" + getInt(i) + "\n";
 		result  += "Status String:"+getString(i)+"\n";
 		result  += "Data :\n";
 
-		if (getInt(i) == 2)
+		if (getInt(i) == STATUS_AVAILABLE)
 		{
 			temp    = (ScsiLogSenseMap)getObject(i);
 			result  += temp.toString();
@@ -220,66 +220,66 @@ public class DeviceDefinition
 		int i =  0;
 
 		//Device Definition Data  DEVICE_DEF
-		i      = 6;
+		i      = DATA_TYPE_DEVICE_DEF;
 		out.writeInt(getInt(i));
 		out.writeUTF(getString(i));
 
-		if (getInt(i) == 2)
+		if (getInt(i) == STATUS_AVAILABLE)
 		{
 			((DeviceDefinitionData)getObject(i)).write(out, version);
 		}
 
 		//Device Actions Data  DEVICE_ACTIONS
-		i      = 7;
+		i      = DATA_TYPE_DEVICE_ACTIONS;
 
 		out.writeInt(getInt(i));
 		out.writeUTF(getString(i));
 
-		if (getInt(i) == 2)
+		if (getInt(i) == STATUS_AVAILABLE)
 		{
 			((ActionContainer)getObject(i)).write(out, version);
 		}
 
 		//Test Unit Ready Data  TEST_UNIT
-		i      = 0;
+		i      = DATA_TYPE_TEST_UNIT_READY;
 
 		out.writeInt(getInt(i));
 		out.writeUTF(getString(i));
 
-		if (getInt(i) == 2)
+		if (getInt(i) == STATUS_AVAILABLE)
 		{
 			((TestUnitReadyData)getObject(i)).write(out, version);
 		}
 
 		//Inquiry Data  INQUIRY_DATA
-		i      = 1;
+		i      = DATA_TYPE_INQUIRY;
 
 		out.writeInt(getInt(i));
 		out.writeUTF(getString(i));
 
-		if (getInt(i) == 2)
+		if (getInt(i) == STATUS_AVAILABLE)
 		{
 			((Inquiry)getObject(i)).write(out, version);
 		}
 
 		//Mode Sense Map  MODE_SENSE_MAP
-		i      = 2;
+		i      = DATA_TYPE_MODE_SENSE_MAP;
 
 		out.writeInt(getInt(i));
 		out.writeUTF(getString(i));
 
-		if (getInt(i) == 2)
+		if (getInt(i) == STATUS_AVAILABLE)
 		{
 			((ModeSenseMap)getObject(i)).write(out, version);
 		}
 
 		//Log Sense Map  LOG_SENSE
-		i      = 4;
+		i      = DATA_TYPE_LOG_SENSE;
 
 		out.writeInt(getInt(i));
 		out.writeUTF(getString(i));
 
-		if (getInt(i) == 2)
+		if (getInt(i) == STATUS_AVAILABLE)
 		{
 			((ScsiLogSenseMap)getObject(i)).write(out, version);
 		}

@@ -8,6 +8,6 @@ import atl.util.DataTable;
 public class DriveStatusBlock extends DataTable implements ScsiConstants {
 
 	public DriveStatusBlock () {
-		super (8);
+		super (DATA_TYPE_COUNT);
 	}
 }

@@ -66,7 +66,7 @@ public class MediumChangerCommand extends ScsiDeviceBase	{
 
 	public void setData (ScsiDeviceOptionFields criteria) {
 		if (criteria != null) {
-			statusBlock.setInt (5,2);
+			statusBlock.setInt (5,STATUS_AVAILABLE);
 			statusBlock.setString (5,"Initialized");
 			statusBlock.setObject (5, criteria);
 		}
@@ -89,7 +89,7 @@ public class MediumChangerCommand extends ScsiDeviceBase	{
 	*/
 	public boolean hasStatusUpdate () {
 		boolean mcnStatus = false;
-		if (statusBlock.getInt(5) == 2) {
+		if (statusBlock.getInt(5) == STATUS_AVAILABLE) {
 			ConfigTable modePageFields = getDeviceDefinition ();
 			int autoClean = 0; 		// Set through mode page 0x20
 			int autoInit = 0;		// Set through mode page 0x00

@@ -614,13 +614,13 @@ public abstract class ScsiDeviceBase implements ActionConstants, h, ScsiConstant
 		DataTable commands = getContainer().getListeners();
 
 		// slots 6 and 7 carry the device definition and the action set
-		results.setInt(6,2);
-		results.setString(6,ATLResources.getString("atl.resources.scsi.ScsiMessageBundle","S_SUCCESS"));
-		results.setObject(6,getDeviceDefinition());
+		results.setInt(DATA_TYPE_DEVICE_DEF,STATUS_AVAILABLE);
+		results.setString(DATA_TYPE_DEVICE_DEF,ATLResources.getString("atl.resources.scsi.ScsiMessageBundle","S_SUCCESS"));
+		results.setObject(DATA_TYPE_DEVICE_DEF,getDeviceDefinition());
 
-		results.setInt(7,2);
-		results.setString(7,ATLResources.getString("atl.resources.scsi.ScsiMessageBundle","S_SUCCESS"));
-		results.setObject(7,getActions());
+		results.setInt(DATA_TYPE_DEVICE_ACTIONS,STATUS_AVAILABLE);
+		results.setString(DATA_TYPE_DEVICE_ACTIONS,ATLResources.getString("atl.resources.scsi.ScsiMessageBundle","S_SUCCESS"));
+		results.setObject(DATA_TYPE_DEVICE_ACTIONS,getActions());
 
 
 		for(int i = 0 ; i < 6 ; i++){
@@ -654,7 +654,7 @@ public abstract class ScsiDeviceBase implements ActionConstants, h, ScsiConstant
 							resetSenseState(); 
 						} 
 
-						if(i == 3){
+						if(i == DATA_TYPE_ELEMENT_MAP){
 
 							processElementSenseKeys(cmd,(ScsiElementList)cmd.getPayload());
 							ScsiElementList temp = postProcessElementMap((ScsiElementList)cmd.getPayload());
@@ -666,12 +666,12 @@ public abstract class ScsiDeviceBase implements ActionConstants, h, ScsiConstant
 
 							} 
 						} 
-						else if(i == 4){
+						else if(i == DATA_TYPE_LOG_SENSE){
 
 							clearThresholdCrossed(); 
 							processThresholds((ScsiLogSenseMap)cmd.getPayload());
 						} 
-						status = 2; 
+						status = STATUS_AVAILABLE; 
 						message = new String(ATLResources.getString("atl.resources.scsi.ScsiMessageBundle","S_CMD_SUCCESS"));
 						commandObject = cmd.getPayload(); 
 
@@ -687,7 +687,7 @@ public abstract class ScsiDeviceBase implements ActionConstants, h, ScsiConstant
 
 						Bug.scsi("Error string is ...");
 						Bug.scsi(cmd.getText());
-						if(i == 3){
+						if(i == DATA_TYPE_ELEMENT_MAP){
 							processSenseKeysChanged(cmd);
 						}
 						status = -1; 
@@ -730,7 +730,7 @@ public abstract class ScsiDeviceBase implements ActionConstants, h, ScsiConstant
 				results.setString(i,message);
 				results.setObject(i,commandObject);
 
-				if(i == 0 || i == 3){
+				if(i == DATA_TYPE_TEST_UNIT_READY || i == DATA_TYPE_ELEMENT_MAP){
 
 					setStatusMessage(message);
 				} 

@@ -16,7 +16,7 @@ import java.io.IOException;
  */
 public class ScsiDeviceDataSet extends DataTable implements ScsiConstants, Streamable {
     public ScsiDeviceDataSet() {
-        super(8);
+        super(DATA_TYPE_COUNT);
     }
 
     // A status of 2 means the entry's data follows in the stream
@@ -29,75 +29,75 @@ public class ScsiDeviceDataSet extends DataTable implements ScsiConstants, Strea
         tempStatus = dis.readInt();
         // Each entry is an int status, then a UTF string, then the body. The string is read
         // whatever the status is.
-        setInt(6, tempStatus);
-        setString(6, dis.readUTF());
+        setInt(DATA_TYPE_DEVICE_DEF, tempStatus);
+        setString(DATA_TYPE_DEVICE_DEF, dis.readUTF());
 
         // For any status other than 2, no body bytes are consumed, and the next int read is the
         // following entry's status.
-        if (tempStatus == 2) {
+        if (tempStatus == STATUS_AVAILABLE) {
             DeviceDefaults tmpDevDef = new DeviceDefaults();
             tmpDevDef.read(dis,version);
-            setObject(6, tmpDevDef);
+            setObject(DATA_TYPE_DEVICE_DEF, tmpDevDef);
         }
         // DEVICE_DEF end
 
         // DEVICE_ACTIONS start
         tempStatus = dis.readInt();
-        setInt(7, tempStatus);
-        setString(7, dis.readUTF());
+        setInt(DATA_TYPE_DEVICE_ACTIONS, tempStatus);
+        setString(DATA_TYPE_DEVICE_ACTIONS, dis.readUTF());
 
-        if (tempStatus == 2) {
+        if (tempStatus == STATUS_AVAILABLE) {
             ActionContainer tmpDevAct = new ActionContainer();
             tmpDevAct.read(dis,version);
-            setObject(7, tmpDevAct);
+            setObject(DATA_TYPE_DEVICE_ACTIONS, tmpDevAct);
         }
         // DEVICE_ACTIONS end
 
         // DATA_TYPE_TEST_UNIT_READY start
         tempStatus = dis.readInt();
-        setInt(0,tempStatus);
-        setString(0,dis.readUTF());
+        setInt(DATA_TYPE_TEST_UNIT_READY,tempStatus);
+        setString(DATA_TYPE_TEST_UNIT_READY,dis.readUTF());
 
-        if (tempStatus == 2) {
+        if (tempStatus == STATUS_AVAILABLE) {
             ConfigTable tu = new UnitReadyFields();
             tu.read(dis,version);
-            setObject(0,tu);
+            setObject(DATA_TYPE_TEST_UNIT_READY,tu);
         }
         // DATA_TYPE_TEST_UNIT_READY end
 
         // DATA_TYPE_INQUIRY start
         tempStatus = dis.readInt();
-        setInt(1,tempStatus);
-        setString(1,dis.readUTF());
+        setInt(DATA_TYPE_INQUIRY,tempStatus);
+        setString(DATA_TYPE_INQUIRY,dis.readUTF());
 
-        if (tempStatus == 2) {
+        if (tempStatus == STATUS_AVAILABLE) {
             ConfigTable dtm = new ScsiInquiryFields();
             dtm.read(dis,version);
-            setObject(1,dtm);
+            setObject(DATA_TYPE_INQUIRY,dtm);
         }
         // DATA_TYPE_INQUIRY end
 
         // DATA_TYPE_MODE_SENSE_MAP start
         tempStatus = dis.readInt();
-        setInt(2,tempStatus);
-        setString(2,dis.readUTF());
+        setInt(DATA_TYPE_MODE_SENSE_MAP,tempStatus);
+        setString(DATA_TYPE_MODE_SENSE_MAP,dis.readUTF());
 
-        if (tempStatus == 2) {
+        if (tempStatus == STATUS_AVAILABLE) {
             ModeSenseMap msm = new ModeSenseMap();
             msm.read(dis,version);
-            setObject(2,msm);
+            setObject(DATA_TYPE_MODE_SENSE_MAP,msm);
         }
         // DATA_TYPE_MODE_SENSE_MAP end
 
         // DATA_TYPE_LOG_SENSE start
         tempStatus = dis.readInt();
-        setInt(4,tempStatus);
-        setString(4,dis.readUTF());
+        setInt(DATA_TYPE_LOG_SENSE,tempStatus);
+        setString(DATA_TYPE_LOG_SENSE,dis.readUTF());
 
-        if (tempStatus == 2) {
+        if (tempStatus == STATUS_AVAILABLE) {
             ScsiLogSenseMap lsm = new ScsiLogSenseMap();
             lsm.read(dis,version);
-            setObject(4,lsm);
+            setObject(DATA_TYPE_LOG_SENSE,lsm);
         }
         // DATA_TYPE_LOG_SENSE end
     }
@@ -112,16 +112,16 @@ public class ScsiDeviceDataSet extends DataTable implements ScsiConstants, Strea
 
         // DATA_TYPE_DEVICE_DEF
         result = result + "DATA_TYPE_DEVICE_DEF" + "\n";
-        tempStatus = getInt(6);
+        tempStatus = getInt(DATA_TYPE_DEVICE_DEF);
         result = result + "Status :" + tempStatus + "\n";
-        result = result + "Status String:" + getString(6) + "\n";
+        result = result + "Status String:" + getString(DATA_TYPE_DEVICE_DEF) + "\n";
         result = result + "Data :\n";
 
         ConfigTable tmpDevProps;
-        if (tempStatus == 2) {
+        if (tempStatus == STATUS_AVAILABLE) {
             // This cast relies on slot 6 holding a DeviceDefaults whenever its status is 2, as read stores it.
             // Any other object throws ClassCastException.
-            tmpDevProps = (DeviceDefaults) getObject(6);
+            tmpDevProps = (DeviceDefaults) getObject(DATA_TYPE_DEVICE_DEF);
             result = result + tmpDevProps.toString();
         }
 
@@ -129,14 +129,14 @@ public class ScsiDeviceDataSet extends DataTable implements ScsiConstants, Strea
 
         // DATA_TYPE_DEVICE_ACTIONS
         result = result + "DATA_TYPE_DEVICE_ACTIONS" + "\n";
-        tempStatus = getInt(7);
+        tempStatus = getInt(DATA_TYPE_DEVICE_ACTIONS);
         result = result + "Status :" + tempStatus + "\n";
-        result = result + "Status String:" + getString(7) + "\n";
+        result = result + "Status String:" + getString(DATA_TYPE_DEVICE_ACTIONS) + "\n";
         result = result + "Data :\n";
         
         ActionContainer tmpDevActions;
-        if (tempStatus == 2) {
-            tmpDevActions = (ActionContainer) getObject(7);
+        if (tempStatus == STATUS_AVAILABLE) {
+            tmpDevActions = (ActionContainer) getObject(DATA_TYPE_DEVICE_ACTIONS);
             result = result + tmpDevActions.toString();
         }
 
@@ -144,14 +144,14 @@ public class ScsiDeviceDataSet extends DataTable implements ScsiConstants, Strea
 
         // DATA_TYPE_TEST_UNIT_READY
         result = result + "DATA_TYPE_TEST_UNIT_READY" + "\n";
-        tempStatus = getInt(0);
+        tempStatus = getInt(DATA_TYPE_TEST_UNIT_READY);
         result = result + "Status :" + tempStatus + "\n";
-        result = result + "Status String:" + getString(0) + "\n";
+        result = result + "Status String:" + getString(DATA_TYPE_TEST_UNIT_READY) + "\n";
         result = result + "Data :\n";
         
         ConfigTable tmpTU;
-        if (tempStatus == 2) {
-            tmpTU = (UnitReadyFields) getObject(0);
+        if (tempStatus == STATUS_AVAILABLE) {
+            tmpTU = (UnitReadyFields) getObject(DATA_TYPE_TEST_UNIT_READY);
             result = result + tmpTU.toString();
         }
 
@@ -159,14 +159,14 @@ public class ScsiDeviceDataSet extends DataTable implements ScsiConstants, Strea
 
         // DATA_TYPE_INQUIRY
         result = result + "DATA_TYPE_INQUIRY" + "\n";
-        tempStatus = getInt(1);
+        tempStatus = getInt(DATA_TYPE_INQUIRY);
         result = result + "Status :" + tempStatus + "\n";
-        result = result + "Status String:" + getString(1) + "\n";
+        result = result + "Status String:" + getString(DATA_TYPE_INQUIRY) + "\n";
         result = result + "Data :\n";
 
         ConfigTable tmpInq;
-        if (tempStatus == 2) {
-            tmpInq = (ScsiInquiryFields) getObject(1);
+        if (tempStatus == STATUS_AVAILABLE) {
+            tmpInq = (ScsiInquiryFields) getObject(DATA_TYPE_INQUIRY);
             result = result + tmpInq.toString();
         }
 
@@ -174,14 +174,14 @@ public class ScsiDeviceDataSet extends DataTable implements ScsiConstants, Strea
 
         // DATA_TYPE_MODE_SENSE_MAP
         result = result + "DATA_TYPE_MODE_SENSE_MAP" + "\n";
-        tempStatus = getInt(2);
+        tempStatus = getInt(DATA_TYPE_MODE_SENSE_MAP);
         result = result + "Status :" + tempStatus + "\n";
-        result = result + "Status String:" + getString(2) + "\n";
+        result = result + "Status String:" + getString(DATA_TYPE_MODE_SENSE_MAP) + "\n";
         result = result + "Data :\n";
 
         ModeSenseMap tmpMSM;
-        if (tempStatus == 2) {
-            tmpMSM = (ModeSenseMap) getObject(2);
+        if (tempStatus == STATUS_AVAILABLE) {
+            tmpMSM = (ModeSenseMap) getObject(DATA_TYPE_MODE_SENSE_MAP);
             result = result + tmpMSM.toString();
         }
 
@@ -189,14 +189,14 @@ public class ScsiDeviceDataSet extends DataTable implements ScsiConstants, Strea
 
         // DATA_TYPE_LOG_SENSE
         result = result + "DATA_TYPE_LOG_SENSE" + "\n";
-        tempStatus = getInt(4);
+        tempStatus = getInt(DATA_TYPE_LOG_SENSE);
         result = result + "Status :" + tempStatus + "\n";
-        result = result + "Status String:" + getString(4) + "\n";
+        result = result + "Status String:" + getString(DATA_TYPE_LOG_SENSE) + "\n";
         result = result + "Data :\n";
 
         ScsiLogSenseMap tmpLSM;
-        if (tempStatus == 2) {
-            tmpLSM = (ScsiLogSenseMap) getObject(4);
+        if (tempStatus == STATUS_AVAILABLE) {
+            tmpLSM = (ScsiLogSenseMap) getObject(DATA_TYPE_LOG_SENSE);
             result = result + tmpLSM.toString();
         }
 
@@ -214,56 +214,56 @@ public class ScsiDeviceDataSet extends DataTable implements ScsiConstants, Strea
         int tempStatus;
 
         // Device def
-        tempStatus = getInt(6);
+        tempStatus = getInt(DATA_TYPE_DEVICE_DEF);
         dos.writeInt(tempStatus);
         // writeUTF throws NullPointerException on a null string, and UTFDataFormatException if the
         // encoded form exceeds 65535 bytes.
-        dos.writeUTF(getString(6));
+        dos.writeUTF(getString(DATA_TYPE_DEVICE_DEF));
 
-        if (tempStatus == 2) {
-            ((DeviceDefaults) getObject(6)).write(dos,version);
+        if (tempStatus == STATUS_AVAILABLE) {
+            ((DeviceDefaults) getObject(DATA_TYPE_DEVICE_DEF)).write(dos,version);
         }
 
         // Device Actions
-        tempStatus = getInt(7);
+        tempStatus = getInt(DATA_TYPE_DEVICE_ACTIONS);
         dos.writeInt(tempStatus);
-        dos.writeUTF(getString(7));
+        dos.writeUTF(getString(DATA_TYPE_DEVICE_ACTIONS));
 
-        if (tempStatus == 2) {
-            ((ActionContainer) getObject(7)).write(dos,version);
+        if (tempStatus == STATUS_AVAILABLE) {
+            ((ActionContainer) getObject(DATA_TYPE_DEVICE_ACTIONS)).write(dos,version);
         }
 
-        tempStatus = getInt(0);
+        tempStatus = getInt(DATA_TYPE_TEST_UNIT_READY);
         dos.writeInt(tempStatus);
-        dos.writeUTF(getString(0));
+        dos.writeUTF(getString(DATA_TYPE_TEST_UNIT_READY));
 
 
-        if (tempStatus == 2) {
-            ((UnitReadyFields) getObject(0)).write(dos,version);
+        if (tempStatus == STATUS_AVAILABLE) {
+            ((UnitReadyFields) getObject(DATA_TYPE_TEST_UNIT_READY)).write(dos,version);
         }
 
-        tempStatus = getInt(1);
+        tempStatus = getInt(DATA_TYPE_INQUIRY);
         dos.writeInt(tempStatus);
-        dos.writeUTF(getString(1));
+        dos.writeUTF(getString(DATA_TYPE_INQUIRY));
 
-        if (tempStatus == 2) {
-            ((ScsiInquiryFields) getObject(1)).write(dos,version);
+        if (tempStatus == STATUS_AVAILABLE) {
+            ((ScsiInquiryFields) getObject(DATA_TYPE_INQUIRY)).write(dos,version);
         }
 
-        tempStatus = getInt(2);
+        tempStatus = getInt(DATA_TYPE_MODE_SENSE_MAP);
         dos.writeInt(tempStatus);
-        dos.writeUTF(getString(2));
+        dos.writeUTF(getString(DATA_TYPE_MODE_SENSE_MAP));
         
-        if (tempStatus == 2) {
-            ((ModeSenseMap) getObject(2)).write(dos,version);
+        if (tempStatus == STATUS_AVAILABLE) {
+            ((ModeSenseMap) getObject(DATA_TYPE_MODE_SENSE_MAP)).write(dos,version);
         }
 
-        tempStatus = getInt(4);
+        tempStatus = getInt(DATA_TYPE_LOG_SENSE);
         dos.writeInt(tempStatus);
-        dos.writeUTF(getString(4));
+        dos.writeUTF(getString(DATA_TYPE_LOG_SENSE));
         
-        if (tempStatus == 2) {
-            ((ScsiLogSenseMap) getObject(4)).write(dos,version);
+        if (tempStatus == STATUS_AVAILABLE) {
+            ((ScsiLogSenseMap) getObject(DATA_TYPE_LOG_SENSE)).write(dos,version);
         }
 
     }

@@ -15,7 +15,7 @@ import java.io.IOException;
 public class StatusBlock extends DataTable implements ScsiConstants, Streamable {
 
 	public StatusBlock () {
-		super (8);
+		super (DATA_TYPE_COUNT);
 	}
 
 	public void read (DataInputStream in, int version ) throws IOException {
@@ -23,7 +23,7 @@ public class StatusBlock extends DataTable implements ScsiConstants, Streamable 
 		int status = in.readInt();
 		super.setInt (5 ,status);
 		super.setString (5 ,in.readUTF());
-		if (status == 2) {
+		if (status == STATUS_AVAILABLE) {
 			ConfigTable savedData = new ScsiDeviceOptionFields();
 			savedData.read (in, version);
 			super.setObject (5, savedData);
@@ -35,7 +35,7 @@ public class StatusBlock extends DataTable implements ScsiConstants, Streamable 
 		int savedStatus = super.getInt(5);
 		out.writeInt (savedStatus);
 		out.writeUTF (super.getString(5));
-		if  (savedStatus == 2) {
+		if  (savedStatus == STATUS_AVAILABLE) {
 			ScsiDeviceOptionFields savedData = (ScsiDeviceOptionFields) super.getObject (5);
 			savedData.write (out, version);
 		}

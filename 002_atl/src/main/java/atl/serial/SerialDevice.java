@@ -696,7 +696,7 @@ public class SerialDevice implements SerialConstants, BundleNames, SerialMessage
 
 					statusEvent.setRequestType("COMMAND_FIRMWARE_DOWNLOAD");
 					statusEvent.setDetail("serial.SerialService");
-					statusEvent.setStatus(1);
+					statusEvent.setStatus(CommandResult.STATUS_PENDING);
 					statusParams.setPercentComplete(percentComplete);
 					statusParams.setElapsedSecs(elapsedTime /1000);
 					statusParams.setEstimatedTotalSecs(timeToFirmwareDownload /1000);
@@ -858,7 +858,7 @@ public class SerialDevice implements SerialConstants, BundleNames, SerialMessage
 									/*************************/
 									statusEvent.setRequestType("COMMAND_FIRMWARE_DOWNLOAD");
 									statusEvent.setDetail("serial.SerialService");
-									statusEvent.setStatus(1);
+									statusEvent.setStatus(CommandResult.STATUS_PENDING);
 									statusParams.setPercentComplete(percentComplete);
 									statusParams.setElapsedSecs(elapsedTime /1000);
 									statusParams.setEstimatedTotalSecs(downloadTime /1000);

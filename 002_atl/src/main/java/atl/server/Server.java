@@ -188,7 +188,7 @@ public class Server implements Constants, BundleNames, ServerMessageKeys, EventK
 			exitServer();
 		}
 		// Runs only with a non-null library, since the null case has already exited.
-		this.library.changeTracking(0);
+		this.library.changeTracking(GenericData.START_TRACKING);
 		// Rebuild user defined commands
 		buildUserCommands();
 

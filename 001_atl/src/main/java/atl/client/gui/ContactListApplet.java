@@ -183,7 +183,7 @@ public class ContactListApplet extends MonitorApplet {
 
         // Responses with getResponseType() == -2 are dropped before the re-enable step at the end of this
         // method.
-        if (response.getResponseType() == -2)
+        if (response.getResponseType() == CommandResult.RESPONSE_CONNECTION_LOST)
             return;
 
 		// Only a ContactStartMonitorRequest answered with type "startMonitor" carries the contact list. Every other

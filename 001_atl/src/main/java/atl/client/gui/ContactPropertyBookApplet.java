@@ -67,7 +67,7 @@ public class ContactPropertyBookApplet extends MonitorApplet {
 
 		// Ignores getResponseType() == -2 responses and handles only "update"; a failed update shows an error
 		// dialog, and any other request type is only logged.
-		if (response.getResponseType() == -2) {
+		if (response.getResponseType() == CommandResult.RESPONSE_CONNECTION_LOST) {
             return;
         }
 		else if (cstmpStr.equals("update")) {

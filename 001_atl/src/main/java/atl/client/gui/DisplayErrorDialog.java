@@ -24,7 +24,7 @@ public final class DisplayErrorDialog
     private DisplayErrorDialog(Component c, String s, String title,
 			       boolean modal) {
         super(Util.findFrame(c), s, title, modal);
-        setDisplayPolicy(1);
+        setDisplayPolicy(DISPLAY_IN_TEXTAREA);
     }
     
     public static void display(Component c, String s,

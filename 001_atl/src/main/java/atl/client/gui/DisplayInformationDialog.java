@@ -99,6 +99,6 @@ public final class DisplayInformationDialog extends InformationDialog {
 
     private DisplayInformationDialog(Component c, String s, String title, boolean modal) {
 		super(Util.findFrame(c) , s, title, modal);
-		this.setDisplayPolicy(1);
+		this.setDisplayPolicy(DISPLAY_IN_TEXTAREA);
     }
 }

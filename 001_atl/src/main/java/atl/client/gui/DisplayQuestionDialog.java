@@ -31,7 +31,7 @@ public final class DisplayQuestionDialog
 			title, label, isModal );
 		// Only the OK and Cancel buttons remain visible.
 		resetButton.setVisible( false );
-		setDisplayPolicy( 1 );
+		setDisplayPolicy( DISPLAY_IN_TEXTAREA );
 	}
 
 	public static void askQuestion(

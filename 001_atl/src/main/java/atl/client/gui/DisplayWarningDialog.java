@@ -26,7 +26,7 @@ public final class DisplayWarningDialog
 	{
 		super( Util.findFrame( component ),
 			title, label, isModal );
-		setDisplayPolicy( 1 );
+		setDisplayPolicy( DISPLAY_IN_TEXTAREA );
 	}
 
 	public static void showWarning(

@@ -5,6 +5,7 @@ import atl.resources.BundleNames;
 import atl.scsi.ElementCollection;
 import atl.scsi.ElementStatus;
 import atl.scsi.DeviceDefinition.DeviceDefinitionData;
+import atl.scsi.ScsiConstants;
 import atl.server.service.library.LibraryInfo;
 import atl.util.Bug;
 import atl.util.ConfigTable;
@@ -71,22 +72,22 @@ public class ImportBinLayout implements BundleNames, atl.client.gui.LibraryInfo,
             //
             if (smContainer != null) {
                 deviceContainer = (DeviceDefinitionData)
-                    smContainer.getObject(6);
+                    smContainer.getObject(ScsiConstants.DATA_TYPE_DEVICE_DEF);
             }
 
             //
             // Does the smContainer contain the proper object data set?
             //
             if (smContainer != null &&
-                smContainer.getInt(3) ==
-                2) {
+                smContainer.getInt(ScsiConstants.DATA_TYPE_ELEMENT_MAP) ==
+                ScsiConstants.STATUS_AVAILABLE) {
 
                 //
                 // Retrieve the import bin element from the source vector
                 //
                 importBinElement = (ElementStatus)((ElementCollection)
                     smContainer.getObject(
-                        3)).
+                        ScsiConstants.DATA_TYPE_ELEMENT_MAP)).
                     getImport().
                     elementAt(binNumber);
             }

@@ -5,6 +5,7 @@ import atl.action.ActionContainer;
 import atl.command.UserCommandDefn;
 import atl.resources.ATLResources;
 import atl.resources.BundleNames;
+import atl.scsi.ScsiConstants;
 import atl.server.service.library.LibraryInfo;
 import atl.util.Bug;
 import atl.util.DataTable;
@@ -298,7 +299,7 @@ class LibActionsSection extends PropertySection
 	    return;
 	}
 
-	DataTable action = (ActionContainer) info.getObject(7);
+	DataTable action = (ActionContainer) info.getObject(ScsiConstants.DATA_TYPE_DEVICE_ACTIONS);
 	if (action == null) {
 	    return;
 	}

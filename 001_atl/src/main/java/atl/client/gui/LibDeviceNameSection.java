@@ -83,7 +83,7 @@ class LibDeviceNameSection extends PropertySection
          Container p = new Panel();
          GridBagLayout gbag = new GridBagLayout();
          p.setLayout( gbag );
-         ConfigTable props = ( DeviceDefinition.DeviceDefinitionData ) device.getObject( 6 );
+         ConfigTable props = ( DeviceDefinition.DeviceDefinitionData ) device.getObject( DATA_TYPE_DEVICE_DEF );
          Component value;
 
                                   // robot name:
@@ -125,9 +125,9 @@ class LibDeviceNameSection extends PropertySection
          
                                   // tape [drive] name(s)
 
-         if( device != null && device.getInt( 2 ) == 2 ) {
+         if( device != null && device.getInt( DATA_TYPE_MODE_SENSE_MAP ) == STATUS_AVAILABLE ) {
             ModeSenseMap icv =
-               ( ModeSenseMap ) device.getObject( 2 );
+               ( ModeSenseMap ) device.getObject( DATA_TYPE_MODE_SENSE_MAP );
             try {
                dataTransports = Integer.parseInt( icv.lookup( "NUM_DATA_TRANSPORTS" ) );
                // The current count is capped at the maximum so getDataTransportCount never reports
@@ -183,7 +183,7 @@ class LibDeviceNameSection extends PropertySection
                   tape = BNE.getLibrary().getDataTransport( i - 1 );
 
                   ConfigTable tapeProps =
-                     ( ConfigTable ) tape.getObject( 6 );
+                     ( ConfigTable ) tape.getObject( DATA_TYPE_DEVICE_DEF );
                   tapeFields.addElement(
                      new TextField( tapeProps.getValue( "SCSI_DEF_NAME" ),
                      20)

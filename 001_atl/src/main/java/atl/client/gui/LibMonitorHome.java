@@ -617,7 +617,7 @@ public class LibMonitorHome extends MonitorApplet implements Observer {
     String actionPerformed = responseObject.getRequestType();
      // This checks for the special application error code and return
      // immeadiately.
-    if ( responseObject.getResponseType() == -2 )
+    if ( responseObject.getResponseType() == CommandResult.RESPONSE_CONNECTION_LOST )
     {
       return;
     }
@@ -839,7 +839,7 @@ public class LibMonitorHome extends MonitorApplet implements Observer {
         {
           // For a firmware download, getStatus() == 1 marks a progress report. Otherwise a failed response
           // closes the dialog and reports the error, and a successful one reports completion.
-          if (responseObject.getStatus() == 1)
+          if (responseObject.getStatus() == CommandResult.STATUS_PENDING)
           {
             Bug.gui("Update the download status dialog - if one is displayed!");
              //  get download progress percent and update the status bar

@@ -7,6 +7,7 @@ import atl.comm.ClientDispatch;
 import atl.resources.ATLResources;
 import atl.resources.BundleNames;
 import atl.scsi.DeviceDefinition;
+import atl.scsi.ScsiConstants;
 import atl.scsi.ScsiDeviceOptionFields;
 import atl.server.service.library.LibraryDevice;
 import atl.server.service.library.LibraryInfo;
@@ -185,7 +186,7 @@ class LibPropertyBook extends PropertyBook
         if (configSection.getLibraryName().equals("")) {
             if (lcds != null) {
                 ld.putValue("NAME",
-                                   ((DeviceDefinition.DeviceDefinitionData)lcds.getObject(6)).getValue(
+                                   ((DeviceDefinition.DeviceDefinitionData)lcds.getObject(ScsiConstants.DATA_TYPE_DEVICE_DEF)).getValue(
                                    "SCSI_DEF_NAME"));
             }
             else
@@ -257,7 +258,7 @@ class LibPropertyBook extends PropertyBook
             // This loops once per element of library.getDataTransports(), and element 7 of each entry is cast to
             // jf.
             for (int i = 0; i < library.getDataTransports().size(); i++) {
-                arg.addActionContainer((ActionContainer)library.getDataTransport(i).getObject(7));
+                arg.addActionContainer((ActionContainer)library.getDataTransport(i).getObject(ScsiConstants.DATA_TYPE_DEVICE_ACTIONS));
 	    }
 	}
 
@@ -266,7 +267,7 @@ class LibPropertyBook extends PropertyBook
             // Action settings are sent only when lcds exists and its element 7 is non-null;
             // otherwise arg carries none.
             ActionContainer actionGen 
-                = (ActionContainer)lcds.getObject(7);
+                = (ActionContainer)lcds.getObject(ScsiConstants.DATA_TYPE_DEVICE_ACTIONS);
 	    if (actionGen != null) {
                 // Elements 0 and 1 of actionGen must be ActionDefn. Each is changed and then
                 // written back with setObject at the same index.

@@ -83,7 +83,7 @@ implements BundleNames{
     String requestType	= response.getRequestType();
 
     // Ignore responses with status -2.
-    if (response.getResponseType() == -2 ) {
+    if (response.getResponseType() == CommandResult.RESPONSE_CONNECTION_LOST ) {
       return;
     }
 

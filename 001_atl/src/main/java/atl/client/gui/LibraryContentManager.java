@@ -3,6 +3,7 @@ package atl.client.gui;
 import atl.resources.ATLResources;
 import atl.resources.BundleNames;
 import atl.scsi.DeviceDefinition;
+import atl.scsi.ScsiConstants;
 import atl.server.service.library.LibraryInfo;
 import atl.server.service.serial.FirmwareRequest;
 import atl.server.service.user.LibPref;
@@ -433,7 +434,7 @@ public class LibraryContentManager extends IconContentManager implements TablePr
 	    // Entry 6 of the device definition is read as the device type, as in
 	    // updatePhysicalViewURL.
 	    ConfigTable serialDeviceType =
-		    ((DeviceDefinition.DeviceDefinitionData)currentLibrary.getMediumChangerData().getObject(6));
+		    ((DeviceDefinition.DeviceDefinitionData)currentLibrary.getMediumChangerData().getObject(ScsiConstants.DATA_TYPE_DEVICE_DEF));
 
 	    String serialDevice = serialDeviceType.getValue("DEVICE_DEF_SERIAL");
 
@@ -955,7 +956,7 @@ public class LibraryContentManager extends IconContentManager implements TablePr
 
 	//Get the type of the library at this indexSelected
 	ConfigTable currentDeviceType =
-		(DeviceDefinition.DeviceDefinitionData)currentLibrary.getMediumChangerData().getObject(6);
+		(DeviceDefinition.DeviceDefinitionData)currentLibrary.getMediumChangerData().getObject(ScsiConstants.DATA_TYPE_DEVICE_DEF);
 
 	//Look up the physical view page of this device type
 	String physicalDevice =

@@ -3,6 +3,7 @@ package atl.client.gui;
 import atl.resources.ATLResources;
 import atl.resources.BundleNames;
 import atl.scsi.DeviceDefinition;
+import atl.scsi.ScsiConstants;
 import atl.server.service.library.LibraryInfo;
 import atl.util.Bug;
 
@@ -118,7 +119,7 @@ public class LibraryIconViewer
 		    String image_name = new String("../images/");
 				
 		    DeviceDefinition.DeviceDefinitionData library_device_attrs =
-			(DeviceDefinition.DeviceDefinitionData)resource.getMediumChangerData().getObject(6);
+			(DeviceDefinition.DeviceDefinitionData)resource.getMediumChangerData().getObject(ScsiConstants.DATA_TYPE_DEVICE_DEF);
 				
 		    // Resolve the name of the icon image
 		    image_name += library_device_attrs.getValue("DEVICE_DEF_VISUAL");

@@ -2,6 +2,7 @@ package atl.client.gui;
 
 import atl.scsi.ElementCollection;
 import atl.scsi.ElementStatus;
+import atl.scsi.ScsiConstants;
 import atl.util.Bug;
 import atl.util.ConfigTable;
 import atl.util.DataTable;
@@ -118,10 +119,10 @@ public class LibraryImagePanel extends PhysicalView {
     		if(applet.getLibrary().getAvailability()==0 &&
     		    (pipeData!=null)){
     
-    		    if(pipeData.getInt(3)==2){
+    		    if(pipeData.getInt(ScsiConstants.DATA_TYPE_ELEMENT_MAP)==ScsiConstants.STATUS_AVAILABLE){
 
     			//Load the chunks
-    			ElementCollection library=(ElementCollection)pipeData.getObject(3);
+    			ElementCollection library=(ElementCollection)pipeData.getObject(ScsiConstants.DATA_TYPE_ELEMENT_MAP);
     			ConfigTable owner=null;
     			int unitNum=0;
     

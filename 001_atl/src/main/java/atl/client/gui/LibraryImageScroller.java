@@ -2,6 +2,7 @@ package atl.client.gui;
 
 import atl.scsi.ElementCollection;
 import atl.scsi.ElementStatus;
+import atl.scsi.ScsiConstants;
 import atl.util.DataTable;
 
 import java.awt.Component;
@@ -166,9 +167,9 @@ public class LibraryImageScroller extends Scroller
 
     if(state.applet.getLibrary().getAvailability() == 0) {
 
-      if ( (libModel != null) && (libModel.getInt(3) == 2) ) {
+      if ( (libModel != null) && (libModel.getInt(ScsiConstants.DATA_TYPE_ELEMENT_MAP) == ScsiConstants.STATUS_AVAILABLE) ) {
 	  ElementCollection selectedChanger =
-		(ElementCollection)libModel.getObject(3);
+		(ElementCollection)libModel.getObject(ScsiConstants.DATA_TYPE_ELEMENT_MAP);
 	  // start by drawing the storage
 	  Object cellImage = null;
 	  int i = 0;

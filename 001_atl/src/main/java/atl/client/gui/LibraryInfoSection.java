@@ -173,9 +173,9 @@ class LibraryInfoSection extends PropertySection implements BundleNames, ScsiCon
 
         // Entry 1 is read only when its status is 2. Otherwise ERROR21 is logged and both product
         // fields get null text.
-        if(device.getInt(1)==2)
+        if(device.getInt(DATA_TYPE_INQUIRY)==STATUS_AVAILABLE)
         {
-          info = (Inquiry)device.getObject(1);
+          info = (Inquiry)device.getObject(DATA_TYPE_INQUIRY);
 
           setProductId(info.getValue("PRODUCT_ID"));
           setProductRevision(info.getValue("PRODUCT_REVISION"));
@@ -190,13 +190,13 @@ class LibraryInfoSection extends PropertySection implements BundleNames, ScsiCon
 
         // The toggles need both entry 2 and entry 6 with status 2. If either is missing, all four
         // toggle rows are silently left out.
-        if (device.getInt(2)==2)
+        if (device.getInt(DATA_TYPE_MODE_SENSE_MAP)==STATUS_AVAILABLE)
         {
-          if (device.getInt(6)==2)
+          if (device.getInt(DATA_TYPE_DEVICE_DEF)==STATUS_AVAILABLE)
           {
-            ConfigTable config = (DeviceDefinition.DeviceDefinitionData)device.getObject(6);
+            ConfigTable config = (DeviceDefinition.DeviceDefinitionData)device.getObject(DATA_TYPE_DEVICE_DEF);
             ModeSenseMap configuration = 
-                                   (ModeSenseMap)device.getObject(2);
+                                   (ModeSenseMap)device.getObject(DATA_TYPE_MODE_SENSE_MAP);
 
             if(config.getValue("MC_DEF_AUTO_CLEAN").equals("SUPPORTED"))
             {

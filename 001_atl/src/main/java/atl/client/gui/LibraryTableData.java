@@ -3,6 +3,7 @@ package atl.client.gui;
 import atl.resources.ATLResources;
 import atl.resources.BundleNames;
 import atl.scsi.Inquiry;
+import atl.scsi.ScsiConstants;
 import atl.server.service.contact.Contact;
 import atl.server.service.library.LibraryInfo;
 import atl.util.Bug;
@@ -54,7 +55,7 @@ public class LibraryTableData implements BundleNames {
 
 	    // Add library data
 	    ConfigTable lp = tmp.getPersistentData();
-	    Inquiry iqld = (Inquiry)tmp.getMediumChangerData().getObject(1);
+	    Inquiry iqld = (Inquiry)tmp.getMediumChangerData().getObject(ScsiConstants.DATA_TYPE_INQUIRY);
 
 	    // Columns 1 to 4 hold NAME, LOCATION, PRODUCT_ID and SERIAL_NUMBER. PRODUCT_ID is empty
 	    // when no object is returned.

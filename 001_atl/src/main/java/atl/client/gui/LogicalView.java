@@ -8,6 +8,7 @@ import atl.resources.ATLResources;
 import atl.scsi.ElementCollection;
 import atl.scsi.ElementStatus;
 import atl.scsi.DeviceDefinition.DeviceDefinitionData;
+import atl.scsi.ScsiConstants;
 import atl.server.service.library.LibraryInfo;
 import atl.util.Bug;
 import atl.util.DataTable;
@@ -171,7 +172,7 @@ public class LogicalView
 
             // If this is not the case, we most likely are still Busy,
             // so we should NOT update.
-            if (((library.getAvailability() == 0) && (elementMap != null)) && (elementMap.getInt(3) == 2))
+            if (((library.getAvailability() == 0) && (elementMap != null)) && (elementMap.getInt(ScsiConstants.DATA_TYPE_ELEMENT_MAP) == ScsiConstants.STATUS_AVAILABLE))
             {
 
                 libraryElement.setLibrary(library);
@@ -255,9 +256,9 @@ public class LogicalView
                         }
 
                         if (((library.getAvailability() == 0) && (elementMap != null)) &&
-                              (elementMap.getInt(3) == 2))
+                              (elementMap.getInt(ScsiConstants.DATA_TYPE_ELEMENT_MAP) == ScsiConstants.STATUS_AVAILABLE))
                         {
-                            ElementCollection library = (ElementCollection) elementMap.getObject(3);
+                            ElementCollection library = (ElementCollection) elementMap.getObject(ScsiConstants.DATA_TYPE_ELEMENT_MAP);
                             Vector v = null;
                             // The index was assigned in createLibraryView() from the node's position in its slot
                             // vector. It must still select the same entry: drive→getDrive, import/export→getImpExp, cleaning→getCleaning, storage→getStorage.
@@ -465,7 +466,7 @@ public class LogicalView
                     DataTable elementMap = library.getMediumChangerData();
 
                     if (((library.getAvailability() == 0) && (elementMap != null)) &&
-                          (elementMap.getInt(3) == 2))
+                          (elementMap.getInt(ScsiConstants.DATA_TYPE_ELEMENT_MAP) == ScsiConstants.STATUS_AVAILABLE))
                     {
 
                         // Only robot, import bin and PTM layouts are refreshed. Any other element type at top level is
@@ -549,16 +550,16 @@ public class LogicalView
         DataTable elementMap = library.getMediumChangerData();
         // A null map gives null attributes. They are only read inside the good-map branch, where
         // the map is non-null.
-        DeviceDefinitionData libraryAttributes = (elementMap != null) ? (DeviceDefinitionData) elementMap.getObject(6) : null;
+        DeviceDefinitionData libraryAttributes = (elementMap != null) ? (DeviceDefinitionData) elementMap.getObject(ScsiConstants.DATA_TYPE_DEVICE_DEF) : null;
         ViewDisplayTableLibraryLayout atf = new ViewDisplayTableLibraryLayout(
           library);
 
         libraryNode.setLayout(atf);
 
         if (((library.getAvailability() == 0) && (elementMap != null)) &&
-              (elementMap.getInt(3) == 2))
+              (elementMap.getInt(ScsiConstants.DATA_TYPE_ELEMENT_MAP) == ScsiConstants.STATUS_AVAILABLE))
         {
-            ElementCollection library = (ElementCollection) elementMap.getObject(3);
+            ElementCollection library = (ElementCollection) elementMap.getObject(ScsiConstants.DATA_TYPE_ELEMENT_MAP);
             LayoutItem ptnode = null;
             Vector v = null;
 
@@ -759,7 +760,7 @@ public class LogicalView
         String requestName = r.getRequestType();
 
         // Response sent back with bad status, just return.
-        if (r.getResponseType() == -2)
+        if (r.getResponseType() == CommandResult.RESPONSE_CONNECTION_LOST)
         {
             return;
         }

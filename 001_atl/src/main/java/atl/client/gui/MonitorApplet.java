@@ -121,7 +121,7 @@ implements Requestor, BundleNames
         (CommandResult) response;
 
         //  Handle errors here.
-        if (r.getResponseType() == -2)
+        if (r.getResponseType() == CommandResult.RESPONSE_CONNECTION_LOST)
         {
             DisplayWarningDialog.showWarning(this,
             ATLResources.getString("atl.resources.client.gui.WarningBundle",

@@ -4,6 +4,7 @@ import atl.resources.ATLResources;
 import atl.resources.BundleNames;
 import atl.scsi.ElementCollection;
 import atl.scsi.DeviceDefinition.DeviceDefinitionData;
+import atl.scsi.ScsiConstants;
 import atl.server.service.library.LibraryInfo;
 import atl.util.Bug;
 import atl.util.DataTable;
@@ -228,7 +229,7 @@ public abstract class PhysicalView
         // The library attributes must be read before the counts, because their SUPPORTED flags
         // decide which count parameters are read.
         library = applet.getLibrary();
-        libraryAttributes = (DeviceDefinitionData) library.getMediumChangerData().getObject(6);
+        libraryAttributes = (DeviceDefinitionData) library.getMediumChangerData().getObject(ScsiConstants.DATA_TYPE_DEVICE_DEF);
         observable = new ChangeNotifier();
         // These parameters are required: Integer.parseInt throws NumberFormatException when a
         // parameter is absent (null) or not a number.
@@ -595,9 +596,9 @@ public abstract class PhysicalView
 	// When getAvailability() is not 0, the views are cleared and the user is warned. When getAvailability() is 0 but the map
 	// is not valid, nothing changes until the next call.
 	if (applet.getLibrary().getAvailability() == 0 && libraryStatus != null &&
-	    libraryStatus.getInt(3) == 2) {
+	    libraryStatus.getInt(ScsiConstants.DATA_TYPE_ELEMENT_MAP) == ScsiConstants.STATUS_AVAILABLE) {
 	    // Proceed as normal
-	    elementMap = (ElementCollection) libraryStatus.getObject(3);
+	    elementMap = (ElementCollection) libraryStatus.getObject(ScsiConstants.DATA_TYPE_ELEMENT_MAP);
 
 	    // The element map is valid again, so a later busy state warns again
 	    busyWarningShown = false;
@@ -740,7 +741,7 @@ public abstract class PhysicalView
 	// Initialize the base image
 	libraryImageMap = new ViewDisplayTableLibraryLayout(library);
 
-	if (libraryStatus != null && libraryStatus.getInt(3) == 2) {
+	if (libraryStatus != null && libraryStatus.getInt(ScsiConstants.DATA_TYPE_ELEMENT_MAP) == ScsiConstants.STATUS_AVAILABLE) {
 	    ViewDisplayTableRobotLayout ibView;
 	    ViewDisplayTableDriveLayout lfView;
 	    ViewDisplayTableImportExportBinLayout kcView;
@@ -749,7 +750,7 @@ public abstract class PhysicalView
 	    ViewDisplayTablePassthruLayout lbView;
 	    ViewDisplayTableCleaningBinLayout hView;
 	    ElementCollection elementMap =
-		(ElementCollection) libraryStatus.getObject(3);
+		(ElementCollection) libraryStatus.getObject(ScsiConstants.DATA_TYPE_ELEMENT_MAP);
 	    Vector eVec;
 
 	    // Iterate through all the elements in the library and create elements and add them.

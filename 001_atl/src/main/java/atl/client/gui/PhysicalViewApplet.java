@@ -6,6 +6,7 @@ import atl.client.request.LibraryStartMonitorRequest;
 import atl.comm.CommandResult;
 import atl.resources.ATLResources;
 import atl.scsi.DeviceDefinition.DeviceDefinitionData;
+import atl.scsi.ScsiConstants;
 import atl.server.service.library.LibraryInfo;
 import atl.util.Bug;
 import atl.util.ConfigTable;
@@ -81,7 +82,7 @@ public class PhysicalViewApplet extends ViewApplet
     
     // Every image name below and the view class chosen later are derived from this one
     // configuration object.
-    ConfigTable config = ((DeviceDefinitionData)((LibraryInfo)Context.getProperty("Library")).getMediumChangerData().getObject(6));
+    ConfigTable config = ((DeviceDefinitionData)((LibraryInfo)Context.getProperty("Library")).getMediumChangerData().getObject(ScsiConstants.DATA_TYPE_DEVICE_DEF));
 
     try
     {
@@ -242,7 +243,7 @@ public class PhysicalViewApplet extends ViewApplet
 
     String resultId = aResult.getRequestType();
 
-    if(aResult.getResponseType()==-2)
+    if(aResult.getResponseType()==CommandResult.RESPONSE_CONNECTION_LOST)
     {
       return;
     }

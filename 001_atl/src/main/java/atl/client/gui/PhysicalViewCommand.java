@@ -3,6 +3,7 @@ package atl.client.gui;
 import atl.resources.ATLResources;
 import atl.resources.BundleNames;
 import atl.scsi.DeviceDefinition;
+import atl.scsi.ScsiConstants;
 import atl.server.service.library.LibraryInfo;
 import atl.util.Bug;
 import atl.util.ConfigTable;
@@ -42,7 +43,7 @@ public class PhysicalViewCommand implements BundleNames , Command
                                           ((LibraryInfo)Context.getProperty("Library"));
 
       ConfigTable config = 
-                                               (DeviceDefinition.DeviceDefinitionData)library.getMediumChangerData().getObject(6);
+                                               (DeviceDefinition.DeviceDefinitionData)library.getMediumChangerData().getObject(ScsiConstants.DATA_TYPE_DEVICE_DEF);
 
       // Unsupported libraries are only logged with ERROR47; the user sees no dialog.
       if (config.getValue("DEVICE_DEF_PHYSICAL").equals("NOT_SUPPORTED"))

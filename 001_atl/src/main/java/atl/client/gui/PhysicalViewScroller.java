@@ -2,6 +2,7 @@ package atl.client.gui;
 
 import atl.scsi.ElementCollection;
 import atl.scsi.ElementStatus;
+import atl.scsi.ScsiConstants;
 import atl.util.ConfigTable;
 import atl.util.DataTable;
 
@@ -128,8 +129,8 @@ public class PhysicalViewScroller extends ImageScroller {
     
         if(panel.applet.getLibrary().getAvailability()==0 &&
         		    (pipeData!=null)){   
-        			    if(pipeData.getInt(3)==2){
-        				    ElementCollection library=(ElementCollection)pipeData.getObject(3);
+        			    if(pipeData.getInt(ScsiConstants.DATA_TYPE_ELEMENT_MAP)==ScsiConstants.STATUS_AVAILABLE){
+        				    ElementCollection library=(ElementCollection)pipeData.getObject(ScsiConstants.DATA_TYPE_ELEMENT_MAP);
     
             			    //Load the robots
         			    Vector robot=library.getRobot();

@@ -2,6 +2,7 @@ package atl.client.gui;
 
 import atl.scsi.ElementCollection;
 import atl.scsi.ElementStatus;
+import atl.scsi.ScsiConstants;
 import atl.util.ConfigTable;
 import atl.util.DataTable;
 
@@ -183,8 +184,8 @@ public class RobotImageScroller extends Scroller {
 		// Cartridge icons are drawn only when both checks pass; otherwise only the base image
 		// shows.
 		if (display.applet.getLibrary().getAvailability() == 0) {
-			if ((info != null) && (info.getInt(3) == 2)) {
-				ElementCollection eS = (ElementCollection) info.getObject(3);
+			if ((info != null) && (info.getInt(ScsiConstants.DATA_TYPE_ELEMENT_MAP) == ScsiConstants.STATUS_AVAILABLE)) {
+				ElementCollection eS = (ElementCollection) info.getObject(ScsiConstants.DATA_TYPE_ELEMENT_MAP);
 				Vector elem = eS.getStorage();
 				// Element i is paired with rectangle i of display.binRects, so both vectors must share
 				// order and display.binRects must hold at least as many entries.

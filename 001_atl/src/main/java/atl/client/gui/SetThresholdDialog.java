@@ -6,6 +6,7 @@ import atl.action.ActionSet;
 import atl.command.UserCommandDefn;
 import atl.resources.ATLResources;
 import atl.resources.BundleNames;
+import atl.scsi.ScsiConstants;
 import atl.util.Bug;
 import atl.util.ThresholdConvertableString;
 import atl.util.ConfigTable;
@@ -87,8 +88,7 @@ public class SetThresholdDialog extends ButtonDialog implements BundleNames,
   private static final String NO_COMMAND_TEXT = 
     ATLResources.getString("atl.resources.command.CommandBundle", "NO_COMMAND");
   /**
-   * Table column indices, in the order fillThresholdTable builds each row. doReset writes columns
-   * 2 to 5 by literal number, so those must stay equal to these.
+   * Table column indices, in the order fillThresholdTable builds each row.
    */
   private static final int THRESHOLD_COLUMN = 2;
   private static final int EMAIL_COLUMN = 3;
@@ -368,17 +368,17 @@ public class SetThresholdDialog extends ButtonDialog implements BundleNames,
     thresholds = null;
     originalThresholds = null;
     ConfigTable device = 
-      (ConfigTable) values.getObject(6);
+      (ConfigTable) values.getObject(ScsiConstants.DATA_TYPE_DEVICE_DEF);
     deviceNameLabel.setText(device.getValue("SCSI_DEF_NAME"));
     deviceNameLabel.invalidate();
     deviceNameLabel.getParent().validate();
-    if(values.getInt(7) != 2) {
+    if(values.getInt(ScsiConstants.DATA_TYPE_DEVICE_ACTIONS) != ScsiConstants.STATUS_AVAILABLE) {
       Bug.error(ATLResources.getString("atl.resources.client.gui.ErrorBundle","ERROR49"));
       return;
     }
 
     thresholdSet = 
-      (ActionContainer) values.getObject(7);
+      (ActionContainer) values.getObject(ScsiConstants.DATA_TYPE_DEVICE_ACTIONS);
 
     if(thresholdSet != null)
       thresholds = 
@@ -574,18 +574,18 @@ public class SetThresholdDialog extends ButtonDialog implements BundleNames,
     ThresholdConvertableString originalValue = originalThreshold.getThresholdData();
     setFields(originalThreshold);
     Vector row = thresholdList.getTable().getRow(index);
-    row.setElementAt(originalValue.getThresholdValue(), 2);
+    row.setElementAt(originalValue.getThresholdValue(), THRESHOLD_COLUMN);
     if(originalThreshold.isEmailEnabled()) {
-      row.setElementAt(ON_TEXT, 3);
+      row.setElementAt(ON_TEXT, EMAIL_COLUMN);
     } else {
-      row.setElementAt(OFF_TEXT, 3);
+      row.setElementAt(OFF_TEXT, EMAIL_COLUMN);
     }
     if(originalThreshold.isCommandEnabled()) {
-      row.setElementAt(ON_TEXT, 4);
+      row.setElementAt(ON_TEXT, USER_DEFINED_COLUMN);
     } else {
-      row.setElementAt(OFF_TEXT, 4);
+      row.setElementAt(OFF_TEXT, USER_DEFINED_COLUMN);
     }
-    row.setElementAt(originalThreshold.getCommandTitle(), 5);
+    row.setElementAt(originalThreshold.getCommandTitle(), ACTION_COLUMN);
     thresholdList.getTable().replaceRow(row, index);
     currentValue.setThresholdValue(originalValue.getThresholdValue());
     currentThreshold.setEmailEnabled(originalThreshold.isEmailEnabled());

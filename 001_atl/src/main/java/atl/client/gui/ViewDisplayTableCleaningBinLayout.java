@@ -4,6 +4,7 @@ import atl.resources.ATLResources;
 import atl.resources.BundleNames;
 import atl.scsi.ElementCollection;
 import atl.scsi.ElementStatus;
+import atl.scsi.ScsiConstants;
 import atl.server.service.library.LibraryInfo;
 import atl.util.Bug;
 import atl.util.ConfigTable;
@@ -48,9 +49,9 @@ public class ViewDisplayTableCleaningBinLayout implements BundleNames,
             if (libStatus != null) {
                 // The bin is looked up only when getInt(3) returns 2. Any other result, or a null
                 // library or status, gives the placeholder rows.
-                if (libStatus.getInt(3) == 2) {
+                if (libStatus.getInt(ScsiConstants.DATA_TYPE_ELEMENT_MAP) == ScsiConstants.STATUS_AVAILABLE) {
                     Vector binList = ((ElementCollection)
-                            libStatus.getObject(3)).getCleaning();
+                            libStatus.getObject(ScsiConstants.DATA_TYPE_ELEMENT_MAP)).getCleaning();
                     // binNumber must be below the bin list size, or elementAt throws.
                     cleaningBin = (ElementStatus)binList.elementAt(binNumber);
                 }

@@ -2,6 +2,7 @@ package atl.client.gui;
 
 import atl.resources.ATLResources;
 import atl.resources.BundleNames;
+import atl.scsi.ScsiConstants;
 import atl.scsi.ScsiLogSenseMap;
 import atl.scsi.ElementCollection;
 import atl.scsi.DeviceDefaults;
@@ -79,11 +80,11 @@ public class ViewDisplayTableDriveLayout implements BundleNames, atl.client.gui.
             {
                 // getObject is read and cast only when getInt reports 2 for that slot; any other value leaves
                 // the local null. The device tree checks below follow the same rule.
-                if (tempTree.getInt(3) == 2)
+                if (tempTree.getInt(ScsiConstants.DATA_TYPE_ELEMENT_MAP) == ScsiConstants.STATUS_AVAILABLE)
                 {
                     // driveIndex picks from the drive vector here and is also passed to library.getDataTransport,
                     // so both must use the same numbering for the rows to describe one drive.
-                    driveTree = (ElementStatus)((ElementCollection)tempTree.getObject(3)).getDrive().elementAt(driveIndex);
+                    driveTree = (ElementStatus)((ElementCollection)tempTree.getObject(ScsiConstants.DATA_TYPE_ELEMENT_MAP)).getDrive().elementAt(driveIndex);
                 }   // end if the library has drive info
             }   // end if the current node is a drive tree
 
@@ -91,23 +92,23 @@ public class ViewDisplayTableDriveLayout implements BundleNames, atl.client.gui.
             DataTable tempDeviceTree = library.getDataTransport(driveIndex);
             if (tempDeviceTree != null)
             {
-                if (tempDeviceTree.getInt(2) == 2)
+                if (tempDeviceTree.getInt(ScsiConstants.DATA_TYPE_MODE_SENSE_MAP) == ScsiConstants.STATUS_AVAILABLE)
                 {
-                    rawDeviceInfo = (ModeSenseMap)tempDeviceTree.getObject(2);
+                    rawDeviceInfo = (ModeSenseMap)tempDeviceTree.getObject(ScsiConstants.DATA_TYPE_MODE_SENSE_MAP);
                 } // end if the device is a physical element
 
                 // get the log sense map
-                if (tempDeviceTree.getInt(4) == 2)
-                    logInfo = (ScsiLogSenseMap)tempDeviceTree.getObject(4);
+                if (tempDeviceTree.getInt(ScsiConstants.DATA_TYPE_LOG_SENSE) == ScsiConstants.STATUS_AVAILABLE)
+                    logInfo = (ScsiLogSenseMap)tempDeviceTree.getObject(ScsiConstants.DATA_TYPE_LOG_SENSE);
 
-                if (tempDeviceTree.getInt(1) == 2)
+                if (tempDeviceTree.getInt(ScsiConstants.DATA_TYPE_INQUIRY) == ScsiConstants.STATUS_AVAILABLE)
 				{
-                    vitalData = (ScsiInquiryFields)tempDeviceTree.getObject(1);
+                    vitalData = (ScsiInquiryFields)tempDeviceTree.getObject(ScsiConstants.DATA_TYPE_INQUIRY);
 				}
 
-                if (tempDeviceTree.getInt(6) == 2)
+                if (tempDeviceTree.getInt(ScsiConstants.DATA_TYPE_DEVICE_DEF) == ScsiConstants.STATUS_AVAILABLE)
 				{
-                    deviceData = (DeviceDefaults)tempDeviceTree.getObject(6);
+                    deviceData = (DeviceDefaults)tempDeviceTree.getObject(ScsiConstants.DATA_TYPE_DEVICE_DEF);
 				}
             }   // end if the device tree is not null
         }   // end if the library is not null

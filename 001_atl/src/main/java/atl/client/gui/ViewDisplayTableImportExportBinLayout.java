@@ -4,6 +4,7 @@ import atl.resources.ATLResources;
 import atl.resources.BundleNames;
 import atl.scsi.ElementCollection;
 import atl.scsi.ElementStatus;
+import atl.scsi.ScsiConstants;
 import atl.server.service.library.LibraryInfo;
 import atl.util.Bug;
 import atl.util.DataTable;
@@ -42,9 +43,9 @@ public class ViewDisplayTableImportExportBinLayout implements BundleNames, atl.c
 
       // Bin data is read only when status field 3 reports 2. Otherwise, or with no library, the
       // placeholder branch below is used.
-      if ((libStatus != null) && (libStatus.getInt(3) == 2))
+      if ((libStatus != null) && (libStatus.getInt(ScsiConstants.DATA_TYPE_ELEMENT_MAP) == ScsiConstants.STATUS_AVAILABLE))
       {
-        libSS = (ElementCollection) libStatus.getObject(3);
+        libSS = (ElementCollection) libStatus.getObject(ScsiConstants.DATA_TYPE_ELEMENT_MAP);
 
         // binIndex must be a valid position in the bin list.
         bin = (ElementStatus) libSS.getImpExp().elementAt(binIndex);

@@ -5,6 +5,7 @@ import atl.resources.BundleNames;
 import atl.scsi.Inquiry;
 import atl.scsi.DeviceDefinition.DeviceDefinitionData;
 import atl.scsi.ModeSenseMap;
+import atl.scsi.ScsiConstants;
 import atl.server.service.contact.Contact;
 import atl.server.service.library.LibraryInfo;
 import atl.util.Bug;
@@ -52,12 +53,12 @@ public class ViewDisplayTableLibraryLayout implements ViewDisplayTableLayout, Bu
 			// null and its rows fall back to placeholders further down.
 			DataTable cf = library.getMediumChangerData();
 			if(cf != null) {
-				if(cf.getInt(6) == 2)
-					changer_info = (DeviceDefinitionData)cf.getObject(6);
-				if(cf.getInt(1) == 2)
-					drive_info = (Inquiry)cf.getObject(1);
-				if(cf.getInt(2) == 2) 
-					config_pg = (ModeSenseMap)cf.getObject(2);
+				if(cf.getInt(ScsiConstants.DATA_TYPE_DEVICE_DEF) == ScsiConstants.STATUS_AVAILABLE)
+					changer_info = (DeviceDefinitionData)cf.getObject(ScsiConstants.DATA_TYPE_DEVICE_DEF);
+				if(cf.getInt(ScsiConstants.DATA_TYPE_INQUIRY) == ScsiConstants.STATUS_AVAILABLE)
+					drive_info = (Inquiry)cf.getObject(ScsiConstants.DATA_TYPE_INQUIRY);
+				if(cf.getInt(ScsiConstants.DATA_TYPE_MODE_SENSE_MAP) == ScsiConstants.STATUS_AVAILABLE) 
+					config_pg = (ModeSenseMap)cf.getObject(ScsiConstants.DATA_TYPE_MODE_SENSE_MAP);
 			}
 		}
 

@@ -4,6 +4,7 @@ import atl.resources.ATLResources;
 import atl.resources.BundleNames;
 import atl.scsi.ElementCollection;
 import atl.scsi.ElementStatus;
+import atl.scsi.ScsiConstants;
 import atl.server.service.library.LibraryInfo;
 import atl.util.Bug;
 import atl.util.DataTable;
@@ -42,9 +43,9 @@ public class ViewDisplayTablePassthruLayout implements BundleNames, atl.client.g
 
       // Data is read only when status field 3 reports 2. Otherwise, or with no library, the
       // placeholder branch is used.
-      if ((libStatus != null) && (libStatus.getInt(3) == 2))
+      if ((libStatus != null) && (libStatus.getInt(ScsiConstants.DATA_TYPE_ELEMENT_MAP) == ScsiConstants.STATUS_AVAILABLE))
       {
-        libSS = (ElementCollection) libStatus.getObject(3);
+        libSS = (ElementCollection) libStatus.getObject(ScsiConstants.DATA_TYPE_ELEMENT_MAP);
 
         // ptmIndex must be a valid position in the list from getPtm(), a different list from the one
         // the bin layout uses.

@@ -2,6 +2,7 @@ package atl.client.gui;
 
 import atl.resources.ATLResources;
 import atl.resources.BundleNames;
+import atl.scsi.ScsiConstants;
 import atl.scsi.ScsiLogSenseMap;
 import atl.scsi.ElementCollection;
 import atl.scsi.ElementStatus;
@@ -47,13 +48,13 @@ public class ViewDisplayTableRobotLayout
 			// null eS gives UNAVAILABLE rows.
 			DataTable info = library.getMediumChangerData();
 			if (info != null) {
-				lp = (DeviceDefinitionData) info.getObject(6);
+				lp = (DeviceDefinitionData) info.getObject(ScsiConstants.DATA_TYPE_DEVICE_DEF);
 			}
-			if ((info != null) && (info.getInt(3) == 2)) {
-				eS = (ElementCollection) info.getObject(3);
+			if ((info != null) && (info.getInt(ScsiConstants.DATA_TYPE_ELEMENT_MAP) == ScsiConstants.STATUS_AVAILABLE)) {
+				eS = (ElementCollection) info.getObject(ScsiConstants.DATA_TYPE_ELEMENT_MAP);
 			}
-			if ((info != null) && (info.getInt(4) == 2)) {
-				tp = (ScsiLogSenseMap) info.getObject(4);
+			if ((info != null) && (info.getInt(ScsiConstants.DATA_TYPE_LOG_SENSE) == ScsiConstants.STATUS_AVAILABLE)) {
+				tp = (ScsiLogSenseMap) info.getObject(ScsiConstants.DATA_TYPE_LOG_SENSE);
 			}
 		}
 

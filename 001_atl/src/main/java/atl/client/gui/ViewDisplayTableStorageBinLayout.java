@@ -4,6 +4,7 @@ import atl.resources.ATLResources;
 import atl.resources.BundleNames;
 import atl.scsi.ElementCollection;
 import atl.scsi.ElementStatus;
+import atl.scsi.ScsiConstants;
 import atl.server.service.library.LibraryInfo;
 import atl.util.Bug;
 import atl.util.ConfigTable;
@@ -45,11 +46,11 @@ public class ViewDisplayTableStorageBinLayout implements BundleNames, atl.client
 					{
 						// Storage bins are read only when getInt(3) returns 2; any other result leaves
 						// storageBin null and the placeholder rows are shown.
-						if( pipeData.getInt(3) == 2 )
+						if( pipeData.getInt(ScsiConstants.DATA_TYPE_ELEMENT_MAP) == ScsiConstants.STATUS_AVAILABLE )
 							{
 							// binIndex is a zero-based index into the vector from getStorage() and must be
 							// below its size, or elementAt throws.
-							storageBin = (ElementStatus)((ElementCollection)pipeData.getObject(3)).getStorage().elementAt(binIndex);
+							storageBin = (ElementStatus)((ElementCollection)pipeData.getObject(ScsiConstants.DATA_TYPE_ELEMENT_MAP)).getStorage().elementAt(binIndex);
 							}
 					}
 				

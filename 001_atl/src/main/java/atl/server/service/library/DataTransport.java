@@ -190,7 +190,7 @@ public class DataTransport implements Streamable, Indexable {
         
         // The key is stored as a string under "KEY" in persistentData. "42" gives 42. A missing or
         // non-numeric value gives -1, which is also the attribute's default.
-        int key = -1;
+        int key = NONE;
         try {
             key = Integer.parseInt(persistentData.getValue("KEY"));
         }

@@ -34,7 +34,7 @@ public class FirmwareFilename implements Streamable,Indexable
 	/**
 	 * Stays -1 until set; -1 is also what a failed string parse stores.
 	 */
-	private int objectId = -1;
+	private int objectId = NONE;
 
 	public int getIndex()
 	{
@@ -58,7 +58,7 @@ public class FirmwareFilename implements Streamable,Indexable
 
 		catch (NumberFormatException exception)
 		{
-			objectId = -1;
+			objectId = NONE;
 		}	
 	}
 

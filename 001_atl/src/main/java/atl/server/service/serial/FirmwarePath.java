@@ -109,7 +109,7 @@ public class FirmwarePath implements Streamable,Indexable
 		this.totalBytesToWrite = totalBytesToWrite;
 	}
 
-	private int objectId = -1;
+	private int objectId = NONE;
 
 	public int getIndex()
 	{
@@ -130,7 +130,7 @@ public class FirmwarePath implements Streamable,Indexable
 
 		catch (NumberFormatException exception)
 		{
-			objectId = -1;
+			objectId = NONE;
 		}	
 	}
 

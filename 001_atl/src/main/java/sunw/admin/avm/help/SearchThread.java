@@ -101,13 +101,13 @@ class SearchThread extends Thread implements AvmResourceNames {
     public void run() {
 
         // Bit 1: keyword index
-        if ((searchType & 1) > 0) {
+        if ((searchType & SEARCH_TYPE.KEYWORD_MASK) > 0) {
             // With searchType 3 both passes run, the index pass first.
             searchKeywordFile();
         }
 
         // Bit 2: HTML pages
-        if ((searchType & 2) > 0) {
+        if ((searchType & SEARCH_TYPE.FULLTEXT_MASK) > 0) {
             fetchURL();
         }
 

@@ -217,7 +217,7 @@ public class ContactService extends Service
 		//notify the listener that an entity has been created
 		Bug.service("Contact object created in database; notify observers");
 
-		((ObservableContact) (GenericData.getDataHandler(TOPIC))).changeTracking(2);
+		((ObservableContact) (GenericData.getDataHandler(TOPIC))).changeTracking(GenericData.TRACK_CHANGES);
 
 		args = new Object[] {contact.getName()};
 		generateEvent(ATLResources.
@@ -296,7 +296,7 @@ public class ContactService extends Service
 			    
 	    Bug.service("Contact object updated in database; notify observers");
 
-	    ((ObservableContact) (GenericData.getDataHandler(TOPIC))).changeTracking(2);
+	    ((ObservableContact) (GenericData.getDataHandler(TOPIC))).changeTracking(GenericData.TRACK_CHANGES);
 	    
 		    
 	    args = new Object[] {contact.getName()};
@@ -392,7 +392,7 @@ public class ContactService extends Service
 	    // The delete reply carries the id string, not the contact.
 	    response.setDeletedObjectKey(a.objectId);
 	    
-	    ((ObservableContact) (GenericData.getDataHandler(TOPIC))).changeTracking(2);
+	    ((ObservableContact) (GenericData.getDataHandler(TOPIC))).changeTracking(GenericData.TRACK_CHANGES);
 		
 	    args = new Object[] {contact.getName()};
 	    generateEvent(ATLResources.

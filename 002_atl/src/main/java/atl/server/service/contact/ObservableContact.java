@@ -42,7 +42,7 @@ public class ObservableContact extends GenericData {
      */
     public synchronized void changeTracking(int code) {
 	// do the business logic only if need do so
-	if (code == 2)
+	if (code == GenericData.TRACK_CHANGES)
 	    trackChanges();
 	else
 	    Bug.service("In ObservableContact.changeTracking do nothing for state: " + code);

@@ -89,7 +89,7 @@ public class LibraryDevice
      * object.  This object extends ConfigTable and can't convert the key to a number.
      */
     public int getIndex() {
-        int _key = -1;
+        int _key = NONE;
         String key = persistentData.getValue("KEY");
         try {
             // A missing or non-numeric KEY gives -1, the same value as the KEY default.

@@ -80,7 +80,7 @@ public class LibraryInfo
      * object which is a ConfigTable object and can't convert.
      */
     public int getIndex() {
-        int _id = -1;
+        int _id = NONE;
         String id = persistentData.getValue("KEY");
         try {
             // A missing or non-numeric KEY makes parseInt throw, so -1 is returned, the same value

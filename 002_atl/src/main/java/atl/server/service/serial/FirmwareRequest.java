@@ -23,7 +23,7 @@ public class FirmwareRequest implements Streamable, Indexable {
      */
     public FirmwareRequest() {
         // -1 marks a request tied to no object.
-        this.objectId = -1;
+        this.objectId = NONE;
         reset();
     }
     /**
@@ -67,7 +67,7 @@ public class FirmwareRequest implements Streamable, Indexable {
         try {
             objectId = Integer.parseInt(objectStr);
         } catch (NumberFormatException numberFormatException) {
-            objectId = -1;
+            objectId = NONE;
         }
     }
 

@@ -32,7 +32,7 @@ public class FirmwareStatus implements Streamable, Indexable {
     public FirmwareStatus() {
         // -1 marks a status tied to no object. reset leaves the ID as it is, so only this
         // constructor, the setters and read change it.
-        this.objectId = -1;
+        this.objectId = NONE;
         reset();
     }
 
@@ -115,7 +115,7 @@ public class FirmwareStatus implements Streamable, Indexable {
         try {
             objectId = Integer.parseInt(objectStr);
         } catch (NumberFormatException numberFormatException) {
-            objectId = -1;
+            objectId = NONE;
         }
     }
 

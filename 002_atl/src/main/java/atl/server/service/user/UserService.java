@@ -89,7 +89,7 @@ private void handleRetrieve (RequestMonitor mon) {
        response.setDetail ("user.UserService");
 
        KeyRecord fkey = new KeyRecord (
-	   		template.getClass().getName(), -1, mon.objectId);
+	   		template.getClass().getName(), KeyRecord.INDEX_NONE, mon.objectId);
 
        try {
 		       record = (UserPref) database.retrieve (fkey);
