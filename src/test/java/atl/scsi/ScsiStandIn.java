@@ -24,7 +24,7 @@ public class ScsiStandIn {
 	public static void install(Path dir) throws Exception {
 		Path etc = Files.createDirectories(dir.resolve("etc"));
 		for (String f : new String[] {"devices.def", "log_sense.def"})
-			Files.copy(Paths.get("002_atl/src/main/install/etc", f), etc.resolve(f), StandardCopyOption.REPLACE_EXISTING);
+			Files.copy(Paths.get("src/main/install/etc", f), etc.resolve(f), StandardCopyOption.REPLACE_EXISTING);
 		for (String model : new String[] {"MC_DEFAULT", "SA_DEFAULT", "tl100", "td20"})
 			for (String p : PROGRAMS)
 				copy("scsi_device_program", dir.resolve("sim/" + model + "/" + p));

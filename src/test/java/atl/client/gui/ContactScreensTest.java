@@ -28,7 +28,7 @@ class ContactScreensTest {
 	}
 
 	static ContactListApplet list(AppletHost host) throws Exception {
-		host.load(Path.of("001_atl/src/main/web/pages/admin/ContactList.html").toUri().toURL());
+		host.load(Path.of("src/main/web/pages/admin/ContactList.html").toUri().toURL());
 		return (ContactListApplet) host.getApplet();
 	}
 
@@ -52,7 +52,7 @@ class ContactScreensTest {
 		LibMonitorHomeTest.await(() -> list.getContactList() != null && list.getContactList().getContacts().size() == 2);
 
 		Context.setProperty("Contact", named(list.getContactList().getContacts(), "Ann"));
-		host.load(Path.of("001_atl/src/main/web/pages/admin/ContactPropertyBook.html").toUri().toURL());
+		host.load(Path.of("src/main/web/pages/admin/ContactPropertyBook.html").toUri().toURL());
 		LibMonitorHomeTest.await(() -> ((MonitorApplet) host.getApplet()).getServerConnection() != null);
 		PropertyDialogsTest.find(host, TextField.class).get(1).setText("555-0100");
 		PropertyDialogsTest.find(host, ContactPropertyBook.class).get(0).apply();

@@ -44,7 +44,7 @@ class LibMonitorHomeTest {
 		for (String p : params)
 			overrides.put(p.substring(0, p.indexOf('=')), p.substring(p.indexOf('=') + 1));
 		AppletHost host = new AppletHost(overrides);
-		host.load(Path.of("001_atl/src/main/web/pages/admin/LibMonitorHome.html").toUri().toURL());
+		host.load(Path.of("src/main/web/pages/admin/LibMonitorHome.html").toUri().toURL());
 		return host;
 	}
 

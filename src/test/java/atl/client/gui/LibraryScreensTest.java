@@ -60,7 +60,7 @@ class LibraryScreensTest {
 	@BeforeAll
 	static void openHome() throws Exception {
 		ScsiStandIn.install(dir);
-		Files.copy(Path.of("002_atl/src/main/install/etc/serial_interface.def"), dir.resolve("etc/serial_interface.def"));
+		Files.copy(Path.of("src/main/install/etc/serial_interface.def"), dir.resolve("etc/serial_interface.def"));
 		Files.writeString(dir.resolve("sim/_dev_changer0.state"), "tur=READY\ninquiry=0:0x08:1:0:0:0:2:0:0:2:0:0:0:0:0:0:0:ATL:TL100:1.0\n"
 				+ "mode=0x00:1:0x0e:1:0:0:0:0:0:3:0\nelement=SLOT:0x10:0:FULL:0x00:0x00:1:VOL001\nlog=0x3c:0x0001:100\nlog=0x3d:0x0001:7\n");
 		Files.createDirectories(dir.resolve("service_module/firmware"));
@@ -89,7 +89,7 @@ class LibraryScreensTest {
 
 	/** Opens the home page in the host, as a user going back to it does, and waits for its first library to be selected. */
 	static void reopenHome() throws Exception {
-		host.load(Path.of("001_atl/src/main/web/pages/admin/LibMonitorHome.html").toUri().toURL());
+		host.load(Path.of("src/main/web/pages/admin/LibMonitorHome.html").toUri().toURL());
 		LibMonitorHomeTest.await(() -> host.getApplet() instanceof LibMonitorHome && home != host.getApplet());
 		home = (LibMonitorHome) host.getApplet();
 		// the Selected menu then holds the library's commands

@@ -76,7 +76,7 @@ class ViewsTest {
 			public URL getDocumentBase() { return getCodeBase(); }
 			public URL getCodeBase() {
 				try {
-					return Path.of("001_atl/src/main/web/pages/").toUri().toURL();
+					return Path.of("src/main/web/pages/").toUri().toURL();
 				} catch (Exception e) {
 					throw new IllegalStateException(e);
 				}
@@ -109,7 +109,7 @@ class ViewsTest {
 	static PhysicalViewApplet tl100() throws Exception {
 		Map<String, String> page = new HashMap<>();
 		Matcher param = Pattern.compile("name=\"(\\w+)\" value=\"([^\"]*)\"")
-				.matcher(Files.readString(Path.of("001_atl/src/main/web/pages/admin/ATL_TL100.html")));
+				.matcher(Files.readString(Path.of("src/main/web/pages/admin/ATL_TL100.html")));
 		while (param.find())
 			page.put(param.group(1), param.group(2));
 		PhysicalViewApplet applet = new PhysicalViewApplet();

@@ -50,7 +50,7 @@ class SerialServiceTest {
 	@BeforeAll
 	static void start() throws Exception {
 		Files.createDirectories(inst.resolve("etc"));
-		Files.copy(Path.of("002_atl/src/main/install/etc/serial_interface.def"), inst.resolve("etc/serial_interface.def"));
+		Files.copy(Path.of("src/main/install/etc/serial_interface.def"), inst.resolve("etc/serial_interface.def"));
 		Path firmware = inst.resolve("service_module/firmware");
 		Files.createDirectories(firmware.resolve("sub"));
 		Files.writeString(firmware.resolve("fw.hex"), FIRMWARE);
