@@ -100,10 +100,10 @@ public class DateField extends TextField implements AvmResourceNames {
 	 * delete, backup, tab, enter (i.e., control keys).
 	 */
 	if (evt.isActionKey() ||
-	    keyCode == 8 ||
-	    keyCode == 127 ||
-	    keyCode == 9 ||
-	    keyCode == 10) {
+	    keyCode == KeyEvent.VK_BACK_SPACE ||
+	    keyCode == KeyEvent.VK_DELETE ||
+	    keyCode == KeyEvent.VK_TAB ||
+	    keyCode == KeyEvent.VK_ENTER) {
 	    super.processKeyEvent(evt);
 	    return;
 	}
