@@ -132,17 +132,17 @@ public class HelpSearch extends Applet implements AvmResourceNames {
     for (int i = 0; i < max; i++) {
       // For each list item, scan forward to the next item or the list end. The text between the
       // last anchor's start and end tags is taken as a file name, resolved against the code base.
-      if (((TagRef)tags.elementAt(i)).tag.id == 17 && !((TagRef)tags.elementAt(i)).isEnd) {
+      if (((TagRef)tags.elementAt(i)).tag.id == Tag.DD && !((TagRef)tags.elementAt(i)).isEnd) {
 	listTag = (TagRef)tags.elementAt(i);
 	file = null;
 	j = i+1;
-	while (j < max && ((TagRef)tags.elementAt(j)).tag.id != 17 &&
-	       ((TagRef)tags.elementAt(j)).tag.id != 21)
+	while (j < max && ((TagRef)tags.elementAt(j)).tag.id != Tag.DD &&
+	       ((TagRef)tags.elementAt(j)).tag.id != Tag.DL)
 	  {
 	    tagRef = (TagRef)tags.elementAt(j);
-	    if (tagRef.tag.id == 1 && !tagRef.isEnd)
+	    if (tagRef.tag.id == Tag.A && !tagRef.isEnd)
 	      tagA = tagRef;
-	    if (tagRef.tag.id == 1 && tagRef.isEnd)
+	    if (tagRef.tag.id == Tag.A && tagRef.isEnd)
 	      file = new String(doc.getText(), tagA.pos, tagRef.pos-tagA.pos);
 	    j++;
 	    // Stops at the last tag when the list is never closed.

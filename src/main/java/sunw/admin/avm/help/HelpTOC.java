@@ -362,30 +362,30 @@ public class HelpTOC extends Applet implements ActionListener,
 
 	for (int i = 0; i < numTags; i++) {
 
-	    if (((TagRef)tags.elementAt(i)).tag.id == 21 &&
+	    if (((TagRef)tags.elementAt(i)).tag.id == Tag.DL &&
 		 !((TagRef)tags.elementAt(i)).isEnd) {
 		if (parent != null)
 		    tocstack.addElement(parent);
-	    } else if (((TagRef)tags.elementAt(i)).tag.id == 21 &&
+	    } else if (((TagRef)tags.elementAt(i)).tag.id == Tag.DL &&
 		       ((TagRef)tags.elementAt(i)).isEnd) {
 		if (tocstack.size() > 0)
 		    tocstack.removeElement(tocstack.lastElement());
-	    } else if (((TagRef)tags.elementAt(i)).tag.id == 17 &&
+	    } else if (((TagRef)tags.elementAt(i)).tag.id == Tag.DD &&
 		       !((TagRef)tags.elementAt(i)).isEnd) {
 		name = ((TagRef)tags.elementAt(i)).getAttribute("name");
 		label = "";
 		href = null;
 
 		// Scans this item's tags up to the next list item or list tag, or the end of the tags.
-		for (int j = i+1; j < numTags && ((TagRef)tags.elementAt(j)).tag.id != 17 &&
-			 ((TagRef)tags.elementAt(j)).tag.id != 21; ) {
+		for (int j = i+1; j < numTags && ((TagRef)tags.elementAt(j)).tag.id != Tag.DD &&
+			 ((TagRef)tags.elementAt(j)).tag.id != Tag.DL; ) {
 		    TagRef tmp = (TagRef)tags.elementAt(j);
-		    if (tmp.tag.id == 1 && !tmp.isEnd) {
+		    if (tmp.tag.id == Tag.A && !tmp.isEnd) {
 			start = tmp;
 			name = tmp.getAttribute("name");
 			href = tmp.getAttribute("href");
 		    }
-		    if (tmp.tag.id == 1 && tmp.isEnd) {
+		    if (tmp.tag.id == Tag.A && tmp.isEnd) {
 			// The label is the document text from the opening anchor's position up to the closing
 			// anchor's position.
 			label = new String(doc.getText(), start.pos, 

@@ -300,7 +300,7 @@ implements AvmResourceNames
 	// Every parsed file gets a docfiles entry, even one without help tags.
 	docfiles.addElement(new DocFiles(file));
 	for (int $i = 0; $i < $s; $i++) {
-	    if (((TagRef)($v.elementAt($i))).tag.id == 77 // glossary
+	    if (((TagRef)($v.elementAt($i))).tag.id == Tag.GLOSSARY
 		&& !((TagRef)($v.elementAt($i))).isEnd) {
 		if (((TagRef)($v.elementAt($i))).getAttribute("term") == null) {
 		    Message.error("No term in glossary", ((TagRef)($v.elementAt($i))).line);
@@ -313,7 +313,7 @@ implements AvmResourceNames
 			// The glossary body runs up to the next tag with the glossary id. Text between tags
 			// and each tag's external form are joined, each followed by a newline. For example,
 			// previous.pos 10 and ref.pos 25 add 15 characters of text.
-			while ($j < $s && ((TagRef)($v.elementAt($j))).tag.id != 77) {
+			while ($j < $s && ((TagRef)($v.elementAt($j))).tag.id != Tag.GLOSSARY) {
 			    TagRef ref = ((TagRef)($v.elementAt($j)));
 			    if (previous.pos != ref.pos)
 				tempString = tempString.concat(new String(doc.text, previous.pos, ref.pos - previous.pos)).concat(new String("\n"));
@@ -339,7 +339,7 @@ implements AvmResourceNames
 			Message.error("Term in glossary is empty", ((TagRef)($v.elementAt($i))).line);
 		    }
 		}
-	    } else if (((TagRef)($v.elementAt($i))).tag.id == 78 // index
+	    } else if (((TagRef)($v.elementAt($i))).tag.id == Tag.INDEX
 		       && !((TagRef)($v.elementAt($i))).isEnd) {
 		if (((TagRef)($v.elementAt($i))).getAttribute("label") == null) {
 		    Message.error("Index with no label", ((TagRef)($v.elementAt($i))).line);
@@ -375,7 +375,7 @@ implements AvmResourceNames
 		    }
 		    idx.setParentString(((TagRef)($v.elementAt($i))).getAttribute("parent"));
 		}
-	    } else if (((TagRef)($v.elementAt($i))).tag.id == 79 // toc
+	    } else if (((TagRef)($v.elementAt($i))).tag.id == Tag.TOC
 		       && !((TagRef)($v.elementAt($i))).isEnd) {
 		if (((TagRef)($v.elementAt($i))).getAttribute("label") == null) {
 		    Message.error("Toc with no label", ((TagRef)($v.elementAt($i))).line);
@@ -432,7 +432,7 @@ implements AvmResourceNames
 			t.setSortkey(s);
 		    }
 		}
-	    } else if (((TagRef)($v.elementAt($i))).tag.id == 80 // object toc
+	    } else if (((TagRef)($v.elementAt($i))).tag.id == Tag.OBJECTTOC
 		       && !((TagRef)($v.elementAt($i))).isEnd) {
 		if (((TagRef)($v.elementAt($i))).getAttribute("label") == null) {
 		    Message.error("ObjectToc with no label", ((TagRef)($v.elementAt($i))).line);
@@ -467,7 +467,7 @@ implements AvmResourceNames
 			}
 		    }
 		}
-	    } else if (((TagRef)($v.elementAt($i))).tag.id == 82 // extension
+	    } else if (((TagRef)($v.elementAt($i))).tag.id == Tag.EXTENSION
 		       && !((TagRef)($v.elementAt($i))).isEnd) {
 		if (((TagRef)($v.elementAt($i))).getAttribute("label") == null) {
 		    Message.error("Extension with no label", ((TagRef)($v.elementAt($i))).line);
@@ -501,7 +501,7 @@ implements AvmResourceNames
 			}
 		    }
 		}
-	    } else if (((TagRef)($v.elementAt($i))).tag.id == 81 // related
+	    } else if (((TagRef)($v.elementAt($i))).tag.id == Tag.RELATED
 		       && !((TagRef)($v.elementAt($i))).isEnd) {
 		if (((TagRef)($v.elementAt($i))).getAttribute("label") == null) {
 		    Message.error("Related with no label", ((TagRef)($v.elementAt($i))).line);
@@ -550,7 +550,7 @@ implements AvmResourceNames
 			}
 		    }
 		}
-	    } else if (((TagRef)($v.elementAt($i))).tag.id == 83 // keyword
+	    } else if (((TagRef)($v.elementAt($i))).tag.id == Tag.KEYWORD
 		       && !((TagRef)($v.elementAt($i))).isEnd) {
 		if (((TagRef)($v.elementAt($i))).getAttribute("term") == null) {
 		    Message.error("Keyword with no term", ((TagRef)($v.elementAt($i))).line);
@@ -561,12 +561,12 @@ implements AvmResourceNames
 			k.setAnchor(((TagRef)($v.elementAt($i))).getAttribute("anchor"));
 		    keyword.addElement(k);
 		}
-	    } else if ((((TagRef)($v.elementAt($i))).tag.id == 29 // headings h1 .. h6
-			|| ((TagRef)($v.elementAt($i))).tag.id == 30
-			|| ((TagRef)($v.elementAt($i))).tag.id == 31
-			|| ((TagRef)($v.elementAt($i))).tag.id == 32
-			|| ((TagRef)($v.elementAt($i))).tag.id == 33
-			|| ((TagRef)($v.elementAt($i))).tag.id == 34)
+	    } else if ((((TagRef)($v.elementAt($i))).tag.id == Tag.H1
+			|| ((TagRef)($v.elementAt($i))).tag.id == Tag.H2
+			|| ((TagRef)($v.elementAt($i))).tag.id == Tag.H3
+			|| ((TagRef)($v.elementAt($i))).tag.id == Tag.H4
+			|| ((TagRef)($v.elementAt($i))).tag.id == Tag.H5
+			|| ((TagRef)($v.elementAt($i))).tag.id == Tag.H6)
 		       && !((TagRef)($v.elementAt($i))).isEnd) {
 		TagRef start = ((TagRef)($v.elementAt($i)));
 		int $j = $i + 1;
