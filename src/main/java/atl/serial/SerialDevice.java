@@ -929,14 +929,7 @@ public class SerialDevice implements SerialConstants, BundleNames, SerialMessage
 		{
 			try
 			{
-				if(bistream != null)
-				{
-					bistream.close();
-				}
-				else if(istream != null)
-				{
-					istream.close();
-				}
+				closeFirmwareFile(istream, bistream);
 			}
 			finally
 			{
@@ -1722,14 +1715,7 @@ public class SerialDevice implements SerialConstants, BundleNames, SerialMessage
 		{
 			try
 			{
-				if(bistream != null)
-				{
-					bistream.close();
-				}
-				else if(istream != null)
-				{
-					istream.close();
-				}
+				closeFirmwareFile(istream, bistream);
 			}
 			catch(IOException ioe)
 			{
@@ -2469,5 +2455,21 @@ public class SerialDevice implements SerialConstants, BundleNames, SerialMessage
 		}
 		text += "\n";
 		return(text);
+	}
+
+	/*
+	 * Closes a firmware file opened as istream and wrapped in bistream; the wrapper, when there
+	 * is one, closes the file with it.
+	 */
+	private static void closeFirmwareFile(FileInputStream istream, BufferedInputStream bistream) throws IOException
+	{
+		if(bistream != null)
+		{
+			bistream.close();
+		}
+		else if(istream != null)
+		{
+			istream.close();
+		}
 	}
 }
