@@ -384,7 +384,7 @@ implements AvmResourceNames
 		    if (((TagRef)($v.elementAt($i))).getAttribute("name") != null) {
 			String n = ((TagRef)($v.elementAt($i))).getAttribute("name");
 			// A named TOC entry is a node that others can name as parent. An unnamed entry links
-			// to this file.
+			// to its href, or else to this file.
 			t = new TOC(n, l, null);
 			toc.addElement(t);
 		    } else { // no name
@@ -392,9 +392,8 @@ implements AvmResourceNames
 			toc.addElement(t);
 			if (((TagRef)($v.elementAt($i))).getAttribute("href") != null) {
 			    if (((TagRef)($v.elementAt($i))).getAttribute("anchor") == null) {
-				((TagRef)($v.elementAt($i))).getAttribute("href");
 				String relativeHelpTopDir = "..";
-				String f = file;
+				String f = ((TagRef)($v.elementAt($i))).getAttribute("href");
 				// A leading help top directory in the path is replaced by "..".
 				// With helptopdir "docs", "docs/x/y.html" becomes "../x/y.html".
 				int helptop = f.startsWith(helptopdir + File.separator) ? 0 : -1;

@@ -78,8 +78,12 @@ class HelpTest {
 	@Test
 	void generatorLinksAPageNamedOnTheCommandLine(@TempDir Path dir) throws Exception {
 		Files.writeString(dir.resolve("drives.html"), DRIVES);
-		jmapidoc(dir, "drives.html");
-		assertTrue(Files.readString(dir.resolve("toc.html")).contains("<A HREF=\"drives.html\">Drives</A>"));
+		Files.writeString(dir.resolve("more.html"), "<HTML><BODY><JHELP-TOC LABEL=\"Tapes\" HREF=\"tapes.html\"></BODY></HTML>\n");
+		jmapidoc(dir, "drives.html", "more.html");
+		String toc = Files.readString(dir.resolve("toc.html"));
+		assertTrue(toc.contains("<A HREF=\"drives.html\">Drives</A>"), toc);
+		// An entry with an href links there, not to its own page.
+		assertTrue(toc.contains("<A HREF=\"tapes.html\">Tapes</A>"), toc);
 	}
 
 	@Test
