@@ -205,8 +205,8 @@ public abstract class ScsiDeviceBase implements ActionConstants, h, ScsiConstant
 		statusMessage = new String(); 
 		// availability: 0 = available, 1 = unavailable
 		if(availability == 1){
+			availability = 0; 
 			if(isAvailabilityTracked() || isUnavailableTracked()){
-				availability = 0; 
 				addAvailableAction(); 
 			} 
 		} 
@@ -1072,7 +1072,7 @@ public abstract class ScsiDeviceBase implements ActionConstants, h, ScsiConstant
 
 
 	/**
-	 * Checks only the first getEnabledCount() threshold actions. Every one that has a stored value gets its
+	 * Checks every threshold action. Every one that has a stored value gets its
 	 * current reading refreshed. Crossings are tested only while mayContinue holds. max limits how
 	 * many actions are tested, not how many cross. For example, with max 2 and three testable
 	 * actions, the third only gets its value refreshed.
@@ -1104,7 +1104,7 @@ public abstract class ScsiDeviceBase implements ActionConstants, h, ScsiConstant
 		int max = thresholdActions.size();
 		enabledCount = thresholdActions.getEnabledCount();
 
-		for(int i = 0 ; i < enabledCount ; i++){
+		for(int i = 0 ; i < max ; i++){
 
 			actionDef = thresholdActions.getAction(i);
 

@@ -1,5 +1,7 @@
 package atl.scsi;
 
+import atl.action.ActionDefn;
+import atl.action.ActionSet;
 import atl.event.Event;
 import atl.event.EventManager;
 
@@ -92,6 +94,21 @@ class MediumChangerCommandTest {
 		assertEquals("TD20", ((ScsiInquiryFields) state.getObject(1)).getValue("PRODUCT_ID"));
 		assertEquals("1", ((ModeSenseMap) state.getObject(2)).lookup("DATA_COMPRESSION_ENABLE"));
 		assertEquals("4", ((ScsiLogSenseMap) state.getObject(4)).lookupValue("Read errors corrected"));
+	}
+
+	@Test
+	void aThresholdEnabledAfterADisabledOneIsTested() throws Exception {
+		ScsiStandIn.state("/dev/ch4", LIBRARY + "log=0x3c:0x0002:9\nlog=0x3d:0x0001:7\n");
+		MediumChangerCommand changer = changer("/dev/ch4");
+		assertTrue(changer.determineDevice());
+		changer.buildThresholdActions();
+		ActionSet thresholds = (ActionSet) changer.getActions().getObject(2);
+		ActionDefn last = thresholds.getAction(thresholds.size() - 1);
+		last.getThresholdData().setThresholdValue("1");
+		last.setEmailEnabled(true);
+		thresholds.recount();
+		changer.getState();
+		assertTrue(changer.isThresholdCrossed());
 	}
 
 	@Test
