@@ -65,7 +65,7 @@ public class SerializableTree implements Serializable, TreeInterface {
   public void addNode( NodeInterface parentNode,
                        NodeInterface subNode )  {
     parentNode.addChild( subNode );
-    subNode.setTreePath( parentNode.getTreePath() + getSeperator() );
+    subNode.setTreePath( parentNode.getTreePath() + getSeperator() + subNode.nodeName() );
   }
 
   public void removeBranch( NodeInterface topNode ) {

@@ -126,10 +126,10 @@ public class Tree implements
 	 * Add a node to the parent node.
 	 */
 	public void addNode(NodeInterface parentNode, NodeInterface childNode) {	
-		// The child's path becomes the parent's path plus the separator. For example, "A.JAVA"
-		// with "." gives "A.JAVA.".
+		// The child's path becomes the parent's path, the separator and its name. For example,
+		// "APPS" under "A.JAVA" with "." gives "A.JAVA.APPS".
 		parentNode.addChild(childNode);
-    childNode.setTreePath(parentNode.getTreePath() + getSeperator());		
+    childNode.setTreePath(parentNode.getTreePath() + getSeperator() + childNode.nodeName());		
 	}
 
 	/**

@@ -113,7 +113,14 @@ class ArmTest {
 		tree.addNode(a, java);
 		tree.addNode(java, apps);
 		tree.addNode(a, lib);
-		assertEquals("A.", java.getTreePath());
+		assertEquals("A.JAVA.APPS", apps.getTreePath());
+		assertEquals("A.LIB", lib.getTreePath());
+		SerializableTree stored = new SerializableTree();
+		stored.setSeperator("/");
+		SerializableTreeNode root = new SerializableTreeNode("R"), leaf = new SerializableTreeNode("L");
+		root.setTreePath("R");
+		stored.addNode(root, leaf);
+		assertEquals("R/L", leaf.getTreePath());
 		String walk = "";
 		for (Enumeration e = a.elements(); e.hasMoreElements(); )
 			walk += e.nextElement() + " ";
