@@ -344,9 +344,8 @@ public class BrowserFolder implements BrowserNode, FolderNode, Expandable {
      * Removes all subnodes of this node
      */
     public void removeAllNodes() {
-	// Every child must be a BrowserItem, or the cast throws.
 	for (Enumeration e = elements(); e.hasMoreElements(); ) {
-	    BrowserItem item = (BrowserItem)e.nextElement();
+	    Node item = (Node)e.nextElement();
 	    item.setParent(null);
 	}
 	node.removeAllNodes();

@@ -139,6 +139,16 @@ class WidgetsTest {
 	}
 
 	@Test
+	void folderLetsGoOfASubfolderWhenEmptied() {
+		Browser browser = new Browser();
+		BrowserFolder top = new BrowserFolder(browser, "top"), sub = new BrowserFolder(browser, "sub");
+		top.append(sub);
+		top.removeAllNodes();
+		assertEquals(0, top.numChildren());
+		assertNull(sub.getParent());
+	}
+
+	@Test
 	void dateFieldStartsEmptyAndTakesALoneNumberForNoDayOrYear() {
 		DateField field = new DateField();
 		assertEquals("", field.getText());
