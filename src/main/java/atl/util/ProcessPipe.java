@@ -97,9 +97,8 @@ public class ProcessPipe extends Thread
 		// Synchronized so that whole lines are written one at a time to the shared stream.
 		try
 		{
-			// writeBytes keeps only the low byte of each char and adds no separator, so lines from
-			// readLine run together.
-			output.writeBytes(s);
+			// Each line keeps its separator, which readLine strips.
+			output.write((s + "\n").getBytes());
 		}
 		catch (IOException e1)
 		{

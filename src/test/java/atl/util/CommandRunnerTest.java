@@ -2,6 +2,8 @@ package atl.util;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import java.io.ByteArrayOutputStream;
+import java.io.DataOutputStream;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -37,6 +39,17 @@ class CommandRunnerTest {
 		assertTrue(assertTimeoutPreemptively(Duration.ofSeconds(20), () -> runner.execToBuffer(script.toString(), buffer)));
 		assertTrue(buffer.toString().startsWith("done\neeee"));
 		assertEquals(0, runner.getExitValue());
+	}
+
+	@Test
+	void pipeKeepsTheLinesApart() throws Exception {
+		File script = dir.resolve("lines").toFile();
+		Files.writeString(script.toPath(), "#!/bin/sh\necho one\necho two\n");
+		script.setExecutable(true);
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		assertTrue(new CommandRunner().startPipe(script.toString(), new DataOutputStream(bytes)));
+		assertTimeoutPreemptively(Duration.ofSeconds(20), () -> { while (bytes.size() < 8) Thread.sleep(50); });
+		assertEquals("one\ntwo\n", bytes.toString());
 	}
 
 	@Test
