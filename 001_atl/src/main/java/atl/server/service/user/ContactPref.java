@@ -25,16 +25,16 @@ public class ContactPref extends Preference {
 	/**
 	 * No fields of its own, so the stream layout is exactly Preference's.
 	 */
-	public void ƅ(DataInputStream inputStream, int version) throws IOException
+	public void read(DataInputStream inputStream, int version) throws IOException
 	{
-		Bug.Ϩ("In ContactPref readObject");
-		super.ƅ(inputStream, version);
+		Bug.service("In ContactPref readObject");
+		super.read(inputStream, version);
 	}
 
-	public void Ƅ(DataOutputStream outputStream, int version) throws IOException
+	public void write(DataOutputStream outputStream, int version) throws IOException
 	{
-		Bug.Ϩ("In ContactPref writeObject");
-		super.Ƅ(outputStream, version);
+		Bug.service("In ContactPref writeObject");
+		super.write(outputStream, version);
 	}
 
 }

@@ -26,16 +26,16 @@ public class EventPref extends Preference
 	/**
 	 * No fields of its own, so the stream layout is exactly Preference's.
 	 */
-	public void ƅ(DataInputStream inputStream, int version) throws IOException
+	public void read(DataInputStream inputStream, int version) throws IOException
 	{
-		Bug.Ϩ("In EventPref readObject");
-		super.ƅ(inputStream, version);
+		Bug.service("In EventPref readObject");
+		super.read(inputStream, version);
 	}
 
-	public void Ƅ(DataOutputStream outputStream, int version) throws IOException
+	public void write(DataOutputStream outputStream, int version) throws IOException
 	{
-		Bug.Ϩ("In EventPref writeObject");
-		super.Ƅ(outputStream, version);
+		Bug.service("In EventPref writeObject");
+		super.write(outputStream, version);
 	}
 
 }

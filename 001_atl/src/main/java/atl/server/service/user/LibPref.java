@@ -34,20 +34,20 @@ public class LibPref extends Preference {
 	}
 
 	/**
-	 * The base Preference fields come first, then the mode int; Ƅ writes the same order.
+	 * The base Preference fields come first, then the mode int; write writes the same order.
 	 */
-	public void ƅ(DataInputStream inputStream, int version) throws IOException
+	public void read(DataInputStream inputStream, int version) throws IOException
 	{
 
-		Bug.Ϩ("In LibPref readObject");
-		super.ƅ(inputStream, version);
+		Bug.service("In LibPref readObject");
+		super.read(inputStream, version);
 		mode = inputStream.readInt();
 	}
 
-	public void Ƅ(DataOutputStream outputStream, int version) throws IOException
+	public void write(DataOutputStream outputStream, int version) throws IOException
 	{
-		Bug.Ϩ("In LibPref writeObject");
-		super.Ƅ(outputStream, version);
+		Bug.service("In LibPref writeObject");
+		super.write(outputStream, version);
 		outputStream.writeInt(mode); 
 	}
 
