@@ -382,19 +382,10 @@ public class Marshal {
 			// A frame with a valid check value but an oversized body is read past, so the next
 			// header starts at the right place.
 			if (((messageId + tagLen + valueLen) == checkLen) && (tagLen >= 0) && (valueLen >= 0)) {
-				discardBytes(in, (long) tagLen + valueLen);
+				in.skipNBytes((long) tagLen + valueLen);
 			}
 		}
 		return ret;
-	}
-
-	private static void discardBytes(DataInputStream in, long count) throws IOException {
-		byte[] scratch = new byte[4096];
-		while (count > 0) {
-			int n = (int) Math.min(count, scratch.length);
-			in.readFully(scratch, 0, n);
-			count -= n;
-		}
 	}
 
 	/**
