@@ -883,15 +883,6 @@ public class SerialDevice implements SerialConstants, BundleNames, SerialMessage
 
 			bistream.close();
 			istream.close();
-
-			/******************************/
-			/* RESTORE COMMAND BIT RATE */
-			/******************************/
-			serialConfig.setBitRate(savedBitRate);
-			serialPortLocal.setTimeoutRx(savedRxTimeout);
-			serialPortLocal.setTimeoutTx(savedTxTimeout);
-			serialPortLocal.configure(serialConfig);
-			downloadRateSet = false;
 		}
 		catch(SecurityException se)
 		{
@@ -933,6 +924,9 @@ public class SerialDevice implements SerialConstants, BundleNames, SerialMessage
 			}
 			finally
 			{
+				/******************************/
+				/* RESTORE COMMAND BIT RATE */
+				/******************************/
 				if(downloadRateSet)
 				{
 					serialConfig.setBitRate(savedBitRate);
